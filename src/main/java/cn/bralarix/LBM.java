@@ -1,0 +1,652 @@
+package cn.bralarix;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.LocaleList;
+
+import cn.bralarix.entity.ConnectEntity;
+import cn.bralarix.entity.bigdata.BigDataStartEntity;
+import cn.bralarix.entity.info.DeviceInfoEntity;
+import cn.bralarix.entity.info.DeviceVersion;
+import cn.bralarix.entity.pipeline.PipelineEntity;
+import cn.bralarix.utils.AppU;
+import cn.bralarix.utils.BLog;
+
+import java.io.File;
+import java.util.Locale;
+
+public class LBM {
+    private final static String TAG = "LBM";
+
+    private static LBM instance = null;
+
+    //内部变量，不对用户提供访问权限
+    private Application mContext;
+    private String mPkgName; //包名
+    private String mConnectMac; //连接设备的MAC
+    private String mConnectName; //连接设备的名称
+    private BluetoothManager bluetoothManager;
+    private BluetoothAdapter mBluetoothAdapter;
+    private BluetoothAdapter.LeScanCallback mLeScanCallback;
+
+    public static final int PKG_SIZE = 20;
+
+    //调试开关
+    private boolean debug;
+
+    /**
+     * The instance is created lazily on first call, and all callers share it along with its
+     * connection fields.
+     */
+    public static LBM getManager(){
+        if(instance == null){
+            instance = new LBM();
+        }
+        return instance;
+    }
+
+
+    private LBM() {
+
+    }
+
+    /**
+     * This must run before any scan or connect call, because it creates the adapter and the scan
+     * callback those calls use. It always returns true.
+     */
+    public boolean init(Application context){
+        BLog.v(TAG,"init");
+
+        // Starting from "" rather than null lets replaceConnect and recovery call equals on it
+        // before any device is chosen.
+        mConnectMac = "";
+
+        mContext = context;
+        mPkgName = AppU.getPackageName(mContext);
+
+        initBleAdapter();
+
+        return true;
+    }
+
+    //获取连接状态
+    public int getConnectState(){
+        return ConnectEntity.getInstance().getState();
+    }
+
+    //获取连接的设备MAC
+    public String getConnectMac(){
+        return mConnectMac;
+    }
+
+    //获取连接的设备名
+    public String getConnectName(){
+        return mConnectName;
+    }
+
+    //重置设备
+    public void resetDevice(){
+        ConnectEntity.getInstance().resetDevice();
+    }
+
+    //断开连接
+    public void disConnectDevice(){
+        BLog.e(TAG,"disConnectDevice");
+        stopScan();
+        ConnectEntity.getInstance().sendDisconnectCMD();
+    }
+
+    //获取设备信息
+    public DeviceInfoEntity getDeviceInfo(){
+        return ConnectEntity.getInstance().getDeviceInfo();
+    }
+
+    public DeviceVersion getDeviceVersion(){
+        return ConnectEntity.getInstance().getDeviceVersion();
+    }
+
+    //获取设备连接流水数据
+    public PipelineEntity getPipelineInfo(){
+        return ConnectEntity.getInstance().getPipelineInfo();
+    }
+
+    //获取设备类型
+    public String getDeviceType(){
+        return ConnectEntity.getInstance().getType();
+    }
+
+    //切换设备，不断开当前连接，只重新扫描
+    public void replaceConnect(String mac){
+        mConnectMac = mac;
+        if(!mConnectMac.equals("")){
+            //刷新设备
+            mBluetoothAdapter.startLeScan(mLeScanCallback);
+        }
+    }
+
+    //调试输出开关
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    //连接设备并且有初始操作
+    public void addNewConnect(String mac){
+        BLog.e(TAG,"mConnectMac:"+mac);
+
+        // A null mac is ignored and leaves mConnectMac unchanged, so later equals calls on it stay
+        // valid.
+        if(mac == null){
+            return;
+        }
+
+        mConnectMac = mac;
+
+        if(ConnectEntity.getInstance().mAddress.equals(mConnectMac) || ConnectEntity.getInstance().mAddress.isEmpty()){
+            if(ConnectEntity.getInstance().getState() < 3) {
+                mBluetoothAdapter.startLeScan(mLeScanCallback);
+            }else{
+                ConnectEntity.getInstance().mNeedConnect = true;
+            }
+        }else{
+            //MAC与连接的MAC不一致，断开连接,并且重新扫描设备，添加新的连接
+            ConnectEntity.getInstance().disConnect();
+            mBluetoothAdapter.startLeScan(mLeScanCallback);
+        }
+    }
+
+    /**
+     * With deviceScan false, ConnectEntity.init connects directly with the given name, and no scan
+     * is needed. For the current address, only mNeedConnect is set, and no disconnect or scan
+     * happens.
+     */
+    public void addNewConnect(String mac, String name, boolean deviceScan){
+        BLog.v(TAG,"addNewConnect:"+mac);
+
+        if(mac == null){
+            return;
+        }
+
+        mConnectMac = mac;
+
+        if(!ConnectEntity.getInstance().mAddress.equals(mConnectMac)){
+            //MAC与连接的MAC不一致，断开连接
+            ConnectEntity.getInstance().disConnect();
+            if(deviceScan) {
+                //刷新设备
+                mBluetoothAdapter.startLeScan(mLeScanCallback);
+            }else{
+                ConnectEntity.getInstance().init(mContext,name,mConnectMac,mBluetoothAdapter);
+            }
+        }else{
+            ConnectEntity.getInstance().mNeedConnect = true;
+        }
+    }
+
+    /**
+     * Any running scan is stopped before a new one starts, so the same callback is never
+     * registered twice. An empty mConnectMac means no device was chosen, and nothing is scanned.
+     */
+    public void recovery(){
+        BLog.e(TAG,"recovery");
+        stopScan();
+        if(!mConnectMac.equals("")){
+            //刷新设备
+            mBluetoothAdapter.startLeScan(mLeScanCallback);
+        }
+    }
+
+    /**
+     * The null checks let this run before init, when neither the adapter nor the callback exists
+     * yet.
+     */
+    public void stopScan(){
+        if(mBluetoothAdapter != null && mLeScanCallback != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        }
+    }
+
+    public String getPkgName(){
+        return mPkgName;
+    }
+
+    private void initBleAdapter(){
+        bluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
+        mBluetoothAdapter = bluetoothManager.getAdapter();
+        // One callback instance is kept so that stopScan and the stop below can cancel the same
+        // scan that startLeScan began. Scan results for other addresses are only logged.
+        mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
+            @Override
+            public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
+                BLog.v(TAG,"onLeScan:<"+device.getAddress() + ">");
+
+                // Only the address stored in mConnectMac is accepted. The name and connection are
+                // taken from the first matching result, and the scan is stopped right after so
+                // init runs once per scan.
+                if(device.getAddress().equals(mConnectMac)){
+                    mConnectName = device.getName();
+                    YM.getManager().setConnectName(mConnectName);
+                    ConnectEntity.getInstance().init(mContext,mConnectName,mConnectMac,mBluetoothAdapter);
+                    mBluetoothAdapter.stopLeScan(mLeScanCallback);
+                }
+            }
+        };
+    }
+
+    //获取显示配置内容
+    public int getUIParam(byte type){
+        // Shared return codes for the device commands below: -2 when the connection state is under
+        // 8 (and, here, when the type is "A0"), -1 when bleVersion is "1.0", and 0 when the
+        // request has been handed to ConnectEntity. A 0 does not carry the device's answer.
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        // The string comparison used here is the same one every version check below relies on.
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+        if(ConnectEntity.getInstance().getType().equals("A0"))
+            return -2;
+
+        ConnectEntity.getInstance().getUIParam(type);
+        return 0;
+    }
+    //设置显示配置
+    public int setUIParam(byte type,int value){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().setUIParam(type,value);
+        return 0;
+    }
+
+    public int getDebugParam(byte type){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+        if(ConnectEntity.getInstance().getType().equals("A0"))
+            return -2;
+
+        ConnectEntity.getInstance().getDebugParam(type);
+        return 0;
+    }
+
+    /**
+     * As with setUIParam, type "A0" is not rejected here, while getDebugParam rejects it.
+     */
+    public int setDebugParam(byte type,int value){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().setDebugParam(type,value);
+        return 0;
+    }
+
+    //获取同步词条的数量
+    public int getSyncWordNum(int wordLib){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().getSyncWordNum(wordLib);
+        return 0;
+    }
+
+    //同步历史
+    public int syncHistory(int wordLib){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().SyncWordData(wordLib);
+        return 0;
+    }
+
+    //获取WIFI列表
+    public int getSSIDList(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().getSSIDList();
+        return 0;
+    }
+
+    //请求WIFI扫描
+    public int scanSSID(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().scanSSID();
+        return 0;
+    }
+
+    public int reGetDeviceVersion(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().reGetDeviceVersion();
+        return 0;
+    }
+
+    //1.停止OTA
+    public void stopOTA(){
+        // This has no state check, so it can also clear pending OTA messages and stop the file
+        // post after the link drops.
+        ConnectEntity.getInstance().removeOTAMsg();
+        PostBigDataManager.getManager().stop();
+    }
+    //2.获取指定文件版本号
+    public int getFileVersion(String type){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().getFileVersion(type);
+        return 0;
+    }
+
+    //3.0 请求OTA开始
+    public int otaStart(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().otaStart();
+        return 0;
+    }
+
+    //3.1 请求APP OTA开始
+    public int otaAppStart(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().otaAppStart();
+        return 0;
+    }
+
+    //4.设置文件传输状态（开始传输）
+    public int otaTransferFileStart(byte type){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().otaTransferFileStart(type);
+        return 0;
+    }
+
+    //5.设置文件传输状态（停止传输）
+    public int otaTransferFileEnd(byte type){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().otaTransferFileEnd(type);
+        return 0;
+    }
+
+    //6.0 请求OTA结束
+    public int otaEnd(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().otaEnd();
+        return 0;
+    }
+
+    //6.1 请求APP OTA结束
+    public int otaAppEnd(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().otaAppEnd();
+        return 0;
+    }
+
+    //Post一个文件
+    public int postFile(File file){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        PostBigDataManager.getManager().postFile(file);
+
+        return 0;
+    }
+
+    public int getCurrPipeline(){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().getCurrPipeline();
+        return 0;
+    }
+
+    public int switchPipeline(int index,boolean makeDefault,boolean en,boolean de){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().switchPipeline(index,makeDefault,en,de);
+        return 0;
+    }
+
+    public int makePipelineEnable(int index,boolean enable){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().makePipelineEnable(index,enable);
+        return 0;
+    }
+
+    public int setCountryCode(short code){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().setCountryCode(code);
+        return 0;
+    }
+
+    public int setBrandCode(byte code){
+        if(ConnectEntity.getInstance().getState() < 8){
+            return -2;
+        }
+
+        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+            return -1;
+        }
+
+        ConnectEntity.getInstance().setBrandCode(code);
+        return 0;
+    }
+
+    /**
+     * This is sent with no state or version check, and it always reports true.
+     */
+    public boolean setLanguage(byte language){
+
+        ConnectEntity.getInstance().setLanguage(language);
+        return true;
+    }
+
+    /**
+     * These boolean variants only check for state 8 or above. They return false instead of -2 and
+     * do not check bleVersion.
+     */
+    public boolean testAudio(){
+        if(ConnectEntity.getInstance().getState() >= 8){
+            ConnectEntity.getInstance().testAudio();
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    public boolean testSensor(){
+        if(ConnectEntity.getInstance().getState() >= 8){
+            ConnectEntity.getInstance().testSensor();
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    public boolean getWlanParam(){
+        if(ConnectEntity.getInstance().getState() >= 8){
+            ConnectEntity.getInstance().getWlanParam();
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    public boolean getWlanStatus(){
+        if(ConnectEntity.getInstance().getState() >= 8){
+            ConnectEntity.getInstance().getWlanStatus();
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    public boolean setWlan(String ssid, String pwd){
+        if(ConnectEntity.getInstance().getState() >= 8){
+            ConnectEntity.getInstance().setWlan(ssid,pwd);
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    /*ConnectEntity的大数据*/
+    public boolean writeBigDataStart(BigDataStartEntity bigDataStartEntity){
+        return ConnectEntity.getInstance().writeBigDataStart(bigDataStartEntity);
+    }
+    public boolean postBigDataPkg(byte[] data){
+        return ConnectEntity.getInstance().postBigDataPkg(data);
+    }
+
+    public boolean writeBigDataGroupCheck(int txId){
+        return ConnectEntity.getInstance().writeBigDataGroupCheck(txId);
+    }
+
+    public boolean writeBigDataGroupEnd(){
+        return ConnectEntity.getInstance().writeBigDataGroupEnd();
+    }
+    public boolean writeBigDataEnd(){
+        return ConnectEntity.getInstance().writeBigDataEnd();
+    }
+
+    //获取系统国家代码
+    private String getSycCountry() {
+        String sysCountry = null;
+        // LocaleList exists only from API 24 (N). Its first entry is the top user preference.
+        // Older releases fall back to the single default locale.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            LocaleList localeList = LocaleList.getDefault();
+            Locale locale = localeList.get(0);
+            sysCountry = locale.getCountry();
+        } else {
+            sysCountry = Locale.getDefault().getCountry();
+        }
+        return sysCountry;
+    }
+}

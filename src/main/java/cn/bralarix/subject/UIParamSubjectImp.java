@@ -1,0 +1,38 @@
+package cn.bralarix.subject;
+
+import cn.bralarix.observer.UIParamListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UIParamSubjectImp implements UIParamSubject{
+
+    private List<UIParamListener> mObservers = new ArrayList<>();
+
+    @Override
+    public void attach(UIParamListener uiParamListener) {
+        // Null is accepted here but makes both notify methods throw.
+        mObservers.add(uiParamListener);
+    }
+
+    @Override
+    public void detach(UIParamListener uiParamListener) {
+        mObservers.remove(uiParamListener);
+    }
+
+    @Override
+    public void notifyValue(byte index,int value) {
+        for (UIParamListener debugObserver : mObservers) {
+            debugObserver.getUIParamValue(index,value);
+        }
+    }
+
+    @Override
+    public void notifyIsSetOk(byte index, boolean value) {
+        for (UIParamListener debugObserver : mObservers) {
+            // Detaching from this callback can throw ConcurrentModificationException or skip a
+            // listener.
+            debugObserver.setUIParamValue(index,value);
+        }
+    }
+}

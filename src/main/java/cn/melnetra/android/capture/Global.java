@@ -1,0 +1,6 @@
+package cn.melnetra.android.capture;
+
+class Global {
+
+    public static PhotoSelectActivity mPhotoSelectActivity;
+}

@@ -1,0 +1,16 @@
+package cn.melnetra.android.capture.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AfterPermissionGranted {
+
+      /**
+       * @return the request code associated with this permission request.
+       */
+      int value();
+}

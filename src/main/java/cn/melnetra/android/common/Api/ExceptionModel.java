@@ -1,0 +1,4 @@
+package cn.melnetra.android.common.Api;
+
+public class ExceptionModel {
+}

@@ -1,0 +1,46 @@
+package cn.melnetra.android.common.model;
+
+import cn.melnetra.android.common.model.entity.Guardian;
+import cn.melnetra.android.common.model.entity.Student;
+import cn.melnetra.android.common.model.entity.Teacher;
+import cn.melnetra.android.common.model.entity.Token;
+import cn.melnetra.android.common.model.rest.UserService;
+
+import retrofit.Callback;
+
+public class UserModel {
+
+    public static String PLATFORM_ANDROID = "ANDROID";
+
+    public void getStudentInfo(Callback<Student> callback) {
+        Api.getRestAdapter().create(UserService.class).getStudentInfo(callback);
+    }
+
+    public void queryStudentInfo(String name, Callback<Student> callback) {
+        Api.getRestAdapter().create(UserService.class).queryStudentInfo(name, callback);
+    }
+
+    public void sendCode(String phone, String type, Callback<Boolean> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).getCapthca(phone, type, callback);
+    }
+
+    public void guardianLogin(String phone, String curtain, String type, Callback<Token> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).guardianLogin(phone, curtain, type, PLATFORM_ANDROID, callback);
+    }
+
+    public void bindStudent(int studentId, String curtain, Callback<Guardian> callback) {
+        Api.getRestAdapter().create(UserService.class).bindStudent(studentId, curtain, callback);
+    }
+
+    public void getGuardianInfo(Callback<Guardian> callback) {
+        Api.getRestAdapter().create(UserService.class).getGuardianInfo(callback);
+    }
+
+    public void teacherLogin(String phone, String curtain, String type, Callback<Token> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).teacherLogin(phone, curtain, type, PLATFORM_ANDROID, callback);
+    }
+
+    public void getTeacherInfo(Callback<Teacher> callback) {
+        Api.getRestAdapter().create(UserService.class).getTeacherInfo(callback);
+    }
+}

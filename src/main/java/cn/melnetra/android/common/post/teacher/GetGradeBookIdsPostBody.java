@@ -1,0 +1,14 @@
+package cn.melnetra.android.common.post.teacher;
+
+import android.content.Context;
+
+import cn.melnetra.android.common.Api.BasePostBody;
+
+public class GetGradeBookIdsPostBody extends BasePostBody {
+    /**
+     * Adds no fields of its own beyond those of BasePostBody.
+     */
+    public GetGradeBookIdsPostBody(Context context){
+        super(context);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.melnetra.android.teacher.Imodel;
+
+public interface IGetNoreviseModel extends BaseModel {
+    /**
+     * Has the same parameter list as getHasRevisedStudents and getRevisingStudents.
+     */
+    void getNoReviseStudents(String taskId,int classId,int page,int pageSize);
+}

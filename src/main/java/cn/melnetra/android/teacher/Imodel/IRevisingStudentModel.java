@@ -1,0 +1,9 @@
+package cn.melnetra.android.teacher.Imodel;
+
+public interface IRevisingStudentModel extends BaseModel {
+    /**
+     * Has the same parameters as the has-revised and no-revise student queries.
+     */
+    void getRevisingStudents(String taskId,int classId,int page,int pageSize);
+
+}

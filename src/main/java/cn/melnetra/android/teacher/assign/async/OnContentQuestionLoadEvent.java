@@ -1,0 +1,37 @@
+package cn.melnetra.android.teacher.assign.async;
+
+import cn.melnetra.android.common.model.entity.BookContent;
+import cn.melnetra.android.common.model.entity.Question;
+
+import java.util.List;
+
+/**
+ * Loaded result for one content id, holding both the book contents and the questions.
+ */
+public class OnContentQuestionLoadEvent {
+
+    private List<BookContent> remoteResult;
+    private List<Question> result;
+    int contentId;
+
+    public OnContentQuestionLoadEvent(int contentId, List<BookContent> remoteResult, List<Question> result) {
+        this.contentId = contentId;
+        this.remoteResult = remoteResult;
+        this.result = result;
+    }
+
+    public int getContentId() {
+        return contentId;
+    }
+
+    /**
+     * Returns the book content list, not the questions. Use getResult for those.
+     */
+    public List<BookContent> getQuestion() {
+        return remoteResult;
+    }
+
+    public List<Question> getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,66 @@
+package cn.melnetra.android.teacher.assign.holder;
+
+import cn.melnetra.android.common.model.entity.BookContent;
+import cn.melnetra.android.common.model.entity.BookContentQuestion;
+import cn.melnetra.android.common.model.entity.SubQuestion;
+
+/**
+ * One row of a book question list. type decides which of the other fields the constructor fills.
+ */
+public class BookQuestionItem {
+    public QuestionListContentType type;// 元素类型
+    public int contentId = 0;// 节点数字
+    public int bookId = 0;// 书籍数字
+    public int questionId = 0;// 问题数字
+    /**
+     * Stays 1 for CONTENT rows, which never set it.
+     */
+    public int questionCount = 1;// 子试题数量
+    public int subQuestionIndex = 0;// 子试题下标
+    public String content;// 显示元素
+    public String number;// 显示元素
+    public int page;// 页码
+
+    // 通过子试题补全内容
+    public BookQuestionItem(int bookId, int contentId, BookContentQuestion questionMap, int subQuestionIndex) {
+        // subQuestionIndex must be a valid index into getSubQuestions(), or get() throws.
+        this.type = QuestionListContentType.MULTI_QUESTION_SUB;// 子试题
+        this.bookId = bookId;
+        this.contentId = contentId;
+        this.questionId = questionMap.getQuestionId();
+        this.questionCount = questionMap.getQuestion().getSubCount();
+        this.subQuestionIndex = subQuestionIndex;
+        this.content = ((SubQuestion) questionMap.getQuestion().getSubQuestions().get(subQuestionIndex)).getBody();
+        this.number = ((SubQuestion) questionMap.getQuestion().getSubQuestions().get(subQuestionIndex)).getNumber();
+        this.page = questionMap.getPage();
+    }
+
+    // 通过大题部分构造内容
+    public BookQuestionItem(int bookId, int contentId, BookContentQuestion questionMap, boolean isSingle) {
+        // A single question takes its body from sub-question 0, so it needs at least one
+        // sub-question. A header takes the parent question's body.
+        if (isSingle) {
+            this.type = QuestionListContentType.SINGLE_QUESTION;
+            this.content = ((SubQuestion) questionMap.getQuestion().getSubQuestions().get(0)).getBody();
+        } else {
+            this.type = QuestionListContentType.MULTI_QUESTION_HEADER;
+            this.content = questionMap.getQuestion().getBody();
+        }
+        this.bookId = bookId;
+        this.contentId = contentId;
+        this.questionCount = questionMap.getQuestion().getSubCount();
+        this.questionId = questionMap.getQuestionId();
+        this.number = questionMap.getNumber();
+        this.page = questionMap.getPage();
+    }
+
+    // 构造内容
+    public BookQuestionItem(int bookId, BookContent content) {
+        // CONTENT rows keep questionId 0, subQuestionIndex 0 and a null number.
+        this.type = QuestionListContentType.CONTENT;
+        this.bookId = bookId;
+        this.contentId = content.getId();
+        this.content = content.getTitle();
+        this.page = content.getPage();
+    }
+}

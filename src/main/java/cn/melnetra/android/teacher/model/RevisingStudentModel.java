@@ -1,0 +1,73 @@
+package cn.melnetra.android.teacher.model;
+
+import android.content.Context;
+
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.bean.StudentWrongBean;
+import cn.melnetra.android.common.post.teacher.GetRevisingStudentsPostBody;
+import cn.melnetra.android.common.util.SharedPrefsUtils;
+import cn.melnetra.android.common.util.Util;
+import cn.melnetra.android.teacher.Imodel.IRevisingStudentModel;
+import cn.melnetra.android.teacher.listener.ConenectionListener;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Fetches one page of students for a task and question and passes them to the listener on the main
+ * thread.
+ */
+public class RevisingStudentModel implements IRevisingStudentModel {
+    private ConenectionListener listener;
+    private Context context;
+
+    public RevisingStudentModel(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Call this before getRevisingStudents. The callbacks use the listener without a null check.
+     */
+    @Override
+    public void setListener(ConenectionListener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void getRevisingStudents(String taskId, int page, int pageSize,int questionId) {
+        // Returned with the list so the listener knows which page, task and question it answers.
+        final GetRevisingStudentsPostBody body = new GetRevisingStudentsPostBody(context,taskId,page,pageSize,questionId);
+        Map<String, String> map = Util.parseBody(body);
+        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"T_TOKEN"))
+                .create(TeacherService.class).getRevisingStudents(map)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<StudentWrongBean>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failure with no context, no error or no message is dropped. In that
+                        // case the listener hears nothing for this request.
+                        if (context!=null&&e!=null&&e.getMessage()!=null)
+                            listener.onFail(context, e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(List<StudentWrongBean> bean) {
+                        listener.onSuccess(bean, body);
+                    }
+                });
+    }
+
+
+
+
+}

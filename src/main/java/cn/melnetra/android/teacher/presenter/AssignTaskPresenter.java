@@ -1,0 +1,108 @@
+package cn.melnetra.android.teacher.presenter;
+
+import android.content.Context;
+
+import cn.melnetra.android.common.Api.BasePostBody;
+import cn.melnetra.android.common.post.teacher.AssignTaskPostBody;
+import cn.melnetra.android.common.post.teacher.AssignTaskToOtherPostBody;
+import cn.melnetra.android.common.post.teacher.GetClassGroupsPostBody;
+import cn.melnetra.android.common.post.teacher.GetTeacherClassPostBody;
+import cn.melnetra.android.common.post.teacher.GetclassMatesPostBody;
+import cn.melnetra.android.common.post.teacher.UpdateGroupingPostBody;
+import cn.melnetra.android.teacher.Imodel.IAssignTaskModel;
+import cn.melnetra.android.teacher.model.AssignTaskModel;
+import cn.melnetra.android.teacher.model.TeacherPresenter;
+import cn.melnetra.android.teacher.view.IAssignTaskView;
+
+import java.util.List;
+
+/**
+ * Presenter for assigning tasks: it loads classes, groups and classmates, and sends the assignment
+ * to classes or to another teacher.
+ */
+public class AssignTaskPresenter extends TeacherPresenter {
+
+    private IAssignTaskModel model;
+    private IAssignTaskView view;
+    private Context context;
+
+    public AssignTaskPresenter(Context context, IAssignTaskView view) {
+        this.context = context;
+        this.view = view;
+        model = new AssignTaskModel(context);
+        model.setListener(this);
+    }
+
+    @Override
+    public void onSuccess(Object tag, BasePostBody postBody) {
+        if (postBody instanceof GetTeacherClassPostBody) {
+            List classList = (List) tag;
+            view.showClass(classList);
+        } else if (postBody instanceof AssignTaskPostBody) {
+            view.assignSuccess();
+        } else if (postBody instanceof AssignTaskToOtherPostBody) {        //布置任务给其他老师
+            view.assignSuccess();
+        } else if (postBody instanceof GetClassGroupsPostBody) {         //获得该班级的分组
+            List groups = (List) tag;
+            view.updateGroups(groups);
+        } else if (postBody instanceof GetclassMatesPostBody) {
+            List mates = (List) tag;
+            view.updateMates(mates);
+        } else if (postBody instanceof UpdateGroupingPostBody) {
+            // The tag is unboxed into a primitive, so it must be a non-null Boolean here.
+            boolean isSuccess = (Boolean) tag;
+            view.removeGroup(isSuccess);
+        }
+    }
+
+    @Override
+    public void onFail(Context context, String errMsg) {
+        super.onFail(context, errMsg);
+        // The base handling runs first, and then the view also receives the message.
+        view.showError(errMsg);
+    }
+
+    public void getMineClass(String teacherId) {
+        model.getMineClass(teacherId);
+    }
+
+    /**
+     * Arguments go to the model in exactly this order. Many of them share the types String or int,
+     * so a swapped pair still compiles.
+     */
+    public void assignTask(String taskName, String startTime, String endTime, int examType, int
+            subjectId, String isChecked, String isSelectedGroup, int isAllClass, int subjectivityTypeSetTask, String[] objectTitleList,
+                           String[] objectAnswerList, int minScoreSubjectiveTaskPostBody, int maxScoreSubjectiveTaskPostBody,
+                           String autoCorrect)
+     {
+        model.assignTask(taskName, startTime, endTime, examType, subjectId, isChecked, isSelectedGroup, isAllClass,
+                subjectivityTypeSetTask, objectTitleList,objectAnswerList,minScoreSubjectiveTaskPostBody,maxScoreSubjectiveTaskPostBody,autoCorrect);
+    }
+
+    /**
+     * Same as assignTask, but without isChecked, objectAnswerList and the two score bounds.
+     * teacherById sits where isChecked was.
+     */
+    public void assignTaskToOther(String taskName, String startTime, String endTime, int examType, int
+            subjectId, String teacherById, String isSelectedGroup, int isAllClass, int subjectivityTypeSetTask, String[] objectTitleList,String autoCorrect)
+
+     {
+        model.assignTaskToOther(taskName, startTime, endTime, examType, subjectId, teacherById, isSelectedGroup, isAllClass,
+                subjectivityTypeSetTask, objectTitleList,autoCorrect);
+    }
+
+    /**
+     * beanPage and beanSize pass through unchanged as paging values.
+     */
+    public void getClassGroups(String classId, int beanPage, int beanSize) {
+        model.getclassGorups(classId, beanPage, beanSize);
+    }
+
+    public void getClassMates(String classId) {
+        model.getclassMates(classId);
+    }
+
+    public void deleteGroups(String strNum) {
+        model.getDeleteGorups(strNum);
+    }
+}

@@ -1,0 +1,75 @@
+package cn.melnetra.android.teacher.presenter;
+
+import android.content.Context;
+
+import cn.melnetra.android.common.Api.BasePostBody;
+import cn.melnetra.android.common.post.GetQuestionListByTaskIdBody;
+import cn.melnetra.android.common.post.teacher.GetVoteStudentPostBody;
+import cn.melnetra.android.common.post.teacher.GetWrongStudentPostBody;
+import cn.melnetra.android.teacher.Imodel.ITaskQuestionListModel;
+import cn.melnetra.android.teacher.model.TaskQuestionListModel;
+import cn.melnetra.android.teacher.model.TeacherPresenter;
+import cn.melnetra.android.teacher.view.ITaskQuestionListView;
+
+import java.util.List;
+
+/**
+ * Presenter for a task's question list and the students behind its wrong and vote entries.
+ */
+public class TaskQuestionListPresenter extends TeacherPresenter {
+    private ITaskQuestionListModel model;
+    private ITaskQuestionListView view;
+    private Context context;
+
+    public TaskQuestionListPresenter(Context context, ITaskQuestionListView view) {
+        this.context = context;
+        this.view = view;
+
+        this.model = new TaskQuestionListModel(context);
+        this.model.setListener(this);
+    }
+
+    @Override
+    public void onSuccess(Object response, BasePostBody sign) {
+        // All three handled responses are raw Lists, so only the body type decides the target. The
+        // two student lists open dialogs rather than loading the list.
+        if (sign instanceof GetQuestionListByTaskIdBody) {
+            List questions = (List) response;
+            view.loadQuestion(questions);
+        }else if(sign instanceof GetWrongStudentPostBody){
+            List students=(List) response;
+            this.view.showWrongDialog(students);
+        }else if(sign instanceof GetVoteStudentPostBody){
+            List students=(List) response;
+            this.view.showVoteDialog(students);
+        }
+    }
+
+    @Override
+    public void onFail(Context context, String msg) {
+        super.onFail(context, msg);
+    }
+
+    /**
+     * The three list loaders share taskId, classId and page. Their results reach the view only
+     * under body types matched in onSuccess.
+     */
+    public void getTaskQuestionList(String taskId, int classId, int page) {
+        this.model.getTaskQUestionList(taskId, classId, page);
+    }
+    public void getQuestionWrongList(String taskId, int classId, int page) {
+        this.model.getQuestionWrongList(taskId, classId, page);
+    }
+    public void getQuestionDingList(String taskId, int classId, int page) {
+        this.model.getQuestionDingList(taskId, classId, page);
+    }
+    /**
+     * Student lookups take questionId before taskId. The model receives them in that order.
+     */
+    public void getWrongStudent(String questionId,String taskId){
+        this.model.getWrongStudent(questionId,taskId);
+    }
+    public void getVoteStudent(String questionId,String taskId){
+        this.model.getVoteStudent(questionId,taskId);
+    }
+}

@@ -1,0 +1,76 @@
+package cn.melnetra.android.teacher.reconstruct.task.fragment;
+
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import cn.melnetra.android.common.listener.CommentInterface;
+import cn.melnetra.android.common.view.MyWebView;
+import cn.melnetra.android.teacher.R;
+import cn.melnetra.android.teacher.common.BaseFragment;
+
+public class JobPerformanceFragment extends BaseFragment {
+
+
+    private String taskId;
+    private String userId;
+    private boolean isCollect = false;
+
+    MyWebView webview;
+
+    ProgressBar progress_bar;
+
+    public static JobPerformanceFragment newInstance(String taskId, String uid, boolean isCollect) {
+        JobPerformanceFragment answerDetailsFragment = new JobPerformanceFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("TASK_ID", taskId);
+        bundle.putString("UID", uid);
+        bundle.putBoolean("ISREVSISE", isCollect);
+
+        answerDetailsFragment.setArguments(bundle);
+        return answerDetailsFragment;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        taskId = (String) getArguments().get("TASK_ID");
+        userId = (String) getArguments().get("UID");
+        isCollect = (Boolean) getArguments().get("ISREVSISE");
+
+        if (isCollect) {
+            webview.loadUrl("http://s.teacher-app.example/h5/app/t/task/report/bracket-taskMark.html?url=http://api.teacher-app.example&taskId=" + taskId + "&uid=" + userId);
+        } else {
+            webview.loadUrl("http://s.teacher-app.example/h5/app/t/task/report/taskMark.html?url=http://api.teacher-app.example&taskId=" + taskId + "&uid=" + userId);
+        }
+        webview.setProgress(progress_bar);
+
+        webview.setBack(new CommentInterface.setBack() {
+            @Override
+            public void goBack() {
+
+                getActivity().finish();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+
+        webview.dimessWebvie();
+        super.onDestroy();
+    }
+
+    @Override
+    public int setFragmentLayout() {
+        return R.layout.fg_answer_details;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.melnetra.android.teacher.ui;
+
+public class FloatLabeledEditText {
+}

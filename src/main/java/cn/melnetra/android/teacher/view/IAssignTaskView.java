@@ -1,0 +1,20 @@
+package cn.melnetra.android.teacher.view;
+
+import cn.melnetra.android.common.bean.Classmate;
+import cn.melnetra.android.common.bean.ClazzBean;
+import cn.melnetra.android.common.bean.GroupBean;
+
+import java.util.List;
+
+/**
+ * Assign-task screen: classes, groups, classmates, the group removal outcome, and assignment
+ * success.
+ */
+public interface IAssignTaskView {
+    void showError(String error);
+    void showClass(List<ClazzBean> classes);
+    void updateGroups(List<GroupBean> groups);
+    void updateMates(List<Classmate> mates);
+    void removeGroup(Boolean success);
+    void assignSuccess();
+}
