@@ -1,6 +1,6 @@
 package cn.melnetra.android.teacher.main;
 
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Declares no members; all behaviour comes from DialogFragment.

@@ -1,7 +1,7 @@
 package cn.melnetra.android.teacher.main;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.TextView;
 
 import butterknife.Bind;

@@ -1,6 +1,6 @@
 package cn.melnetra.android.teacher.newcode;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;

@@ -2,7 +2,7 @@ package cn.melnetra.android.teacher.setting;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
