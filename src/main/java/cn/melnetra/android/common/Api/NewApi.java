@@ -24,7 +24,8 @@ import retrofit.converter.GsonConverter;
 
 public class NewApi {
 
-    public static final String BASE_URL = "http://api.schoolapp.example";
+    // The setting teacher.server (a system property) points the app at another server, e.g. the stand-in.
+    public static final String BASE_URL = System.getProperty("teacher.server", "http://api.schoolapp.example");
 
     public static String UA = null;
 
@@ -142,7 +143,7 @@ public class NewApi {
     }
 
     public static String getTeacherReportUrl(Context context,String task_id){
-        return "http://zuoye.schoolapp.example/teacher/report/index?teacherId="+ SharedPrefsUtils.getStringPreference(context,Constants.UID)+"&taskId="+task_id;
+        return System.getProperty("teacher.server", "http://zuoye.schoolapp.example") + "/teacher/report/index?teacherId="+ SharedPrefsUtils.getStringPreference(context,Constants.UID)+"&taskId="+task_id;
     }
 
 

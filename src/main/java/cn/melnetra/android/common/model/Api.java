@@ -28,9 +28,9 @@ public class Api {
     private static final String TEST_POINT = "http://test.example";
     public static String END_POINT_NEW = "http://internal.example:8080/tijia_api";
     public static String END_POINT_TEST = "http://internal.example/api";
-    public static String END_POINT = "http://api.example/api";
+    public static String END_POINT = System.getProperty("teacher.server", "http://api.example/api");
 
-    public static String QI_NIU_CLOUD = "http://upload.qiniu.com";
+    public static String QI_NIU_CLOUD = System.getProperty("teacher.server", "http://upload.qiniu.com");
 
     public static int CONNECTION_TIMEOUT = 2 * 1000;
     public static int READ_TIMEOUT = 2 * 1000;
