@@ -19,7 +19,7 @@ import org.w3c.dom.NodeList;
 // </summary>
 public class ContextData {
 
-	public static String Url = "http://app.example";
+	public static String Url = System.getProperty("teacher.server", "http://app.example");
 	public static String BaseUrl = ContextData.Url + "/update";
 
 	public static String App_ID = "YOUR_APP_ID";
