@@ -1,0 +1,6 @@
+package cn.melnetra.android.common.bean;
+
+import java.io.Serializable;
+
+public class ShareBean implements Serializable {
+}

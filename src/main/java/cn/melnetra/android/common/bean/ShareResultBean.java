@@ -1,0 +1,11 @@
+package cn.melnetra.android.common.bean;
+
+import java.io.Serializable;
+
+public class ShareResultBean implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.melnetra.android.common.bean;
+
+import java.io.Serializable;
+
+public class WrongPointBean implements Serializable {
+    private String id;
+    private String name;
+    private int count;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

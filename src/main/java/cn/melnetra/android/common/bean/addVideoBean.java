@@ -1,0 +1,11 @@
+package cn.melnetra.android.common.bean;
+
+import java.io.Serializable;
+
+public class addVideoBean implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}
