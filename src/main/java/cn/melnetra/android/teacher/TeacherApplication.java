@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import cn.bralarix.YM;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,8 @@ public class TeacherApplication extends Application {
                 }
             }
         };
+        // the answer-sheet capture device's SDK (Bluetooth and WiFi)
+        YM.getManager().init(this);
     }
 
     public static TeacherApplication getInstance() {
