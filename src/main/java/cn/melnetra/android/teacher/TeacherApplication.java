@@ -36,7 +36,7 @@ public class TeacherApplication extends Application {
                 }
             }
         };
-        // the answer-sheet capture device's SDK (Bluetooth and WiFi)
+        // The answer-sheet capture device's SDK (BLE and TCP links, device events).
         YM.getManager().init(this);
     }
 
