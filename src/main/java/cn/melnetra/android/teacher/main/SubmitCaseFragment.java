@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.melnetra.android.common.model.entity.teacher.StudentBean;
+import cn.melnetra.android.common.bean.StudentBean;
 import cn.melnetra.android.common.model.entity.teacher.SubmitCase;
 import cn.melnetra.android.common.model.entity.teacher.WrongCountItem;
 import cn.melnetra.android.common.model.entity.wrong.SubItem;

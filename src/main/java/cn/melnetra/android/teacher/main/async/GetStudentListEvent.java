@@ -1,6 +1,6 @@
 package cn.melnetra.android.teacher.main.async;
 
-import cn.melnetra.android.common.model.entity.teacher.StudentBean;
+import cn.melnetra.android.common.bean.StudentBean;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package cn.melnetra.android.common.model.entity.teacher;
 
+import cn.melnetra.android.common.bean.StudentBean;
+
 import java.io.Serializable;
 
 /**

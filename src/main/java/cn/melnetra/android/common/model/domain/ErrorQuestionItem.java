@@ -1,0 +1,76 @@
+package cn.melnetra.android.common.model.domain;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One question in a wrong-question, vote or homework question list.
+ */
+public class ErrorQuestionItem {
+    private int id;
+    private int idx;
+    private String type;
+    private int page;
+    private String number;
+    private String bookName;
+    private int wrongCount;
+    private int dingCount;
+    private List<ErrorQuestionSubItem> subItems;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getIdx() {
+        return idx;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public int getWrongCount() {
+        return wrongCount;
+    }
+
+    public int getDingCount() {
+        return dingCount;
+    }
+
+    public List<ErrorQuestionSubItem> getSubItems() {
+        return subItems;
+    }
+
+    /**
+     * Travels as the "SUBITEM" Intent extra.
+     */
+    public static class ErrorQuestionSubItem implements Serializable {
+        private int index;
+        private String number;
+        private String body;
+
+        public int getIndex() {
+            return index;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}

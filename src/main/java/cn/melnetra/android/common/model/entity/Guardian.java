@@ -1,0 +1,4 @@
+package cn.melnetra.android.common.model.entity;
+
+public class Guardian {
+}

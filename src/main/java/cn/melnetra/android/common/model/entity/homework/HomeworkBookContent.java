@@ -1,0 +1,6 @@
+package cn.melnetra.android.common.model.entity.homework;
+
+import java.io.Serializable;
+
+public class HomeworkBookContent implements Serializable {
+}

@@ -1,0 +1,4 @@
+package cn.melnetra.android.common.model.entity.revise;
+
+public class SubjectCost {
+}

@@ -1,0 +1,6 @@
+package cn.melnetra.android.common.model.entity.teacher;
+
+import java.io.Serializable;
+
+public class SchoolBean implements Serializable {
+}

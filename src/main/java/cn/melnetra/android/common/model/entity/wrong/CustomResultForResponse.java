@@ -1,0 +1,6 @@
+package cn.melnetra.android.common.model.entity.wrong;
+
+import java.io.Serializable;
+
+public class CustomResultForResponse implements Serializable {
+}

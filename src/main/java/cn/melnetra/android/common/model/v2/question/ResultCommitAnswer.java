@@ -1,0 +1,4 @@
+package cn.melnetra.android.common.model.v2.question;
+
+public class ResultCommitAnswer {
+}
