@@ -3,12 +3,15 @@ package cn.melnetra.android.teacher;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
 import cn.bralarix.YM;
+import cn.melnetra.android.common.util.ACache;
+import cn.melnetra.android.common.util.AppForegroundStateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,8 @@ public class TeacherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the file cache that keeps the session (T_TOKEN, UID) beside the preferences
+        ACache.init(this);
         // TeacherMessageReceiver hands the description of a push opened in the foreground here.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -38,6 +43,40 @@ public class TeacherApplication extends Application {
         };
         // The answer-sheet capture device's SDK (BLE and TCP links, device events).
         YM.getManager().init(this);
+        // Every screen reports when it shows and hides (TeacherMessageReceiver asks whether the
+        // app is in front), and leaves the stack when it is destroyed.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                AppForegroundStateManager.getInstance().onActivityVisible(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                AppForegroundStateManager.getInstance().onActivityNotVisible(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     public static TeacherApplication getInstance() {
