@@ -76,11 +76,20 @@ public class StubServer {
     }
 
     public void post(String path, Handler handler) {
-        routes.add(new Route("POST", path, handler));
+        add(new Route("POST", path, handler));
     }
 
     public void get(String path, Handler handler) {
-        routes.add(new Route("GET", path, handler));
+        add(new Route("GET", path, handler));
+    }
+
+    private void add(Route route) {
+        for (Route r : routes) {
+            if (r.method.equals(route.method) && String.join("/", r.parts).equals(String.join("/", route.parts))) {
+                throw new IllegalStateException("stub server: " + route.method + " " + String.join("/", route.parts) + " registered twice");
+            }
+        }
+        routes.add(route);
     }
 
     /** Starts listening on 127.0.0.1 (port 0: any free port). */

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see StubServer): log in, the SMS code and password reset, the
+ * Part of the server stand-in (see StubServer): log in and out, the SMS code and password reset, the
  * client log call, and the Qiniu upload token, the Qiniu form upload ("POST /") and the file host.
  */
 package server;
@@ -19,6 +19,11 @@ public class UserArea implements Area {
     @Override
     public void register(StubServer server) {
         server.post("/user/login", this::login);
+        server.post("/user/sign_out", call -> {
+            call.teacher();
+            call.store.sessions.remove(call.header("TOKEN"));
+            return true;
+        });
         server.post("/user/sms/send", this::sendSms);
         server.post("/user/reset/password", this::resetPassword);
         server.post("/config/test/verify", call -> {
