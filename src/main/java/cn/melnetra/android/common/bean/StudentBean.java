@@ -7,6 +7,7 @@ public class StudentBean implements Serializable {
     private String realName;
     private String headImage;
     private int numberInClass;
+    private String avatar;
 
     public String getId() {
         return id;
@@ -30,5 +31,9 @@ public class StudentBean implements Serializable {
 
     public int getNumberInClass() {
         return numberInClass;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }
