@@ -10,8 +10,11 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.bralarix.YM;
+import cn.melnetra.android.common.model.entity.Teacher;
 import cn.melnetra.android.common.util.ACache;
 import cn.melnetra.android.common.util.AppForegroundStateManager;
+
+import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,8 @@ import java.util.List;
 public class TeacherApplication extends Application {
     private static TeacherApplication instance;
     private static Handler handler;
+    /** The teacher of the V1 session, set by the V1 screens when they log in. */
+    public static Teacher teacher;
 
     private final List<Activity> activities = new ArrayList<>();
 
@@ -32,6 +37,8 @@ public class TeacherApplication extends Application {
         instance = this;
         // the file cache that keeps the session (T_TOKEN, UID) beside the preferences
         ACache.init(this);
+        // the SQLite rows of the upload queues and the local videos
+        LitePal.initialize(this);
         // TeacherMessageReceiver hands the description of a push opened in the foreground here.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -89,6 +96,10 @@ public class TeacherApplication extends Application {
 
     public static Handler getHandler() {
         return handler;
+    }
+
+    public static Teacher getCurrentTeacher() {
+        return teacher;
     }
 
     public void addActivity(Activity activity) {
