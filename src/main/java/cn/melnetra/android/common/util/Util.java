@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import cn.melnetra.android.common.bean.QuestionBean;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -236,6 +238,13 @@ public class Util {
      */
     public static boolean isWrongHasOptions(int type) {
         return type == 2 || type == 3 || type == 16;
+    }
+
+    /**
+     * 客观题（有选项，可按答案自动批改）
+     */
+    public static boolean isObjective(QuestionBean question) {
+        return isHasOptions(question.getType());
     }
 
     /**

@@ -1,0 +1,38 @@
+package cn.melnetra.android.capture;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.melnetra.android.capture.model.PhotoInfo;
+
+import java.util.List;
+
+/**
+ * 选照片：拍照或从相册选一张，经系统的拍照与选图界面（{@link PhotoSelectActivity}），结果交给回调。
+ */
+public class GalleryFinal {
+
+    public interface OnHanlderResultCallback {
+        void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
+
+        void onHanlderFailure(int requestCode, String errorMsg);
+    }
+
+    static OnHanlderResultCallback callback;
+    static int requestCode;
+
+    private static void open(Activity activity, int code, int mode, OnHanlderResultCallback resultCallback) {
+        callback = resultCallback;
+        requestCode = code;
+        activity.startActivity(new Intent(activity, PhotoSelectActivity.class)
+                .putExtra(PhotoSelectActivity.EXTRA_MODE, mode));
+    }
+
+    public static void openCamera(Activity activity, int requestCode, OnHanlderResultCallback callback) {
+        open(activity, requestCode, PhotoSelectActivity.MODE_CAMERA, callback);
+    }
+
+    public static void openGallerySingle(Activity activity, int requestCode, OnHanlderResultCallback callback) {
+        open(activity, requestCode, PhotoSelectActivity.MODE_GALLERY, callback);
+    }
+}
