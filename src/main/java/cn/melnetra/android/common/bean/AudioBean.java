@@ -1,23 +1,11 @@
 package cn.melnetra.android.common.bean;
 
-import java.io.Serializable;
+import cn.melnetra.android.common.model.entity.answer.Audio;
 
-public class AudioBean implements Serializable {
-    private int seconds;
-    private String url;
-    private String createTime;
+/** One recorded audio comment (seconds, url, recording time): an Audio under the name the marking screens use. */
+public class AudioBean extends Audio {
 
-    public AudioBean(int seconds, String url, String createTime) {
-        this.seconds = seconds;
-        this.url = url;
-        this.createTime = createTime;
-    }
-
-    public int getSeconds() {
-        return seconds;
-    }
-
-    public String getUrl() {
-        return url;
+    public AudioBean(int seconds, String url, String recodeTime) {
+        super(seconds, url, recodeTime);
     }
 }

@@ -6,6 +6,7 @@ public class StudentBean implements Serializable {
     private String id;
     private String realName;
     private String headImage;
+    private String avatar;
     private int numberInClass;
 
     public String getId() {
@@ -26,6 +27,10 @@ public class StudentBean implements Serializable {
 
     public String getHeadImage() {
         return headImage;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public int getNumberInClass() {
