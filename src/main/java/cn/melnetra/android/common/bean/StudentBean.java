@@ -8,6 +8,7 @@ public class StudentBean implements Serializable {
     private String headImage;
     private String avatar;
     private int numberInClass;
+    private String avatar;
 
     public String getId() {
         return id;
@@ -35,5 +36,9 @@ public class StudentBean implements Serializable {
 
     public int getNumberInClass() {
         return numberInClass;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }
