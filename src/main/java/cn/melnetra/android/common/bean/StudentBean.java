@@ -6,7 +6,6 @@ public class StudentBean implements Serializable {
     private String id;
     private String realName;
     private String headImage;
-    private String avatar;
     private int numberInClass;
     private String avatar;
 
@@ -28,10 +27,6 @@ public class StudentBean implements Serializable {
 
     public String getHeadImage() {
         return headImage;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public int getNumberInClass() {
