@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 
-import cn.bralarix.DeviceManager2;
+import cn.bralarix.YM;
 import cn.melnetra.android.common.util.SharedPrefsUtils;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
@@ -67,7 +67,7 @@ public class CollectModeSelectedActivity extends BaseActivity {
         // opens.
         String mac = SharedPrefsUtils.getStringPreference(this, "DEVICE_MAC");
         if (!TextUtils.isEmpty(mac)) {
-            DeviceManager2.getManager().addNewConnect(mac);
+            YM.getManager().addNewConnect(mac);
         }
     }
 
