@@ -3,14 +3,23 @@ package cn.melnetra.android.teacher;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.util.ACache;
+import cn.melnetra.android.common.util.SharedPrefsUtils;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -37,6 +46,23 @@ public abstract class ServerTest {
     @Before
     public void resetServer() {
         server.store.reset();
+    }
+
+    /**
+     * Logs in as a seed teacher (e.g. "teacher01"): a session on the server, kept as the app keeps
+     * it after its login screen (T_TOKEN and UID in the preferences and the cache, NewApi.TOKEN).
+     */
+    protected static void signIn(String username) {
+        JsonObject teacher = server.store.find("teachers", "username", username);
+        String id = teacher.get("id").getAsString();
+        String token = UUID.randomUUID().toString().replace("-", "");
+        server.store.sessions.put(token, id);
+        Context context = RuntimeEnvironment.getApplication();
+        ACache.getCommonCache().put("T_TOKEN", token);
+        ACache.getCommonCache().put("UID", id);
+        SharedPrefsUtils.setStringPreference(context, "UID", id);
+        SharedPrefsUtils.setStringPreference(context, "T_TOKEN", token);
+        NewApi.TOKEN = token;
     }
 
     /** Runs the main looper until the condition holds: background Rx work answers on real threads. */
