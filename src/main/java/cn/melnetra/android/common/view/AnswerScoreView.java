@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import cn.melnetra.android.common.R;
 import cn.melnetra.android.common.listener.CommentInterface;
+import cn.melnetra.android.common.ui.smallAanswer.smallScoreLinearView;
+import cn.melnetra.android.common.ui.smallAanswer.smallScoreTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ import java.util.regex.Pattern;
 public class AnswerScoreView extends LinearLayout {
     private LinearLayout linear_answer;
     private LayoutInflater mLayountInflater;
-    private ScoreLinearView scoreLinearView;
+    private smallScoreLinearView scoreLinearView;
     private LinearLayout linearlayout;
     private List<Integer> lists = new ArrayList<Integer>();
     private String string = "";
@@ -155,7 +157,7 @@ public class AnswerScoreView extends LinearLayout {
         // Each ⊙ overwrites scoreLinearView, so setIsShow, setScoreGone and getAnswer act on the
         // last input added and throw NullPointerException if the topic had none.
         linearlayout = (LinearLayout) mLayountInflater.inflate(R.layout.addscrolinear, null);
-        scoreLinearView = (ScoreLinearView) linearlayout.findViewById(R.id.score_linear);
+        scoreLinearView = (smallScoreLinearView) linearlayout.findViewById(R.id.score_linear);
         if(editClick != null)
             scoreLinearView.setClick((Activity) getContext(),answer,editClick);
         else
@@ -189,7 +191,7 @@ public class AnswerScoreView extends LinearLayout {
      */
     private void addScoreView(List<String> listString) {
         linearlayout = (LinearLayout) mLayountInflater.inflate(R.layout.add_scoreview, null);
-        ScoreTextView scoreTextView = (ScoreTextView) linearlayout.findViewById(R.id.score_tv);
+        smallScoreTextView scoreTextView = (smallScoreTextView) linearlayout.findViewById(R.id.score_tv);
         scoreTextView.setScore(listString, false);
         linear_answer.addView(linearlayout);
         viewList.add(scoreTextView);
