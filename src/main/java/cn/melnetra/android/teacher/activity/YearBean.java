@@ -1,8 +1,6 @@
 package cn.melnetra.android.teacher.activity;
 
-import java.io.Serializable;
-
-public class YearBean implements Serializable {
+public class YearBean {
     private int id;
     private String name;
     private String description;

@@ -1,8 +1,7 @@
 package cn.melnetra.android.teacher.reconstruct.collect.bean;
 
 import android.bluetooth.BluetoothDevice;
-import java.io.Serializable;
 
-public class BleScanEntity implements Serializable {
+public class BleScanEntity {
     public BluetoothDevice device;
 }

@@ -1,8 +1,6 @@
 package cn.melnetra.android.teacher.reconstruct.collect.bean;
 
-import java.io.Serializable;
-
-public class RecycleViewItemData implements Serializable {
+public class RecycleViewItemData {
     private Object t;
     private int dataType;
 
