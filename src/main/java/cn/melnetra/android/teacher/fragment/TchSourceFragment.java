@@ -68,6 +68,7 @@ public class TchSourceFragment extends BaseFragment implements IMineQuestionView
         // The presenter is created only once the activity exists, because it takes getActivity().
         // The dialog callbacks that use it depend on this having run.
         presenter = new MineQuetionPresenter(getActivity(), this);
+        presenter.getMineGroups();
     }
 
     @OnClick(R.id.tagLayout)
@@ -115,6 +116,7 @@ public class TchSourceFragment extends BaseFragment implements IMineQuestionView
                 helper.getView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        showMaterialDialog(item);
                         // Returning true consumes the long press, so a long press does not also
                         // trigger the click below.
                         return true;

@@ -215,6 +215,10 @@ public class AssignOptionsSetScoreActivity extends BaseActivity implements IAssi
                 assignMap.put(bean.getQuestionId(), bean);
             }
         }
+        if (questionIds == null) {
+            // A task's answers (ISREVSISE): its questions are the ones the answers are for.
+            questionIds = assignMap.keySet().toArray(new String[0]);
+        }
         setScoreAndAnswer(assignMap);
         adapter = new AssignOptionsSetScoreAdapter(AssignOptionsSetScoreActivity.this, assignMap, new ArrayList<String>(Arrays.asList(questionIds)), this);
         myRecycleView.setAdapter(adapter);
