@@ -6,7 +6,9 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
@@ -35,7 +37,11 @@ public class UserArea implements Area {
         });
         server.post("/qiniu/get/token", call -> {
             call.teacher();
-            String token = UUID.randomUUID().toString();
+            // Qiniu's shape, which its SDK reads: access key, signature, base64 put policy (scope, deadline)
+            String policy = "{\"scope\":\"teacher\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            Base64.Encoder base64 = Base64.getUrlEncoder();
+            String token = "stub:" + base64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8))
+                    + ":" + base64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             uploadTokens(call.store).put(token, token);
             Map<String, String> answer = new HashMap<>();
             answer.put("token", token);

@@ -9,6 +9,8 @@ import cn.melnetra.android.common.util.SharedPrefsUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -111,6 +113,19 @@ public class NewApi {
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(okHttpClient))
                 .build();
+    }
+
+    /**
+     * The Qiniu SDK's upload settings: its own upload hosts, or the server that the teacher.server
+     * setting names.
+     */
+    public static Configuration getQiniuConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        String server = System.getProperty("teacher.server");
+        if (server != null) {
+            builder.zone(new FixedZone(new String[]{server.replaceFirst("^https?://", "")})).useHttps(false);
+        }
+        return builder.build();
     }
 
     public static void generateUA(String appName, String appVersion,int uiV) {

@@ -322,7 +322,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                             file = new File(uploadBocast.getGalleryPath());
                         }
                         setLog("准备执行七牛上传");
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
                         uploadManager.put(file, userVideoKey, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject resp) {

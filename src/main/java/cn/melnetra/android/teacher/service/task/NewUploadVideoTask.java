@@ -407,7 +407,7 @@ public class NewUploadVideoTask implements ProxyableService {
                         // Uploads the file at path, not the compressed galleryPath.
                         File mFile=new File(mybean.getPath());
                         //上传视频 比例为0~1
-                        UploadManager uploadManager=new UploadManager();
+                        UploadManager uploadManager=new UploadManager(NewApi.getQiniuConfiguration());
                         uploadManager.put(mFile, key, token,
                                 new UpCompletionHandler() {
                                     @Override

@@ -33,7 +33,7 @@ public class UploadTaskPhoto extends BaseUploadTask implements ProxyableService,
     /**
      * Static, so one UploadManager is shared by every instance.
      */
-    public static final UploadManager uploadManager = new UploadManager();
+    public static final UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
     private Context context;
     private UploadPhotoPresenter presenter;
 
