@@ -12,7 +12,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.melnetra.android.teacher.activity.WebViewActivity;
+import cn.melnetra.android.teacher.assign.add.ShowPicActivity;
 import cn.melnetra.android.teacher.common.ui.DoubleMoveView;
+import cn.melnetra.android.teacher.common.util.StringUtils;
 import cn.melnetra.android.teacher.model.TeacherPresenter;
 import cn.melnetra.android.teacher.network.NetStateChangeReceiver;
 import cn.melnetra.android.teacher.network.NetworkType;
@@ -105,6 +111,32 @@ public class TeacherHelpersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(bound[0]);
         assertNotNull(bound[0].findViewById(R.id.tv_right));
+    }
+
+    @Test
+    public void webPageOpensItsUrlOrTheHelpPageUnderItsTitle() {
+        Intent intent = new Intent(context, WebViewActivity.class)
+                .putExtra("REGION", 2).putExtra("url", "http://h5.example/privacy.html").putExtra("title", "用户隐私协议");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("用户隐私协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://h5.example/privacy.html",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        intent = new Intent(context, WebViewActivity.class).putExtra("REGION", 1).putExtra("title", "使用帮助");
+        page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(WebViewActivity.HELP_URL, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void photoViewerOpensOnTheGivenPicture() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> urls = new ArrayList<>();
+        urls.add("http://cdn.example/a.png");
+        urls.add("http://cdn.example/b.png");
+        StringUtils.showPhotoActivity(activity, urls, 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ShowPicActivity viewer = Robolectric.buildActivity(ShowPicActivity.class, started).setup().get();
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.titleCount)).getText().toString());
     }
 
     @Test
