@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
+import cn.melnetra.android.common.post.teacher.GetTaskStudentPostBody;
+import cn.melnetra.android.common.post.teacher.MoveToTagsPostBody;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,29 +32,17 @@ public class UtilTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static class Base {
-        private String uid = "u1";
-        private String t;
-    }
-
-    static class Body extends Base {
-        private Context context;
-        private String taskId = "t9";
-        private int page = 2;
-        private List<String> ids = Arrays.asList("a", "b");
-        private String[] none;
-    }
-
     @Test
     public void parseBodySendsEveryNonNullFieldOfTheBodyAndItsBase() {
-        Map<String, String> map = Util.parseBody(new Body());
+        SharedPrefsUtils.setStringPreference(context, "UID", "u1");
+        Map<String, String> map = Util.parseBody(new GetTaskStudentPostBody(context, "t9", "s3"));
         assertEquals("t9", map.get("taskId"));
-        assertEquals("2", map.get("page"));
-        assertEquals("a,b", map.get("ids"));
+        assertEquals("s3", map.get("studentId"));
         assertEquals("u1", map.get("uid"));
-        assertFalse(map.containsKey("t"));
-        assertFalse(map.containsKey("none"));
-        assertFalse(map.containsKey("context"));
+        assertEquals("a", map.get("f"));
+        assertTrue(map.containsKey("s") && map.containsKey("t") && map.containsKey("v"));
+        assertFalse(map.containsKey("wrongQuestionIds"));
+        assertFalse(Util.parseBody(new MoveToTagsPostBody(context)).containsKey("context"));
     }
 
     @Test
