@@ -17,12 +17,17 @@ import android.widget.TextView;
 
 import cn.melnetra.android.teacher.activity.WebViewActivity;
 import cn.melnetra.android.teacher.assign.add.ShowPicActivity;
+import cn.melnetra.android.common.bean.KnowledgeTreeBean;
 import cn.melnetra.android.teacher.common.ui.DoubleMoveView;
+import cn.melnetra.android.teacher.mark.verticalimage.TagsLayout;
 import cn.melnetra.android.teacher.common.util.StringUtils;
 import cn.melnetra.android.teacher.model.TeacherPresenter;
 import cn.melnetra.android.teacher.network.NetStateChangeReceiver;
 import cn.melnetra.android.teacher.network.NetworkType;
 import cn.melnetra.android.teacher.ui.BottomDialog;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +142,20 @@ public class TeacherHelpersTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ShowPicActivity viewer = Robolectric.buildActivity(ShowPicActivity.class, started).setup().get();
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.titleCount)).getText().toString());
+    }
+
+    @Test
+    public void knowledgeTagsShowTheNamesAndEachListReplacesTheLast() {
+        TagsLayout tags = new TagsLayout(context);
+        List<KnowledgeTreeBean> points = new Gson().fromJson("[{\"name\":\"勾股定理\"},{\"name\":\"相似三角形\"}]",
+                new TypeToken<List<KnowledgeTreeBean>>() {}.getType());
+        TeacherUtil.loadPointV2(points, context, tags);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("相似三角形", ((TextView) tags.getChildAt(1)).getText().toString());
+        TeacherUtil.loadKnowledge(points.subList(0, 1), context, tags);
+        assertEquals(1, tags.getChildCount());
+        TeacherUtil.loadPointV2(null, context, tags);
+        assertEquals(1, tags.getChildCount());
     }
 
     @Test
