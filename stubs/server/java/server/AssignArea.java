@@ -124,8 +124,8 @@ public class AssignArea implements Area {
             }
             return questions;
         });
-        server.post("/question/get", call ->
-                questionBean(call.store, question(call, call.teacher(), call.require("id", "请选择题目"))));
+        server.post("/question/get", call -> MarkingArea.withAnswer(call,
+                questionBean(call.store, question(call, call.teacher(), call.require("id", "请选择题目")))));
         server.post("/question/list/my_add", call -> {
             JsonObject teacher = call.teacher();
             String subjectId = call.param("subjectId");
