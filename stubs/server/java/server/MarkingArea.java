@@ -3,21 +3,23 @@
  * and who not, the task's questions (in order, by wrong answers, by dings) and the students behind
  * them, the answers of a question or of a student, the option counts of an objective question, the
  * marks (score, text, picture and voice comments), praise, sharing, typical answers, wrong reasons,
- * and a question's favourites (in TaskArea's and AssignArea's tables) and knowledge points.
- * Tables: answers (stubs/server/data/answers.json: one row per task, student and question:
- * option of an objective answer, images of a subjective one, marked, percent 0-100, realScore in
- * hundredths of a point, markText, markImages, markAudio, reasonIds, submitTime), question_dings
- * (taskId, questionId, studentId), wrong_reasons (the reason tree: parentId 0 = top), answer_likes
- * (type 0 praise, 1 share), typical_answers, favorite_questions (favourites outside any group).
- * A task without answer rows gets them on first use from its row's completedCount and markedCount
- * (the first students of the roster submitted, the first of them marked), so the home list and the
- * task agree; a mark writes the task's counts back.
+ * and a question's favourites (in AssignArea's groups) and knowledge points.
+ * Tables: answers (stubs/server/data/answers.json, shared with WrongArea, which reads the same rows:
+ * in AnswerInfo's field names, score a percent, onlineRealScore in hundredths of a point, plus
+ * taskId, studentId, answer (an objective answer's option(s), 对/错 for true or false), createTime,
+ * wrongReasonIds, revise 0 for the answer given with the task, 1 for a correction), question_dings
+ * (taskId, questionId, studentId), wrong_reasons (WrongArea's tree), answer_likes (type 0 praise,
+ * 1 share), typical_answers, favorite_questions (favourites outside any group).
+ * The first time a task is used here, the students its row counts as submitted (completedCount, the
+ * first of the roster) get the answers they lack, marked for the first markedCount of them, so the
+ * home list and the task agree; a mark writes the task's counts back.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -66,24 +68,6 @@ public class MarkingArea implements Area {
                 int state = answers.isEmpty() ? 0 : !online || !allMarked(answers) ? 1 : 2;
                 if (state == status) {
                     students.add(simpleStudent(student, task, answers));
-                }
-            }
-            return students;
-        });
-        server.post("/wrong_answer/review/list", call -> {
-            JsonObject task = ownTask(call);
-            List<Object> students = new ArrayList<>();
-            for (JsonObject student : roster(call.store, task)) {
-                int amount = 0;
-                for (JsonObject answer : answersOf(call, task, student.get("id").getAsString())) {
-                    amount += answer.has("reviewStatus") && answer.get("reviewStatus").getAsInt() == 1 ? 1 : 0;
-                }
-                if (amount > 0) {
-                    JsonObject row = new JsonObject();
-                    row.add("studentInfo", simpleStudent(student, task, answersOf(call, task, student.get("id").getAsString())));
-                    row.addProperty("amount", amount);
-                    row.addProperty("total", task.getAsJsonArray("questionIds").size());
-                    students.add(row);
                 }
             }
             return students;
@@ -155,7 +139,7 @@ public class MarkingArea implements Area {
             for (String option : options(question)) {
                 int count = 0;
                 for (JsonObject answer : answers) {
-                    count += answer.get("option").getAsString().contains(option) ? 1 : 0;
+                    count += chosen(question, answer).contains(option) ? 1 : 0;
                 }
                 JsonObject status = new JsonObject();
                 status.addProperty("option", option);
@@ -170,8 +154,9 @@ public class MarkingArea implements Area {
             JsonObject task = ownTask(call);
             String option = call.require("option", "请选择选项");
             List<Object> students = new ArrayList<>();
-            for (JsonObject answer : optionAnswers(call, task, questionOf(call, task))) {
-                if (answer.get("option").getAsString().contains(option)) {
+            JsonObject question = questionOf(call, task);
+            for (JsonObject answer : optionAnswers(call, task, question)) {
+                if (chosen(question, answer).contains(option)) {
                     JsonObject student = call.store.byId("students", answer.get("studentId").getAsString());
                     JsonObject bean = new JsonObject();
                     bean.add("id", student.get("id"));
@@ -195,7 +180,7 @@ public class MarkingArea implements Area {
                 }
                 JsonObject task = call.store.byId("tasks", answer.get("taskId").getAsString());
                 int full = fullScore(call.store, task, answer.get("questionId").getAsString());
-                score(call.store, answer, percent, hasScore(task) ? Math.round(full * percent / 100f) : percent);
+                score(call.store, answer, percent, Math.round(full * percent / 100f));
             } else {
                 String field = "0".equals(contentType) ? "markText" : "1".equals(contentType) ? "markImages"
                         : "2".equals(contentType) ? "markAudio" : null;
@@ -314,7 +299,7 @@ public class MarkingArea implements Area {
                     ids.add(Long.parseLong(one));
                 }
             }
-            answer.add("reasonIds", ids);
+            answer.add("wrongReasonIds", ids);
             return true;
         });
         // the reasons tagged on an answer (by answerId, or by task, question and student)
@@ -331,8 +316,8 @@ public class MarkingArea implements Area {
                 }
             }
             List<Object> reasons = new ArrayList<>();
-            if (answer != null && answer.has("reasonIds")) {
-                for (JsonElement id : answer.getAsJsonArray("reasonIds")) {
+            if (answer != null && answer.has("wrongReasonIds")) {
+                for (JsonElement id : answer.getAsJsonArray("wrongReasonIds")) {
                     reasons.add(reasonBean(call.store.byId("wrong_reasons", id.getAsString()), new JsonArray()));
                 }
             }
@@ -481,14 +466,18 @@ public class MarkingArea implements Area {
         return students;
     }
 
-    /** The task's answer rows, made on first use from the task's counts when it has none. */
+    /** The task's answers (not the corrections), the missing ones made on the task's first use here. */
     private static List<JsonObject> answers(Call call, JsonObject task) {
-        List<JsonObject> rows = call.store.where("answers", "taskId", task.get("id").getAsString());
         String made = "answers made for task " + task.get("id").getAsString();
-        if (rows.isEmpty() && !call.store.memo.containsKey(made)) {
+        if (!call.store.memo.containsKey(made)) {
             call.store.memo.put(made, true);
             makeAnswers(call.store, task);
-            rows = call.store.where("answers", "taskId", task.get("id").getAsString());
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : call.store.where("answers", "taskId", task.get("id").getAsString())) {
+            if (count(row, "revise") == 0) {
+                rows.add(row);
+            }
         }
         return rows;
     }
@@ -504,48 +493,64 @@ public class MarkingArea implements Area {
     }
 
     /**
-     * The first completedCount students of the roster answered every question, the first
-     * markedCount of them are marked: objective answers by the key (most right), subjective ones
-     * right, half right or wrong in turn.
+     * The first completedCount students of the roster answered every question; the answers they
+     * lack are made, marked for the first markedCount of them: objective answers by the key (most
+     * right), subjective ones (a photo each) right, half right or wrong in turn.
      */
     private static void makeAnswers(Store store, JsonObject task) {
         List<JsonObject> roster = roster(store, task);
         int completed = Math.min(count(task, "completedCount"), roster.size());
         int marked = Math.min(count(task, "markedCount"), completed);
-        String submitTime = task.get("beginTime").getAsString().substring(0, 11) + "18:00:00";
+        String createTime = task.get("beginTime").getAsString().substring(0, 11) + "18:00:00";
         JsonArray questionIds = task.getAsJsonArray("questionIds");
+        List<JsonObject> given = store.where("answers", "taskId", task.get("id").getAsString());
         for (int i = 0; i < completed; i++) {
+            String studentId = roster.get(i).get("id").getAsString();
             for (int j = 0; j < questionIds.size(); j++) {
                 JsonObject question = store.byId("questions", questionIds.get(j).getAsString());
+                String questionId = question.get("id").getAsString();
+                boolean has = false;
+                for (JsonObject row : given) {
+                    has |= count(row, "revise") == 0 && Store.matches(row.get("studentId"), studentId)
+                            && Store.matches(row.get("questionId"), questionId);
+                }
+                if (has) {
+                    continue;
+                }
                 JsonObject answer = new JsonObject();
                 answer.add("taskId", task.get("id"));
-                answer.add("studentId", roster.get(i).get("id"));
-                answer.add("questionId", question.get("id"));
-                answer.addProperty("submitTime", submitTime);
-                int full = fullScore(store, task, question.get("id").getAsString());
+                answer.addProperty("questionId", Long.parseLong(questionId));
+                answer.addProperty("studentId", Long.parseLong(studentId));
+                answer.add("groupId", task.get("groupId"));
+                answer.addProperty("revise", 0);
+                int full = fullScore(store, task, questionId);
+                int percent;
                 if (objective(question)) {
                     List<String> options = options(question);
                     String key = key(store, task, question).isEmpty() ? options.get(0) : key(store, task, question);
                     boolean right = (i + j) % 3 != 1;
-                    String other = options.get((options.indexOf(key.substring(0, 1)) + 1) % options.size());
-                    answer.addProperty("option", right ? key : other);
+                    String option = right ? key : options.get((options.indexOf(key.substring(0, 1)) + 1) % options.size());
+                    answer.addProperty("answer", question.get("type").getAsInt() != 1 ? option : "T".equals(option) ? "对" : "错");
+                    answer.addProperty("imageContent", "[]");
                     answer.addProperty("marked", 1);
-                    answer.addProperty("percent", right ? 100 : 0);
-                    answer.addProperty("realScore", right ? (hasScore(task) ? full : 100) : 0);
+                    percent = right ? 100 : 0;
                 } else {
                     JsonArray images = new JsonArray();
                     JsonObject image = new JsonObject();
-                    image.addProperty("url", "/answer_images/" + task.get("id").getAsString() + "-"
-                            + roster.get(i).get("id").getAsString() + "-" + question.get("id").getAsString() + ".png");
+                    image.addProperty("url", "/answer_images/" + task.get("id").getAsString() + "-" + studentId + "-" + questionId + ".png");
                     image.addProperty("width", 600);
                     image.addProperty("height", 400);
                     images.add(image);
-                    answer.add("images", images);
-                    int percent = new int[]{100, 50, 0}[(i + j) % 3];
+                    answer.addProperty("imageContent", images.toString());
                     answer.addProperty("marked", i < marked ? 1 : 0);
-                    answer.addProperty("percent", i < marked ? percent : 0);
-                    answer.addProperty("realScore", i < marked ? (hasScore(task) ? full * percent / 100 : percent) : 0);
+                    percent = i < marked ? new int[]{100, 50, 0}[(i + j) % 3] : 0;
                 }
+                answer.addProperty("score", percent);
+                answer.addProperty("onlineRealScore", full * percent / 100);
+                for (String field : new String[]{"markText", "markAudio", "markImages"}) {
+                    answer.addProperty(field, "");
+                }
+                answer.addProperty("createTime", createTime);
                 store.insert("answers", answer);
             }
         }
@@ -554,12 +559,15 @@ public class MarkingArea implements Area {
     /** Scores an answer and writes the task's submitted and marked counts back to its row. */
     private static void score(Store store, JsonObject answer, int percent, int realScore) {
         answer.addProperty("marked", 1);
-        answer.addProperty("percent", percent);
-        answer.addProperty("realScore", realScore);
+        answer.addProperty("score", percent);
+        answer.addProperty("onlineRealScore", realScore);
         JsonObject task = store.byId("tasks", answer.get("taskId").getAsString());
         Set<String> submitted = new LinkedHashSet<>();
         Set<String> unmarked = new LinkedHashSet<>();
         for (JsonObject row : store.where("answers", "taskId", task.get("id").getAsString())) {
+            if (count(row, "revise") != 0) {
+                continue;
+            }
             submitted.add(row.get("studentId").getAsString());
             if (count(row, "marked") == 0) {
                 unmarked.add(row.get("studentId").getAsString());
@@ -579,11 +587,11 @@ public class MarkingArea implements Area {
     }
 
     private static boolean wrong(JsonObject answer) {
-        return count(answer, "marked") == 1 && count(answer, "percent") < 100;
+        return count(answer, "marked") == 1 && count(answer, "score") < 100;
     }
 
     private static boolean late(JsonObject task, JsonObject answer) {
-        return answer.has("submitTime") && answer.get("submitTime").getAsString().compareTo(task.get("endTime").getAsString()) > 0;
+        return answer.has("createTime") && answer.get("createTime").getAsString().compareTo(task.get("endTime").getAsString()) > 0;
     }
 
     private static int count(JsonObject row, String field) {
@@ -665,6 +673,15 @@ public class MarkingArea implements Area {
             }
         }
         return options;
+    }
+
+    /** The option(s) an objective answer chose (对/错 as T/F). */
+    private static String chosen(JsonObject question, JsonObject answer) {
+        String chosen = answer.has("answer") ? answer.get("answer").getAsString() : "";
+        if (question.get("type").getAsInt() == 1) {
+            return "对".equals(chosen) ? "T" : "错".equals(chosen) ? "F" : chosen;
+        }
+        return chosen;
     }
 
     /** The submitted answers of an objective question. */
@@ -756,18 +773,19 @@ public class MarkingArea implements Area {
     /** The score fields of TaskListByQuestionBean and TaskListByStudentBean. */
     private static JsonObject scoreRow(Store store, JsonObject task, JsonObject answer) {
         JsonObject row = new JsonObject();
-        row.addProperty("score", hasScore(task) ? count(answer, "realScore") : count(answer, "percent"));
+        row.addProperty("score", hasScore(task) ? count(answer, "onlineRealScore") : count(answer, "score"));
         row.addProperty("fullScore", fullScore(store, task, answer.get("questionId").getAsString()));
         row.addProperty("hasScore", count(task, "hasScore"));
         row.addProperty("markStatus", count(answer, "marked"));
         return row;
     }
 
-    /** AnswerInfo: the pictures as the JSON the app parses, absolute on this server. */
+    /** AnswerInfo: the pictures (imageContent) absolute on this server. */
     private static JsonObject answerInfo(Call call, JsonObject task, JsonObject answer) {
         JsonArray images = new JsonArray();
-        for (JsonElement e : answer.has("images") ? answer.getAsJsonArray("images") : new JsonArray()) {
-            JsonObject image = e.getAsJsonObject().deepCopy();
+        String content = answer.has("imageContent") ? answer.get("imageContent").getAsString() : "";
+        for (JsonElement e : content.isEmpty() ? new JsonArray() : JsonParser.parseString(content).getAsJsonArray()) {
+            JsonObject image = e.getAsJsonObject();
             if (!image.get("url").getAsString().startsWith("http")) {
                 image.addProperty("url", call.server.url() + image.get("url").getAsString());
             }
@@ -784,8 +802,8 @@ public class MarkingArea implements Area {
             }
         }
         info.addProperty("marked", count(answer, "marked"));
-        info.addProperty("score", count(answer, "percent"));
-        info.addProperty("onlineRealScore", hasScore(task) ? count(answer, "realScore") : count(answer, "percent"));
+        info.addProperty("score", count(answer, "score"));
+        info.addProperty("onlineRealScore", hasScore(task) ? count(answer, "onlineRealScore") : count(answer, "score"));
         return info;
     }
 
