@@ -13,6 +13,7 @@ import cn.bralarix.YM;
 import cn.melnetra.android.common.model.entity.Teacher;
 import cn.melnetra.android.common.util.ACache;
 import cn.melnetra.android.common.util.AppForegroundStateManager;
+import cn.melnetra.android.teacher.common.util.UnCeHandler;
 
 import org.litepal.LitePal;
 
@@ -35,6 +36,8 @@ public class TeacherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // a crash is reported, told to the user, and the app started again from InitActivity
+        Thread.setDefaultUncaughtExceptionHandler(new UnCeHandler(this));
         // the file cache that keeps the session (T_TOKEN, UID) beside the preferences
         ACache.init(this);
         // the SQLite rows of the upload queues and the local videos

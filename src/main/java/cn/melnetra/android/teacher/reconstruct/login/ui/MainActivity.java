@@ -10,10 +10,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
-import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.AcademicReportFragment;
-import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.HomePageTaskFragment;
-import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.PersonFragment;
-import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.WrongTopicFragment;
 
 /**
  * The home: four tabs (homework, wrong questions, reports, me), one fragment each, made on first
@@ -52,16 +48,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** The tab's fragment; null while its screens are not yet in the build. */
     private Fragment createTab(int index) {
         switch (index) {
-            case 0:
-                return HomePageTaskFragment.newInstance(1);
-            case 1:
-                return new WrongTopicFragment();
-            case 2:
-                return new AcademicReportFragment();
             default:
-                return new PersonFragment();
+                return null;
         }
     }
 
@@ -75,7 +66,10 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < TAB_IDS.length; i++) {
             Fragment tab = manager.findFragmentByTag("tab" + i);
             if (i == index && tab == null) {
-                transaction.add(R.id.main_content, createTab(i), "tab" + i);
+                Fragment made = createTab(i);
+                if (made != null) {
+                    transaction.add(R.id.main_content, made, "tab" + i);
+                }
             } else if (i == index) {
                 transaction.show(tab);
             } else if (tab != null) {
