@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import java.io.File;
 
 /**
- * 按住说话的录音按钮：长按开始录音（{@link #setRecoding}），松开结束，把时长（秒）和 amr 文件交给监听；
+ * 按住说话的录音按钮：长按开始录音（{@link #init} 或调用方的长按监听里调用 {@link #setRecoding}），松开结束，把时长（秒）和 amr 文件交给监听；
  * 不到 1 秒的录音作废。
  */
 public class AudioRecorderButton extends AppCompatButton {
@@ -40,9 +41,21 @@ public class AudioRecorderButton extends AppCompatButton {
         setText(TEXT_NORMAL);
     }
 
-    /** 录音提示显示在这个界面上 */
+    /** 录音提示显示在这个界面上；何时开始录音由调用方的长按监听决定（{@link #setRecoding}） */
     public void show(Activity activity) {
         this.activity = activity;
+    }
+
+    /** 录音提示显示在这个界面上，长按即开始录音 */
+    public void init(Activity activity) {
+        this.activity = activity;
+        setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                setRecoding();
+                return false;
+            }
+        });
     }
 
     public void setAudioFinshRecoderListener(AudioFinshRecoderListener listener) {
