@@ -403,7 +403,8 @@ public class MarkingArea implements Area {
 
     /**
      * AssignArea's /question/get for a task and a student (taskId, userId): the question's score in
-     * the task and the student's answer.
+     * the task and the student's answer, then the student's corrections of it (the screens take the
+     * last one).
      */
     static JsonObject withAnswer(Call call, JsonObject bean) {
         String taskId = call.param("taskId");
@@ -417,6 +418,12 @@ public class MarkingArea implements Area {
         JsonArray answerInfos = new JsonArray();
         for (JsonObject answer : answersOf(call, task, userId)) {
             if (Store.matches(answer.get("questionId"), bean.get("id").getAsString())) {
+                answerInfos.add(answerInfo(call, task, answer));
+            }
+        }
+        for (JsonObject answer : call.store.where("answers", "taskId", taskId)) {
+            if (count(answer, "revise") == 1 && Store.matches(answer.get("studentId"), userId)
+                    && Store.matches(answer.get("questionId"), bean.get("id").getAsString())) {
                 answerInfos.add(answerInfo(call, task, answer));
             }
         }

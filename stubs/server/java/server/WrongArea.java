@@ -1,11 +1,13 @@
 /*
  * Part of the server stand-in (see StubServer): wrong questions and their corrections (the "错题"
  * tab). Everything is worked out from the students' answers:
- * - answers (stubs/server/data/answers.json): one row per answer a student gave to a question of a
- *   task, in AnswerInfo's field names (id, questionId, groupId = class id, imageContent, markText,
- *   markAudio, markImages, marked, score as a percent, onlineRealScore in hundredths of a point)
- *   plus taskId, studentId, answer, createTime, wrongReasonIds (the wrong_reasons marked on it) and
- *   revise: 0 for the answer given with the task, 1 for a correction given afterwards;
+ * - answers (stubs/server/data/answers.json, shared with MarkingArea): one row per answer a student
+ *   gave to a question of a task, in AnswerInfo's field names (id, questionId, groupId = class id,
+ *   imageContent, markText, markAudio, markImages, marked, score as a percent, onlineRealScore in
+ *   hundredths of a point) plus taskId, studentId, answer, createTime, wrongReasonIds (the
+ *   wrong_reasons marked on it) and revise: 0 for the answer given with the task, 1 for a correction
+ *   given afterwards; the seed holds every answer of the tasks its wrong answers are in, so that
+ *   MarkingArea, which makes a task's missing answers on its first use, adds none there;
  * - a wrong answer is a marked answer with revise 0 and a score under 100; it is uncorrected while
  *   the student has no correction of that task's question, waits for review while the latest
  *   correction is unmarked, and is corrected once the teacher has marked the correction;
@@ -173,8 +175,11 @@ public class WrongArea implements Area {
             JsonObject info = new JsonObject();
             info.addProperty("questionId", wrong.get("questionId").getAsString());
             info.addProperty("taskId", wrong.get("taskId").getAsString());
-            info.add("score", correction.get("score"));
-            info.addProperty("hasScore", 0);
+            // a scored task's marks are in hundredths of a point, the others' a percent
+            JsonObject task = call.store.byId("tasks", wrong.get("taskId").getAsString());
+            boolean scored = task.has("hasScore") && task.get("hasScore").getAsInt() == 1;
+            info.add("score", correction.get(scored ? "onlineRealScore" : "score"));
+            info.addProperty("hasScore", scored ? 1 : 0);
             info.add("marked", correction.get("marked"));
             infos.add(info);
         }
