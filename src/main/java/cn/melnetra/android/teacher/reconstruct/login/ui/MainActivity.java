@@ -1,5 +1,6 @@
 package cn.melnetra.android.teacher.reconstruct.login.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,10 +11,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
+import cn.melnetra.android.teacher.service.UploadService;
 
 /**
  * The home: four tabs (homework, wrong questions, reports, me), one fragment each, made on first
- * show and kept while another tab is shown.
+ * show and kept while another tab is shown. It starts the upload service.
  */
 public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.tab_task, R.id.tab_wrong, R.id.tab_report, R.id.tab_person};
@@ -27,6 +29,8 @@ public class MainActivity extends BaseActivity {
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
+        // the background uploads (answer sheets, videos, explanations) that the screens hand over by broadcast
+        startService(new Intent(this, UploadService.class));
     }
 
     @Override
