@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
+import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.WrongTopicFragment;
 import cn.melnetra.android.teacher.service.UploadService;
 
 /**
@@ -55,6 +56,8 @@ public class MainActivity extends BaseActivity {
     /** The tab's fragment; null while its screens are not yet in the build. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new WrongTopicFragment();
             default:
                 return null;
         }
