@@ -54,10 +54,9 @@ public class RichText extends AppCompatTextView {
     }
 
     /**
-     * @param textColorRes 文字颜色（资源 id）
+     * @param resType 题目的题型（TaskWebRichView 的调用方传入题型码，如 5 填空题），文字照常显示
      */
-    public void setRichText(String text, int textColorRes) {
-        setTextColor(getResources().getColor(textColorRes));
+    public void setRichText(String text, int resType) {
         setRichText(text);
     }
 
