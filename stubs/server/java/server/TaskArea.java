@@ -64,12 +64,11 @@ public class TaskArea implements Area {
             JsonArray classes = new JsonArray();
             if (term != null) {
                 answer.addProperty("term", term.get("name").getAsString());
-                Set<String> classIds = new LinkedHashSet<>();
-                for (JsonObject task : tasks(call, teacher, term, null)) {
-                    classIds.add(task.get("groupId").getAsString());
-                }
-                for (String classId : classIds) {
-                    classes.add(classInfo(call, teacher, term, classId, Integer.MAX_VALUE));
+                // the teacher's classes that had tasks that term
+                for (JsonElement classId : teacher.getAsJsonArray("classIds")) {
+                    if (!tasks(call, teacher, term, classId.getAsString()).isEmpty()) {
+                        classes.add(classInfo(call, teacher, term, classId.getAsString(), Integer.MAX_VALUE));
+                    }
                 }
             }
             answer.add("lastTermClassInfoList", classes);
