@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.util.ACache;
+import cn.melnetra.android.common.util.AppForegroundStateManager;
 import cn.melnetra.android.common.util.SharedPrefsUtils;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -44,8 +47,13 @@ public abstract class ServerTest {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws ReflectiveOperationException {
         server.store.reset();
+        // No screen is in front yet: the app-wide foreground state is static and would otherwise
+        // keep the screens of earlier tests, whose application Robolectric has replaced.
+        Field visible = AppForegroundStateManager.class.getDeclaredField("visibleActivities");
+        visible.setAccessible(true);
+        ((Set<?>) visible.get(AppForegroundStateManager.getInstance())).clear();
     }
 
     /**
