@@ -445,7 +445,7 @@ public class MarkingArea implements Area {
     }
 
     /** The students the task was given to (its groups' students, or the whole class), by id. */
-    private static List<JsonObject> roster(Store store, JsonObject task) {
+    static List<JsonObject> roster(Store store, JsonObject task) {
         List<JsonObject> students;
         if (task.has("teamIds")) {
             Set<String> ids = new LinkedHashSet<>();
@@ -467,7 +467,7 @@ public class MarkingArea implements Area {
     }
 
     /** The task's answers (not the corrections), the missing ones made on the task's first use here. */
-    private static List<JsonObject> answers(Call call, JsonObject task) {
+    static List<JsonObject> answers(Call call, JsonObject task) {
         String made = "answers made for task " + task.get("id").getAsString();
         if (!call.store.memo.containsKey(made)) {
             call.store.memo.put(made, true);

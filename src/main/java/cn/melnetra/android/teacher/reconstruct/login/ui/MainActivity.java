@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
+import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.AcademicReportFragment;
 
 /**
  * The home: four tabs (homework, wrong questions, reports, me), one fragment each, made on first
@@ -51,6 +52,8 @@ public class MainActivity extends BaseActivity {
     /** The tab's fragment; null while its screens are not yet in the build. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 2:
+                return new AcademicReportFragment();
             default:
                 return null;
         }

@@ -44,9 +44,11 @@ public class AnswerDetailsFragment extends BaseFragment {
         isCollect = (Boolean) getArguments().get("ISREVSISE");
 
         if (isCollect) {
-            webview.loadUrl("http://s.teacher-app.example/h5/app/t/task/report/bracket-answerDetails.html?url=http://api.teacher-app.example&taskId=" + taskId + "&uid=" + userId);
+            webview.loadUrl(System.getProperty("teacher.server", "http://s.teacher-app.example") + "/h5/app/t/task/report/bracket-answerDetails.html?url="
+                    + System.getProperty("teacher.server", "http://api.teacher-app.example") + "&taskId=" + taskId + "&uid=" + userId);
         } else {
-            webview.loadUrl("http://s.teacher-app.example/h5/app/t/task/report/answerDetails.html?url=http://api.teacher-app.example&taskId=" + taskId + "&uid=" + userId);
+            webview.loadUrl(System.getProperty("teacher.server", "http://s.teacher-app.example") + "/h5/app/t/task/report/answerDetails.html?url="
+                    + System.getProperty("teacher.server", "http://api.teacher-app.example") + "&taskId=" + taskId + "&uid=" + userId);
         }
         webview.setProgress(progress_bar);
 

@@ -47,9 +47,11 @@ public class JobPerformanceFragment extends BaseFragment {
         isCollect = (Boolean) getArguments().get("ISREVSISE");
 
         if (isCollect) {
-            webview.loadUrl("http://s.teacher-app.example/h5/app/t/task/report/bracket-taskMark.html?url=http://api.teacher-app.example&taskId=" + taskId + "&uid=" + userId);
+            webview.loadUrl(System.getProperty("teacher.server", "http://s.teacher-app.example") + "/h5/app/t/task/report/bracket-taskMark.html?url="
+                    + System.getProperty("teacher.server", "http://api.teacher-app.example") + "&taskId=" + taskId + "&uid=" + userId);
         } else {
-            webview.loadUrl("http://s.teacher-app.example/h5/app/t/task/report/taskMark.html?url=http://api.teacher-app.example&taskId=" + taskId + "&uid=" + userId);
+            webview.loadUrl(System.getProperty("teacher.server", "http://s.teacher-app.example") + "/h5/app/t/task/report/taskMark.html?url="
+                    + System.getProperty("teacher.server", "http://api.teacher-app.example") + "&taskId=" + taskId + "&uid=" + userId);
         }
         webview.setProgress(progress_bar);
 

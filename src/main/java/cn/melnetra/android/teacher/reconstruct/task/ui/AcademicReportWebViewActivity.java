@@ -108,6 +108,7 @@ public class AcademicReportWebViewActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(viewPager);
+        changeTabView();
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setSelectedTabIndicatorHeight(0);

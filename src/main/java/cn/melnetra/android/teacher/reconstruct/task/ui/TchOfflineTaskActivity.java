@@ -169,8 +169,7 @@ public class TchOfflineTaskActivity extends BaseActivity {
                 initTitleBarRightIcon(R.drawable.collect_report);
                 // 记录软件数据
                 Util.collectReportClick(TeacherApplication.getInstance(), taskInfoBean.getId());
-                AcademicReportWebViewActivity.show(this,
-                        NewApi.getTeacherReportUrl(this, taskInfoBean.getId()));
+                AcademicReportWebViewActivity.show(this, taskInfoBean.getId());
                 break;
 
         }

@@ -147,7 +147,7 @@ public class TchOnlineTaskActivity extends BaseActivity {
             case R.id.title_ll_right:
                 initTitleBarRightIcon(R.drawable.collect_report);
                 Util.collectReportClick(TeacherApplication.getInstance(), taskInfoBean.getId());
-                AcademicReportWebViewActivity.show(this, NewApi.getTeacherReportUrl(this, taskInfoBean.getId()));
+                AcademicReportWebViewActivity.show(this, taskInfoBean.getId());
                 break;
         }
     }

@@ -1,0 +1,112 @@
+package cn.melnetra.android.teacher.reconstruct.task.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.melnetra.android.teacher.R;
+import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J5: the 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export. */
+public class ReportJobTest extends ServerTest {
+
+    @Test
+    public void theReportsTabListsTheTasksAndOpensTheirReports() throws IOException {
+        signIn("teacher01");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView list = reportsTab(home);
+        idleUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        assertEquals("第二单元 课后练习(三年级(1)班)", rowText(list, 1));
+
+        // a homework (task 3024): its three pages, addressed with the task and the teacher
+        Activity report = open(home, list, 1);
+        List<String> urls = pageUrls(report);
+        assertEquals(3, urls.size());
+        for (String page : new String[]{"/taskMark.html?", "/answerDetails.html?", "/wrongChart.html?"}) {
+            assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.startsWith(server.url() + "/h5/app/t/task/report" + page)
+                    && u.endsWith("&taskId=3024&uid=1001")));
+        }
+        String taskMark = fetch(urls.get(0));
+        assertTrue(taskMark, taskMark.contains("第二单元 课后练习 · 三年级(1)班") && taskMark.contains("已提交 3/4 人"));
+
+        // a collected test (type 3, task 3032): the pages for collected tasks, and the export
+        Activity collected = open(home, list, 4);
+        assertTrue(pageUrls(collected).get(0).contains("/bracket-taskMark.html?"));
+        collected.findViewById(R.id.title_ll_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_class).performClick();
+        Intent[] browser = new Intent[1];
+        idleUntil("the browser", () -> (browser[0] = shadowOf(collected).getNextStartedActivity()) != null);
+        assertEquals(server.url() + "/stat/export/3032.csv", browser[0].getDataString());
+
+        // scrolled to the end: the second page
+        list.smoothScrollToPosition(19);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void aTaskWithNoSubmissionsReportsNone() throws IOException {
+        signIn("teacher02");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView list = reportsTab(home);
+        idleUntil("the only task", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        String page = fetch(pageUrls(open(home, list, 0)).get(0));
+        assertTrue(page, page.contains("古诗背诵") && page.contains("已提交 0/4 人") && page.contains("还没有学生提交"));
+    }
+
+    private static XRecyclerView reportsTab(MainActivity home) {
+        home.findViewById(R.id.tab_report).performClick();
+        idleUntil("the tab", () -> home.findViewById(R.id.rv_task_list) != null);
+        return home.findViewById(R.id.rv_task_list);
+    }
+
+    private static String rowText(XRecyclerView list, int position) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.homeworkName)).getText().toString();
+    }
+
+    /** Taps the row and starts the report screen it asks for. */
+    private static Activity open(Activity home, XRecyclerView list, int position) {
+        list.getLayoutManager().findViewByPosition(position).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AcademicReportWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AcademicReportWebViewActivity.class, intent).setup().get();
+    }
+
+    /** The page each tab's web view loaded, in the tabs' order. */
+    private static List<String> pageUrls(Activity report) {
+        idleUntil("the tabs", () -> true);
+        List<String> urls = new ArrayList<>();
+        for (Fragment tab : ((FragmentActivity) report).getSupportFragmentManager().getFragments()) {
+            View webview = tab.getView().findViewById(R.id.webview);
+            urls.add(shadowOf((android.webkit.WebView) webview).getLastLoadedUrl());
+        }
+        return urls;
+    }
+
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
