@@ -1,5 +1,6 @@
 package cn.melnetra.android.teacher.reconstruct.login.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,13 +12,11 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.AcademicReportFragment;
-import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.HomePageTaskFragment;
-import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.PersonFragment;
-import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.WrongTopicFragment;
+import cn.melnetra.android.teacher.service.UploadService;
 
 /**
  * The home: four tabs (homework, wrong questions, reports, me), one fragment each, made on first
- * show and kept while another tab is shown.
+ * show and kept while another tab is shown. It starts the upload service.
  */
 public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.tab_task, R.id.tab_wrong, R.id.tab_report, R.id.tab_person};
@@ -31,6 +30,8 @@ public class MainActivity extends BaseActivity {
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
+        // the background uploads (answer sheets, videos, explanations) that the screens hand over by broadcast
+        startService(new Intent(this, UploadService.class));
     }
 
     @Override
@@ -52,16 +53,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** The tab's fragment; null while its screens are not yet in the build. */
     private Fragment createTab(int index) {
         switch (index) {
-            case 0:
-                return HomePageTaskFragment.newInstance(1);
-            case 1:
-                return new WrongTopicFragment();
             case 2:
                 return new AcademicReportFragment();
             default:
-                return new PersonFragment();
+                return null;
         }
     }
 
@@ -75,7 +73,10 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < TAB_IDS.length; i++) {
             Fragment tab = manager.findFragmentByTag("tab" + i);
             if (i == index && tab == null) {
-                transaction.add(R.id.main_content, createTab(i), "tab" + i);
+                Fragment made = createTab(i);
+                if (made != null) {
+                    transaction.add(R.id.main_content, made, "tab" + i);
+                }
             } else if (i == index) {
                 transaction.show(tab);
             } else if (tab != null) {
