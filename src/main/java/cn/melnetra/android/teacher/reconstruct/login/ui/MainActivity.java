@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
+import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.AcademicReportFragment;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.WrongTopicFragment;
 import cn.melnetra.android.teacher.service.UploadService;
 
@@ -58,6 +59,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 1:
                 return new WrongTopicFragment();
+            case 2:
+                return new AcademicReportFragment();
             default:
                 return null;
         }
