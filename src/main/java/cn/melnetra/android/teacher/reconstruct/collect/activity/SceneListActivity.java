@@ -252,6 +252,8 @@ public class SceneListActivity extends BaseActivity {
             Intent intent = new Intent(SceneListActivity.this, CameraActivity.class);
             intent.putExtra("TASK_ID", taskId);
             intent.putExtra("NAME", taskName);
+            intent.putExtra("PICKUP_PHOTO_GRAPHY", flag);
+            intent.putExtra("STUDENT_ID", studentId);
             startActivityForResult(intent, 1501);
         }
     }

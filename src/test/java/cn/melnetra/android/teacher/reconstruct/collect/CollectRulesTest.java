@@ -1,0 +1,134 @@
+package cn.melnetra.android.teacher.reconstruct.collect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.melnetra.android.teacher.R;
+import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.reconstruct.collect.activity.CameraActivity;
+import cn.melnetra.android.teacher.reconstruct.collect.activity.SceneListActivity;
+import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectPhotoAlbumActivity;
+import cn.melnetra.android.teacher.service.UploadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+
+import static cn.melnetra.android.teacher.reconstruct.collect.DeviceCollectTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules J4 rests on: the re-shoot list (absent students, a re-shoot filed under the student
+ * it was taken for, a sheet no student can be found for).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CollectRulesTest.SheetCamera.class)
+public class CollectRulesTest extends ServerTest {
+
+    /** The phone camera, pointed at an answer sheet: every shot is a real JPEG. */
+    @Implements(Camera.class)
+    public static class SheetCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the camera's preview and takes one picture per call. */
+    static void shoot(CameraActivity camera, int pictures) {
+        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 1080, 1920);
+        for (int i = 0; i < pictures; i++) {
+            camera.findViewById(R.id.img_take_picture).performClick();
+        }
+    }
+
+    /** The students of the re-shoot list, as "name action;". */
+    static String students(SceneListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            sb.append(text(rows.getChildAt(i), R.id.tv_name)).append(' ').append(text(rows.getChildAt(i), R.id.tv_lack_test)).append(';');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void reShootListMarksAbsenceAndFilesAReShootUnderItsStudent() {
+        signIn("teacher01");
+        Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneListActivity.class)
+                .putExtra("TASK_ID", "3021").putExtra("NAME", "第一单元 单元测试");
+        SceneListActivity list = Robolectric.buildActivity(SceneListActivity.class, intent).setup().get();
+        idleUntil("the list", () -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildCount() == 5);
+        assertEquals("张小明 标为缺考;李小红 标为缺考;王小刚 标为缺考;赵小丽 标为缺考;", students(list));
+
+        // 赵小丽 was absent: she leaves the list
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.getChildAt(4).findViewById(R.id.tv_lack_test).performClick();
+        clickDialog(R.id.tv_right);
+        idleUntil("the list again", () -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildCount() == 4);
+        assertEquals("已标记为缺考！", ShadowToast.getTextOfLatestToast());
+
+        // a re-shoot for 王小刚, the second one without the confirmation: filed under him
+        rows.getChildAt(3).findViewById(R.id.tv_scene).performClick();
+        clickDialog(R.id.tv_left);
+        rows.getChildAt(3).findViewById(R.id.tv_scene).performClick();
+        shoot(next(list, CameraActivity.class), 1);
+        idleUntil("the re-shoot filed", () -> server.store.table("collect_images").size() == 1);
+        assertEquals("王小刚", server.store.table("collect_images").get(0).getAsJsonObject().get("studentName").getAsString());
+
+        // two more sheets: 张小明 and 李小红; then one that no student is left for
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("TASK_ID", "3021").putExtra("NAME", "第一单元 单元测试")).setup().get();
+        shoot(camera, 3);
+        idleUntil("three more filed", () -> server.store.table("collect_images").size() == 4);
+        camera.findViewById(R.id.img_temporary_picture).performClick();
+        TaskCollectPhotoAlbumActivity album = next(camera, TaskCollectPhotoAlbumActivity.class);
+        ViewGroup strip = album.findViewById(R.id.recyclerView);
+        idleUntil("the names", () -> "李小红".equals(text(strip.getChildAt(1), R.id.tv_name)));
+        assertEquals("张小明", text(strip.getChildAt(0), R.id.tv_name));
+        assertEquals(View.GONE, strip.getChildAt(2).findViewById(R.id.tv_name).getVisibility());
+        strip.getChildAt(2).performClick();
+        idleUntil("the third one's status", () -> text(album.getWindow().getDecorView(), R.id.tv_reason).length() > 0);
+        assertEquals("3/3", text(album.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("未识别到学生信息", text(album.getWindow().getDecorView(), R.id.tv_reason));
+    }
+}
