@@ -18,11 +18,13 @@ import cn.melnetra.android.teacher.reconstruct.collect.activity.SceneListActivit
 import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectPhotoAlbumActivity;
 import cn.melnetra.android.teacher.service.UploadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,6 +47,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CollectRulesTest.SheetCamera.class)
 public class CollectRulesTest extends ServerTest {
+    /** The upload service the home screen starts; it ends with the test, as with the process. */
+    private ServiceController<UploadService> upload;
+
+    @After
+    public void stopUploads() {
+        if (upload != null) {
+            upload.destroy();
+        }
+    }
 
     /** The phone camera, pointed at an answer sheet: every shot is a real JPEG. */
     @Implements(Camera.class)
@@ -93,7 +104,7 @@ public class CollectRulesTest extends ServerTest {
     @Test
     public void reShootListMarksAbsenceAndFilesAReShootUnderItsStudent() {
         signIn("teacher01");
-        Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
+        upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneListActivity.class)
                 .putExtra("TASK_ID", "3021").putExtra("NAME", "第一单元 单元测试");
         SceneListActivity list = Robolectric.buildActivity(SceneListActivity.class, intent).setup().get();

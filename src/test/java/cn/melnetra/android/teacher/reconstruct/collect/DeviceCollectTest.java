@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,9 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceCollectTest extends ServerTest {
     private static final String MAC = "00:11:22:33:44:55";
     private CaptureDevice device;
+    /** The upload service the home screen starts; it ends with the test, as with the process. */
+    private ServiceController<UploadService> upload;
 
     @After
     public void powerOff() throws Exception {
+        if (upload != null) {
+            upload.destroy();
+        }
         YM.getManager().disConnectDevice();
         if (device != null) {
             device.powerOff();
@@ -93,7 +99,7 @@ public class DeviceCollectTest extends ServerTest {
     public void pickTheDeviceGiveItTheWifiAndShootASheet() throws Exception {
         signIn("teacher01");
         // the home screen has started the upload service
-        Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
+        upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ByteArrayOutputStream sheet = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, sheet);
