@@ -29,7 +29,7 @@ import cn.melnetra.android.teacher.adapter.ClassGroupAdapter;
 import cn.melnetra.android.teacher.common.BaseActivity;
 import cn.melnetra.android.teacher.common.util.DialogUtils;
 import cn.melnetra.android.teacher.common.util.ToastUtil;
-import cn.melnetra.android.teacher.main.JListVIew;
+import cn.melnetra.android.teacher.ui.MYListView;
 import cn.melnetra.android.teacher.presenter.AssignTaskPresenter;
 import cn.melnetra.android.teacher.reconstruct.group.ui.NewGroupingActivity;
 import cn.melnetra.android.teacher.ui.ArrayListAdapter;
@@ -53,7 +53,7 @@ public class ClassGroupActivity extends BaseActivity implements IAssignTaskView 
 
     private List<ClazzBean> clazzList;
     private ClassGroupAdapter classGroupAdapter;
-    private JListVIew listv_heard;
+    private MYListView listv_heard;
     private headrAdapter heardAdapter;
     private List<Classmate> classmates = new ArrayList<>();
 
@@ -101,7 +101,7 @@ public class ClassGroupActivity extends BaseActivity implements IAssignTaskView 
         heardView = View.inflate(this, R.layout.item_head_classs_group, null);
         RelativeLayout rltvGroup = (RelativeLayout) heardView.findViewById(R.id.relat_group);
         final LinearLayout editor = (LinearLayout) heardView.findViewById(R.id.layout_editor);
-        listv_heard = (JListVIew) heardView.findViewById(R.id.listv_heard);
+        listv_heard = (MYListView) heardView.findViewById(R.id.listv_heard);
         editor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnTouchListen
             String token = qiNiuToken.getToken();
             File file = new File(image.getLocalPath());
 
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             uploadManager.put(file, styleKey, token,
                     new UpCompletionHandler() {
                         @Override

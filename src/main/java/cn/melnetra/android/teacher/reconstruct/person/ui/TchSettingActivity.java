@@ -78,6 +78,7 @@ public class TchSettingActivity extends BaseActivity implements ISettingView  {
         initTitle("设置");
         setTitleBgWhite();
         initTitleBarLeftIcon();
+        isShow();
         //得到版本类型 ---根据这个确定是否显示红点
         boolean isNew= SharedPrefsUtils.getBooleanPreference(this,"UPDATE_TYPE",false);
         findViewById(R.id.dot_red).setVisibility(isNew?View.VISIBLE:View.GONE);
