@@ -403,7 +403,8 @@ public class MarkingArea implements Area {
 
     /**
      * AssignArea's /question/get for a task and a student (taskId, userId): the question's score in
-     * the task and the student's answer.
+     * the task and the student's answer, then the student's corrections of it (the screens take the
+     * last one).
      */
     static JsonObject withAnswer(Call call, JsonObject bean) {
         String taskId = call.param("taskId");
@@ -417,6 +418,12 @@ public class MarkingArea implements Area {
         JsonArray answerInfos = new JsonArray();
         for (JsonObject answer : answersOf(call, task, userId)) {
             if (Store.matches(answer.get("questionId"), bean.get("id").getAsString())) {
+                answerInfos.add(answerInfo(call, task, answer));
+            }
+        }
+        for (JsonObject answer : call.store.where("answers", "taskId", taskId)) {
+            if (count(answer, "revise") == 1 && Store.matches(answer.get("studentId"), userId)
+                    && Store.matches(answer.get("questionId"), bean.get("id").getAsString())) {
                 answerInfos.add(answerInfo(call, task, answer));
             }
         }
@@ -445,7 +452,7 @@ public class MarkingArea implements Area {
     }
 
     /** The students the task was given to (its groups' students, or the whole class), by id. */
-    private static List<JsonObject> roster(Store store, JsonObject task) {
+    static List<JsonObject> roster(Store store, JsonObject task) {
         List<JsonObject> students;
         if (task.has("teamIds")) {
             Set<String> ids = new LinkedHashSet<>();
@@ -467,7 +474,7 @@ public class MarkingArea implements Area {
     }
 
     /** The task's answers (not the corrections), the missing ones made on the task's first use here. */
-    private static List<JsonObject> answers(Call call, JsonObject task) {
+    static List<JsonObject> answers(Call call, JsonObject task) {
         String made = "answers made for task " + task.get("id").getAsString();
         if (!call.store.memo.containsKey(made)) {
             call.store.memo.put(made, true);
