@@ -13,10 +13,12 @@
  *   correction is unmarked, and is corrected once the teacher has marked the correction;
  * - wrong_reasons (stubs/server/data/wrong_reasons.json): the reason tree (parentId 0 = level 1);
  *   the statistics count each wrong question under the level-1 reason of its marked reasons.
+ * A question's knowledge points are its row's knowledgePointIds (questions, knowledge_points).
  * Only the tasks of the signed-in teacher count, of the subject asked for (when one is given).
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -83,7 +85,7 @@ public class WrongArea implements Area {
                 JsonObject bean = chapters.computeIfAbsent(chapter.get("id").getAsString(), k -> {
                     JsonObject c = new JsonObject();
                     c.add("chapterName", chapter.get("name"));
-                    c.add("sectionData", new com.google.gson.JsonArray());
+                    c.add("sectionData", new JsonArray());
                     return c;
                 });
                 bean.getAsJsonArray("sectionData").add(stat(section, e.getValue().size()));
@@ -92,21 +94,29 @@ public class WrongArea implements Area {
         });
         server.post("/wrong_answer/knowledge_point/stat/by_teacher", call -> {
             List<Object> stats = new ArrayList<>();
-            Map<String, Set<String>> byPoint = group(call, wrong -> {
-                JsonObject question = call.store.byId("questions", wrong.get("questionId").getAsString());
-                List<String> ids = new ArrayList<>();
-                if (question != null && question.has("knowledgePointIds")) {
-                    for (JsonElement id : question.getAsJsonArray("knowledgePointIds")) {
-                        ids.add(id.getAsString());
-                    }
-                }
-                return ids;
-            });
+            Map<String, Set<String>> byPoint = group(call, wrong -> points(call.store, wrong));
             for (Map.Entry<String, Set<String>> e : byPoint.entrySet()) {
                 stats.add(stat(call.store.byId("knowledge_points", e.getKey()), e.getValue().size()));
             }
             stats.sort((a, b) -> ((JsonObject) b).get("count").getAsInt() - ((JsonObject) a).get("count").getAsInt());
             return stats;
+        });
+        // the knowledge points of a wrong question (QuestionDetailActivity): the question's own
+        server.post("/knowledge_point/mark/list", call -> {
+            call.teacher();
+            JsonObject question = call.store.byId("questions", call.require("questionId", "请选择题目"));
+            List<Object> points = new ArrayList<>();
+            for (JsonElement id : question == null || !question.has("knowledgePointIds") ? new JsonArray()
+                    : question.getAsJsonArray("knowledgePointIds")) {
+                JsonObject point = call.store.byId("knowledge_points", id.getAsString());
+                JsonObject bean = stat(point, 0);
+                bean.remove("count");
+                bean.addProperty("parentId", point.get("parentId").getAsString());
+                bean.addProperty("creatorId", "0");
+                bean.addProperty("isLeaf", 1);
+                points.add(bean);
+            }
+            return points;
         });
         server.post("/wrong_reason/level1/question_list", call ->
                 tagQuestions(call, "tagId", wrong -> reasons(call.store, wrong)));
@@ -115,14 +125,7 @@ public class WrongArea implements Area {
         server.post("/wrong_answer/section/list/question/by_teacher", call ->
                 tagQuestions(call, "sectionId", wrong -> catalog(call.store, wrong, false)));
         server.post("/wrong_answer/knowledge_point/list/question/by_teacher", call ->
-                tagQuestions(call, "knowledgePointId", wrong -> {
-                    JsonObject question = call.store.byId("questions", wrong.get("questionId").getAsString());
-                    List<String> ids = new ArrayList<>();
-                    for (JsonElement id : question.getAsJsonArray("knowledgePointIds")) {
-                        ids.add(id.getAsString());
-                    }
-                    return ids;
-                }));
+                tagQuestions(call, "knowledgePointId", wrong -> points(call.store, wrong)));
     }
 
     /**
@@ -250,6 +253,18 @@ public class WrongArea implements Area {
                 if (reason != null && !ids.contains(reason.get("id").getAsString())) {
                     ids.add(reason.get("id").getAsString());
                 }
+            }
+        }
+        return ids;
+    }
+
+    /** The knowledge points of a wrong answer's question. */
+    private static List<String> points(Store store, JsonObject wrong) {
+        List<String> ids = new ArrayList<>();
+        JsonObject question = store.byId("questions", wrong.get("questionId").getAsString());
+        if (question != null && question.has("knowledgePointIds")) {
+            for (JsonElement id : question.getAsJsonArray("knowledgePointIds")) {
+                ids.add(id.getAsString());
             }
         }
         return ids;
