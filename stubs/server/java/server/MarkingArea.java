@@ -744,6 +744,7 @@ public class MarkingArea implements Area {
             beans.sort((a, b) -> b.get(sortBy).getAsInt() - a.get(sortBy).getAsInt());
         }
         int size = call.intParam("size", 20);
+        size = size > 0 ? size : beans.size(); // no page size (0): all of them
         int from = Math.min(call.intParam("page", 0) * size, beans.size());
         JsonArray content = new JsonArray();
         for (JsonObject bean : beans.subList(from, Math.min(from + size, beans.size()))) {

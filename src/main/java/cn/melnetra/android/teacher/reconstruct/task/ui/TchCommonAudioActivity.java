@@ -323,7 +323,7 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
         }
