@@ -1,0 +1,198 @@
+package cn.melnetra.android.teacher.reconstruct.task.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
+import cn.melnetra.android.common.util.Util;
+import cn.melnetra.android.teacher.R;
+import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.login.TeacherUserBiz;
+import cn.melnetra.android.teacher.reconstruct.group.ui.AddStudentActivity;
+import cn.melnetra.android.teacher.reconstruct.group.ui.NewGroupingActivity;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
+import cn.melnetra.android.teacher.reconstruct.task.fragment.TchBookListGradeActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J2: assign homework through the screens, against the server stand-in. */
+public class AssignHomeworkTest extends ServerTest {
+
+    /**
+     * 同步练习: a book, two of its sections, three questions, the first moved last, class (1) whole
+     * and a new group of two in class (2); publishing with nothing chosen is refused by the screen.
+     */
+    @Test
+    public void assignsChosenQuestionsInOrderToAClassAndANewGroup() {
+        signIn("teacher01");
+        // what the home's first tab does when it opens: keep the teacher's details for the screens
+        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
+                .create(TeacherService.class)
+                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), "1001")
+                .toBlocking().first());
+        TchBookListGradeActivity grades = Robolectric.buildActivity(TchBookListGradeActivity.class).setup().get();
+        idleUntil("the books", () -> ((ViewPager) grades.findViewById(R.id.viewpager)).getAdapter() != null);
+        RecyclerView books = grades.findViewById(R.id.recyclerView);
+        idleUntil("a book", () -> books.getChildCount() > 0);
+        books.getChildAt(0).performClick();
+
+        TchBookCatalogActivity catalog = next(grades, TchBookCatalogActivity.class);
+        RecyclerView entries = catalog.findViewById(R.id.recyclerView);
+        idleUntil("the catalog", () -> entries.getAdapter() != null && entries.getChildCount() > 3);
+        TchChooseQuestionActivity section = open(catalog, entries, "秒的认识");
+        tick(section, 0);
+        tick(section, 1);
+        section = open(catalog, entries, "时间的计算");
+        tick(section, 0);
+        assertEquals("3", ((TextView) section.findViewById(R.id.assignCartCountTextView)).getText().toString());
+        click(section.findViewById(R.id.assignContentDialogLayout));
+
+        TchContentConfirmActivity content = next(section, TchContentConfirmActivity.class);
+        ListView questions = content.findViewById(R.id.list);
+        idleUntil("the chosen questions", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 3);
+        click(content.findViewById(R.id.tv_title_right)); // 排序
+        drag(questions, 0, 1);
+        click(content.findViewById(R.id.tv_title_right)); // 完成
+        click(content.findViewById(R.id.tvCommit));
+
+        TchConfirmAssignActivity confirm = next(content, TchConfirmAssignActivity.class);
+        ExpandableListView classes = confirm.findViewById(R.id.expandle_listview);
+        idleUntil("the classes", () -> classes.getExpandableListAdapter() != null);
+        int tasks = server.store.table("tasks").size();
+        click(confirm.findViewById(R.id.commit_layout));
+        assertEquals("请选择要布置的班级及分组", ShadowToast.getTextOfLatestToast());
+        assertEquals(tasks, server.store.table("tasks").size());
+
+        ExpandableListAdapter adapter = classes.getExpandableListAdapter();
+        adapter.getGroupView(0, false, null, classes).findViewById(R.id.cb_class_check).performClick();
+        classes.performItemClick(adapter.getGroupView(1, false, null, classes), 1, 1);
+        idleUntil("class (2) open", () -> classes.isGroupExpanded(1));
+        adapter.getChildView(1, 0, false, null, classes).findViewById(R.id.relat_group).performClick();
+        Intent newGroup = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        NewGroupingActivity grouping = Robolectric.buildActivity(NewGroupingActivity.class, newGroup).setup().get();
+        ((EditText) grouping.findViewById(R.id.mEdit_group)).setText("兴趣组");
+        click(grouping.findViewById(R.id.tv_group));
+        Intent pick = shadowOf(grouping).getNextStartedActivityForResult().intent;
+        AddStudentActivity students = Robolectric.buildActivity(AddStudentActivity.class, pick).setup().get();
+        ListView roster = students.findViewById(R.id.listv);
+        idleUntil("the students", () -> roster.getAdapter() != null);
+        roster.getAdapter().getView(0, null, roster).findViewById(R.id.cb_class_check).performClick();
+        roster.getAdapter().getView(1, null, roster).findViewById(R.id.cb_class_check).performClick();
+        click(students.findViewById(R.id.title_ll_right));
+        shadowOf(grouping).receiveResult(pick, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+        click(grouping.findViewById(R.id.title_ll_right));
+        idleUntil("the group saved", grouping::isFinishing);
+        shadowOf(confirm).receiveResult(newGroup, shadowOf(grouping).getResultCode(), shadowOf(grouping).getResultIntent());
+        idleUntil("the new group listed", () -> adapter.getChildrenCount(1) == 2);
+        adapter.getChildView(1, 1, false, null, classes).findViewById(R.id.cb_class_check).performClick();
+        String name = ((TextView) confirm.findViewById(R.id.titleEdt)).getText().toString();
+        String begin = ((TextView) confirm.findViewById(R.id.submitTimeBegin)).getText().toString();
+        String end = ((TextView) confirm.findViewById(R.id.submitTime)).getText().toString();
+        click(confirm.findViewById(R.id.commit_layout));
+
+        idleUntil("the home again", () -> nextName(confirm) != null);
+        assertEquals(MainActivity.class.getName(), nextName(confirm));
+        List<JsonObject> added = server.store.where("tasks", "name", name);
+        added.sort((a, b) -> a.get("groupId").getAsInt() - b.get("groupId").getAsInt());
+        assertEquals(2, added.size());
+        // 601 and 602 of 秒的认识, 603 of 时间的计算; the first two swapped
+        assertEquals("[602,601,603]", added.get(0).get("questionIds").toString());
+        assertEquals("[602,601,603]", added.get(1).get("questionIds").toString());
+        assertEquals(101, added.get(0).get("groupId").getAsInt());
+        assertFalse(added.get(0).has("teamIds"));
+        assertEquals(102, added.get(1).get("groupId").getAsInt());
+        JsonObject team = server.store.byId("class_teams", added.get(1).getAsJsonArray("teamIds").get(0).getAsString());
+        assertEquals("兴趣组", team.get("name").getAsString());
+        assertEquals("[2005,2006]", team.get("studentIds").toString());
+        assertEquals(begin, added.get(0).get("beginTime").getAsString());
+        assertEquals(end, added.get(0).get("endTime").getAsString());
+        // the selection is spent
+        assertEquals(0, Util.getQuestionIds(confirm).size());
+    }
+
+    /** A tap; ButterKnife's handlers take the next one only after the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String nextName(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the catalog entry of that name and opens its questions. */
+    private static TchChooseQuestionActivity open(Activity catalog, RecyclerView entries, String name) {
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View row = entries.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.contentNameTextView)).getText().toString())) {
+                click(row.findViewById(R.id.item_catalog));
+                TchChooseQuestionActivity section = next(catalog, TchChooseQuestionActivity.class);
+                ListView list = section.findViewById(R.id.list);
+                idleUntil("the questions of " + name, () -> list.getAdapter().getCount() > 0);
+                return section;
+            }
+        }
+        throw new AssertionError("no catalog entry " + name);
+    }
+
+    private static void tick(TchChooseQuestionActivity section, int position) {
+        ListView list = section.findViewById(R.id.list);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.iv_question_check).performClick();
+    }
+
+    /** Presses the drag handle of one row, moves onto another and lets go. */
+    private static void drag(ListView list, int from, int to) {
+        idleUntil("the rows to sort", () -> list.getChildCount() > Math.max(from, to));
+        View handle = list.getChildAt(from).findViewById(R.id.drag_handle);
+        int[] listAt = new int[2];
+        int[] handleAt = new int[2];
+        list.getLocationOnScreen(listAt);
+        handle.getLocationOnScreen(handleAt);
+        float x = handleAt[0] - listAt[0] + handle.getWidth() / 2f;
+        float y = handleAt[1] - listAt[1] + handle.getHeight() / 2f;
+        View target = list.getChildAt(to);
+        float toY = target.getTop() + target.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_MOVE, x, toY);
+        touch(list, MotionEvent.ACTION_UP, x, toY);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
