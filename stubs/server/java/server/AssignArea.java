@@ -160,6 +160,9 @@ public class AssignArea implements Area {
             for (JsonObject tag : call.store.where("favorite_tags", "teacherId", teacher.get("id").getAsString())) {
                 tags.add(tagBean(tag));
             }
+            if (call.intParam("isContainAll", 0) == 1) {
+                tags.add(0, QuestionArea.allGroup(call));
+            }
             return tags;
         });
         server.post("/favorite/add/tag", call -> {
@@ -401,7 +404,7 @@ public class AssignArea implements Area {
         return scores;
     }
 
-    private static JsonArray catalogs(Store store, String bookId, String parentId, int depth) {
+    static JsonArray catalogs(Store store, String bookId, String parentId, int depth) {
         JsonArray list = new JsonArray();
         List<JsonObject> rows = store.where("catalogs", "parentId", parentId);
         rows.sort((a, b) -> a.get("sort").getAsInt() - b.get("sort").getAsInt());
@@ -418,6 +421,8 @@ public class AssignArea implements Area {
                 count += question.has("teacherId") ? 0 : 1;
             }
             catalog.addProperty("hasQuestion", count);
+            catalog.add("parentId", row.get("parentId"));
+            catalog.addProperty("questionCount", store.where("questions", "catalogId", row.get("id").getAsString()).size() - count);
             catalog.addProperty("page", row.has("page") ? row.get("page").getAsInt() : 0);
             catalog.add("catalogs", catalogs(store, bookId, row.get("id").getAsString(), depth + 1));
             list.add(catalog);
@@ -497,14 +502,14 @@ public class AssignArea implements Area {
         team.add("studentIds", students);
     }
 
-    private static List<Object> page(Call call, List<Object> rows) {
+    static List<Object> page(Call call, List<Object> rows) {
         int size = call.intParam("size", rows.size());
         int from = Math.min(call.intParam("page", 0) * size, rows.size());
         return new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
     }
 
     /** A BaseListBean. */
-    private static JsonObject content(List<Object> rows) {
+    static JsonObject content(List<Object> rows) {
         JsonObject list = new JsonObject();
         list.add("content", StubServer.GSON.toJsonTree(rows));
         return list;

@@ -132,7 +132,7 @@ public class ScratchableLatexView extends RelativeLayout {
             final QiNiuToken qiNiuToken = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference((Activity) getContext(), "T_TOKEN")).create(StudentService.class).getUploadToken(params);
             final String uploadTKN = qiNiuToken.getToken();
             File file = new File(image.getLocalPath());
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(NewApi.getQiniuConfiguration());
             uploadManager.put(file, uploadKey, uploadTKN, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject data) {
