@@ -502,8 +502,9 @@ public class AssignArea implements Area {
         team.add("studentIds", students);
     }
 
+    /** One page of the rows; no size (or 0, as InputQuestionActivity sends) is every row. */
     static List<Object> page(Call call, List<Object> rows) {
-        int size = call.intParam("size", rows.size());
+        int size = call.intParam("size", 0) > 0 ? call.intParam("size", 0) : rows.size();
         int from = Math.min(call.intParam("page", 0) * size, rows.size());
         return new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
     }

@@ -180,7 +180,7 @@ public class TagManagerActivity extends BaseActivity {
             dialog=DialogUtils.createGroup(this, "重命名标题", "", "请输入收藏标签名称", "取消", "确认", new CommentInterface.ICreateGroupListener() {
                 @Override
                 public void groupName(String name) {
-                    addFavoriteGroup(getApplicationContext(),name,0);
+                    renameListener.confirm(name);
 
                 }
             });
