@@ -82,9 +82,11 @@ public class QuestionBankJobTest extends ServerTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** A tap, and the main looper run after it (ButterKnife's taps stay off until it runs). */
     static void click(View view) {
         idleUntil("the screen to settle", () -> true);
         view.performClick();
+        idleUntil("the tap handled", () -> true);
     }
 
     static View row(RecyclerView list, int position) {
