@@ -1,0 +1,279 @@
+package cn.melnetra.android.teacher.reconstruct.mark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.bean.ChoiceStatus;
+import cn.melnetra.android.common.bean.QuestionBean;
+import cn.melnetra.android.common.bean.TaskInfoBean;
+import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
+import cn.melnetra.android.common.post.teacher.GetTaskQuestionPostBody;
+import cn.melnetra.android.common.util.SharedPrefsUtils;
+import cn.melnetra.android.common.util.Util;
+import cn.melnetra.android.common.view.FavoriteDialog;
+import cn.melnetra.android.teacher.R;
+import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.adapter.SubjectQuestionAdapter;
+import cn.melnetra.android.teacher.login.TeacherUserBiz;
+import cn.melnetra.android.teacher.reconstruct.mark.fragment.SubjctiveMarkFragment;
+import cn.melnetra.android.teacher.reconstruct.mark.ui.TchTaskMarkActivity;
+import cn.melnetra.android.teacher.reconstruct.question.ui.TchQuestionDetailActivity;
+import cn.melnetra.android.teacher.reconstruct.reason.ui.WrongReasonActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.Store;
+
+/**
+ * J3 through its screens: marking two students' subjective answers (score, text and voice comments)
+ * up to the summary page, read back when the marking opens again; then the rules behind it: a score
+ * in points up to the question's full mark, the option counts of an objective question, a wrong
+ * reason tagged, a question favourited into a group.
+ */
+public class MarkJobTest extends ServerTest {
+
+    /** Signs in and keeps the teacher's details as the home does when it opens. */
+    static void signInAsHome() {
+        signIn("teacher01");
+        String uid = SharedPrefsUtils.getStringPreference(RuntimeEnvironment.getApplication(), "UID");
+        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
+                .create(TeacherService.class)
+                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), uid)
+                .toBlocking().first());
+    }
+
+    /**
+     * The marking of a question of a task, as the task's 作业批改 tab opens it: the task, the
+     * question, and the task's questions of the same kind (objective or subjective).
+     */
+    static TchTaskMarkActivity openMarking(String taskId, String questionId) {
+        Context context = RuntimeEnvironment.getApplication();
+        List<QuestionBean> questions = NewApi.getCommonAdapterWithToken(NewApi.TOKEN).create(TeacherService.class)
+                .getQuestionsByTaskId(Util.parseBody(new GetTaskQuestionPostBody(context, taskId, 0, 200)))
+                .toBlocking().first().getContent();
+        QuestionBean question = null;
+        for (QuestionBean q : questions) {
+            question = q.getId().equals(questionId) ? q : question;
+        }
+        ArrayList<QuestionBean> sameKind = new ArrayList<>();
+        for (QuestionBean q : questions) {
+            if (Util.isObjective(q) == Util.isObjective(question)) {
+                sameKind.add(q);
+            }
+        }
+        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", taskId), TaskInfoBean.class);
+        Intent intent = new Intent(context, TchTaskMarkActivity.class)
+                .putExtra("OBJECTIVE", Util.isObjective(question))
+                .putExtra("TASK", task)
+                .putExtra("QUESTION", (Serializable) question)
+                .putParcelableArrayListExtra("QUESTION_LIST", sameKind);
+        return Robolectric.buildActivity(TchTaskMarkActivity.class, intent).setup().get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The first view under root whose text is text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap; the looper runs after it, as between two taps of a user (ButterKnife ignores a second tap before that). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The marking page of a student, its answer loaded. */
+    static SubjctiveMarkFragment page(TchTaskMarkActivity marking, int index) {
+        ViewPager pager = marking.findViewById(R.id.viewpager);
+        idleUntil("the students", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(index);
+        SubjctiveMarkFragment page = (SubjctiveMarkFragment) ((SubjectQuestionAdapter) pager.getAdapter()).getItem(index);
+        idleUntil("the answer", () -> page.answerInfo != null);
+        return page;
+    }
+
+    @Test
+    public void markTwoStudentsOfATask() throws Exception {
+        signInAsHome();
+        // 作业批改, question 603 of task 3024: a page per student who submitted, 张小明 already marked
+        TchTaskMarkActivity marking = openMarking("3024", "603");
+        SubjctiveMarkFragment li = page(marking, 1);
+        tap(li.getView().findViewById(R.id.commentButton));
+        EditText comment = li.getView().findViewById(R.id.mEditText_content);
+        comment.setText("单位换算再检查一下");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idleUntil("the comment saved", () -> "单位换算再检查一下".equals(server.store.byId("answers", "5005").get("markText").getAsString()));
+        tap(li.getView().findViewById(R.id.rightButton));
+        ViewPager pager = marking.findViewById(R.id.viewpager);
+        idleUntil("the next student", () -> pager.getCurrentItem() == 2);
+
+        SubjctiveMarkFragment wang = page(marking, 2);
+        File voice = File.createTempFile("voice", ".amr");
+        Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        wang.onFinish(3.4f, voice.getPath());
+        TextView voices = wang.getView().findViewById(R.id.tv_voice_num);
+        idleUntil("the voice comment saved", () -> "1".equals(voices.getText().toString()));
+        tap(wang.getView().findViewById(R.id.linear_half));
+        tap(wang.getView().findViewById(R.id.linear_notation_50));
+
+        idleUntil("the summary page", () -> pager.getCurrentItem() == 3);
+        TextView summary = marking.findViewById(R.id.infoTextView);
+        idleUntil("the summary", () -> summary.getText().toString().contains("对 2 人，半对 1 人，错 0 人"));
+        assertTrue(summary.getText().toString().contains("已全部批改完成"));
+
+        // the server holds the marks, and the marking reads them back when it opens again
+        JsonObject li603 = server.store.byId("answers", "5005");
+        JsonObject wang603 = server.store.byId("answers", "5008");
+        assertEquals(100, li603.get("score").getAsInt());
+        assertEquals(50, wang603.get("score").getAsInt());
+        String audio = wang603.get("markAudio").getAsString();
+        assertTrue(audio, audio.contains(server.url() + "/files/") && audio.contains("\"seconds\":3"));
+        String key = audio.substring(audio.indexOf("/files/") + 7, audio.indexOf('"', audio.indexOf("/files/")));
+        assertEquals(voice.length(), server.store.files.get(key).length);
+
+        TchTaskMarkActivity again = Robolectric.buildActivity(TchTaskMarkActivity.class, marking.getIntent()).setup().get();
+        idleUntil("the marks read back", () -> ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter() != null);
+        Map<Integer, Integer> status = again.loadStatus();
+        assertEquals(2, (int) status.get(100));
+        assertEquals(1, (int) status.get(50));
+        assertEquals(0, (int) status.get(-1));
+    }
+
+    @Test
+    public void scoresInPointsUpToTheFullMarkAndObjectiveOptionCounts() {
+        signInAsHome();
+        // the task is scored in points (set by 设置分值和客观题答案): question 603 is worth 10
+        server.store.byId("tasks", "3024").addProperty("hasScore", 1);
+        TchTaskMarkActivity marking = openMarking("3024", "603");
+        SubjctiveMarkFragment wang = page(marking, 2);
+        tap(wang.getView().findViewById(R.id.linear_half));
+        SeekBar points = wang.getView().findViewById(R.id.indicator_seek_bar);
+        assertEquals(20, points.getMax());
+        // meanwhile the question's score is lowered to 5: 10 points are refused with the server's reason
+        JsonObject score = new JsonObject();
+        score.addProperty("questionId", 603);
+        score.addProperty("score", 500);
+        JsonArray scores = new JsonArray();
+        scores.add(score);
+        server.store.byId("tasks", "3024").add("questionScoreAndAnswer", scores);
+        points.setProgress(20);
+        tap(wang.getView().findViewById(R.id.tv_ok));
+        idleUntil("the refusal", () -> "得分不能超过本题满分5分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.store.byId("answers", "5008").get("marked").getAsInt());
+        // 3.5 points are saved as 350 hundredths, 70 percent, and shown on the student's tab
+        points.setProgress(7);
+        tap(wang.getView().findViewById(R.id.tv_ok));
+        idleUntil("the points saved", () -> server.store.byId("answers", "5008").get("marked").getAsInt() == 1);
+        assertEquals(350, server.store.byId("answers", "5008").get("onlineRealScore").getAsInt());
+        assertEquals(70, server.store.byId("answers", "5008").get("score").getAsInt());
+        TabLayout tabs = marking.findViewById(R.id.tab_layout);
+        idleUntil("the points on the tab", () -> "3.5".equals(((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_mark)).getText().toString()));
+
+        // the objective question: how many chose each option, and who chose the wrong one
+        TchTaskMarkActivity options = openMarking("3024", "601");
+        ListView counts = options.findViewById(R.id.listview);
+        idleUntil("the option counts", () -> counts.getAdapter() != null && counts.getAdapter().getCount() == 4);
+        assertEquals("2", ((ChoiceStatus) counts.getAdapter().getItem(1)).getOptionCount());
+        assertEquals("1", ((ChoiceStatus) counts.getAdapter().getItem(2)).getOptionCount());
+        View optionC = counts.getAdapter().getView(2, null, counts);
+        tap(optionC);
+        idleUntil("who chose C", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GridView chose = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        assertEquals(1, chose.getAdapter().getCount());
+        assertEquals("李小红", chose.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void tagAWrongReasonAndFavouriteAQuestion() {
+        signInAsHome();
+        TchTaskMarkActivity marking = openMarking("3024", "603");
+        SubjctiveMarkFragment li = page(marking, 1);
+        tap(li.getView().findViewById(R.id.btn_lablel));
+        Intent toReasons = shadowOf(marking).getNextStartedActivity();
+        WrongReasonActivity reasons = Robolectric.buildActivity(WrongReasonActivity.class, toReasons).setup().get();
+        View root = reasons.getWindow().getDecorView();
+        idleUntil("the reasons", () -> withText(root, "进位错误") != null);
+        tap(rowOf(withText(root, "进位错误")));
+        tap(reasons.findViewById(R.id.title_ll_right));
+        idleUntil("the reason saved", reasons::isFinishing);
+        assertEquals("[821]", server.store.byId("answers", "5005").get("wrongReasonIds").toString());
+        shadowOf(marking).receiveResult(toReasons, Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
+        assertEquals("1", ((TextView) li.getView().findViewById(R.id.tv_raota)).getText().toString());
+
+        // 题目详情 of question 608 (from its marking), favourited into the group 易错题
+        TchTaskMarkActivity marking608 = openMarking("3024", "608");
+        tap(marking608.findViewById(R.id.title_ll_right));
+        TchQuestionDetailActivity detail = next(marking608, TchQuestionDetailActivity.class);
+        assertEquals("填空题", ((TextView) detail.findViewById(R.id.tv_question_type)).getText().toString());
+        ImageView follow = detail.findViewById(R.id.iv_follow);
+        idleUntil("not favourited", () -> shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.collectionfront_btn);
+        tap(follow);
+        idleUntil("the groups", () -> ShadowDialog.getLatestDialog() instanceof FavoriteDialog);
+        Dialog groups = ShadowDialog.getLatestDialog();
+        ListView groupList = groups.findViewById(R.id.mListView);
+        tap(groupList.getAdapter().getView(0, null, groupList));
+        tap(groups.findViewById(R.id.btn_confirm));
+        idleUntil("favourited", () -> shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.collectionafter_btn);
+        assertTrue(Store.matches(server.store.byId("favorite_tags", "7001").get("questionIds"), "608"));
+    }
+
+    /** The row of a list that holds view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
