@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.bean.ChoiceStatus;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +131,19 @@ public class MarkJobTest extends ServerTest {
         return null;
     }
 
-    /** A tap; the looper runs after it, as between two taps of a user (ButterKnife ignores a second tap before that). */
+    /**
+     * A tap; the looper runs after it, as between two taps of a user. ButterKnife's click listeners
+     * ignore a tap until the previous one has posted "enabled" again; a tap on a view outside any
+     * window (earlier, in this JVM) leaves that post waiting, so it is run here.
+     */
     static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
