@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.bean.ChoiceStatus;
@@ -55,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,19 +128,8 @@ public class MarkJobTest extends ServerTest {
         return null;
     }
 
-    /**
-     * A tap; the looper runs after it, as between two taps of a user. ButterKnife's click listeners
-     * ignore a tap until the previous one has posted "enabled" again; a tap on a view outside any
-     * window (earlier, in this JVM) leaves that post waiting, so it is run here.
-     */
+    /** A tap; the looper runs after it, as between two taps of a user (ButterKnife ignores a second tap before that). */
     static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -168,7 +154,9 @@ public class MarkJobTest extends ServerTest {
         EditText comment = li.getView().findViewById(R.id.mEditText_content);
         comment.setText("单位换算再检查一下");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idleUntil("the comment saved", () -> "单位换算再检查一下".equals(server.store.byId("answers", "5005").get("markText").getAsString()));
+        View shownComment = li.getView().findViewById(R.id.btn_comment);
+        idleUntil("the comment saved", () -> shownComment.getVisibility() == View.VISIBLE);
+        assertEquals("单位换算再检查一下", server.store.byId("answers", "5005").get("markText").getAsString());
         tap(li.getView().findViewById(R.id.rightButton));
         ViewPager pager = marking.findViewById(R.id.viewpager);
         idleUntil("the next student", () -> pager.getCurrentItem() == 2);
