@@ -2,6 +2,7 @@ package cn.melnetra.android.teacher.reconstruct.task.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -31,6 +33,7 @@ import cn.melnetra.android.teacher.reconstruct.group.ui.NewGroupingActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.reconstruct.task.fragment.TchBookListGradeActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -133,6 +136,53 @@ public class AssignHomeworkTest extends ServerTest {
         assertEquals(end, added.get(0).get("endTime").getAsString());
         // the selection is spent
         assertEquals(0, Util.getQuestionIds(confirm).size());
+    }
+
+    /**
+     * 设置分值和客观题答案 of a task (its menu opens the screen on the task): a question without a
+     * score is refused by the screen; the scores and answers set are there when it opens again.
+     */
+    @Test
+    public void keepsATasksScoresAndObjectiveAnswers() {
+        signIn("teacher01");
+        AssignOptionsSetScoreActivity scores = scores("3001");
+        RecyclerView rows = scores.findViewById(R.id.recyclerView);
+        // 601, one answer of four: 5 points, B; 602, true or false: 5 points, 对
+        EditText first = rows.getChildAt(0).findViewById(R.id.edit_score);
+        assertEquals("5", first.getText().toString());
+        first.setText("");
+        click(scores.findViewById(R.id.title_ll_right));
+        assertEquals("共有1道题未设置分值或答案,请设置后再布置", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.store.byId("tasks", "3001").has("questionScoreAndAnswer"));
+        first.setText("3");
+        click(options(rows.getChildAt(0)).getChildAt(2).findViewById(R.id.checkbox));
+        click(rows.getChildAt(1).findViewById(R.id.tv_false));
+        click(scores.findViewById(R.id.title_ll_right));
+        idleUntil("saved", scores::isFinishing);
+
+        AssignOptionsSetScoreActivity again = scores("3001");
+        RecyclerView shown = again.findViewById(R.id.recyclerView);
+        assertEquals("3", ((EditText) shown.getChildAt(0).findViewById(R.id.edit_score)).getText().toString());
+        assertTrue(((CheckBox) options(shown.getChildAt(0)).getChildAt(2).findViewById(R.id.checkbox)).isChecked());
+        assertEquals("5", ((EditText) shown.getChildAt(1).findViewById(R.id.edit_score)).getText().toString());
+        JsonArray kept = server.store.byId("tasks", "3001").getAsJsonArray("questionScoreAndAnswer");
+        assertEquals("C", kept.get(0).getAsJsonObject().get("answer").getAsString());
+        assertEquals(300, kept.get(0).getAsJsonObject().get("score").getAsInt());
+        assertEquals("F", kept.get(1).getAsJsonObject().get("answer").getAsString());
+    }
+
+    private static AssignOptionsSetScoreActivity scores(String taskId) {
+        Intent intent = new Intent().putExtra("TASK_ID", taskId).putExtra("ISREVSISE", true);
+        AssignOptionsSetScoreActivity screen = Robolectric.buildActivity(AssignOptionsSetScoreActivity.class, intent).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        idleUntil("the task's questions", () -> rows.getChildCount() == 2);
+        return screen;
+    }
+
+    private static RecyclerView options(View row) {
+        RecyclerView options = row.findViewById(R.id.colums_recycleview);
+        idleUntil("the options", () -> options.getChildCount() > 2);
+        return options;
     }
 
     /** A tap; ButterKnife's handlers take the next one only after the main looper has run. */
