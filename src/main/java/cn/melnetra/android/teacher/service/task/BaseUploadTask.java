@@ -362,8 +362,11 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
     private class UploadTaskImgReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (isPlaying)  //true 代表进程暂停等待接收消息 不是代表正在运行
+            if (isPlaying) { //true 代表进程暂停等待接收消息 不是代表正在运行
+                // Cleared at once, so a second broadcast before the worker starts queues no second run.
+                isPlaying = false;
                 preapre();
+            }
 
         }
     }
