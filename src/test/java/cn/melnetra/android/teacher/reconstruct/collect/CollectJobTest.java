@@ -80,7 +80,7 @@ public class CollectJobTest extends ServerTest {
     static void awaitLoaded(String what) {
         idleUntil(what, () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            return latest.findViewById(R.id.progressBar) != null && !latest.isShowing();
+            return latest != null && latest.findViewById(R.id.progressBar) != null && !latest.isShowing();
         });
     }
 

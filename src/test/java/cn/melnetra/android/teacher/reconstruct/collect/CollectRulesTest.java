@@ -8,12 +8,15 @@ import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.CameraActivity;
+import cn.melnetra.android.teacher.reconstruct.collect.activity.CollectSetAnswerActivity;
+import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectActivity;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.SceneListActivity;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectPhotoAlbumActivity;
 import cn.melnetra.android.teacher.service.UploadService;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 import static cn.melnetra.android.teacher.reconstruct.collect.DeviceCollectTest.text;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules J4 rests on: the re-shoot list (absent students, a re-shoot filed under the student
- * it was taken for, a sheet no student can be found for).
+ * it was taken for, a sheet no student can be found for); the mark way and keys changed after the
+ * sheets were read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CollectRulesTest.SheetCamera.class)
@@ -155,5 +160,51 @@ public class CollectRulesTest extends ServerTest {
         idleUntil("the third one's status", () -> text(album.getWindow().getDecorView(), R.id.tv_reason).length() > 0);
         assertEquals("3/3", text(album.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("未识别到学生信息", text(album.getWindow().getDecorView(), R.id.tv_reason));
+    }
+
+    /** Sets every objective key of task 3021 as the teacher would have. */
+    static void keysSet() {
+        CollectJobTest.question("601").addProperty("key", "B");
+        CollectJobTest.question("606").addProperty("key", "B");
+    }
+
+    @Test
+    public void theMarkWayAndChangedKeysDecideTheScore() {
+        signIn("teacher01");
+        keysSet();
+        upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
+        ActivityController<TaskCollectActivity> collectScreen = Robolectric.buildActivity(TaskCollectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskCollectActivity.class)
+                        .putExtra("TASK_ID", "3021").putExtra("NAME", "第一单元 单元测试").putExtra("TYPE", 0)).setup();
+        TaskCollectActivity collect = collectScreen.get();
+        CollectJobTest.awaitLoaded("the paper's state");
+        // 减分: the teacher's marks on paper are the points taken off
+        collect.findViewById(R.id.btn_start).performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_mark_way)).check(R.id.btn_minus);
+        clickDialog(R.id.tv_right);
+        shoot(next(collect, CameraActivity.class), 1);
+        idleUntil("the sheet read", () -> server.store.table("collect_images").size() == 1);
+        collectScreen.pause().resume();
+        CollectJobTest.awaitLoaded("the results");
+        RecyclerView results = collect.findViewById(R.id.recycleview_answers);
+        // 张小明: 4 keys right (20), 5 marked -10 of 10 (0), 6 marked -15 of 20 (5)
+        assertEquals("25", text(results.getChildAt(1), R.id.tv_score));
+
+        // a key changed after the sheets were read: they are marked again
+        collect.findViewById(R.id.img_title_right_1).performClick();
+        CollectSetAnswerActivity keys = next(collect, CollectSetAnswerActivity.class);
+        View list = keys.findViewById(R.id.listv);
+        idleUntil("the keys", () -> CollectJobTest.withText(list, "A", new ArrayList<>()).size() == 3);
+        keys.findViewById(R.id.title_ll_right).performClick();
+        assertEquals("保存", text(keys.getWindow().getDecorView(), R.id.tv_title_right));
+        ShadowLooper.idleMainLooper();
+        CollectJobTest.withText(list, "A", new ArrayList<>()).get(0).performClick();
+        keys.findViewById(R.id.title_ll_right).performClick();
+        clickDialog(R.id.tv_right);
+        idleUntil("the keys updated", keys::isFinishing);
+        assertEquals("答案更新成功", ShadowToast.getTextOfLatestToast());
+        collectScreen.pause().resume();
+        CollectJobTest.awaitLoaded("the results again");
+        assertEquals("20", text(((RecyclerView) collect.findViewById(R.id.recycleview_answers)).getChildAt(1), R.id.tv_score));
     }
 }

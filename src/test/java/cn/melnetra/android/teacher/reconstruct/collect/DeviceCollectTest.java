@@ -19,6 +19,8 @@ import cn.melnetra.android.common.util.SharedPrefsUtils;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.CollectEquipmentConfigurationActivity;
+import cn.melnetra.android.teacher.reconstruct.collect.activity.CollectModeSelectedActivity;
+import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectActivity;
 import cn.melnetra.android.teacher.service.UploadService;
 import device.CaptureDevice;
 
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
+import static cn.melnetra.android.teacher.reconstruct.collect.CollectRulesTest.clickDialog;
+import static cn.melnetra.android.teacher.reconstruct.collect.CollectRulesTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,21 +144,33 @@ public class DeviceCollectTest extends ServerTest {
     }
 
     @Test
-    public void theScreenStartsAtTheStepTheSavedDeviceAllows() {
+    public void deviceModeWithoutAChosenDeviceAsksForOne() {
         signIn("teacher01");
+        CollectRulesTest.keysSet();
+        Intent task = new Intent(RuntimeEnvironment.getApplication(), CollectModeSelectedActivity.class)
+                .putExtra("TASK_ID", "3021").putExtra("NAME", "第一单元 单元测试");
+        CollectModeSelectedActivity mode = Robolectric.buildActivity(CollectModeSelectedActivity.class, task).setup().get();
+        mode.findViewById(R.id.tv_bonzi).performClick();
+        TaskCollectActivity collect = next(mode, TaskCollectActivity.class);
+        CollectJobTest.awaitLoaded("the paper's state");
+        collect.findViewById(R.id.btn_start).performClick();
+        clickDialog(R.id.tv_right);
         // no device chosen: the Bluetooth step, and the shooting page says the device is away
-        CollectEquipmentConfigurationActivity screen = openDeviceScreen();
+        CollectEquipmentConfigurationActivity screen = next(collect, CollectEquipmentConfigurationActivity.class);
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_connect_progress).getVisibility());
         assertEquals("蓝牙断开连接，", text(pager.getChildAt(2), R.id.tv_update_connect_state));
-        // with the Bluetooth page's "重新连接" the shooting page sends the teacher back to it
+        // "重新连接" on the shooting page goes back to the Bluetooth step
         pager.setCurrentItem(2);
         pager.getChildAt(2).findViewById(R.id.tv_disconnect).performClick();
         assertEquals(0, pager.getCurrentItem());
 
-        // a device chosen before: straight to the shooting page
+        // a device chosen before: the mode screen looks for it at once, the device screen opens
+        // on the shooting page
         SharedPrefsUtils.setStringPreference(screen, "DEVICE_MAC", MAC);
+        Robolectric.buildActivity(CollectModeSelectedActivity.class, task).setup();
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size());
         CollectEquipmentConfigurationActivity again = openDeviceScreen();
         assertEquals(2, ((ViewPager) again.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(View.GONE, again.findViewById(R.id.ll_connect_progress).getVisibility());
