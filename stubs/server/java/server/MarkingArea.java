@@ -390,6 +390,7 @@ public class MarkingArea implements Area {
                 bean.addProperty("id", point.get("id").getAsString());
                 bean.addProperty("parentId", point.has("parentId") ? point.get("parentId").getAsString() : "0");
                 bean.add("name", point.get("name"));
+                bean.addProperty("creatorId", KnowledgeArea.markedBy(question, id.getAsString()));
                 bean.addProperty("isLeaf", 1);
                 bean.add("subKnowledgePointList", new JsonArray());
                 points.add(bean);

@@ -101,13 +101,16 @@ public class WrongArea implements Area {
             stats.sort((a, b) -> ((JsonObject) b).get("count").getAsInt() - ((JsonObject) a).get("count").getAsInt());
             return stats;
         });
-        // the knowledge points of a wrong question (QuestionDetailActivity): the question's own
+        // the knowledge points of a wrong question (QuestionDetailActivity): those marked on the
+        // answer (KnowledgeArea), else the question's own
         server.post("/knowledge_point/mark/list", call -> {
             call.teacher();
             JsonObject question = call.store.byId("questions", call.require("questionId", "请选择题目"));
+            JsonObject answer = call.param("answerId") == null ? null : call.store.byId("answers", call.param("answerId"));
+            JsonObject marked = answer != null && answer.has("knowledgePointIds") ? answer : question;
             List<Object> points = new ArrayList<>();
-            for (JsonElement id : question == null || !question.has("knowledgePointIds") ? new JsonArray()
-                    : question.getAsJsonArray("knowledgePointIds")) {
+            for (JsonElement id : marked == null || !marked.has("knowledgePointIds") ? new JsonArray()
+                    : marked.getAsJsonArray("knowledgePointIds")) {
                 JsonObject point = call.store.byId("knowledge_points", id.getAsString());
                 JsonObject bean = stat(point, 0);
                 bean.remove("count");
