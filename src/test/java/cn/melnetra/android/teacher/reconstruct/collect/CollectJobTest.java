@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melnetra.android.common.db.EasyToCollectBean;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.CameraActivity;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -133,7 +135,9 @@ public class CollectJobTest extends ServerTest {
         CameraActivity camera = next(collect, CameraActivity.class);
         shoot(camera, 2);
         assertEquals("2", text(camera.getWindow().getDecorView(), R.id.tv_sum_pictures));
+        assertEquals(2, LitePal.findAll(EasyToCollectBean.class).size());
         idleUntil("both sheets uploaded and read", () -> server.store.table("collect_images").size() == 2);
+        idleUntil("the queue emptied", () -> LitePal.findAll(EasyToCollectBean.class).isEmpty());
 
         camera.findViewById(R.id.img_temporary_picture).performClick();
         TaskCollectPhotoAlbumActivity album = next(camera, TaskCollectPhotoAlbumActivity.class);
