@@ -108,7 +108,8 @@ public class CollectJobTest extends ServerTest {
         mode.findViewById(R.id.tv_acquisition_suite).performClick();
         ActivityController<TaskCollectActivity> collectScreen = nextScreen(mode, TaskCollectActivity.class);
         TaskCollectActivity collect = collectScreen.get();
-        idleUntil("the counts", () -> collect.findViewById(R.id.collect_permission).getVisibility() == View.VISIBLE);
+        awaitLoaded("the counts");
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.collect_permission).getVisibility());
 
         collect.findViewById(R.id.btn_start).performClick();
         assertEquals("该次测验还有2题未设置答案，请上传答案后再开始拍照哦",
