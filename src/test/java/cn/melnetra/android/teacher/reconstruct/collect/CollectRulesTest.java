@@ -106,10 +106,7 @@ public class CollectRulesTest extends ServerTest {
         SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
         shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 1080, 1920);
         for (int i = 0; i < pictures; i++) {
-            // one sheet at a time: the upload queue takes its first photo again while one is on its way
-            int filed = server.store.table("collect_images").size();
             camera.findViewById(R.id.img_take_picture).performClick();
-            idleUntil("the sheet filed", () -> server.store.table("collect_images").size() > filed);
         }
     }
 
