@@ -9,20 +9,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melnetra.android.common.bean.KnowledgeTreeBean;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.reconstruct.knowledge.ui.KnowledgeMarkedActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.SearchKnowledgeActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.WordPaperDetailActivity;
+import cn.melnetra.android.teacher.ui.KnowledgeTreeViewActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * J8: a task's questions with their knowledge points and ability tags (标记知识点 / 关联能力素养);
@@ -84,6 +93,82 @@ public class KnowledgeJobTest extends ServerTest {
         idleUntil("the search", () -> "分数的初步认识;分数的大小比较;分数的简单计算;分数的意义;".equals(rows(nextFound)));
     }
 
+    @Test
+    public void theSearchScreensChecksAndTheWordPapersDeletes() {
+        JsonObject question = server.store.byId("questions", 601);
+        question.add("abilityTagIds", JsonParser.parseString("[901,903]"));
+        signIn("teacher01");
+        WordPaperDetailActivity paper = openPaper();
+        idleUntil("the tags", () -> "运算能力;空间观念;".equals(chips(paper, 0, R.id.recyclerView_ability)));
+
+        // a search emptied again: nothing found, and nothing to create
+        SearchKnowledgeActivity search = addKnowledge(paper, 0);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        EditText word = search.findViewById(R.id.mEditTextSearch);
+        word.setText("时间");
+        idleUntil("the search", () -> "时间的认识;时间单位换算;".equals(rows(found)));
+        word.setText("");
+        idleUntil("nothing found", () -> "".equals(rows(found)) && found.getLayoutManager().findViewByPosition(0) != null);
+        found.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_set_up).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        // a point that is there already is not made twice
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.count)).setText("时间的认识");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        idleUntil("the refusal", () -> "知识点已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, server.store.table("knowledge_points").size());
+
+        // the word paper: a point and a tag taken off question 1
+        chipDelete(paper, 0, R.id.recyclerView_knowledge, 0).performClick();
+        idleUntil("the point taken off", () -> "时间单位换算;".equals(chips(paper, 0, R.id.recyclerView_knowledge)));
+        assertEquals("[503]", question.get("knowledgePointIds").toString());
+        chipDelete(paper, 0, R.id.recyclerView_ability, 1).performClick();
+        idleUntil("the tag taken off", () -> "运算能力;".equals(chips(paper, 0, R.id.recyclerView_ability)));
+        assertEquals("[901]", question.get("abilityTagIds").toString());
+    }
+
+    @Test
+    public void theKnowledgeTreeKeepsOtherTeachersMarks() {
+        // question 1's points: two from the seed, one marked by teacher02
+        JsonObject question = server.store.byId("questions", 601);
+        question.add("knowledgePointIds", JsonParser.parseString("[502,503,509]"));
+        question.add("knowledgeMarkedBy", JsonParser.parseString("{\"509\":\"1002\"}"));
+        signIn("teacher01");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KnowledgeTreeViewActivity.class)
+                .putExtra("QUESTION_ID", "601").putExtra("REGION", 0);
+        KnowledgeTreeViewActivity tree = Robolectric.buildActivity(KnowledgeTreeViewActivity.class, open).setup().get();
+        ListView units = tree.findViewById(R.id.listview);
+        idleUntil("the tree", () -> units.getAdapter() != null);
+        assertEquals("第一单元 时、分、秒 3: 秒的认识(时间的认识*,时间单位换算*,分数的初步认识*) 时间的计算(时间单位换算*,时间的认识*);"
+                + "第二单元 万以内的加法和减法: 两位数加两位数(两位数加减法) 两位数减两位数(两位数加减法) 三位数加三位数(两位数加减法);", outline(units));
+
+        point(units, 0, 0, 2).performClick();
+        assertEquals("只能取消自己标记的错误知识点",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.count)).getText().toString());
+        point(units, 0, 0, 0).performClick();
+        point(units, 1, 0, 0).performClick();
+        assertEquals("第一单元 时、分、秒 2: 秒的认识(时间的认识,时间单位换算*,分数的初步认识*) 时间的计算(时间单位换算*,时间的认识);"
+                + "第二单元 万以内的加法和减法 1: 两位数加两位数(两位数加减法*) 两位数减两位数(两位数加减法*) 三位数加三位数(两位数加减法*);", outline(units));
+        tree.findViewById(R.id.title_ll_right).performClick();
+        idleUntil("the marks saved", () -> tree.isFinishing());
+        assertEquals("[503,509,504]", question.get("knowledgePointIds").toString());
+        assertEquals("{\"503\":\"0\",\"509\":\"1002\",\"504\":\"1001\"}", question.get("knowledgeMarkedBy").toString());
+
+        // a student's answer to it (reviewing a wrong question): its wrong points, kept on the answer
+        Intent wrong = new Intent(RuntimeEnvironment.getApplication(), KnowledgeMarkedActivity.class)
+                .putExtra("REGION", 2).putExtra("TASK_ID", "3001").putExtra("QUESTION_ID", "601")
+                .putExtra("STUDENT_ID", "2001").putExtra("ANSWER_ID", "7001")
+                .putParcelableArrayListExtra("KNOWLEDGE_MARKED", new ArrayList<KnowledgeTreeBean>());
+        KnowledgeMarkedActivity marked = Robolectric.buildActivity(KnowledgeMarkedActivity.class, wrong).setup().get();
+        ListView nodes = marked.findViewById(R.id.listView);
+        idleUntil("the tree", () -> nodes.getAdapter() != null);
+        row(nodes, "秒的认识").performClick();
+        row(nodes, "分数的初步认识").performClick();
+        marked.findViewById(R.id.tv_submit).performClick();
+        idleUntil("the wrong points saved", () -> marked.isFinishing());
+        assertEquals("[509]", server.store.byId("answers", 7001).get("knowledgePointIds").toString());
+    }
+
     /** 标记知识点 on seed task 3001 (questions 601, 602): the page once its first question shows. */
     static WordPaperDetailActivity openPaper() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WordPaperDetailActivity.class)
@@ -121,6 +206,53 @@ public class KnowledgeJobTest extends ServerTest {
         View row = ((RecyclerView) paper.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(question);
         ViewGroup chips = row.findViewById(list);
         return chips.getChildAt(chips.getChildCount() - 1).findViewById(R.id.add_img);
+    }
+
+    private static View chipDelete(Activity paper, int question, int list, int chip) {
+        View row = ((RecyclerView) paper.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(question);
+        ViewGroup chips = row.findViewById(list);
+        return chips.getChildAt(chip + 1).findViewById(R.id.ll_delete);
+    }
+
+    /** Units (their count of marked points), sections, points (* marked), as the tree shows them. */
+    private static String outline(ListView units) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < units.getAdapter().getCount(); i++) {
+            View unit = units.getAdapter().getView(i, null, units);
+            TextView count = unit.findViewById(R.id.tv_question_page);
+            text.append(((TextView) unit.findViewById(R.id.tv_name)).getText())
+                    .append(count.getVisibility() == View.VISIBLE ? " " + count.getText() : "").append(':');
+            ListView sections = unit.findViewById(R.id.mListView);
+            for (int j = 0; j < sections.getAdapter().getCount(); j++) {
+                View section = sections.getAdapter().getView(j, null, sections);
+                text.append(' ').append(((TextView) section.findViewById(R.id.tv_name)).getText()).append('(');
+                ListView points = section.findViewById(R.id.mListView);
+                for (int k = 0; k < points.getAdapter().getCount(); k++) {
+                    View point = points.getAdapter().getView(k, null, points);
+                    text.append(k == 0 ? "" : ",").append(((TextView) point.findViewById(R.id.tv_name)).getText())
+                            .append(point.findViewById(R.id.img_selector).getVisibility() == View.VISIBLE ? "*" : "");
+                }
+                text.append(')');
+            }
+            text.append(';');
+        }
+        return text.toString();
+    }
+
+    private static View point(ListView units, int unit, int section, int point) {
+        ListView sections = units.getAdapter().getView(unit, null, units).findViewById(R.id.mListView);
+        ListView points = sections.getAdapter().getView(section, null, sections).findViewById(R.id.mListView);
+        return points.getAdapter().getView(point, null, points);
+    }
+
+    /** The first row of the flat tree (units, the sections of the open ones, ...) with this name. */
+    private static View row(ListView nodes, String name) {
+        for (int i = 0; ; i++) {
+            View row = nodes.getAdapter().getView(i, null, nodes);
+            if (name.equals(((TextView) row.findViewById(R.id.id_treenode_label)).getText().toString())) {
+                return row.findViewById(R.id.item_layout);
+            }
+        }
     }
 
     /** The knowledge points listed on the search screen. */
