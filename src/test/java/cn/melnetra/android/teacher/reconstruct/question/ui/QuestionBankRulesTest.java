@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.reconstruct.knowledge.ui.KnowledgeMarkedActivity;
 import cn.melnetra.android.teacher.reconstruct.record.ui.PhotosRecordProblemActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -35,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The question bank's rules: group names, what a delete keeps, a move, what a record needs. */
+/**
+ * The question bank's rules: group names, what a delete keeps, a move, what a record needs and the
+ * knowledge point a section's record keeps.
+ */
 public class QuestionBankRulesTest extends ServerTest {
 
     @Before
@@ -104,10 +110,22 @@ public class QuestionBankRulesTest extends ServerTest {
         assertEquals("405", server.store.byId("questions", 652).get("catalogId").getAsString());
     }
 
+    /** The tree row of that name (a section opens, a point is chosen). */
+    private static View node(ListView nodes, String name) {
+        for (int i = 0; ; i++) {
+            View node = nodes.getAdapter().getView(i, null, nodes);
+            if (name.equals(text(node, R.id.id_treenode_label).trim())) {
+                return node.findViewById(R.id.item_layout);
+            }
+        }
+    }
+
     @Test
-    public void recordNeedsContentAndAnAnswer() {
-        PhotosRecordProblemActivity record = Robolectric.buildActivity(PhotosRecordProblemActivity.class,
-                new Intent().putExtra("TYPE", "自主")).setup().get();
+    public void recordNeedsContentAndAnAnswerAndKeepsItsKnowledgePoint() {
+        // 拍照录题 of a section (三位数加三位数): refused without content, then without an answer
+        Intent recording = new Intent(RuntimeEnvironment.getApplication(), PhotosRecordProblemActivity.class)
+                .putExtra("CATALOG_ID", "411").putExtra("TYPE", "章节");
+        PhotosRecordProblemActivity record = Robolectric.buildActivity(PhotosRecordProblemActivity.class, recording).setup().get();
         click(record.findViewById(R.id.title_ll_right));
         assertEquals("内容不能全部为空!", ShadowToast.getTextOfLatestToast());
         ((TextView) record.findViewById(R.id.scratchable_RichEdit).findViewById(R.id.mEditTextOpinion)).setText("1+1=");
@@ -115,5 +133,23 @@ public class QuestionBankRulesTest extends ServerTest {
         click(record.findViewById(R.id.title_ll_right));
         assertEquals("答案不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(11, server.store.table("questions").size());
+
+        // answer B and the knowledge point of the section's questions, then saved
+        GridView options = record.findViewById(R.id.gridVbefitv);
+        options.getAdapter().getView(1, null, options).findViewById(R.id.checkbox).performClick();
+        click(record.findViewById(R.id.rl_add_reason));
+        Intent picking = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        KnowledgeMarkedActivity points = open(KnowledgeMarkedActivity.class);
+        ListView nodes = points.findViewById(R.id.listView);
+        idleUntil("the points", () -> nodes.getAdapter() != null && nodes.getAdapter().getCount() > 0);
+        node(nodes, "三位数加三位数").performClick();
+        node(nodes, "两位数加减法").performClick();
+        click(points.findViewById(R.id.tv_submit));
+        shadowOf(record).receiveResult(picking, Activity.RESULT_OK, shadowOf(points).getResultIntent());
+        click(record.findViewById(R.id.title_ll_right));
+        idleUntil("recorded", () -> "录题成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject recorded = server.store.byId("questions", 654);
+        assertEquals("411 2 4 B [504]", recorded.get("catalogId") + " " + recorded.get("type") + " "
+                + recorded.get("optionCount") + " " + recorded.get("answer").getAsString() + " " + recorded.get("knowledgePointIds"));
     }
 }
