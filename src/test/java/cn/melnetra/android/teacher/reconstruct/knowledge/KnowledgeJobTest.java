@@ -19,6 +19,7 @@ import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.knowledge.ui.KnowledgeMarkedActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.SearchKnowledgeActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.UnitWordPaperDetailsActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.WordPaperDetailActivity;
 import cn.melnetra.android.teacher.ui.KnowledgeTreeViewActivity;
 
@@ -82,11 +83,15 @@ public class KnowledgeJobTest extends ServerTest {
         idleUntil("the tags saved", () -> "运算能力;空间观念;".equals(chips(paper, 0, R.id.recyclerView_ability)));
         assertEquals("[901,903]", server.store.byId("questions", 601).get("abilityTagIds").toString());
 
-        // reopened: as saved; the next search finds the new point
+        // reopened: as saved; a question in full; the next search finds the new point
         WordPaperDetailActivity again = openPaper();
         assertEquals("时间的认识;时间单位换算;分数的初步认识;分数的大小比较;分数的意义;",
                 chips(again, 0, R.id.recyclerView_knowledge));
         assertEquals("运算能力;空间观念;", chips(again, 0, R.id.recyclerView_ability));
+        ((RecyclerView) again.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(1).performClick();
+        Activity detail = Robolectric.buildActivity(UnitWordPaperDetailsActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("2 判断题", ((TextView) detail.findViewById(R.id.tv_question_number)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.tv_question_type)).getText());
         SearchKnowledgeActivity next = addKnowledge(again, 1);
         RecyclerView nextFound = next.findViewById(R.id.recyclerView);
         ((EditText) next.findViewById(R.id.mEditTextSearch)).setText("分数");
