@@ -441,8 +441,9 @@ public class TestUnifiedVoiceExplanationFragment extends BaseFragment {
      */
     private void getVideo(UnifiedMicroClassBean unifiedMicroClassBean) {
         if (unifiedMicroClassBean == null || TextUtils.isEmpty(unifiedMicroClassBean.getQuestionId())) {
+            // A video deleted since (on the player's page) is no longer shown.
+            this.unifiedMicroClassBean = null;
             getFileVideo();
-            // When no local row matches, the bean from an earlier call stays in place.
             if (this.unifiedMicroClassBean != null)
                 setVisibilityProgress(true);
         } else {

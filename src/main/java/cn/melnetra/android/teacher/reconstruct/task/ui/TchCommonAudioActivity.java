@@ -558,8 +558,9 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
     @Override
     public void getVideo(UnifiedMicroClassBean unified) {
         // A server record always wins. Without one, the first local record with status 0 is used.
-        // If none is found, the previous unifiedMicroClassBean is kept.
+        // If none is found, there is no video (one deleted on the player's page is gone).
         if (unified == null || TextUtils.isEmpty(unified.getQuestionId())) {
+            unifiedMicroClassBean = null;
             getFileVideo();//搜本地任务
             if (unifiedMicroClassBean != null) {
                 // The progress bar is shown only for a local video and the class-binding row only
