@@ -74,7 +74,7 @@ public class AssignArea implements Area {
             String subjectId = call.require("subjectId", "请选择科目");
             int oral = call.intParam("isOralBook", 0);
             Map<String, JsonObject> grades = new LinkedHashMap<>();
-            for (JsonObject book : call.store.where("books", "subjectId", subjectId)) {
+            for (JsonObject book : OralArea.inOrder(call, call.store.where("books", "subjectId", subjectId))) {
                 if ((book.has("isOral") ? book.get("isOral").getAsInt() : 0) != oral) {
                     continue;
                 }
