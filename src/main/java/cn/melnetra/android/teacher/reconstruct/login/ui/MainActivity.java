@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.AcademicReportFragment;
+import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.PersonFragment;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.WrongTopicFragment;
 import cn.melnetra.android.teacher.service.UploadService;
 
@@ -61,6 +62,8 @@ public class MainActivity extends BaseActivity {
                 return new WrongTopicFragment();
             case 2:
                 return new AcademicReportFragment();
+            case 3:
+                return new PersonFragment();
             default:
                 return null;
         }

@@ -299,6 +299,10 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
      * to that same list.
      */
     private void F5Video(List<SmallClassVideoBean> videos){
+        // page 0 is the list afresh, as in PlayerActivity, not the last list with the page again
+        if (page == 0) {
+            videosHead = new ArrayList<>();
+        }
         getFileVideo();
         // The page field, not the page a request asked for, decides between rebuilding the adapter
         // and appending.

@@ -181,18 +181,16 @@ public class PlayerVideoActivity extends BaseActivity implements TxVideoPlayerCo
     }
 
     /**
-     * An edit is sent only when the name is non-empty, catalogId differs from the bean's catalog
-     * and the name differs from the bean's name.
+     * An edit is sent only when the name is non-empty and the catalog or the name differs from the
+     * bean's.
      */
     private void backEditor() {
         String name = edit_name.getText().toString();
         if (TextUtils.isEmpty(name)) { //名称为空
             return;
         }
-        if (TextUtils.equals(catalogId, contentBean.getCatalogId())) {//目录没有更改
-            return;
-        }
-        if (TextUtils.equals(edit_name.getText().toString(), contentBean.getName())) {//名字没有再次修改
+        if (TextUtils.equals(catalogId, contentBean.getCatalogId())//目录没有更改
+                && TextUtils.equals(edit_name.getText().toString(), contentBean.getName())) {//名字没有再次修改
             return;
         }
 

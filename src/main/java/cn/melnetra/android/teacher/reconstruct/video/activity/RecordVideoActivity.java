@@ -108,16 +108,6 @@ public class RecordVideoActivity extends BaseActivity {
         currentTchId = TeacherUserBiz.getCurrentTch(this).getId();
         select_layout.setOnClickListener(this);
 
-        // getUrls returns null when nothing is stored yet. The path is appended on every creation,
-        // so duplicates are kept.
-        List<String> urls = getUrls(this);
-        if (urls == null) {
-            urls = new ArrayList<>();
-        }
-        urls.add(path);
-        //存在本地sharedPreference
-        saveUrls(this, urls);
-
         //保存视频缩略图
         Bitmap videoThumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
         // The thumbnail can be null. imgUrl is set only when a real file was written and otherwise

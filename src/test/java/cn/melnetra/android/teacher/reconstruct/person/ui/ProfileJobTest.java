@@ -102,9 +102,14 @@ public class ProfileJobTest extends ServerTest {
     @Test
     public void profileAvatarPasswordFeedbackCacheClassesAndLogout() throws Exception {
         JsonObject me = server.store.find("teachers", "id", 1001);
-        // the profile, then a picked photo as the avatar
-        Activity settings = Robolectric.buildActivity(TchSettingActivity.class).setup().get();
-        Activity detail = Robolectric.buildActivity(TchPersonDetailActivity.class).setup().get();
+        // the home's 我的 tab: the profile, then a picked photo as the avatar
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.tab_person);
+        idleUntil("the 我的 tab", () -> home.findViewById(R.id.nameTextView) != null && text(home, R.id.nameTextView).equals("王芳"));
+        click(home, R.id.title_ll_right);
+        Activity settings = open(TchSettingActivity.class);
+        click(home, R.id.header_layout);
+        Activity detail = open(TchPersonDetailActivity.class);
         assertEquals("王芳", text(detail, R.id.nameTextView));
         assertEquals("数学", text(detail, R.id.subjectTextView));
         assertNotEquals("", text(detail, R.id.schoolText));
@@ -158,7 +163,8 @@ public class ProfileJobTest extends ServerTest {
         assertEquals("0K", DataCleanManager.getTotalCacheSize(app));
 
         // my classes, a class, its groups and students; a student's number
-        MyClassActivity classes = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        click(home, R.id.classInfoLayout);
+        MyClassActivity classes = open(MyClassActivity.class);
         ListView classList = classes.findViewById(R.id.listV);
         idleUntil("the classes", () -> classList.getAdapter() != null && classList.getChildCount() == 2);
         classList.getChildAt(0).performClick();
@@ -191,9 +197,9 @@ public class ProfileJobTest extends ServerTest {
         ((TextView) login.findViewById(R.id.edtAccount)).setText("teacher01");
         ((TextView) login.findViewById(R.id.edtPwd)).setText("abcdef");
         click(login, R.id.loginButton);
-        Intent[] home = new Intent[1];
-        idleUntil("the home", () -> (home[0] = nextStarted()) != null);
-        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        idleUntil("the home", () -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
