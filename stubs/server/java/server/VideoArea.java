@@ -28,9 +28,10 @@ public class VideoArea implements Area {
             if (book == null) {
                 throw new Refusal(300001, "教材不存在");
             }
-            JsonObject root = node(call.store, teacherId, book.get("id").getAsString(), "", book.get("name").getAsString());
-            root.add("children", children(call.store, teacherId, book.get("id").getAsString(), "0"));
-            return root;
+            JsonObject root = new JsonObject();
+            root.addProperty("name", book.get("name").getAsString());
+            root.addProperty("videoCount", 0);
+            return fill(call.store, teacherId, book.get("id").getAsString(), "0", root);
         });
         server.post("/video/add/by_catalog", call -> {
             JsonObject video = new JsonObject();
@@ -114,35 +115,26 @@ public class VideoArea implements Area {
         return beans;
     }
 
-    /** A catalog node (CatalogVideoTreeBean) whose children are the catalogs under parentId. */
-    private static JsonArray children(Store store, String teacherId, String bookId, String parentId) {
+    /** Gives the node (a CatalogVideoTreeBean) the catalogs under parentId as children, and their videos as its own. */
+    private static JsonObject fill(Store store, String teacherId, String bookId, String parentId, JsonObject node) {
         JsonArray children = new JsonArray();
         for (JsonObject catalog : store.where("catalogs", "bookId", bookId)) {
             if (catalog.get("parentId").getAsString().equals(parentId)) {
                 String id = catalog.get("id").getAsString();
-                JsonObject child = node(store, teacherId, id, parentId, catalog.get("name").getAsString());
-                JsonArray below = children(store, teacherId, bookId, id);
-                child.add("children", below);
-                for (int i = 0; i < below.size(); i++) {
-                    child.addProperty("videoCount", child.get("videoCount").getAsInt()
-                            + below.get(i).getAsJsonObject().get("videoCount").getAsInt());
+                JsonObject child = new JsonObject();
+                child.addProperty("catalogId", id);
+                child.addProperty("parentId", parentId);
+                child.addProperty("name", catalog.get("name").getAsString());
+                int count = 0;
+                for (JsonObject video : store.where("videos", "catalogId", id)) {
+                    count += Store.matches(video.get("teacherId"), teacherId) ? 1 : 0;
                 }
-                children.add(child);
+                child.addProperty("videoCount", count);
+                children.add(fill(store, teacherId, bookId, id, child));
+                node.addProperty("videoCount", node.get("videoCount").getAsInt() + child.get("videoCount").getAsInt());
             }
         }
-        return children;
-    }
-
-    private static JsonObject node(Store store, String teacherId, String catalogId, String parentId, String name) {
-        JsonObject node = new JsonObject();
-        node.addProperty("catalogId", catalogId);
-        node.addProperty("parentId", parentId);
-        node.addProperty("name", name);
-        int count = 0;
-        for (JsonObject video : store.where("videos", "catalogId", catalogId)) {
-            count += Store.matches(video.get("teacherId"), teacherId) ? 1 : 0;
-        }
-        node.addProperty("videoCount", count);
+        node.add("children", children);
         return node;
     }
 
