@@ -227,6 +227,7 @@ public class VideoJobTest extends ServerTest {
         click(player.findViewById(R.id.layout_upload));
         UploadProgressActivity progress = open(UploadProgressActivity.class);
         assertNotNull(row(progress.findViewById(R.id.recyclerView), "时分秒换算"));
+        String pending = LitePal.findFirst(SmallClassVideoBean.class).getVideoId();
 
         // the upload (its chain starts ten seconds after the service): listed under that catalog
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -238,6 +239,9 @@ public class VideoJobTest extends ServerTest {
         String files = server.url() + "/files/";
         assertEquals(64 * 1024, server.store.files.get(uploaded.get("url").getAsString().substring(files.length())).length);
         assertNotNull(server.store.files.get(uploaded.get("coverImageUrl").getAsString().substring(files.length())));
+        assertTrue("the upload list told up to the whole file", shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+                "UPLOAD_PROGRESS".equals(i.getAction()) && pending.equals(i.getStringExtra("ProgressID"))
+                        && i.getDoubleExtra("ProgressUpload", 0) == 1.0));
         playerScreen.pause().resume();
         idleUntil("no upload left", () -> player.findViewById(R.id.layout_upload).getVisibility() == View.GONE);
         click(player.findViewById(R.id.layout_drawer));
