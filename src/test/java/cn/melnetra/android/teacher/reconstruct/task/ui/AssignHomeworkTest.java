@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.bean.QuestionBean;
 import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
@@ -31,16 +33,20 @@ import cn.melnetra.android.teacher.login.TeacherUserBiz;
 import cn.melnetra.android.teacher.reconstruct.group.ui.AddStudentActivity;
 import cn.melnetra.android.teacher.reconstruct.group.ui.NewGroupingActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
+import cn.melnetra.android.teacher.reconstruct.question.ui.TeacherQuestionActivity;
 import cn.melnetra.android.teacher.reconstruct.task.fragment.TchBookListGradeActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /** J2: assign homework through the screens, against the server stand-in. */
@@ -52,12 +58,7 @@ public class AssignHomeworkTest extends ServerTest {
      */
     @Test
     public void assignsChosenQuestionsInOrderToAClassAndANewGroup() {
-        signIn("teacher01");
-        // what the home's first tab does when it opens: keep the teacher's details for the screens
-        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
-                .create(TeacherService.class)
-                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), "1001")
-                .toBlocking().first());
+        signInAsHome();
         TchBookListGradeActivity grades = Robolectric.buildActivity(TchBookListGradeActivity.class).setup().get();
         idleUntil("the books", () -> ((ViewPager) grades.findViewById(R.id.viewpager)).getAdapter() != null);
         RecyclerView books = grades.findViewById(R.id.recyclerView);
@@ -169,6 +170,77 @@ public class AssignHomeworkTest extends ServerTest {
         assertEquals("C", kept.get(0).getAsJsonObject().get("answer").getAsString());
         assertEquals(300, kept.get(0).getAsJsonObject().get("score").getAsInt());
         assertEquals("F", kept.get(1).getAsJsonObject().get("answer").getAsString());
+    }
+
+    /**
+     * 我的题库: the favourite groups listed, one own question chosen and published; 错题重练: a class's
+     * wrong questions of this week, one chosen.
+     */
+    @Test
+    public void choosesOwnAndWrongQuestionsToo() {
+        signInAsHome();
+        AssignHomeworkActivity bank = assignHomework("我的题库");
+        ListView groups = bank.findViewById(R.id.listview);
+        idleUntil("the favourite groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        assertEquals("易错题", ((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.tagName)).getText());
+        click(bank.findViewById(R.id.addLayout)); // 自定义录题
+        TeacherQuestionActivity own = next(bank, TeacherQuestionActivity.class);
+        ListView mine = own.findViewById(R.id.list);
+        idleUntil("the own questions", () -> mine.getAdapter() != null && mine.getAdapter().getCount() > 0);
+        String ownId = ((QuestionBean) mine.getAdapter().getItem(0)).getId();
+        assertEquals("1001", server.store.byId("questions", ownId).get("teacherId").getAsString());
+        click(mine.getAdapter().getView(0, null, mine).findViewById(R.id.iv_question_check));
+        click(own.findViewById(R.id.assignContentDialogLayout));
+        TchContentConfirmActivity content = next(own, TchContentConfirmActivity.class);
+        ListView chosen = content.findViewById(R.id.list);
+        idleUntil("the chosen question", () -> chosen.getAdapter() != null && chosen.getAdapter().getCount() == 1);
+        click(content.findViewById(R.id.tvCommit));
+        TchConfirmAssignActivity confirm = next(content, TchConfirmAssignActivity.class);
+        ExpandableListView classes = confirm.findViewById(R.id.expandle_listview);
+        idleUntil("the classes", () -> classes.getExpandableListAdapter() != null);
+        click(classes.getExpandableListAdapter().getGroupView(0, false, null, classes).findViewById(R.id.cb_class_check));
+        String name = ((TextView) confirm.findViewById(R.id.titleEdt)).getText().toString();
+        click(confirm.findViewById(R.id.commit_layout));
+        idleUntil("published", () -> !server.store.where("tasks", "name", name).isEmpty());
+        assertEquals("[" + ownId + "]", server.store.find("tasks", "name", name).get("questionIds").toString());
+
+        // a task of class (1) given today with the own question, which nobody answered right
+        JsonObject today = server.store.byId("tasks", "3001").deepCopy();
+        today.remove("id");
+        today.addProperty("beginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        today.add("questionIds", JsonParser.parseString("[" + ownId + "]"));
+        today.addProperty("accuracyRate", 0);
+        server.store.insert("tasks", today);
+        AssignHomeworkActivity wrong = assignHomework("错题重练");
+        GridView grid = wrong.findViewById(R.id.gridview);
+        idleUntil("the classes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        click(wrong.findViewById(R.id.tvCommit));
+        assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_class_name));
+        click(wrong.findViewById(R.id.tvCommit));
+        Intent pick = shadowOf(wrong).getNextStartedActivityForResult().intent;
+        WrongChooseListActivity students = Robolectric.buildActivity(WrongChooseListActivity.class, pick).setup().get();
+        RecyclerView questions = students.findViewById(R.id.xRecyclerView);
+        idleUntil("the wrong questions", () -> questions.getChildCount() > 0);
+        View first = questions.getChildAt(0);
+        assertEquals("错误率100%", ((TextView) first.findViewById(R.id.tv_wrong_rate)).getText().toString());
+        click(first.findViewById(R.id.iv_question_check));
+        assertEquals("1", ((TextView) students.findViewById(R.id.assignCartCountTextView)).getText().toString());
+    }
+
+    /** Signs in, and keeps the teacher's details as the home's first tab does when it opens. */
+    private static void signInAsHome() {
+        signIn("teacher01");
+        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
+                .create(TeacherService.class)
+                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), "1001")
+                .toBlocking().first());
+    }
+
+    /** The home's 布置作业 choice: 错题重练 or 我的题库. */
+    private static AssignHomeworkActivity assignHomework(String title) {
+        return Robolectric.buildActivity(AssignHomeworkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignHomeworkActivity.class).putExtra("TITLE", title)).setup().get();
     }
 
     private static AssignOptionsSetScoreActivity scores(String taskId) {
