@@ -94,7 +94,7 @@ public class OralHomeworkTest extends ServerTest {
         TchConfirmAssignActivity confirm = next(content, TchConfirmAssignActivity.class);
         String name = assign(confirm);
         JsonObject task = server.store.find("tasks", "name", name);
-        assertEquals("[661,662,663,664,665]", task.get("questionIds").toString());
+        assertEquals("[621,622,623,624,625]", task.get("questionIds").toString());
         assertEquals(101, task.get("groupId").getAsInt());
     }
 

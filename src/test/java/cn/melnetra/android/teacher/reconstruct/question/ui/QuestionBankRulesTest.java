@@ -126,13 +126,14 @@ public class QuestionBankRulesTest extends ServerTest {
         Intent recording = new Intent(RuntimeEnvironment.getApplication(), PhotosRecordProblemActivity.class)
                 .putExtra("CATALOG_ID", "411").putExtra("TYPE", "章节");
         PhotosRecordProblemActivity record = Robolectric.buildActivity(PhotosRecordProblemActivity.class, recording).setup().get();
+        int questions = server.store.table("questions").size();
         click(record.findViewById(R.id.title_ll_right));
         assertEquals("内容不能全部为空!", ShadowToast.getTextOfLatestToast());
         ((TextView) record.findViewById(R.id.scratchable_RichEdit).findViewById(R.id.mEditTextOpinion)).setText("1+1=");
         click(record.findViewById(R.id.item_topic).findViewById(R.id.button_type_2));
         click(record.findViewById(R.id.title_ll_right));
         assertEquals("答案不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(11, server.store.table("questions").size());
+        assertEquals(questions, server.store.table("questions").size());
 
         // answer B and the knowledge point of the section's questions, then saved
         GridView options = record.findViewById(R.id.gridVbefitv);
