@@ -140,12 +140,12 @@ public class AssignHomeworkTest extends ServerTest {
     }
 
     /**
-     * 设置分值和客观题答案 of a task (its menu opens the screen on the task): a question without a
-     * score is refused by the screen; the scores and answers set are there when it opens again.
+     * A task's menu: 设置分值和客观题答案 (a question without a score is refused by the screen; the
+     * scores and answers set are there when it opens again) and 给其他班级布置此作业.
      */
     @Test
-    public void keepsATasksScoresAndObjectiveAnswers() {
-        signIn("teacher01");
+    public void setsATasksScoresAndGivesItToAnotherClass() {
+        signInAsHome();
         AssignOptionsSetScoreActivity scores = scores("3001");
         RecyclerView rows = scores.findViewById(R.id.recyclerView);
         // 601, one answer of four: 5 points, B; 602, true or false: 5 points, 对
@@ -170,6 +170,19 @@ public class AssignHomeworkTest extends ServerTest {
         assertEquals("C", kept.get(0).getAsJsonObject().get("answer").getAsString());
         assertEquals(300, kept.get(0).getAsJsonObject().get("score").getAsInt());
         assertEquals("F", kept.get(1).getAsJsonObject().get("answer").getAsString());
+
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), TchConfirmAssignActivity.class)
+                .putExtra("REGION", 1).putExtra("comment", 2).putExtra("TASK_ID", "3001");
+        TchConfirmAssignActivity confirm = Robolectric.buildActivity(TchConfirmAssignActivity.class, other).setup().get();
+        ExpandableListView classes = confirm.findViewById(R.id.expandle_listview);
+        idleUntil("the classes", () -> classes.getExpandableListAdapter() != null);
+        click(classes.getExpandableListAdapter().getGroupView(1, false, null, classes).findViewById(R.id.cb_class_check));
+        String name = ((TextView) confirm.findViewById(R.id.titleEdt)).getText().toString();
+        click(confirm.findViewById(R.id.commit_layout));
+        idleUntil("given to class (2)", () -> !server.store.where("tasks", "name", name).isEmpty());
+        JsonObject given = server.store.find("tasks", "name", name);
+        assertEquals(102, given.get("groupId").getAsInt());
+        assertEquals("[601,602]", given.get("questionIds").toString());
     }
 
     /**
