@@ -13,7 +13,13 @@ import cn.bralarix.YM;
 import cn.melnetra.android.common.model.entity.Teacher;
 import cn.melnetra.android.common.util.ACache;
 import cn.melnetra.android.common.util.AppForegroundStateManager;
+import cn.melnetra.android.common.util.NetworkUtils;
+import cn.melnetra.android.teacher.assign.TeacherAssignCart;
 import cn.melnetra.android.teacher.common.util.UnCeHandler;
+
+import com.activeandroid.ActiveAndroid;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.JobManager;
 
 import org.litepal.LitePal;
 
@@ -29,6 +35,11 @@ public class TeacherApplication extends Application {
     private static Handler handler;
     /** The teacher of the V1 session, set by the V1 screens when they log in. */
     public static Teacher teacher;
+    /** The V1 assign cart of that teacher, made on first use. */
+    public static TeacherAssignCart teacherAssgnCart;
+
+    /** Runs the V1 screens' jobs (network calls whose results come back on EventBus); made on first use. */
+    private JobManager jobManager;
 
     private final List<Activity> activities = new ArrayList<>();
 
@@ -42,6 +53,8 @@ public class TeacherApplication extends Application {
         ACache.init(this);
         // the SQLite rows of the upload queues and the local videos
         LitePal.initialize(this);
+        // the V1 screens' cache rows (common.module.cache)
+        ActiveAndroid.initialize(this);
         // TeacherMessageReceiver hands the description of a push opened in the foreground here.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -103,6 +116,29 @@ public class TeacherApplication extends Application {
 
     public static Teacher getCurrentTeacher() {
         return teacher;
+    }
+
+    public static TeacherAssignCart getTeacherAssignCart() {
+        if (teacherAssgnCart == null) {
+            teacherAssgnCart = new TeacherAssignCart();
+        }
+        return teacherAssgnCart;
+    }
+
+    public static synchronized JobManager getJobManager() {
+        if (instance.jobManager == null) {
+            instance.jobManager = new JobManager(instance);
+        }
+        return instance.jobManager;
+    }
+
+    /** Queues a job that calls the server; its result is posted on EventBus. */
+    public static void callRemoteJob(Job job) {
+        getJobManager().addJobInBackground(job);
+    }
+
+    public boolean isNetConnected() {
+        return NetworkUtils.getNetworkType(this) != NetworkUtils.NETWORK_NONE;
     }
 
     public void addActivity(Activity activity) {

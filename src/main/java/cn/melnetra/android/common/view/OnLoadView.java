@@ -1,5 +1,7 @@
 package cn.melnetra.android.common.view;
 
+import retrofit.RetrofitError;
+
 /**
  * 加载中、加载完与出错的提示
  */
@@ -10,4 +12,6 @@ public interface OnLoadView {
 
     /** @param resId 提示文字（字符串资源） */
     void showError(int resId);
+
+    void handleError(RetrofitError e);
 }

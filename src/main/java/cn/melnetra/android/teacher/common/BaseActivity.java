@@ -72,8 +72,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     /**
      * Gets every click routed through onClick. Subclasses tell the sources apart by view id.
+     * The V1 screens route no click here and keep this empty one.
      */
-    public abstract void onClickEvent(View view);
+    public void onClickEvent(View view) {
+    }
 
     protected Toolbar toolbar;
 

@@ -34,7 +34,7 @@ import cn.melnetra.android.common.ui.widget.RichText;
 import cn.melnetra.android.common.ui.widget.TaskWebRichView;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseFragment;
-import cn.melnetra.android.teacher.common.ShowPicActivity;
+import cn.melnetra.android.teacher.assign.add.ShowPicActivity;
 import cn.melnetra.android.teacher.common.util.ActivityUtil;
 
 import java.util.ArrayList;

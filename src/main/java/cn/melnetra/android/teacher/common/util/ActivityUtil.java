@@ -1,9 +1,11 @@
 package cn.melnetra.android.teacher.common.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import cn.melnetra.android.teacher.common.ShowQuestionPictureActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.AcademicReportWebViewActivity;
 
 public class ActivityUtil  {
 
@@ -12,6 +14,11 @@ public class ActivityUtil  {
         // The receiving activity has to read this exact extra key.
         intent.putExtra("BUNDLE_PICTURE_PATH", path);
         context.startActivity(intent);
+    }
+
+    /** The report of a homework: the task's report pages. */
+    public static void gotoShowReport(Activity activity, int homeworkId) {
+        AcademicReportWebViewActivity.show(activity, String.valueOf(homeworkId));
     }
 
 

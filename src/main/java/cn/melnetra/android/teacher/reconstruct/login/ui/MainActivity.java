@@ -66,6 +66,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** Shows the tab at that index: the page the V1 screens turn to. */
+    public void setPage(int page) {
+        showTab(page);
+    }
+
     /** Shows the tab's fragment (made on first show) and hides the others. */
     private void showTab(int index) {
         if (index == current) {

@@ -1,0 +1,46 @@
+package cn.melnetra.android.teacher.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.model.Api;
+import cn.melnetra.android.common.model.rest.UserService;
+import cn.melnetra.android.teacher.R;
+import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.login.TeacherLoginPresenter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The V1 screens' jobs: run by the application's JobManager, their results posted on EventBus. */
+public class V1JobsTest extends ServerTest {
+
+    /** The V1 session as its login keeps it: the token the V1 calls send, the teacher read back. */
+    private static void signInV1(String username) {
+        signIn(username);
+        Api.TOKEN = NewApi.TOKEN;
+        TeacherLoginPresenter.saveCurrentTeacher(
+                Api.getRestAdapter().create(UserService.class).getTeacherInfo("1.0", "", ""));
+    }
+
+    @Test
+    public void theClassPageLoadsTheClassesAndTheirStudentsThroughTheJobQueue() {
+        signInV1("teacher01");
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        TeacherClassFragment fragment = new TeacherClassFragment();
+        // nothing cached yet: the page queues GetClassStudentsJob and shows what its event brings
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        idleUntil("the classes", () -> fragment.adapter != null);
+        assertEquals(2, fragment.adapter.getGroupCount());
+        View first = fragment.adapter.getGroupView(0, true, null, fragment.listView);
+        assertEquals("三年级 三年级(1)班", ((TextView) first.findViewById(R.id.className)).getText().toString());
+        assertEquals("4人", ((TextView) first.findViewById(R.id.classCount)).getText().toString());
+        assertEquals(View.GONE, fragment.emptyTextView.getVisibility());
+    }
+}
