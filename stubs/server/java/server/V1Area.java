@@ -1,13 +1,15 @@
 /*
  * Part of the server stand-in (see StubServer): the V1 REST calls (common.model.rest.UserService)
  * that the V1 screens' jobs make: the signed-in teacher, the teacher's classes and a class's
- * students, in the V1 beans' field names (model.entity.Teacher, Class, ClassStudent).
+ * students, the teacher's tasks page by page, in the V1 beans' field names (model.entity.Teacher,
+ * Class, ClassStudent, model.result.TeacherHomeWorkInfoList).
  */
 package server;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +56,35 @@ public class V1Area implements Area {
                 students.add(s);
             }
             return students;
+        });
+    
+        // the teacher's tasks, newest first; marked=true: those whose every submission is marked
+        server.post("/v1/task/list", call -> {
+            List<JsonObject> tasks = call.store.where("tasks", "teacherId", call.teacher().get("id").getAsString());
+            if ("true".equals(call.param("marked"))) {
+                tasks.removeIf(t -> t.get("completedCount").getAsInt() == 0
+                        || t.get("markedCount").getAsInt() < t.get("completedCount").getAsInt());
+            }
+            tasks.sort(Comparator.comparing((JsonObject t) -> t.get("createTime").getAsString())
+                    .thenComparing(t -> t.get("id").getAsLong()).reversed());
+            int size = call.intParam("pageSize", 20);
+            int index = call.intParam("pageIndex", 0);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject row : tasks.subList(Math.min(tasks.size(), index * size), Math.min(tasks.size(), (index + 1) * size))) {
+                JsonObject item = new JsonObject();
+                item.add("id", row.get("id"));
+                item.add("title", row.get("name"));
+                item.add("endTime", row.get("endTime"));
+                JsonObject clazz = new JsonObject();
+                clazz.add("id", row.get("groupId"));
+                clazz.add("title", call.store.byId("classes", row.get("groupId").getAsString()).get("name"));
+                item.add("clazz", clazz);
+                item.addProperty("studentCount", call.store.where("students", "classId", row.get("groupId").getAsString()).size());
+                item.add("completedCount", row.get("completedCount"));
+                item.add("markedCount", row.get("markedCount"));
+                items.add(item);
+            }
+            return Map.of("pageIndex", index, "pageSize", size, "totalCount", tasks.size(), "items", items);
         });
     }
 }

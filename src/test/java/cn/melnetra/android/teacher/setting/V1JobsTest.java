@@ -1,6 +1,10 @@
 package cn.melnetra.android.teacher.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +17,8 @@ import cn.melnetra.android.common.model.rest.UserService;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.login.TeacherLoginPresenter;
+import cn.melnetra.android.teacher.main.HomeworkReportActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.AcademicReportWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,5 +48,22 @@ public class V1JobsTest extends ServerTest {
         assertEquals("三年级 三年级(1)班", ((TextView) first.findViewById(R.id.className)).getText().toString());
         assertEquals("4人", ((TextView) first.findViewById(R.id.classCount)).getText().toString());
         assertEquals(View.GONE, fragment.emptyTextView.getVisibility());
+    }
+
+    @Test
+    public void theReportListShowsTheMarkedHomeworkAndOpensItsReport() {
+        signInV1("teacher01");
+        HomeworkReportActivity activity = Robolectric.setupActivity(HomeworkReportActivity.class);
+        ListView list = activity.findViewById(R.id.list);
+
+        // every task whose submissions are all marked, newest first, on one page
+        idleUntil("the marked homework", () -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
+        assertEquals("第一单元 单元测试(三年级(2)班)", ((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.homeworkName)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AcademicReportWebViewActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("3032", report.getStringExtra("TASK_ID"));
     }
 }
