@@ -49,6 +49,9 @@ public abstract class ServerTest {
     @Before
     public void resetServer() throws ReflectiveOperationException {
         server.store.reset();
+        // A test class with its own @Config runs in its own sandbox, with its own server: the
+        // setting names this one again.
+        System.setProperty(StubServer.PROPERTY, server.url());
         // No screen is in front yet: the app-wide foreground state is static and would otherwise
         // keep the screens of earlier tests, whose application Robolectric has replaced.
         Field visible = AppForegroundStateManager.class.getDeclaredField("visibleActivities");
