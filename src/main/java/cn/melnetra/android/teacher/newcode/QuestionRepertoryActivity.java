@@ -18,6 +18,9 @@ import cn.melnetra.android.common.view.CreateGroupDialog;
 import cn.melnetra.android.common.view.CreateGroupDialogListener;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
+import cn.melnetra.android.teacher.reconstruct.question.ui.CatalogTreeActivity;
+import cn.melnetra.android.teacher.reconstruct.question.ui.FavoriteQuestionListActivity;
+import cn.melnetra.android.teacher.reconstruct.question.ui.TeacherQuestionActivity;
 import cn.melnetra.android.teacher.presenter.MineQuetionPresenter;
 import cn.melnetra.android.teacher.view.IMineQuestionView;
 
@@ -75,6 +78,11 @@ public class QuestionRepertoryActivity extends BaseActivity implements IMineQues
     }
 
     @Override
+    public void onClickEvent(View view) {
+
+    }
+
+    @Override
     public void loadFavoriteGroups(List<FavoriteGroup> groups) {
         this.groups = groups;
         // A new adapter is built on each load, so a repeated load replaces the list rather than
@@ -103,7 +111,7 @@ public class QuestionRepertoryActivity extends BaseActivity implements IMineQues
                             Util.toastString(QuestionRepertoryActivity.this, "该分组没有题目...");
                         } else {
                             Intent intent = new Intent(QuestionRepertoryActivity.this,
-                                    FavoriteQuestionlistActivity.class);
+                                    FavoriteQuestionListActivity.class);
                             // REGION 3 opens the question list of one group, identified by TAG_ID.
                             intent.putExtra("REGION", 3);
                             intent.putExtra("TAG_ID", item.getId());
@@ -253,7 +261,7 @@ public class QuestionRepertoryActivity extends BaseActivity implements IMineQues
     @OnClick(R.id.tagLayout)
         //题组
     void gotoTagQuestion() {
-        Intent intent = new Intent(this, FavoriteQuestionlistActivity.class);
+        Intent intent = new Intent(this, FavoriteQuestionListActivity.class);
         intent.putExtra("REGION", 1);
         // Requires groups to be an ArrayList of Parcelable FavoriteGroup. Before
         // loadFavoriteGroups runs it is null, and null is sent. REGION is 1 here, unlike the 3

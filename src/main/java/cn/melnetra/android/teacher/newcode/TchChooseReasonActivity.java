@@ -2,6 +2,7 @@ package cn.melnetra.android.teacher.newcode;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,6 +104,11 @@ public class TchChooseReasonActivity extends BaseActivity implements IChooseReas
     @Override
     protected int getRootViewId() {
         return R.id.mainLayout;
+    }
+
+    @Override
+    public void onClickEvent(View view) {
+
     }
 
     @Override

@@ -284,6 +284,11 @@ public class TchMainActivity extends BaseActivity implements IMainView {
     }
 
     @Override
+    public void onClickEvent(View view) {
+
+    }
+
+    @Override
     public void showAndSave(TeacherDetailBean teacherDetailBean) {
         detailBean = teacherDetailBean;
         TeacherUserBiz.saveCurrentTch(this, teacherDetailBean);
