@@ -486,7 +486,7 @@ public class ReviewQuestionFragment extends BaseFragment implements IMarkReviewV
     private void initData(QuestionBean question) {
 
         page.setText("P" + question.getPage());
-        String type = question.getType();
+        int type = question.getType();
         EnumQuestionType enumQuestionType = EnumQuestionType.getType(type);
         this.type.setText(enumQuestionType.getName());
         // The trunk text is shown before the body.
