@@ -19,6 +19,8 @@ import butterknife.OnClick;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.bean.ExportStatisticsBean;
+import cn.melnetra.android.common.bean.HomePageTaskListv2;
 import cn.melnetra.android.common.bean.SubjectInfosBean;
 import cn.melnetra.android.common.bean.TaskInfoBean;
 import cn.melnetra.android.common.bean.TeacherDetailBean;
@@ -37,6 +39,13 @@ import cn.melnetra.android.teacher.listener.TaskStatuClikcListener;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
 import cn.melnetra.android.teacher.mark.CustomDialog;
 import cn.melnetra.android.teacher.presenter.TchMainPresenter;
+import cn.melnetra.android.teacher.reconstruct.person.ui.TchPersonInfoActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.AssignHomeworkActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.TchConfirmAssignActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.TchOfflineTaskActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.TchOnlineTaskActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.TchTaskReportActivity;
+import cn.melnetra.android.teacher.reconstruct.wrong.ui.TchReviseManagerActivity;
 import cn.melnetra.android.teacher.view.IMainView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -275,7 +284,8 @@ public class TchMainActivity extends BaseActivity implements IMainView {
 
     @Override
     protected int getLayoutResource() {
-        return R.layout.activity_tch_main;
+        // activity_tch_main is the current home tab's layout (HomePageTaskFragment)
+        return R.layout.activity_tch_main_v2;
     }
 
     @Override
@@ -285,6 +295,26 @@ public class TchMainActivity extends BaseActivity implements IMainView {
 
     @Override
     public void onClickEvent(View view) {
+
+    }
+
+    @Override
+    public void getTaskListV2(HomePageTaskListv2 task) {
+
+    }
+
+    @Override
+    public void unPublishResult(Boolean success) {
+
+    }
+
+    @Override
+    public void publishResult(Boolean success) {
+
+    }
+
+    @Override
+    public void getUrl(ExportStatisticsBean url) {
 
     }
 
