@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +46,12 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -53,8 +59,9 @@ import java.util.List;
 public class AssignHomeworkTest extends ServerTest {
 
     /**
-     * 同步练习: a book, two of its sections, three questions, the first moved last, class (1) whole
-     * and a new group of two in class (2); publishing with nothing chosen is refused by the screen.
+     * 同步练习: a book, two of its sections, three questions, the first two swapped, class (1)
+     * whole and a new group of two in class (2), a start and an end time. Publishing with nothing
+     * chosen, or with an end before the start, is refused by the screen.
      */
     @Test
     public void assignsChosenQuestionsInOrderToAClassAndANewGroup() {
@@ -115,8 +122,20 @@ public class AssignHomeworkTest extends ServerTest {
         idleUntil("the new group listed", () -> adapter.getChildrenCount(1) == 2);
         adapter.getChildView(1, 1, false, null, classes).findViewById(R.id.cb_class_check).performClick();
         String name = ((TextView) confirm.findViewById(R.id.titleEdt)).getText().toString();
-        String begin = ((TextView) confirm.findViewById(R.id.submitTimeBegin)).getText().toString();
-        String end = ((TextView) confirm.findViewById(R.id.submitTime)).getText().toString();
+        // from tomorrow 08:00; an end at 07:30 is refused, then three days later at 20:00
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        click(confirm.findViewById(R.id.submitTimeBegin));
+        String begin = pickTime(day, 8, 0);
+        click(confirm.findViewById(R.id.submitTime));
+        pickTime(day, 7, 30);
+        click(confirm.findViewById(R.id.commit_layout));
+        assertEquals("作业截止时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(tasks, server.store.table("tasks").size());
+        day.add(Calendar.DATE, 2);
+        click(confirm.findViewById(R.id.submitTime));
+        String end = pickTime(day, 20, 0);
+        assertEquals(begin, ((TextView) confirm.findViewById(R.id.submitTimeBegin)).getText().toString());
         click(confirm.findViewById(R.id.commit_layout));
 
         idleUntil("the home again", () -> nextName(confirm) != null);
@@ -268,6 +287,35 @@ public class AssignHomeworkTest extends ServerTest {
         RecyclerView options = row.findViewById(R.id.colums_recycleview);
         idleUntil("the options", () -> options.getChildCount() > 2);
         return options;
+    }
+
+    /** Sets the open date picker's wheels to that day at that time and confirms; the text it shows. */
+    private static String pickTime(Calendar day, int hour, int minute) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        List<Button> buttons = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels, buttons);
+        int[] values = {day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), hour, minute};
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        for (Button button : buttons) {
+            if ("确定".contentEquals(button.getText())) {
+                click(button);
+            }
+        }
+        return String.format("%tY-%<tm-%<td %02d:%02d:00", day, hour, minute);
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels, List<Button> buttons) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof Button) {
+            buttons.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels, buttons);
+            }
+        }
     }
 
     /** A tap; ButterKnife's handlers take the next one only after the main looper has run. */
