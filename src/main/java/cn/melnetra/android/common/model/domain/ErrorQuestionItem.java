@@ -4,9 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One question in a wrong-question, vote or homework question list.
+ * One question in a wrong-question, vote or homework question list; travels as the "SUBITEM"
+ * Intent extra.
  */
-public class ErrorQuestionItem {
+public class ErrorQuestionItem implements Serializable {
     private int id;
     private int idx;
     private String type;
@@ -53,13 +54,12 @@ public class ErrorQuestionItem {
         return subItems;
     }
 
-    /**
-     * Travels as the "SUBITEM" Intent extra.
-     */
     public static class ErrorQuestionSubItem implements Serializable {
         private int index;
         private String number;
         private String body;
+        private String answer;
+        private String explanation;
 
         public int getIndex() {
             return index;
@@ -71,6 +71,14 @@ public class ErrorQuestionItem {
 
         public String getBody() {
             return body;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public String getExplanation() {
+            return explanation;
         }
     }
 }
