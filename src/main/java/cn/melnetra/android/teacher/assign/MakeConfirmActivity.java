@@ -36,7 +36,7 @@ import cn.melnetra.android.teacher.assign.async.PublishTaskJob;
 import cn.melnetra.android.teacher.assign.async.ReAssignHomeworkJob;
 import cn.melnetra.android.teacher.assign.tag.GetClassAndTeamJob;
 import cn.melnetra.android.teacher.common.BaseActivity;
-import cn.melnetra.android.teacher.main.MainActivity;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.main.async.ThrowableEvent;
 
 import com.bigkoo.pickerview.TimePickerView;

@@ -77,6 +77,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void onClickEvent(View view) {
     }
 
+    /**
+     * The V1 screens turn off closing by a swipe from the screen's edge. No screen here closes by
+     * a swipe (only by the back key or the bar's arrow), so there is nothing to turn off.
+     */
+    protected void setSwipeBackEnable(boolean enable) {
+    }
+
     protected Toolbar toolbar;
 
     public View rootView;

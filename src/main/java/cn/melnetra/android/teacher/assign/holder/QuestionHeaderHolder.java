@@ -112,9 +112,9 @@ public class QuestionHeaderHolder extends TreeNode.BaseNodeViewHolder<BookQuesti
     }
 
     /**
-     * Only valid after createNodeView has run; before that, nodeSelector is null.
+     * Only valid after createNodeView has run; before that, nodeSelector is null. (The served tree
+     * view library's holder has no such method to override.)
      */
-    @Override
     public void setCheckBox(boolean isChecked) {
         nodeSelector.setChecked(isChecked);
     }

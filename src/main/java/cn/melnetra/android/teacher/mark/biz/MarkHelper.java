@@ -7,6 +7,7 @@ import cn.melnetra.android.common.model.entity.answer.Mark;
 import cn.melnetra.android.common.model.entity.mark.StudentAnswerAndMark;
 import cn.melnetra.android.common.module.cache.CacheMarkAudio;
 import cn.melnetra.android.common.module.cache.CacheMarkImage;
+import cn.melnetra.android.teacher.TeacherApplication;
 
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
@@ -148,5 +149,15 @@ public class MarkHelper {
             saveCacheMarkImage(answerId, index, images);
             break;
         }
+    }
+
+    //上传批改的语音: 本地录的传到七牛, 整个列表交给服务器
+    public static void commitAudio(int taskId, int answerId, int index, List<Audio> audios) {
+        TeacherApplication.getJobManager().addJobInBackground(new CommitMarkAudioJob(taskId, answerId, index, audios));
+    }
+
+    //上传缓存表中批改过的图片
+    public static void commitImage(int taskId, int answerId, int index) {
+        TeacherApplication.getJobManager().addJobInBackground(new CommitMarkImageJob(taskId, answerId, index));
     }
 }
