@@ -67,6 +67,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * J7 through its screens: 统一讲解 of a task, a page per question; a voice explanation for the first
@@ -159,8 +160,7 @@ public class UnifiedExplanationJobTest extends ServerTest {
                 shadowOf(camera).getResultIntent());
         idleUntil("the video saved to upload", () -> LitePal.findAll(UnifiedMicroClassBean.class).size() == 1);
         idleUntil("the video shown while it uploads", () -> page(pager, 1).findViewById(R.id.audioVideoLayout).getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        idleUntil("the video uploaded", () -> server.store.table("question_videos").size() == 1
+        uploaded("the video uploaded", () -> server.store.table("question_videos").size() == 1
                 && LitePal.findAll(UnifiedMicroClassBean.class).isEmpty());
         JsonObject video = server.store.table("question_videos").get(0).getAsJsonObject();
         assertEquals("602", video.get("questionId").getAsString());
@@ -244,8 +244,7 @@ public class UnifiedExplanationJobTest extends ServerTest {
         screen.findViewById(R.id.tv_player).performClick();
         assertEquals("只能录制一段视频哦", ShadowToast.getTextOfLatestToast());
         network(cm, ConnectivityManager.TYPE_WIFI);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil("the video uploaded", () -> server.store.table("question_videos").size() == 1);
+        uploaded("the video uploaded", () -> server.store.table("question_videos").size() == 1);
         assertEquals(20, server.store.table("question_videos").get(0).getAsJsonObject().get("length").getAsInt());
     }
 
@@ -322,6 +321,23 @@ public class UnifiedExplanationJobTest extends ServerTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The upload task's steps wait on the clock (its own thread's delayed messages): it runs on,
+     * a tenth of a second at a time, until the condition holds.
+     */
+    static void uploaded(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     static void idle() {
