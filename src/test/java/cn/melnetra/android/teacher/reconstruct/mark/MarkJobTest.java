@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.bean.ChoiceStatus;
 import cn.melnetra.android.common.bean.QuestionBean;
+import cn.melnetra.android.common.bean.SimpleStudentBean;
 import cn.melnetra.android.common.bean.TaskInfoBean;
 import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
 import cn.melnetra.android.common.post.teacher.GetTaskQuestionPostBody;
@@ -39,6 +42,7 @@ import cn.melnetra.android.teacher.reconstruct.mark.fragment.SubjctiveMarkFragme
 import cn.melnetra.android.teacher.reconstruct.mark.ui.TchTaskMarkActivity;
 import cn.melnetra.android.teacher.reconstruct.question.ui.TchQuestionDetailActivity;
 import cn.melnetra.android.teacher.reconstruct.reason.ui.WrongReasonActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.TchOnlineTaskActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -55,14 +59,16 @@ import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import server.Store;
 
 /**
- * J3 through its screens: marking two students' subjective answers (score, text and voice comments)
- * up to the summary page, read back when the marking opens again; then the rules behind it: a score
+ * J3 through its screens: an online task's submit status, then marking two students' subjective
+ * answers (score, text and voice comments) up to the summary page, read back when the task opens
+ * again; then the rules behind it: a score
  * in points up to the question's full mark, the option counts of an objective question, a wrong
  * reason tagged, a question favourited into a group.
  */
@@ -144,11 +150,68 @@ public class MarkJobTest extends ServerTest {
         return page;
     }
 
+    /** An online task as its row on the home opens it: the three tabs 提交情况, 作业批改, 作业列表. */
+    static TchOnlineTaskActivity openTask(String taskId) {
+        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", taskId), TaskInfoBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TchOnlineTaskActivity.class)
+                .putExtra("TASK", task)
+                .putExtra("TYPE", 1);
+        return Robolectric.buildActivity(TchOnlineTaskActivity.class, intent).setup().get();
+    }
+
+    /** The 作业批改 tab of a task: taps its index-th subjective question, which opens its marking. */
+    static TchTaskMarkActivity markSubjective(TchOnlineTaskActivity task, int index) {
+        TabLayout tabs = task.findViewById(R.id.tab_layout);
+        tap((View) tabs.getTabAt(1).getCustomView().getParent());
+        ViewGroup questions = task.findViewById(R.id.subject_container);
+        List<View> rows = new ArrayList<>();
+        idleUntil("the questions", () -> withId(questions, R.id.contentLayout, rows).size() > index);
+        tap(rows.get(index));
+        return next(task, TchTaskMarkActivity.class);
+    }
+
+    /** The views under root with the id, added to found. */
+    static List<View> withId(View root, int id, List<View> found) {
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            withId(((ViewGroup) root).getChildAt(i), id, found);
+        }
+        return found;
+    }
+
+    /** Opens a group of the 提交情况 tab (by its title) and gives the names of its students. */
+    static List<String> studentsOf(TchOnlineTaskActivity task, String title) {
+        ExpandableListView groups = task.findViewById(R.id.expandle_listview);
+        idleUntil("the submit status", () -> groups.getExpandableListAdapter() != null);
+        ExpandableListAdapter status = groups.getExpandableListAdapter();
+        int group = 0;
+        while (!title.equals(((TextView) status.getGroupView(group, false, null, groups).findViewById(R.id.className)).getText().toString())) {
+            group++;
+        }
+        int position = groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        groups.performItemClick(null, position, group);
+        int opened = group;
+        idleUntil(title, () -> groups.isGroupExpanded(opened));
+        List<String> names = new ArrayList<>();
+        GridView grid = status.getChildView(group, 0, true, null, groups).findViewById(R.id.childGridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((SimpleStudentBean) grid.getAdapter().getItem(i)).getRealName());
+        }
+        return names;
+    }
+
     @Test
     public void markTwoStudentsOfATask() throws Exception {
         signInAsHome();
-        // 作业批改, question 603 of task 3024: a page per student who submitted, 张小明 already marked
-        TchTaskMarkActivity marking = openMarking("3024", "603");
+        // task 3024 of class 101: 赵小丽 has not submitted, 张小明 is marked, two wait for marking
+        TchOnlineTaskActivity task = openTask("3024");
+        assertEquals(Arrays.asList("赵小丽"), studentsOf(task, "未提交"));
+        assertEquals(Arrays.asList("李小红", "王小刚"), studentsOf(task, "未批改"));
+        assertEquals(Arrays.asList("张小明"), studentsOf(task, "已批改"));
+        // 作业批改, question 603: a page per student who submitted
+        TchTaskMarkActivity marking = markSubjective(task, 0);
         SubjctiveMarkFragment li = page(marking, 1);
         tap(li.getView().findViewById(R.id.commentButton));
         EditText comment = li.getView().findViewById(R.id.mEditText_content);
@@ -185,7 +248,7 @@ public class MarkJobTest extends ServerTest {
         String key = audio.substring(audio.indexOf("/files/") + 7, audio.indexOf('"', audio.indexOf("/files/")));
         assertEquals(voice.length(), server.store.files.get(key).length);
 
-        TchTaskMarkActivity again = Robolectric.buildActivity(TchTaskMarkActivity.class, marking.getIntent()).setup().get();
+        TchTaskMarkActivity again = markSubjective(openTask("3024"), 0);
         idleUntil("the marks read back", () -> ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter() != null);
         Map<Integer, Integer> status = again.loadStatus();
         assertEquals(2, (int) status.get(100));
