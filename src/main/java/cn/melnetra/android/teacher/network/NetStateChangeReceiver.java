@@ -11,12 +11,13 @@ import java.util.List;
 
 /**
  * One receiver of the connectivity broadcast, registered by each context that wants it, and a
- * list of observers told of every change: onNetDisconnected when the connection is lost,
- * onNetConnected with its type otherwise.
+ * list of observers told of every change once (however many contexts hear it): onNetDisconnected
+ * when the connection is lost, onNetConnected with its type otherwise.
  */
 public class NetStateChangeReceiver extends BroadcastReceiver {
     private static final NetStateChangeReceiver INSTANCE = new NetStateChangeReceiver();
     private final List<NetStateChangeObserver> observers = new ArrayList<>();
+    private NetworkType current;
 
     public interface NetStateChangeObserver {
         void onNetDisconnected();
@@ -28,6 +29,10 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             NetworkType type = NetworkUtil.getNetworkType(context);
+            if (type == current) {
+                return;
+            }
+            current = type;
             for (NetStateChangeObserver observer : new ArrayList<>(observers)) {
                 if (type == NetworkType.NETWORK_NO) {
                     observer.onNetDisconnected();
