@@ -7,20 +7,28 @@
  *   WrongReasonBean (id, name, subWrongReasonTags);
  * - /wrong_reason/recommend_name/by_question: the names already used under that parent, in any
  *   subject, to choose from while typing;
- * - /wrong_reason/add: a new reason under parentId ("0" = level 1) at level depth + 1.
+ * - /wrong_reason/add: a new reason under parentId ("0" = level 1) at level depth + 1;
+ * and the tasks of one month that the V2 home (newcode.TchMainActivity) lists under the months of
+ * TaskArea's /task/get/month_data:
+ * - /task/list: the teacher's tasks of the subject that began in that year and month, newest first,
+ *   page by page, as TaskInfoBean rows (tasks: see TaskArea).
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class V2Area implements Area {
 
     @Override
     public void register(StubServer server) {
+        server.post("/task/list", V2Area::monthTasks);
         server.post("/wrong_reason/list", call -> {
             call.teacher();
             return children(call.store, "0", call.intParam("subjectId", 0));
@@ -53,6 +61,47 @@ public class V2Area implements Area {
             row.addProperty("subjectId", subjectId);
             return bean(call.store, call.store.insert("wrong_reasons", row), subjectId);
         });
+    }
+
+    private static Object monthTasks(Call call) {
+        JsonObject teacher = call.teacher();
+        String month = String.format("%04d-%02d", call.intParam("year", 0), call.intParam("month", 0));
+        List<JsonObject> tasks = new ArrayList<>();
+        for (JsonObject task : call.store.where("tasks", "teacherId", teacher.get("id").getAsString())) {
+            if (Store.matches(task.get("subjectId"), call.intParam("subjectId", 0))
+                    && task.get("beginTime").getAsString().startsWith(month)) {
+                tasks.add(task);
+            }
+        }
+        tasks.sort((a, b) -> b.get("beginTime").getAsString().compareTo(a.get("beginTime").getAsString()));
+        int size = Math.max(call.intParam("size", 20), 1);
+        int from = Math.min(call.intParam("page", 0) * size, tasks.size());
+        JsonArray content = new JsonArray();
+        for (JsonObject task : tasks.subList(from, Math.min(from + size, tasks.size()))) {
+            JsonObject row = task.deepCopy();
+            row.addProperty("studentCount", call.store.where("students", "classId", task.get("groupId").getAsString()).size());
+            for (String count : new String[]{"completedCount", "markedCount", "signCount"}) {
+                if (!row.has(count)) {
+                    row.addProperty(count, 0);
+                }
+            }
+            row.addProperty("isEnd", ended(task.get("endTime").getAsString()) ? 1 : 0);
+            JsonObject group = new JsonObject();
+            group.add("name", call.store.byId("classes", task.get("groupId").getAsString()).get("name"));
+            row.add("group", group);
+            content.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.add("content", content);
+        return page;
+    }
+
+    private static boolean ended(String endTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endTime).before(new Date());
+        } catch (ParseException e) {
+            throw Refusal.bad("时间格式不对: " + endTime);
+        }
     }
 
     private static boolean inSubject(JsonObject reason, int subjectId) {

@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.bean.TaskInfoBean;
 import cn.melnetra.android.common.bean.WrongReasonBean;
 import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
 import cn.melnetra.android.common.util.SharedPrefsUtils;
@@ -27,6 +30,8 @@ import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
 import cn.melnetra.android.teacher.reconstruct.oral.activity.HomeworkOralActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.DecorateHomeWorkActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.TchOfflineTaskActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.TchOnlineTaskActivity;
 
 import com.google.gson.JsonObject;
 
@@ -36,9 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The V2 wrong-reason screens and an unlaunched screen of the current version, against the server
- * stand-in: a new first-level reason added from the reason manager is listed there and by the
- * server afterwards; the homework-source screen offers oral practice to the teachers it is for.
+ * The V2 screens and an unlaunched screen of the current version, against the server stand-in: the
+ * V2 home lists the tasks month by month and opens a task on the screen of its kind; a new
+ * first-level reason added from the reason manager is listed there and by the server afterwards;
+ * the homework-source screen offers oral practice to the teachers it is for.
  */
 public class V2ScreensTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,6 +60,44 @@ public class V2ScreensTest extends ServerTest {
         RecyclerView list = manager.findViewById(R.id.recyclerView);
         idleUntil(count + " reasons", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
+    }
+
+    @Test
+    public void theV2HomeListsTheTasksByMonthAndOpensOneOnTheScreenOfItsKind() {
+        signIn("teacher01");
+        TchMainActivity home = Robolectric.buildActivity(TchMainActivity.class).setup().get();
+        ExpandableListView months = home.findViewById(R.id.homework_list);
+        idleUntil("the newest month's tasks", () -> months.getExpandableListAdapter() != null
+                && months.getExpandableListAdapter().getChildrenCount(0) > 0);
+        ExpandableListAdapter tasks = months.getExpandableListAdapter();
+        // the months with tasks, newest first; the newest open, holding its tasks, newest first
+        String newest = "";
+        for (JsonObject task : server.store.where("tasks", "teacherId", "1001")) {
+            newest = task.get("beginTime").getAsString().compareTo(newest) > 0 ? task.get("beginTime").getAsString() : newest;
+        }
+        String month = newest.substring(0, 7);
+        assertEquals(month.substring(0, 4) + "-" + Integer.parseInt(month.substring(5)), tasks.getGroup(0));
+        assertTrue(months.isGroupExpanded(0));
+        int inMonth = 0;
+        for (JsonObject task : server.store.where("tasks", "teacherId", "1001")) {
+            inMonth += task.get("beginTime").getAsString().startsWith(month) ? 1 : 0;
+        }
+        assertEquals(inMonth, tasks.getChildrenCount(0));
+        String previous = newest;
+        for (int i = 0; i < tasks.getChildrenCount(0); i++) {
+            TaskInfoBean task = (TaskInfoBean) tasks.getChild(0, i);
+            assertTrue(task.getBeginTime().startsWith(month) && task.getBeginTime().compareTo(previous) <= 0);
+            previous = task.getBeginTime();
+        }
+
+        for (int i = 0; i < tasks.getChildrenCount(0); i++) {
+            TaskInfoBean task = (TaskInfoBean) tasks.getChild(0, i);
+            months.performItemClick(null, months.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, i)), 0);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals((task.getType() == 1 ? TchOnlineTaskActivity.class : TchOfflineTaskActivity.class).getName(),
+                    opened.getComponent().getClassName());
+            assertEquals(task.getId(), ((TaskInfoBean) opened.getSerializableExtra("TASK")).getId());
+        }
     }
 
     @Test
