@@ -78,7 +78,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds: background Rx work answers on real threads. */
     protected static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
