@@ -38,6 +38,7 @@ import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.reconstruct.video.activity.MedioRecorderCameraActivity;
 import cn.melnetra.android.teacher.service.UploadService;
 
@@ -136,12 +137,19 @@ public class UnifiedExplanationJobTest extends ServerTest {
 
     @Test
     public void explainTheQuestionsOfATask() {
-        // the home's task menu: 统一讲解 of 第1课时 课后练习 (questions 601 and 602)
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TestUnifiedVoiceExplanationActivity.show(home, "3001", "第1课时 课后练习");
+        // the home's task menu: 统一讲解 of class (1)'s 第一单元 单元测试 (questions 601 to 604)
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil("the home's tasks", () -> home.findViewById(R.id.rv_task_list) != null);
+        RecyclerView tasks = home.findViewById(R.id.rv_task_list);
+        for (int i = 0; i < tasks.getChildCount(); i++) {
+            if (text(tasks.getChildAt(i), R.id.tv_task_name).equals("第一单元 单元测试")) {
+                tasks.getChildAt(i).findViewById(R.id.img_edtior).performClick();
+            }
+        }
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "统一讲解").performClick();
         TestUnifiedVoiceExplanationActivity screen = next(home, TestUnifiedVoiceExplanationActivity.class);
         ViewPager pager = screen.findViewById(R.id.viewpager);
-        idleUntil("a page per question", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        idleUntil("a page per question", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_guide).performClick();
 
         // a voice explanation of question 1, three seconds long
@@ -168,13 +176,13 @@ public class UnifiedExplanationJobTest extends ServerTest {
         String videoKey = video.get("videoUrl").getAsString().replaceFirst(".*/files/", "");
         assertTrue(server.store.files.containsKey(videoKey));
 
-        // the drawer: both questions explained
+        // the drawer: the first two questions explained, the others not
         screen.findViewById(R.id.title_ll_right).performClick();
         ListView questions = screen.findViewById(R.id.listV);
         idleUntil("the question list", () -> questions.getAdapter() != null);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 4; i++) {
             View row = questions.getAdapter().getView(i, null, questions);
-            assertEquals(View.VISIBLE, row.findViewById(R.id.img_unitfied).getVisibility());
+            assertEquals(i < 2 ? View.VISIBLE : View.GONE, row.findViewById(R.id.img_unitfied).getVisibility());
         }
         questions.getAdapter().getView(0, null, questions).performClick();
         assertEquals(0, pager.getCurrentItem());
