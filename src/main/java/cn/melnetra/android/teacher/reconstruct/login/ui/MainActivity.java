@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.AcademicReportFragment;
+import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.HomePageTaskFragment;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.PersonFragment;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.WrongTopicFragment;
 import cn.melnetra.android.teacher.service.UploadService;
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** The tab's fragment; null while its screens are not yet in the build. */
+    /** The tab's fragment. */
     private Fragment createTab(int index) {
         switch (index) {
             case 1:
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity {
             case 3:
                 return new PersonFragment();
             default:
-                return null;
+                return HomePageTaskFragment.newInstance(1);
         }
     }
 
@@ -84,10 +85,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < TAB_IDS.length; i++) {
             Fragment tab = manager.findFragmentByTag("tab" + i);
             if (i == index && tab == null) {
-                Fragment made = createTab(i);
-                if (made != null) {
-                    transaction.add(R.id.main_content, made, "tab" + i);
-                }
+                transaction.add(R.id.main_content, createTab(i), "tab" + i);
             } else if (i == index) {
                 transaction.show(tab);
             } else if (tab != null) {

@@ -77,8 +77,10 @@ public class ReportJobTest extends ServerTest {
 
     private static XRecyclerView reportsTab(MainActivity home) {
         home.findViewById(R.id.tab_report).performClick();
-        idleUntil("the tab", () -> home.findViewById(R.id.rv_task_list) != null);
-        return home.findViewById(R.id.rv_task_list);
+        // the list of the reports tab (the homework tab's classes hold lists of that id too)
+        idleUntil("the tab", () -> home.getSupportFragmentManager().findFragmentByTag("tab2") != null
+                && home.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
+        return home.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.rv_task_list);
     }
 
     private static String rowText(XRecyclerView list, int position) {
