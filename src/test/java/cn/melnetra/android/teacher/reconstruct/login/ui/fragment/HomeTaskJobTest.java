@@ -21,6 +21,7 @@ import cn.melnetra.android.common.ui.DateUtil;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
+import cn.melnetra.android.teacher.reconstruct.task.ui.AssignHomeworkActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.LastSemesterDataActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.TchClassTaskinfoActivity;
 
@@ -38,7 +39,7 @@ import java.util.Locale;
 /**
  * J1 through the real screens against the server stand-in: the home's first tab lists the tasks
  * of the teacher's two classes; urge, rename, deadline, delete, publish and cancel the results;
- * one class's tasks page by page; last term's tasks.
+ * one class's tasks page by page; last term's tasks; the way to the assign screens.
  */
 public class HomeTaskJobTest extends ServerTest {
 
@@ -110,6 +111,11 @@ public class HomeTaskJobTest extends ServerTest {
         assertEquals("2026年春季学期", text(lastTerm.getLayoutManager().findViewByPosition(0), R.id.tv_header));
         assertEquals("期末复习 综合练习/ 线上批", text(row(lastTerm, 1, 0), R.id.tv_task_name));
         assertEquals(View.VISIBLE, row(lastTerm, 2, 0).findViewById(R.id.tv_task_result).getVisibility());
+
+        // 布置作业 leads to the assign screens
+        home.findViewById(R.id.tv_setTask).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_wrong_topic).performClick();
+        assertEquals(AssignHomeworkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
