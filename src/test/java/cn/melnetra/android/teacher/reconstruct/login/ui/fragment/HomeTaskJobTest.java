@@ -114,6 +114,8 @@ public class HomeTaskJobTest extends ServerTest {
 
         // 布置作业 leads to the assign screens
         home.findViewById(R.id.tv_setTask).performClick();
+        // the button's debouncing turns clicks app-wide back on by a post: let it run
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_wrong_topic).performClick();
         assertEquals(AssignHomeworkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
