@@ -139,14 +139,15 @@ public class UnifiedExplanationJobTest extends ServerTest {
     public void explainTheQuestionsOfATask() {
         // the home's task menu: 统一讲解 of class (1)'s 第一单元 单元测试 (questions 601 to 604)
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil("the home's tasks", () -> home.findViewById(R.id.rv_task_list) != null);
-        RecyclerView tasks = home.findViewById(R.id.rv_task_list);
-        for (int i = 0; i < tasks.getChildCount(); i++) {
-            if (text(tasks.getChildAt(i), R.id.tv_task_name).equals("第一单元 单元测试")) {
-                tasks.getChildAt(i).findViewById(R.id.img_edtior).performClick();
-            }
-        }
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "统一讲解").performClick();
+        RecyclerView classes = home.findViewById(R.id.rv_task);
+        idleUntil("the home's tasks", () -> classes.getChildCount() > 0 && classes.getChildAt(0).findViewById(R.id.rv_task_list) != null);
+        RecyclerView tasks = classes.getChildAt(0).findViewById(R.id.rv_task_list);
+        assertEquals("第一单元 单元测试/ 批后采", text(tasks.getChildAt(3), R.id.tv_task_name));
+        tasks.getChildAt(3).findViewById(R.id.img_edtior).performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        int entry = menu.getItems().indexOf("统一讲解");
+        idleUntil("the menu", () -> menu.getRecyclerView().getLayoutManager().findViewByPosition(entry) != null);
+        menu.getRecyclerView().getLayoutManager().findViewByPosition(entry).performClick();
         TestUnifiedVoiceExplanationActivity screen = next(home, TestUnifiedVoiceExplanationActivity.class);
         ViewPager pager = screen.findViewById(R.id.viewpager);
         idleUntil("a page per question", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
