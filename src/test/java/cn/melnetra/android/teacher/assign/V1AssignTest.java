@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,28 +16,41 @@ import cn.melnetra.android.common.model.Api;
 import cn.melnetra.android.common.model.rest.UserService;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.TeacherApplication;
 import cn.melnetra.android.teacher.assign.add.AddQuestionActivity_;
 import cn.melnetra.android.teacher.assign.tag.TagQuestionListActivity;
 import cn.melnetra.android.teacher.login.TeacherLoginPresenter;
+import cn.melnetra.android.teacher.setting.async.GetClassStudentsJob;
+
+import cn.melnetra.android.common.util.ACache;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import me.kaede.tagview.TagView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The V1 assign screens: choosing the source of the questions (选择题源), its 我的 tab. */
+/** The V1 assign screens: choosing the source of the questions (选择题源), giving the cart's questions (布置作业). */
 public class V1AssignTest extends ServerTest {
 
-    @Test
-    public void theFavouriteGroupsListAGroupMadeThereAndOpenTheirQuestions() {
-        signIn("teacher01");
+    /** The V1 session as its login keeps it: the token the V1 calls send, the teacher read back. */
+    private static void signInV1(String username) {
+        signIn(username);
         Api.TOKEN = NewApi.TOKEN;
         TeacherLoginPresenter.saveCurrentTeacher(
                 Api.getRestAdapter().create(UserService.class).getTeacherInfo("1.0", "", ""));
+    }
+
+    @Test
+    public void theFavouriteGroupsListAGroupMadeThereAndOpenTheirQuestions() {
+        signInV1("teacher01");
         ChooseSourceActivity activity = Robolectric.setupActivity(ChooseSourceActivity.class);
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView groups = activity.findViewById(R.id.list);
@@ -62,5 +77,36 @@ public class V1AssignTest extends ServerTest {
         // it binds its views and runs init(): the five question types to pick from
         AddQuestionActivity_ addQuestion = Robolectric.buildActivity(AddQuestionActivity_.class, add).setup().get();
         assertEquals(5, ((TagView) addQuestion.findViewById(R.id.typeTagView)).getTags().size());
+    }
+
+    @Test
+    public void theCartsQuestionsArePublishedToAClassChosenWhole() {
+        signInV1("teacher01");
+        // the class page's job keeps the teacher's classes, which the publish screen lists
+        TeacherApplication.getJobManager().addJobInBackground(new GetClassStudentsJob());
+        idleUntil("the classes kept", () -> ACache.getUserCache(TeacherApplication.getCurrentTeacher().getId())
+                .getAsString("CLASS_LIST") != null);
+        TeacherApplication.getTeacherAssignCart().addQuestion("BOOK", 0, 601, 0);
+
+        MakeConfirmActivity activity = Robolectric.setupActivity(MakeConfirmActivity.class);
+        ExpandableListView classes = activity.findViewById(R.id.expandle_listview);
+        idleUntil("the classes and their groups", () -> classes.getExpandableListAdapter() != null);
+        assertEquals(2, classes.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, classes.getExpandableListAdapter().getChildrenCount(0));
+        ((EditText) activity.findViewById(R.id.titleEdt)).setText("第二单元 练习");
+        classes.getExpandableListAdapter().getGroupView(0, false, null, classes)
+                .findViewById(R.id.cb_class_check).performClick();
+        int before = server.store.where("tasks", "teacherId", "1001").size();
+        activity.findViewById(R.id.makeAssignButton).performClick();
+
+        idleUntil("the homework given", () -> TeacherApplication.getTeacherAssignCart().getCount() == 0);
+        List<JsonObject> tasks = server.store.where("tasks", "teacherId", "1001");
+        assertEquals(before + 1, tasks.size());
+        JsonObject task = tasks.get(tasks.size() - 1);
+        assertEquals("第二单元 练习", task.get("name").getAsString());
+        assertEquals(101, task.get("groupId").getAsInt());
+        assertEquals("[601]", task.get("questionIds").toString());
+        assertEquals(false, task.has("teamIds"));
+        assertEquals("作业布置成功", ShadowToast.getTextOfLatestToast());
     }
 }
