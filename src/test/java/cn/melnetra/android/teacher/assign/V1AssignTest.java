@@ -28,6 +28,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.kaede.tagview.TagView;
@@ -108,5 +110,30 @@ public class V1AssignTest extends ServerTest {
         assertEquals("[601]", task.get("questionIds").toString());
         assertEquals(false, task.has("teamIds"));
         assertEquals("作业布置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The cart counts sub-questions, keeps each once, drops a question with none left, and is kept per teacher. */
+    @Test
+    public void theCartCountsSubQuestionsOnceAndKeepsThemAcrossAReload() {
+        signInV1("teacher01");
+        TeacherAssignCart cart = new TeacherAssignCart();
+        cart.addQuestion("BOOK", 0, 601, 0);
+        cart.addQuestion("BOOK", 0, 601, 2);
+        cart.addQuestion("BOOK", 0, 601, 2);
+        cart.addMultiQuestion("BOOK", 0, 602, new ArrayList<>(Arrays.asList(0, 1, 2)));
+        assertEquals(5, cart.getCount());
+        assertEquals(true, cart.checkContainsMultiQuestion(602, 3));
+
+        // sub-question 2 is removed by its number, not by its place in the list
+        cart.removeQuestion(601, 2);
+        assertEquals(true, cart.checkContainsQuestion(601, 0));
+        assertEquals(false, cart.checkContainsQuestion(601, 2));
+        cart.removeQuestion(601, 0);
+        assertEquals(null, cart.getQuestionInfo(601));
+        cart.saveToStorage();
+
+        assertEquals(3, new TeacherAssignCart().getCount());
+        cart.clearData();
+        assertEquals(0, new TeacherAssignCart().getCount());
     }
 }
