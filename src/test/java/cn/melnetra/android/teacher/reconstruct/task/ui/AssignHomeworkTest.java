@@ -59,14 +59,18 @@ import java.util.List;
 public class AssignHomeworkTest extends ServerTest {
 
     /**
-     * 同步练习: a book, two of its sections, three questions, the first two swapped, class (1)
-     * whole and a new group of two in class (2), a start and an end time. Publishing with nothing
-     * chosen, or with an end before the start, is refused by the screen.
+     * The home's 布置作业, 同步练习: a book, two of its sections, three questions, the first two
+     * swapped, class (1) whole and a new group of two in class (2), a start and an end time; then
+     * the task is on the home list for both classes. Publishing with nothing chosen, or with an end
+     * before the start, is refused by the screen.
      */
     @Test
     public void assignsChosenQuestionsInOrderToAClassAndANewGroup() {
         signInAsHome();
-        TchBookListGradeActivity grades = Robolectric.buildActivity(TchBookListGradeActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home.findViewById(R.id.tv_setTask));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_synchronous));
+        TchBookListGradeActivity grades = next(home, TchBookListGradeActivity.class);
         idleUntil("the books", () -> ((ViewPager) grades.findViewById(R.id.viewpager)).getAdapter() != null);
         RecyclerView books = grades.findViewById(R.id.recyclerView);
         idleUntil("a book", () -> books.getChildCount() > 0);
@@ -140,6 +144,9 @@ public class AssignHomeworkTest extends ServerTest {
 
         idleUntil("the home again", () -> nextName(confirm) != null);
         assertEquals(MainActivity.class.getName(), nextName(confirm));
+        MainActivity again = next(confirm, MainActivity.class);
+        idleUntil("the task under both classes", () -> taskNames(again.getWindow().getDecorView()).stream()
+                .filter(shown -> shown.startsWith(name + "/")).count() == 2);
         List<JsonObject> added = server.store.where("tasks", "name", name);
         added.sort((a, b) -> a.get("groupId").getAsInt() - b.get("groupId").getAsInt());
         assertEquals(2, added.size());
@@ -316,6 +323,19 @@ public class AssignHomeworkTest extends ServerTest {
                 collect(((ViewGroup) view).getChildAt(i), wheels, buttons);
             }
         }
+    }
+
+    /** The task names the home's class rows show. */
+    private static List<String> taskNames(View view) {
+        List<String> names = new ArrayList<>();
+        if (view.getId() == R.id.tv_task_name) {
+            names.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                names.addAll(taskNames(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return names;
     }
 
     /** A tap; ButterKnife's handlers take the next one only after the main looper has run. */
