@@ -136,6 +136,7 @@ public class AssignHomeworkTest extends ServerTest {
         click(confirm.findViewById(R.id.submitTime));
         String end = pickTime(day, 20, 0);
         assertEquals(begin, ((TextView) confirm.findViewById(R.id.submitTimeBegin)).getText().toString());
+        shadowOf(confirm).clearNextStartedActivities();
         click(confirm.findViewById(R.id.commit_layout));
 
         idleUntil("the home again", () -> nextName(confirm) != null);
