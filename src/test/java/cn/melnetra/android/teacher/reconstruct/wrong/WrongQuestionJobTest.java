@@ -87,7 +87,7 @@ public class WrongQuestionJobTest extends ServerTest {
         assertEquals("未找到相关记录", ShadowToast.getTextOfLatestToast());
         pickClass(tab, 0);
         idleUntil("the class again", () -> "李小红 1/3;赵小丽 1/1;".equals(students(tab, 3)));
-        assertEquals("王小刚 1;", students(tab, 1));
+        idleUntil("the review page again", () -> "王小刚 1;".equals(students(tab, 1)));
 
         // the distribution by reason; the questions of 计算错误, two of them assigned again
         ListView reasons = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_by_reason);
