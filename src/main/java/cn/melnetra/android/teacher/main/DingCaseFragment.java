@@ -26,6 +26,7 @@ import cn.melnetra.android.teacher.mark.VoiceExplainActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -175,7 +176,7 @@ public class DingCaseFragment extends BaseFragment {
                     QuestiontListActivity activity = (QuestiontListActivity) getActivity();
                     String taskId = activity.taskId;
                     SubItem subItem = questionList.get(position).getQuestion().getSubItems().get(0);
-                    intent.putExtra("SUBITEM",subItem);
+                    intent.putExtra("SUBITEM", (Serializable) subItem);
 
                     // TYPE 3 comes from this list. The homework list sends 4 for the same screen.
                     intent.putExtra("TYPE",3);

@@ -39,6 +39,7 @@ import cn.melnetra.android.teacher.main.async.OnTeacherInfoUpdateEvent;
 import cn.melnetra.android.teacher.main.nets.ChangeHomeworkTitleJob;
 import cn.melnetra.android.teacher.main.nets.ChangeTitleEvent;
 import cn.melnetra.android.teacher.mark.CustomDialog;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.mark.HomeworkContentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
