@@ -1,11 +1,13 @@
 /*
  * Part of the server stand-in (see StubServer): the V1 REST calls (common.model.rest.UserService)
  * that the V1 screens' jobs make: the signed-in teacher, the teacher's classes and a class's
- * students, the teacher's tasks page by page, in the V1 beans' field names (model.entity.Teacher,
- * Class, ClassStudent, model.result.TeacherHomeWorkInfoList).
+ * students, the teacher's tasks page by page, a task's submission stat (/service.do
+ * mobile.teacher.offlineStat), in the V1 beans' field names (model.entity.Teacher, Class,
+ * ClassStudent, model.result.TeacherHomeWorkInfoList, model.domain.StuSubmitStat).
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -86,5 +88,43 @@ public class V1Area implements Area {
             }
             return Map.of("pageIndex", index, "pageSize", size, "totalCount", tasks.size(), "items", items);
         });
+
+        // the V1 calls through /service.do, by their "service" name
+        server.get("/service.do", call -> {
+            String service = call.require("service", "缺少服务名");
+            if ("mobile.teacher.offlineStat".equals(service)) {
+                return offlineStat(call);
+            }
+            throw Refusal.bad("未知服务 " + service);
+        });
+    }
+
+    /** A task's class split into who answered and who did not, with each one's wrong answers and votes. */
+    private static JsonObject offlineStat(Call call) {
+        call.teacher();
+        JsonObject task = call.store.byId("tasks", call.require("taskId", "请选择作业"));
+        List<JsonObject> answers = call.store.where("answers", "taskId", task.get("id").getAsString());
+        List<JsonObject> dings = call.store.where("question_dings", "taskId", task.get("id").getAsString());
+        JsonArray submitted = new JsonArray();
+        JsonArray missing = new JsonArray();
+        for (JsonObject student : call.store.where("students", "classId", task.get("groupId").getAsString())) {
+            long id = student.get("id").getAsLong();
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id);
+            row.add("realName", student.get("name"));
+            row.addProperty("wrongCount", answers.stream().filter(a -> a.get("studentId").getAsLong() == id
+                    && a.get("marked").getAsInt() == 1 && a.get("score").getAsInt() == 0).count());
+            row.addProperty("voteCount", dings.stream().filter(d -> d.get("studentId").getAsLong() == id).count());
+            boolean answered = answers.stream().anyMatch(a -> a.get("studentId").getAsLong() == id);
+            (answered ? submitted : missing).add(row);
+        }
+        JsonObject stat = new JsonObject();
+        stat.add("submitList", submitted);
+        stat.add("noSubmitList", missing);
+        stat.addProperty("totalCount", submitted.size() + missing.size());
+        stat.addProperty("submitCount", submitted.size());
+        stat.addProperty("noSubmitCount", missing.size());
+        stat.addProperty("voteCount", dings.size());
+        return stat;
     }
 }
