@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import android.view.View;
@@ -18,10 +19,13 @@ import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.login.TeacherLoginPresenter;
 import cn.melnetra.android.teacher.main.HomeworkReportActivity;
+import cn.melnetra.android.teacher.main.OffLineHomeworkActivity;
+import cn.melnetra.android.teacher.main.QuestionsListActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.AcademicReportWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The V1 screens' jobs: run by the application's JobManager, their results posted on EventBus. */
 public class V1JobsTest extends ServerTest {
@@ -65,5 +69,35 @@ public class V1JobsTest extends ServerTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(AcademicReportWebViewActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("3032", report.getStringExtra("TASK_ID"));
+    }
+
+    @Test
+    public void anOfflineHomeworkSplitsTheClassIntoWhoHandedInAndWhoDidNot() {
+        signInV1("teacher01");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OffLineHomeworkActivity.class)
+                .putExtra("TASKID", "3024").putExtra("TITLE", "第二单元 课后练习");
+        OffLineHomeworkActivity activity = Robolectric.buildActivity(OffLineHomeworkActivity.class, open).setup().get();
+        TextView missingTab = activity.findViewById(R.id.textview_first);
+
+        // task 3024 of 三年级(1)班: three of its four students answered, two questions got a ding
+        idleUntil("the submission stat", () -> missingTab.getText().length() > 0);
+        assertEquals("未交1/4", missingTab.getText().toString());
+        assertEquals("已交3/4", ((TextView) activity.findViewById(R.id.textview_second)).getText().toString());
+        idleUntil("the students who did not hand in", () -> activity.findViewById(R.id.gridview_no_submit) != null);
+        GridView missing = activity.findViewById(R.id.gridview_no_submit);
+        assertEquals(1, missing.getAdapter().getCount());
+        assertEquals("赵小丽", ((TextView) missing.getAdapter().getView(0, null, missing)
+                .findViewById(R.id.tv_stu_name)).getText().toString());
+
+        // 已交: the three who did; one opens that student's questions of the task
+        activity.findViewById(R.id.layout_second).performClick();
+        idleUntil("the students who handed in", () -> ((GridView) activity.findViewById(R.id.gridview_no_submit))
+                .getAdapter().getCount() == 3);
+        GridView handedIn = activity.findViewById(R.id.gridview_no_submit);
+        shadowOf(handedIn).performItemClick(0);
+        Intent questions = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionsListActivity.class.getName(), questions.getComponent().getClassName());
+        assertEquals("2001", questions.getStringExtra("STU_ID"));
+        assertEquals("3024", questions.getStringExtra("TASK_ID"));
     }
 }
