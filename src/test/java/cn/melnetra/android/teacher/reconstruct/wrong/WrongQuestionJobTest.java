@@ -83,7 +83,8 @@ public class WrongQuestionJobTest extends ServerTest {
 
         // a class with no wrong questions, then back: 赵小丽 has moved to the corrected page
         pickClass(tab, 1);
-        idleUntil("none", () -> "还没有未订正记录哦!;".equals(students(tab, 2)));
+        idleUntil("none", () -> "还没有待审阅记录哦!;".equals(students(tab, 1)) && "还没有未订正记录哦!;".equals(students(tab, 2))
+                && "还没有已订正记录哦!;".equals(students(tab, 3)));
         assertEquals("未找到相关记录", ShadowToast.getTextOfLatestToast());
         pickClass(tab, 0);
         idleUntil("the class again", () -> "李小红 1/3;赵小丽 1/1;".equals(students(tab, 3)));
