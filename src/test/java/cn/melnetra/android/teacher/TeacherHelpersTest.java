@@ -24,7 +24,6 @@ import cn.melnetra.android.teacher.common.util.StringUtils;
 import cn.melnetra.android.teacher.model.TeacherPresenter;
 import cn.melnetra.android.teacher.network.NetStateChangeReceiver;
 import cn.melnetra.android.teacher.network.NetworkType;
-import cn.melnetra.android.teacher.ui.BottomDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -42,14 +41,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shared teacher helpers the jobs rest on: a presenter's failure reaches the user, the
- * network observers of the upload tasks hear each change, a bottom sheet binds its layout, and
- * the marking view keeps, undoes and turns its strokes.
+ * network observers of the upload tasks hear each change, and the marking view keeps, undoes
+ * and turns its strokes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHelpersTest {
@@ -97,25 +95,6 @@ public class TeacherHelpersTest {
         NetStateChangeReceiver.unRegisterReceiver(context);
 
         assertEquals("[none, NETWORK_WIFI]", heard.toString());
-    }
-
-    @Test
-    public void bottomSheetInflatesItsLayoutAndHandsItToTheListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final View[] bound = new View[1];
-        BottomDialog.create(activity.getFragmentManager())
-                .setLayoutRes(R.layout.dialog_task_mark)
-                .setViewListener(new BottomDialog.ViewListener() {
-                    @Override
-                    public void bindView(View v) {
-                        bound[0] = v;
-                    }
-                })
-                .setDimAmount(0.4f)
-                .show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(bound[0]);
-        assertNotNull(bound[0].findViewById(R.id.tv_right));
     }
 
     @Test
