@@ -18,11 +18,13 @@ import cn.melnetra.android.common.bean.KnowledgeTreeBean;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.knowledge.ui.KnowledgeMarkedActivity;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.SearchKnowledgeActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.UnitWordPaperDetailsActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.WordPaperDetailActivity;
 import cn.melnetra.android.teacher.ui.KnowledgeTreeViewActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -43,7 +45,18 @@ public class KnowledgeJobTest extends ServerTest {
     @Test
     public void markAQuestionsKnowledgePointsAndAbilityTags() {
         signIn("teacher01");
-        WordPaperDetailActivity paper = openPaper();
+        // the home's 第一单元 单元测试 (seed task 3021: questions 601 to 604), its menu's 标记知识点
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView classes = home.findViewById(R.id.rv_task);
+        idleUntil("the home's tasks", () -> classes.getChildCount() > 0 && classes.getChildAt(0).findViewById(R.id.rv_task_list) != null
+                && ((RecyclerView) classes.getChildAt(0).findViewById(R.id.rv_task_list)).getChildCount() > 3);
+        ((RecyclerView) classes.getChildAt(0).findViewById(R.id.rv_task_list)).getChildAt(3).findViewById(R.id.img_edtior).performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        int entry = menu.getItems().indexOf("标记知识点");
+        idleUntil("the menu", () -> menu.getRecyclerView().getLayoutManager().findViewByPosition(entry) != null);
+        menu.getRecyclerView().getLayoutManager().findViewByPosition(entry).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        WordPaperDetailActivity paper = openPaper(open);
         assertEquals("时间的认识;", chips(paper, 1, R.id.recyclerView_knowledge));
 
         // question 1: search 分数, take two of the points found, create 分数的意义
@@ -84,7 +97,7 @@ public class KnowledgeJobTest extends ServerTest {
         assertEquals("[901,903]", server.store.byId("questions", 601).get("abilityTagIds").toString());
 
         // reopened: as saved; a question in full; the next search finds the new point
-        WordPaperDetailActivity again = openPaper();
+        WordPaperDetailActivity again = openPaper(open);
         assertEquals("时间的认识;时间单位换算;分数的初步认识;分数的大小比较;分数的意义;",
                 chips(again, 0, R.id.recyclerView_knowledge));
         assertEquals("运算能力;空间观念;", chips(again, 0, R.id.recyclerView_ability));
@@ -176,8 +189,12 @@ public class KnowledgeJobTest extends ServerTest {
 
     /** 标记知识点 on seed task 3001 (questions 601, 602): the page once its first question shows. */
     static WordPaperDetailActivity openPaper() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), WordPaperDetailActivity.class)
-                .putExtra("TITLE", "第1课时 课后练习").putExtra("TASK_ID", "3001");
+        return openPaper(new Intent(RuntimeEnvironment.getApplication(), WordPaperDetailActivity.class)
+                .putExtra("TITLE", "第1课时 课后练习").putExtra("TASK_ID", "3001"));
+    }
+
+    /** The word paper that the intent opens, once its first question shows. */
+    static WordPaperDetailActivity openPaper(Intent open) {
         WordPaperDetailActivity paper = Robolectric.buildActivity(WordPaperDetailActivity.class, open).setup().get();
         idleUntil("the questions", () -> chips(paper, 0, R.id.recyclerView_knowledge) != null);
         return paper;
