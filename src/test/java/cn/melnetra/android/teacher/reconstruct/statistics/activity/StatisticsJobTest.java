@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.AcademicReportWebViewActivity;
 
 import com.google.gson.JsonObject;
@@ -21,13 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: a statistics task's students, one student's wrong questions marked and saved, then the report. */
+/** J5: a statistics task's students (opened from the home), one student's wrong questions marked and saved, then the report. */
 public class StatisticsJobTest extends ServerTest {
 
     @Test
     public void theTeacherMarksAStudentsWrongQuestions() {
         signIn("teacher01");
-        Intent start = new Intent().putExtra("TASK_ID", "3034").putExtra("NAME", "第二单元 练习册");
+        // from the home: 三年级(2)班's third task is the statistics task 第二单元 练习册; a tap opens its students
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView classes = home.findViewById(R.id.rv_task);
+        View task = cell(cell(classes, 1).findViewById(R.id.rv_task_list), 2);
+        assertEquals("第二单元 练习册/ 作业统计", text(task, R.id.tv_task_name));
+        task.performClick();
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskStudentsActivity.class.getName(), start.getComponent().getClassName());
         ActivityController<TaskStudentsActivity> screen = Robolectric.buildActivity(TaskStudentsActivity.class, start).setup();
         Activity students = screen.get();
         RecyclerView roster = students.findViewById(R.id.recyclerView);
