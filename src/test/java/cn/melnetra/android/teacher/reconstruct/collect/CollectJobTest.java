@@ -1,5 +1,6 @@
 package cn.melnetra.android.teacher.reconstruct.collect;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import cn.melnetra.android.teacher.reconstruct.collect.activity.CollectStuDetail
 import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectActivity;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectPhotoAlbumActivity;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.UpdateAnswerCorrectActivity;
+import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.service.UploadService;
 
 import com.google.gson.JsonElement;
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -101,10 +102,14 @@ public class CollectJobTest extends ServerTest {
     public void setTheKeysShootTwoSheetsAndCorrectAnAnswer() {
         signIn("teacher01");
         upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
-        // the task row's "采集" (task 3021, 批后采)
-        CollectModeSelectedActivity mode = Robolectric.buildActivity(CollectModeSelectedActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CollectModeSelectedActivity.class)
-                        .putExtra("TASK_ID", "3021").putExtra("NAME", "第一单元 单元测试")).setup().get();
+        // on the home, a tap on the first class's 批后采 task (3021) opens its collection
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View classes = home.findViewById(R.id.rv_task);
+        idleUntil("the tasks", () -> !withText(classes, "第一单元 单元测试/ 批后采", new ArrayList<>()).isEmpty());
+        ((View) withText(classes, "第一单元 单元测试/ 批后采", new ArrayList<>()).get(0).getParent().getParent()).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("3021", open.getStringExtra("TASK_ID"));
+        CollectModeSelectedActivity mode = Robolectric.buildActivity(CollectModeSelectedActivity.class, open).setup().get();
         mode.findViewById(R.id.tv_acquisition_suite).performClick();
         ActivityController<TaskCollectActivity> collectScreen = nextScreen(mode, TaskCollectActivity.class);
         TaskCollectActivity collect = collectScreen.get();
