@@ -18,10 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.melnetra.android.common.Api.NewApi;
-import cn.melnetra.android.common.Api.TeacherService;
-import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
-import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
@@ -39,7 +35,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -151,14 +147,16 @@ public class OralHomeworkTest extends ServerTest {
         assertEquals(ids, assign.getSerializableExtra("LIST"));
     }
 
-    /** teacher02 signed in and the home's details kept, then 口算 from the home's dialog. */
+    /** teacher02 signed in on the home, then 口算 from its 布置 dialog. */
     private static HomeworkOralActivity open() {
         signIn("teacher02");
-        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
-                .create(TeacherService.class)
-                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), "1002")
-                .toBlocking().first());
-        HomeworkOralActivity oral = Robolectric.buildActivity(HomeworkOralActivity.class).setup().get();
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil("the teacher's details", () -> TeacherUserBiz.getCurrentTch(home) != null);
+        click(home.findViewById(R.id.tv_setTask));
+        View entry = ShadowDialog.getLatestDialog().findViewById(R.id.layout_oral);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        click(entry);
+        HomeworkOralActivity oral = next(home, HomeworkOralActivity.class);
         idleUntil("the tabs", () -> ((ViewPager) oral.findViewById(R.id.viewpager)).getAdapter() != null);
         return oral;
     }
