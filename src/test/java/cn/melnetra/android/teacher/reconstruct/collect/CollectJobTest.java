@@ -83,7 +83,8 @@ public class CollectJobTest extends ServerTest {
     static void awaitLoaded(String what) {
         idleUntil(what, () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.findViewById(R.id.progressBar) != null && !latest.isShowing();
+            return latest != null && latest.findViewById(R.id.progressBar) != null && !latest.isShowing()
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.progressBar) != null && d.isShowing());
         });
     }
 
