@@ -5,6 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.model.Api;
+import cn.melnetra.android.common.model.rest.UserService;
+import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
+import cn.melnetra.android.common.util.Util;
+import cn.melnetra.android.teacher.login.TeacherLoginPresenter;
+import cn.melnetra.android.teacher.login.TeacherUserBiz;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.util.ACache;
@@ -77,6 +88,41 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until the condition holds: background Rx work answers on real threads. */
+
+    /** Signs in and keeps the teacher's details as the home does when it opens. */
+    protected static void signInAsHome() {
+        signIn("teacher01");
+        String uid = SharedPrefsUtils.getStringPreference(RuntimeEnvironment.getApplication(), "UID");
+        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
+                .create(TeacherService.class)
+                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), uid)
+                .toBlocking().first());
+    }
+
+    /** The first view under root whose text is text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The V1 session as its login keeps it: the token the V1 calls send, the teacher read back. */
+    protected static void signInV1(String username) {
+        signIn(username);
+        Api.TOKEN = NewApi.TOKEN;
+        TeacherLoginPresenter.saveCurrentTeacher(
+                Api.getRestAdapter().create(UserService.class).getTeacherInfo("1.0", "", ""));
+    }
+
     protected static void idleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {

@@ -11,15 +11,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.melnetra.android.common.Api.NewApi;
-import cn.melnetra.android.common.model.Api;
-import cn.melnetra.android.common.model.rest.UserService;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.TeacherApplication;
 import cn.melnetra.android.teacher.assign.add.AddQuestionActivity_;
 import cn.melnetra.android.teacher.assign.tag.TagQuestionListActivity;
-import cn.melnetra.android.teacher.login.TeacherLoginPresenter;
 import cn.melnetra.android.teacher.setting.async.GetClassStudentsJob;
 
 import cn.melnetra.android.common.util.ACache;
@@ -41,15 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The V1 assign screens: choosing the source of the questions (选择题源), giving the cart's questions (布置作业). */
 public class V1AssignTest extends ServerTest {
-
-    /** The V1 session as its login keeps it: the token the V1 calls send, the teacher read back. */
-    private static void signInV1(String username) {
-        signIn(username);
-        Api.TOKEN = NewApi.TOKEN;
-        TeacherLoginPresenter.saveCurrentTeacher(
-                Api.getRestAdapter().create(UserService.class).getTeacherInfo("1.0", "", ""));
-    }
-
     @Test
     public void theFavouriteGroupsListAGroupMadeThereAndOpenTheirQuestions() {
         signInV1("teacher01");

@@ -12,12 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cn.melnetra.android.common.Api.NewApi;
-import cn.melnetra.android.common.model.Api;
-import cn.melnetra.android.common.model.rest.UserService;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
-import cn.melnetra.android.teacher.login.TeacherLoginPresenter;
 import cn.melnetra.android.teacher.main.HomeworkReportActivity;
 import cn.melnetra.android.teacher.main.OffLineHomeworkActivity;
 import cn.melnetra.android.teacher.main.QuestionsListActivity;
@@ -29,15 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The V1 screens' jobs: run by the application's JobManager, their results posted on EventBus. */
 public class V1JobsTest extends ServerTest {
-
-    /** The V1 session as its login keeps it: the token the V1 calls send, the teacher read back. */
-    private static void signInV1(String username) {
-        signIn(username);
-        Api.TOKEN = NewApi.TOKEN;
-        TeacherLoginPresenter.saveCurrentTeacher(
-                Api.getRestAdapter().create(UserService.class).getTeacherInfo("1.0", "", ""));
-    }
-
     @Test
     public void theClassPageLoadsTheClassesAndTheirStudentsThroughTheJobQueue() {
         signInV1("teacher01");

@@ -83,8 +83,7 @@ public class CollectJobTest extends ServerTest {
     static void awaitLoaded(String what) {
         idleUntil(what, () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.findViewById(R.id.progressBar) != null && !latest.isShowing()
-                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.progressBar) != null && d.isShowing());
+            return latest != null && latest.findViewById(R.id.progressBar) != null && !latest.isShowing();
         });
     }
 
@@ -107,6 +106,9 @@ public class CollectJobTest extends ServerTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View classes = home.findViewById(R.id.rv_task);
         idleUntil("the tasks", () -> !withText(classes, "第一单元 单元测试/ 批后采", new ArrayList<>()).isEmpty());
+        // the home's loading over, only the collection screens' dialogs count from here
+        awaitLoaded("the home");
+        ShadowDialog.reset();
         ((View) withText(classes, "第一单元 单元测试/ 批后采", new ArrayList<>()).get(0).getParent().getParent()).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("3021", open.getStringExtra("TASK_ID"));

@@ -29,15 +29,12 @@ import cn.melnetra.android.common.bean.ChoiceStatus;
 import cn.melnetra.android.common.bean.QuestionBean;
 import cn.melnetra.android.common.bean.SimpleStudentBean;
 import cn.melnetra.android.common.bean.TaskInfoBean;
-import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
 import cn.melnetra.android.common.post.teacher.GetTaskQuestionPostBody;
-import cn.melnetra.android.common.util.SharedPrefsUtils;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.common.view.FavoriteDialog;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.adapter.SubjectQuestionAdapter;
-import cn.melnetra.android.teacher.login.TeacherUserBiz;
 import cn.melnetra.android.teacher.reconstruct.mark.fragment.SubjctiveMarkFragment;
 import cn.melnetra.android.teacher.reconstruct.mark.ui.TchTaskMarkActivity;
 import cn.melnetra.android.teacher.reconstruct.question.ui.TchQuestionDetailActivity;
@@ -73,17 +70,6 @@ import server.Store;
  * reason tagged, a question favourited into a group.
  */
 public class MarkJobTest extends ServerTest {
-
-    /** Signs in and keeps the teacher's details as the home does when it opens. */
-    static void signInAsHome() {
-        signIn("teacher01");
-        String uid = SharedPrefsUtils.getStringPreference(RuntimeEnvironment.getApplication(), "UID");
-        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
-                .create(TeacherService.class)
-                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), uid)
-                .toBlocking().first());
-    }
-
     /**
      * The marking of a question of a task, as the task's 作业批改 tab opens it: the task, the
      * question, and the task's questions of the same kind (objective or subjective).
@@ -117,23 +103,6 @@ public class MarkJobTest extends ServerTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
-
-    /** The first view under root whose text is text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A tap; the looper runs after it, as between two taps of a user (ButterKnife ignores a second tap before that). */
     static void tap(View view) {
         view.performClick();

@@ -18,13 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.melnetra.android.common.Api.NewApi;
-import cn.melnetra.android.common.Api.TeacherService;
-import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
-import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
-import cn.melnetra.android.teacher.login.TeacherUserBiz;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.fragment.WrongTopicFragment;
 import cn.melnetra.android.teacher.reconstruct.question.ui.TchQuestionListActivity;
@@ -166,16 +161,6 @@ public class WrongQuestionJobTest extends ServerTest {
         idleUntil("his questions", () -> listed.getAdapter() != null && listed.getAdapter().getCount() == 3);
         assertEquals("张小明", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
     }
-
-    /** Signs in and keeps the teacher's details as the home's first tab does when it opens. */
-    private static void signInAsHome() {
-        signIn("teacher01");
-        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
-                .create(TeacherService.class)
-                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), "1001")
-                .toBlocking().first());
-    }
-
     private static WrongTopicFragment tab(MainActivity home) {
         return (WrongTopicFragment) home.getSupportFragmentManager().findFragmentByTag("tab1");
     }

@@ -25,14 +25,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.melnetra.android.common.Api.NewApi;
-import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.bean.QuestionBean;
-import cn.melnetra.android.common.post.teacher.GetCurrentTeacherInfoPostBody;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
-import cn.melnetra.android.teacher.login.TeacherUserBiz;
 import cn.melnetra.android.teacher.reconstruct.group.ui.AddStudentActivity;
 import cn.melnetra.android.teacher.reconstruct.group.ui.NewGroupingActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
@@ -267,16 +263,6 @@ public class AssignHomeworkTest extends ServerTest {
         click(first.findViewById(R.id.iv_question_check));
         assertEquals("1", ((TextView) students.findViewById(R.id.assignCartCountTextView)).getText().toString());
     }
-
-    /** Signs in, and keeps the teacher's details as the home's first tab does when it opens. */
-    private static void signInAsHome() {
-        signIn("teacher01");
-        TeacherUserBiz.saveCurrentTch(RuntimeEnvironment.getApplication(), NewApi.getCommonAdapterWithToken(NewApi.TOKEN)
-                .create(TeacherService.class)
-                .getCurrentTeacherInfo(Util.parseBody(new GetCurrentTeacherInfoPostBody(RuntimeEnvironment.getApplication())), "1001")
-                .toBlocking().first());
-    }
-
     /** The home's 布置作业 choice: 错题重练 or 我的题库. */
     private static AssignHomeworkActivity assignHomework(String title) {
         return Robolectric.buildActivity(AssignHomeworkActivity.class,

@@ -317,21 +317,6 @@ public class UnifiedExplanationJobTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * The upload task's steps wait on the clock (its own thread's delayed messages): it runs on,
      * a tenth of a second at a time, until the condition holds.
