@@ -2,8 +2,8 @@ package cn.melnetra.android.teacher.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import butterknife.Bind;

@@ -1,7 +1,7 @@
 package cn.melnetra.android.teacher.newcode;
 
-import com.google.android.material.tabs.TabLayout;
-import androidx.viewpager.widget.ViewPager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -1,6 +1,6 @@
 package cn.melnetra.android.teacher.newcode;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;

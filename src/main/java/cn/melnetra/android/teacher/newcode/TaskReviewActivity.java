@@ -2,8 +2,8 @@ package cn.melnetra.android.teacher.newcode;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.annotation.IdRes;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.annotation.IdRes;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
