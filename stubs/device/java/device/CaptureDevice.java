@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the answer-sheet capture device (a desk lamp with a camera that the SDK cn.bralarix
+ * drives over BLE and then over TCP on the school WiFi). It is no model of the real hardware: it
+ * answers the SDK's frames as the SDK expects, over Robolectric's Bluetooth (scan result, GATT
+ * service with a write and a notify characteristic) and over a real socket on 127.0.0.1, port
+ * 60000 (the SDK's fixed port). Its BLE name "YM-L1" makes the SDK see a lamp with WiFi. On
+ * WiFi it reports 127.0.0.1 as its address. A screenshot request is answered by a new-photo
+ * event, and the photo request by the JPEG bytes it was given.
+ */
 package device;
 
 import android.bluetooth.BluetoothAdapter;
@@ -30,15 +39,6 @@ import cn.bralarix.utils.PkgU;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in for the answer-sheet capture device (a desk lamp with a camera that the SDK cn.bralarix
- * drives over BLE and then over TCP on the school WiFi). It is no model of the real hardware: it
- * answers the SDK's frames as the SDK expects, over Robolectric's Bluetooth (scan result, GATT
- * service with a write and a notify characteristic) and over a real socket on 127.0.0.1, port
- * 60000 (the SDK's fixed port). Its BLE name "YM-L1" makes the SDK see a lamp with WiFi. On
- * WiFi it reports 127.0.0.1 as its address. A screenshot request is answered by a new-photo
- * event, and the photo request by the JPEG bytes it was given.
- */
 public class CaptureDevice {
     public static final String NAME = "YM-L1";
     public static final int PORT = 60000;

@@ -78,11 +78,6 @@ public class QuestionRepertoryActivity extends BaseActivity implements IMineQues
     }
 
     @Override
-    public void onClickEvent(View view) {
-
-    }
-
-    @Override
     public void loadFavoriteGroups(List<FavoriteGroup> groups) {
         this.groups = groups;
         // A new adapter is built on each load, so a repeated load replaces the list rather than

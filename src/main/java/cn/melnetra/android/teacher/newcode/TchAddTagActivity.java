@@ -191,11 +191,6 @@ public class TchAddTagActivity extends BaseActivity implements ITchAddTagView {
     }
 
     @Override
-    public void onClickEvent(View view) {
-
-    }
-
-    @Override
     public void showRecommendReason(List<String> wrongReasons) {
         // The recommendations are only stored. The shown list updates on the next text change.
         this.recommends = wrongReasons;

@@ -294,11 +294,6 @@ public class TchMainActivity extends BaseActivity implements IMainView {
     }
 
     @Override
-    public void onClickEvent(View view) {
-
-    }
-
-    @Override
     public void getTaskListV2(HomePageTaskListv2 task) {
 
     }

@@ -2,7 +2,6 @@ package cn.melnetra.android.teacher.newcode;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,11 +86,6 @@ public class TchWrongReasonActivity extends BaseActivity implements IReasonManag
     @Override
     protected int getRootViewId() {
         return R.id.mainLayout;
-    }
-
-    @Override
-    public void onClickEvent(View view) {
-
     }
 
     @Override
