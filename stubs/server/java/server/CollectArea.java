@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the server stand-in: answer-sheet collection and smart marking (J4). A task's answer
+ * Part of the server stand-in: answer-sheet collection and smart marking. A task's answer
  * sheet (seed collect_papers: its parts and questions, objective keys, scores in hundredths) is
  * marked from what each student wrote (seed collect_sheets: the answers and, for the other
  * questions, the teacher's marks on paper). Reading a photographed sheet is a plain stand-in: an

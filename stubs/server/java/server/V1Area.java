@@ -1,9 +1,10 @@
 /*
- * Part of the server stand-in (see StubServer): the V1 REST calls (common.model.rest.UserService)
- * that the V1 screens' jobs make: the signed-in teacher, the teacher's classes and a class's
- * students, the teacher's tasks page by page, a task's submission stat (/service.do
- * mobile.teacher.offlineStat), in the V1 beans' field names (model.entity.Teacher, Class,
- * ClassStudent, model.result.TeacherHomeWorkInfoList, model.domain.StuSubmitStat).
+ * Part of the server stand-in (see StubServer): the /v1 REST calls (common.model.rest.UserService)
+ * that the jobs of the main, assign, mark, revise and setting screens make: the signed-in teacher,
+ * the teacher's classes and a class's students, the teacher's tasks page by page, a task's
+ * submission stat (/service.do mobile.teacher.offlineStat), in their beans' field names
+ * (model.entity.Teacher, Class, ClassStudent, model.result.TeacherHomeWorkInfoList,
+ * model.domain.StuSubmitStat).
  */
 package server;
 
@@ -16,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class V1Area implements Area {
-    /** The V1 subject codes (model.enumeration.EnumSubject) of the seed's subjects, by name. */
+    /** The subject codes (model.enumeration.EnumSubject) of the seed's subjects, by name. */
     private static final Map<String, String> SUBJECT_CODES = Map.of("语文", "GS001", "数学", "GS002", "英语", "GS009");
 
     @Override
@@ -89,7 +90,7 @@ public class V1Area implements Area {
             return Map.of("pageIndex", index, "pageSize", size, "totalCount", tasks.size(), "items", items);
         });
 
-        // the V1 calls through /service.do, by their "service" name
+        // the calls through /service.do, by their "service" name
         server.get("/service.do", call -> {
             String service = call.require("service", "缺少服务名");
             if ("mobile.teacher.offlineStat".equals(service)) {

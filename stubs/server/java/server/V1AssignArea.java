@@ -1,8 +1,8 @@
 /*
- * Part of the server stand-in (see StubServer): the V1 assign screens' calls: the favourite groups
- * (common.model.rest.TagService) over AssignArea's favorite_tags, in the V1 bean's field names
- * (model.entity.Tag: id, title, questionCount); the groups of the classes (HomeworkService
- * getClassGroup: model.entity.revise.StudentTeam) over class_teams; and the V1 service call
+ * Part of the server stand-in (see StubServer): the assign package's calls: the favourite groups
+ * (common.model.rest.TagService) over AssignArea's favorite_tags, in the field names of
+ * model.entity.Tag (id, title, questionCount); the groups of the classes (HomeworkService
+ * getClassGroup: model.entity.revise.StudentTeam) over class_teams; and the service call
  * (/service.do, NewModelService): publishTask writes a task per class, as AssignArea's /task/add.
  */
 package server;

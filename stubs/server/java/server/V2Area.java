@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see StubServer): what the V2 screens of wrong reasons call (the
+ * Part of the server stand-in (see StubServer): what newcode's wrong-reason screens call (the
  * reason manager newcode.TchWrongReasonActivity and the add-tag screen newcode.TchAddTagActivity),
  * on the reason tree of WrongArea and MarkingArea (wrong_reasons: parentId 0 = level 1, level, name,
  * and subjectId on the reasons added here; a reason without one belongs to every subject):
@@ -8,8 +8,8 @@
  * - /wrong_reason/recommend_name/by_question: the names already used under that parent, in any
  *   subject, to choose from while typing;
  * - /wrong_reason/add: a new reason under parentId ("0" = level 1) at level depth + 1;
- * and the tasks of one month that the V2 home (newcode.TchMainActivity) lists under the months of
- * TaskArea's /task/get/month_data:
+ * and the tasks of one month that the newcode home (newcode.TchMainActivity) lists under the months
+ * of TaskArea's /task/get/month_data:
  * - /task/list: the teacher's tasks of the subject that began in that year and month, newest first,
  *   page by page, as TaskInfoBean rows (tasks: see TaskArea).
  */

@@ -33,12 +33,15 @@ import java.util.List;
 public class TeacherApplication extends Application {
     private static TeacherApplication instance;
     private static Handler handler;
-    /** The teacher of the V1 session, set by the V1 screens when they log in. */
+    /** The teacher signed in by login.TeacherLoginPresenter, shown and updated by the setting screens. */
     public static Teacher teacher;
-    /** The V1 assign cart of that teacher, made on first use. */
+    /** The assign cart of that teacher (the assign package's screens), made on first use. */
     public static TeacherAssignCart teacherAssgnCart;
 
-    /** Runs the V1 screens' jobs (network calls whose results come back on EventBus); made on first use. */
+    /**
+     * Runs the jobs of the main, assign, mark, revise and setting screens (network calls whose
+     * results come back on EventBus); made on first use.
+     */
     private JobManager jobManager;
 
     private final List<Activity> activities = new ArrayList<>();
@@ -53,7 +56,7 @@ public class TeacherApplication extends Application {
         ACache.init(this);
         // the SQLite rows of the upload queues and the local videos
         LitePal.initialize(this);
-        // the V1 screens' cache rows (common.module.cache)
+        // the cache rows of the homework, assign and marking screens (common.module.cache)
         ActiveAndroid.initialize(this);
         // TeacherMessageReceiver hands the description of a push opened in the foreground here.
         handler = new Handler(Looper.getMainLooper()) {

@@ -26,7 +26,7 @@ import retrofit.converter.GsonConverter;
 
 public class NewApi {
 
-    // The setting teacher.server (a system property) points the app at another server, e.g. the stand-in.
+    // The setting teacher.server (a system property) points the app at another server.
     public static final String BASE_URL = System.getProperty("teacher.server", "http://api.schoolapp.example");
 
     public static String UA = null;

@@ -72,14 +72,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     /**
      * Gets every click routed through onClick. Subclasses tell the sources apart by view id.
-     * The V1 screens route no click here and keep this empty one.
+     * The screens of the main, assign, mark, revise and setting packages route no click here and
+     * keep this empty one.
      */
     public void onClickEvent(View view) {
     }
 
     /**
-     * The V1 screens turn off closing by a swipe from the screen's edge. No screen here closes by
-     * a swipe (only by the back key or the bar's arrow), so there is nothing to turn off.
+     * mark.SubjectQuestionActivity and assign.ChooseSourceActivity turn off closing by a swipe from
+     * the screen's edge. No screen here closes by a swipe (only by the back key or the bar's arrow),
+     * so there is nothing to turn off.
      */
     protected void setSwipeBackEnable(boolean enable) {
     }

@@ -6,8 +6,8 @@ import cn.melnetra.android.common.model.Api;
 import com.path.android.jobqueue.Params;
 
 /**
- * Ends the teacher's session on the server (the V1 logout). The session kept on the device is
- * cleared by the caller.
+ * Ends the teacher's session on the server (the logout of setting.TeacherInfoActivity). The
+ * session kept on the device is cleared by the caller.
  */
 public class UserLogoutJob extends BaseJob {
 

@@ -112,8 +112,7 @@ public class QuestionHeaderHolder extends TreeNode.BaseNodeViewHolder<BookQuesti
     }
 
     /**
-     * Only valid after createNodeView has run; before that, nodeSelector is null. (The served tree
-     * view library's holder has no such method to override.)
+     * Only valid after createNodeView has run; before that, nodeSelector is null.
      */
     public void setCheckBox(boolean isChecked) {
         nodeSelector.setChecked(isChecked);

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Shows the tab at that index: the page the V1 screens turn to. */
+    /** Shows the tab at that index: the page main.NewHomeworkListFragment turns to. */
     public void setPage(int page) {
         showTab(page);
     }
