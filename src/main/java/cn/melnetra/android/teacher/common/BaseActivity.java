@@ -72,8 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     /**
      * Gets every click routed through onClick. Subclasses tell the sources apart by view id.
-     * The screens of the main, assign, mark, revise and setting packages route no click here and
-     * keep this empty one.
+     * Screens that route no click here keep this empty one.
      */
     public void onClickEvent(View view) {
     }
