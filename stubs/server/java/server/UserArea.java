@@ -31,7 +31,7 @@ public class UserArea implements Area {
         server.post("/config/test/verify", call -> {
             JsonObject log = new JsonObject();
             log.addProperty("uid", call.param("uid"));
-            log.addProperty("content", call.param("content"));
+            log.addProperty("content", call.param("info"));
             call.store.insert("logs", log);
             return true;
         });
