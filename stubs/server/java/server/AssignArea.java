@@ -236,6 +236,15 @@ public class AssignArea implements Area {
         if (questionIds.size() == 0) {
             throw Refusal.bad("未选择题目");
         }
+        // questions of the oral books alone (口算教辅's, or those 自动出题 made from them) make an oral task
+        int oral = 1;
+        for (JsonElement id : questionIds) {
+            JsonObject question = call.store.byId("questions", id.getAsString());
+            if (question == null || call.store.where("books", "isOral", 1).stream()
+                    .noneMatch(book -> Store.matches(question.get("bookId"), book.get("id").getAsString()))) {
+                oral = 0;
+            }
+        }
         Date begin = parse(call.require("beginTime", "请选择开始时间"));
         Date end = parse(call.require("endTime", "请选择截止时间"));
         if (!end.after(begin)) {
@@ -266,6 +275,7 @@ public class AssignArea implements Area {
             task.addProperty("name", name);
             task.addProperty("comment", call.param("comment"));
             task.addProperty("type", call.intParam("type", 1));
+            task.addProperty("isOralCalculation", oral);
             task.addProperty("answerOpenType", call.intParam("answerOpenType", 0));
             task.addProperty("isSubmitNotify", call.intParam("isSubmitNotify", 0));
             task.addProperty("timeLimit", call.intParam("timeLimit", 0));

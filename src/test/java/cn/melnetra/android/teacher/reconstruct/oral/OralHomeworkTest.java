@@ -92,6 +92,7 @@ public class OralHomeworkTest extends ServerTest {
         JsonObject task = server.store.find("tasks", "name", name);
         assertEquals("[621,622,623,624,625]", task.get("questionIds").toString());
         assertEquals(101, task.get("groupId").getAsInt());
+        assertEquals(1, task.get("isOralCalculation").getAsInt());
     }
 
     /**
@@ -145,6 +146,8 @@ public class OralHomeworkTest extends ServerTest {
             ids.add(q.get("id").getAsString());
         }
         assertEquals(ids, assign.getSerializableExtra("LIST"));
+        String name = assign(Robolectric.buildActivity(TchConfirmAssignActivity.class, assign).setup().get());
+        assertEquals(1, server.store.find("tasks", "name", name).get("isOralCalculation").getAsInt());
     }
 
     /** teacher02 signed in on the home, then 口算 from its 布置 dialog. */
