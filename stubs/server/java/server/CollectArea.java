@@ -20,7 +20,8 @@ import java.util.Map;
  * as the sheet of the next student of the class who has none yet, in the seed's order. Either way
  * that student's answers come from the seed and are marked with the keys then set.
  * Tables kept: collect_images (one row per image), collect_results (each student's scores by
- * question), collect_miss (students marked absent).
+ * question; filing one writes the task's completedCount and markedCount), collect_miss (students
+ * marked absent).
  */
 public class CollectArea implements Area {
     /** Image states, as the album reads them. */
@@ -353,6 +354,11 @@ public class CollectArea implements Area {
             result.addProperty("studentId", student.get("id").getAsString());
             result.add("scores", mark(paper, sheet));
             call.store.insert("collect_results", result);
+            // the task counts its read sheets as submitted and marked (as MarkingArea counts the marks)
+            int read = call.store.where("collect_results", "taskId", paper.get("taskId").getAsString()).size();
+            JsonObject task = call.store.byId("tasks", paper.get("taskId").getAsString());
+            task.addProperty("completedCount", read);
+            task.addProperty("markedCount", read);
         }
         call.store.insert("collect_images", image);
     }

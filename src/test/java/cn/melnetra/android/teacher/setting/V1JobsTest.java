@@ -48,7 +48,7 @@ public class V1JobsTest extends ServerTest {
         ListView list = activity.findViewById(R.id.list);
 
         // every task whose submissions are all marked, newest first, on one page
-        idleUntil("the marked homework", () -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
+        idleUntil("the marked homework", () -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
         assertEquals("第一单元 单元测试(三年级(2)班)", ((TextView) list.getAdapter()
                 .getView(0, null, list).findViewById(R.id.homeworkName)).getText().toString());
 

@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J4 through its screens: on a test collected after marking, set the two objective keys still
  * missing, shoot two answer sheets with the phone camera (queued, uploaded, recognised, listed with
- * their state), then correct one answer of a student and see the score follow.
+ * their state), then correct one answer of a student and see the score follow; the home's row of
+ * the task then counts the two sheets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CollectRulesTest.SheetCamera.class)
@@ -109,7 +110,9 @@ public class CollectJobTest extends ServerTest {
         // the home's loading over, only the collection screens' dialogs count from here
         awaitLoaded("the home");
         ShadowDialog.reset();
-        ((View) withText(classes, "第一单元 单元测试/ 批后采", new ArrayList<>()).get(0).getParent().getParent()).performClick();
+        View row = (View) withText(classes, "第一单元 单元测试/ 批后采", new ArrayList<>()).get(0).getParent().getParent();
+        assertEquals("未采集", text(row, R.id.tv_submit_count));
+        row.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("3021", open.getStringExtra("TASK_ID"));
         CollectModeSelectedActivity mode = Robolectric.buildActivity(CollectModeSelectedActivity.class, open).setup().get();
@@ -177,5 +180,11 @@ public class CollectJobTest extends ServerTest {
         detailsScreen.pause().resume();
         idleUntil("the new score", () -> "40".equals(text(details.getWindow().getDecorView(), R.id.tv_first)));
         assertEquals("2", text(details.getWindow().getDecorView(), R.id.tv_error));
+
+        // the home again: the task counts the two sheets as handed in and marked
+        View again = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_task);
+        idleUntil("the tasks again", () -> !withText(again, "第一单元 单元测试/ 批后采", new ArrayList<>()).isEmpty());
+        View counted = (View) withText(again, "第一单元 单元测试/ 批后采", new ArrayList<>()).get(0).getParent().getParent();
+        assertEquals("2/4已批改", text(counted, R.id.tv_submit_count));
     }
 }
