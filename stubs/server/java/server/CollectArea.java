@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -320,6 +321,19 @@ public class CollectArea implements Area {
             }
         }
         return false;
+    }
+
+    /** Student id -> {right, questions} of the read sheets: a question is right at full marks, as answer_info counts. */
+    static Map<String, int[]> rights(Call call, JsonObject paper) {
+        Map<String, int[]> rights = new LinkedHashMap<>();
+        for (JsonObject result : call.store.where("collect_results", "taskId", paper.get("taskId").getAsString())) {
+            int right = 0;
+            for (JsonObject q : questions(paper)) {
+                right += result.getAsJsonObject("scores").get(q.get("id").getAsString()).getAsInt() == q.get("score").getAsInt() ? 1 : 0;
+            }
+            rights.put(result.get("studentId").getAsString(), new int[]{right, questions(paper).size()});
+        }
+        return rights;
     }
 
     /** Has a marked sheet or is marked absent. */

@@ -6,7 +6,8 @@
  * Tables: task_collects (stubs/server/data/task_collects.json: taskId, studentId, wrongQuestionIds),
  * one row per student whose statistics are done; saving one writes the task's completedCount and
  * markedCount back. A task row's pages (beside questionIds) are the workbook pages of its questions.
- * Submissions of any other task are MarkingArea's answers.
+ * Submissions of a task with an answer sheet are CollectArea's read sheets, of any other task
+ * MarkingArea's answers.
  */
 package server;
 
@@ -147,8 +148,15 @@ public class ReportArea implements Area {
         return null;
     }
 
-    /** Student id -> {right, questions}: the statistics of a statistics task, else the answers. */
-    private static Map<String, int[]> submissions(Call call, JsonObject task) {
+    /**
+     * Student id -> {right, questions}: the statistics of a statistics task, the read sheets of a
+     * task with an answer sheet (CollectArea), else the answers (TaskArea's export reads these too).
+     */
+    static Map<String, int[]> submissions(Call call, JsonObject task) {
+        JsonObject paper = call.store.find("collect_papers", "taskId", task.get("id").getAsString());
+        if (paper != null) {
+            return CollectArea.rights(call, paper);
+        }
         Map<String, int[]> submissions = new LinkedHashMap<>();
         int questions = task.getAsJsonArray("questionIds").size();
         if (task.get("type").getAsInt() == 2) {

@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the teacher's tasks as the home tab lists them (by
  * class, this term and last term, the months that hold tasks, one class page by page), the per-task
- * actions (urge, rename, deadline, delete, publish or cancel the results, the export link), the
- * teacher's details and the home banners.
+ * actions (urge, rename, deadline, delete, publish or cancel the results, the export of its class or
+ * grade), the teacher's details and the home banners.
  * Tables: tasks (stubs/server/data/tasks.json: one row per task and class, in TaskInfoBean's field
  * names plus teacherId, subjectId, groupId = class id, termId, questionIds, accuracyRate), terms
  * (current: true is this term; a task without termId belongs to it), banners, urges (each urge sent).
@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -136,18 +137,37 @@ public class TaskArea implements Area {
         });
         server.post("/stat/url/export_class_grade_statistics", call -> {
             JsonObject task = ownTask(call);
-            return Map.of("url", call.server.url() + "/stat/export/" + task.get("id").getAsString() + ".csv");
+            // 导出年级统计 (isExportGrade) answers the grade's file, 导出本班统计 the class's
+            String grade = Boolean.parseBoolean(call.param("isExportGrade")) ? "-grade" : "";
+            return Map.of("url", call.server.url() + "/stat/export/" + task.get("id").getAsString() + grade + ".csv");
         });
+        // each student of the task's class, or of every class of its grade that holds it (by name, as
+        // 给其他班级布置 copies it), with his result as the report page counts it (ReportArea)
         server.get("/stat/export/{file}", call -> {
-            JsonObject task = call.store.byId("tasks", call.param("file").replace(".csv", ""));
+            String[] file = call.param("file").replace(".csv", "").split("-");
+            JsonObject task = call.store.byId("tasks", file[0]);
             if (task == null) {
                 return StubServer.Raw.json(404, Map.of("error", "no such task"));
             }
-            StringBuilder csv = new StringBuilder("学号,姓名,班级,作业\n");
-            JsonObject group = call.store.byId("classes", task.get("groupId").getAsString());
-            for (JsonObject student : call.store.where("students", "classId", task.get("groupId").getAsString())) {
-                csv.append(student.get("number").getAsString()).append(',').append(student.get("name").getAsString())
-                        .append(',').append(group.get("name").getAsString()).append(',').append(task.get("name").getAsString()).append('\n');
+            String grade = call.store.byId("classes", task.get("groupId").getAsString()).get("grade").getAsString();
+            List<JsonObject> tasks = new ArrayList<>();
+            for (JsonObject row : file.length == 1 ? List.of(task) : call.store.where("tasks", "name", task.get("name").getAsString())) {
+                if (Store.matches(row.get("teacherId"), task.get("teacherId").getAsString())
+                        && Store.matches(call.store.byId("classes", row.get("groupId").getAsString()).get("grade"), grade)) {
+                    tasks.add(row);
+                }
+            }
+            tasks.sort(Comparator.comparingLong(row -> row.get("groupId").getAsLong()));
+            StringBuilder csv = new StringBuilder("学号,姓名,班级,作业,提交,答对\n");
+            for (JsonObject row : tasks) {
+                JsonObject group = call.store.byId("classes", row.get("groupId").getAsString());
+                Map<String, int[]> results = ReportArea.submissions(call, row);
+                for (JsonObject student : call.store.where("students", "classId", row.get("groupId").getAsString())) {
+                    int[] result = results.get(student.get("id").getAsString());
+                    csv.append(student.get("number").getAsString()).append(',').append(student.get("name").getAsString())
+                            .append(',').append(group.get("name").getAsString()).append(',').append(row.get("name").getAsString())
+                            .append(result == null ? ",未提交," : ",已提交," + result[0] + "/" + result[1]).append('\n');
+                }
             }
             return new StubServer.Raw(200, "text/csv; charset=utf-8", csv.toString().getBytes(StandardCharsets.UTF_8));
         });

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: the 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export. */
+/** J5: the 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export by class or grade. */
 public class ReportJobTest extends ServerTest {
 
     @Test
@@ -59,6 +59,15 @@ public class ReportJobTest extends ServerTest {
         Intent[] browser = new Intent[1];
         idleUntil("the browser", () -> (browser[0] = shadowOf(collected).getNextStartedActivity()) != null);
         assertEquals(server.url() + "/stat/export/3032.csv", browser[0].getDataString());
+        String classFile = fetch(browser[0].getDataString());
+        assertTrue(classFile, classFile.contains("01,陈小军,三年级(2)班,第一单元 单元测试,已提交,2/4\n") && !classFile.contains("三年级(1)班"));
+        // 导出年级统计: another file, the test in both classes of the grade with each student's result
+        collected.findViewById(R.id.title_ll_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_grade).performClick();
+        idleUntil("the browser", () -> (browser[0] = shadowOf(collected).getNextStartedActivity()) != null);
+        String grade = fetch(browser[0].getDataString());
+        assertTrue(grade, grade.contains("01,张小明,三年级(1)班,第一单元 单元测试,未提交,\n")
+                && grade.endsWith(classFile.substring(classFile.indexOf('\n') + 1)));
 
         // scrolled to the end: the second page
         list.smoothScrollToPosition(19);
