@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,8 @@ import java.util.Map;
  * as the sheet of the next student of the class who has none yet, in the seed's order. Either way
  * that student's answers come from the seed and are marked with the keys then set.
  * Tables kept: collect_images (one row per image), collect_results (each student's scores by
- * question), collect_miss (students marked absent).
+ * question; filing one writes the task's completedCount and markedCount), collect_miss (students
+ * marked absent).
  */
 public class CollectArea implements Area {
     /** Image states, as the album reads them. */
@@ -321,6 +323,19 @@ public class CollectArea implements Area {
         return false;
     }
 
+    /** Student id -> {right, questions} of the read sheets: a question is right at full marks, as answer_info counts. */
+    static Map<String, int[]> rights(Call call, JsonObject paper) {
+        Map<String, int[]> rights = new LinkedHashMap<>();
+        for (JsonObject result : call.store.where("collect_results", "taskId", paper.get("taskId").getAsString())) {
+            int right = 0;
+            for (JsonObject q : questions(paper)) {
+                right += result.getAsJsonObject("scores").get(q.get("id").getAsString()).getAsInt() == q.get("score").getAsInt() ? 1 : 0;
+            }
+            rights.put(result.get("studentId").getAsString(), new int[]{right, questions(paper).size()});
+        }
+        return rights;
+    }
+
     /** Has a marked sheet or is marked absent. */
     private static boolean collected(Call call, JsonObject paper, String studentId) {
         return result(call, paper, studentId) != null || missed(call, paper, studentId);
@@ -353,6 +368,11 @@ public class CollectArea implements Area {
             result.addProperty("studentId", student.get("id").getAsString());
             result.add("scores", mark(paper, sheet));
             call.store.insert("collect_results", result);
+            // the task counts its read sheets as submitted and marked (as MarkingArea counts the marks)
+            int read = call.store.where("collect_results", "taskId", paper.get("taskId").getAsString()).size();
+            JsonObject task = call.store.byId("tasks", paper.get("taskId").getAsString());
+            task.addProperty("completedCount", read);
+            task.addProperty("markedCount", read);
         }
         call.store.insert("collect_images", image);
     }
