@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +39,7 @@ import cn.melnetra.android.common.view.FavoriteDialog;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.adapter.SubjectQuestionAdapter;
+import cn.melnetra.android.teacher.common.ui.DoubleMoveView;
 import cn.melnetra.android.teacher.reconstruct.mark.fragment.SubjctiveMarkFragment;
 import cn.melnetra.android.teacher.reconstruct.mark.ui.TchTaskMarkActivity;
 import cn.melnetra.android.teacher.reconstruct.question.ui.TchQuestionDetailActivity;
@@ -49,6 +54,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +73,8 @@ import server.Store;
  * answers (score, text and voice comments) up to the summary page, read back when the task opens
  * again; then the rules behind it: a score
  * in points up to the question's full mark, the option counts of an objective question, a wrong
- * reason tagged, a question favourited into a group.
+ * reason tagged, a question favourited into a group, a marked picture's strokes undone, redone and
+ * turned.
  */
 public class MarkJobTest extends ServerTest {
     /**
@@ -301,6 +308,33 @@ public class MarkJobTest extends ServerTest {
         tap(groups.findViewById(R.id.btn_confirm));
         idleUntil("favourited", () -> shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.collectionafter_btn);
         assertTrue(Store.matches(server.store.byId("favorite_tags", "7001").get("questionIds"), "608"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void markingViewDrawsUndoesRedoesAndTurnsStrokes() {
+        Bitmap picture = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        DoubleMoveView view = new DoubleMoveView(RuntimeEnvironment.getApplication(), picture);
+        view.layout(0, 0, 100, 50);
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 25, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 50, 25, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_MOVE, 90, 25, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 3, MotionEvent.ACTION_UP, 90, 25, 0));
+
+        assertEquals(Color.RED, view.onRoactClickGetBmp().getPixel(50, 25));
+        view.onClickUndo();
+        assertEquals(Color.WHITE, view.onRoactClickGetBmp().getPixel(50, 25));
+        view.onClickRedo();
+        assertEquals(Color.RED, view.onRoactClickGetBmp().getPixel(50, 25));
+
+        view.setRotatings(-90);
+        Bitmap turned = view.onRoactClickGetBmp();
+        assertEquals(50, turned.getWidth());
+        assertEquals(100, turned.getHeight());
+        assertEquals(Color.RED, turned.getPixel(25, 50));
+        assertTrue(view.onRoactClickGetBmp() != view.onRoactClickGetBmp());
     }
 
     /** The row of a list that holds view. */
