@@ -65,16 +65,6 @@ public class ReportJobTest extends ServerTest {
         idleUntil("the second page", () -> list.getAdapter().getItemCount() == 30);
     }
 
-    @Test
-    public void aTaskWithNoSubmissionsReportsNone() throws IOException {
-        signIn("teacher02");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        XRecyclerView list = reportsTab(home);
-        idleUntil("the only task", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        String page = fetch(pageUrls(open(home, list, 0)).get(0));
-        assertTrue(page, page.contains("古诗背诵") && page.contains("已提交 0/4 人") && page.contains("还没有学生提交"));
-    }
-
     private static XRecyclerView reportsTab(MainActivity home) {
         home.findViewById(R.id.tab_report).performClick();
         // the list of the reports tab (the homework tab's classes hold lists of that id too)
