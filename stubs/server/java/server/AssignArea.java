@@ -237,10 +237,11 @@ public class AssignArea implements Area {
             throw Refusal.bad("未选择题目");
         }
         // questions of the oral books alone (口算教辅's, or those 自动出题 made from them) make an oral task
+        List<JsonObject> oralBooks = call.store.where("books", "isOral", 1);
         int oral = 1;
         for (JsonElement id : questionIds) {
             JsonObject question = call.store.byId("questions", id.getAsString());
-            if (question == null || call.store.where("books", "isOral", 1).stream()
+            if (question == null || oralBooks.stream()
                     .noneMatch(book -> Store.matches(question.get("bookId"), book.get("id").getAsString()))) {
                 oral = 0;
             }
