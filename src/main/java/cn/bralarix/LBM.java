@@ -121,6 +121,9 @@ public class LBM {
 
     //切换设备，不断开当前连接，只重新扫描
     public void replaceConnect(String mac){
+        if(mac == null){
+            return;
+        }
         mConnectMac = mac;
         if(!mConnectMac.equals("")){
             //刷新设备
@@ -250,7 +253,7 @@ public class LBM {
         }
 
         // The string comparison used here is the same one every version check below relies on.
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
         if(ConnectEntity.getInstance().getType().equals("A0"))
@@ -265,7 +268,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -278,7 +281,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
         if(ConnectEntity.getInstance().getType().equals("A0"))
@@ -296,7 +299,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -310,7 +313,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -324,7 +327,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -338,7 +341,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -352,7 +355,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -365,7 +368,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -386,7 +389,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -400,7 +403,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -414,7 +417,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -428,7 +431,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -442,7 +445,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -456,7 +459,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -470,7 +473,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -484,7 +487,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -498,7 +501,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -511,7 +514,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -524,7 +527,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -537,7 +540,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -550,7 +553,7 @@ public class LBM {
             return -2;
         }
 
-        if(ConnectEntity.getInstance().getDeviceVersion().bleVersion == "1.0"){
+        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
