@@ -270,8 +270,7 @@ public class PostBigDataManager {
         mBigData.startEntity.totalSize = file.length();
         CRC32 crc32 = new CRC32();
         List<GroupPostEntity> listGroup = new ArrayList<>();
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             byte[] buf = new byte[16];
             int size = 0;
             List<byte[]> listGroupPkg = new ArrayList<>();
