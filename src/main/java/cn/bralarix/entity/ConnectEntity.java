@@ -628,7 +628,7 @@ public class ConnectEntity {
             case PrivateMethods.OTA_CMD: {
                 // ota各阶段回包
                 byte code = listData.get(0);
-                int[] msgs = {MSG_OTA_START, MSG_OTA_TRANSFER_START, MSG_OTA_TRANSFER_END, 0, MSG_OTA_APP_START, MSG_OTA_APP_END};
+                int[] msgs = {MSG_OTA_START, MSG_OTA_TRANSFER_START, MSG_OTA_TRANSFER_END, MSG_OTA_END, MSG_OTA_APP_START, MSG_OTA_APP_END};
                 if (code >= 0 && code < msgs.length) {
                     mHandler.removeMessages(msgs[code]);
                     NotifyManager.getManager().notifyOTAResponse(code);
@@ -637,7 +637,7 @@ public class ConnectEntity {
             }
             case PrivateMethods.GET_FILE_VERSION: {
                 mHandler.removeMessages(MSG_GET_FILE_VERSION);
-                int id = listData.get(1) * 0x100 + listData.get(0);
+                int id = (listData.get(1) & 0xFF) * 0x100 + (listData.get(0) & 0xFF);
                 String versionName = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(2, listData.size())));
                 NotifyManager.getManager().notifyGetFileVersionResponse(id, versionName);
                 break;
@@ -728,7 +728,8 @@ public class ConnectEntity {
                 mHandler.removeMessages(MSG_SYNC_WORD_DATA);
                 byte ver = listData.get(0);
                 if (listData.size() > 1) {
-                    String[] words = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(1, listData.size()))).split("\n");
+                    String text = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(1, listData.size())));
+                    String[] words = text == null ? new String[0] : text.split("\n");
                     NotifyManager.getManager().notifySyncWordData(ver, words);
                     writeRepeat(MSG_SYNC_WORD_RETURN, PkgU.makeupSyncReturn(new SyncReturnData(words.length, listData.size() - 1, ver), false));
                 }

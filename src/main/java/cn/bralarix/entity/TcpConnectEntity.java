@@ -1345,7 +1345,8 @@ public class TcpConnectEntity
                 if (listData.size() > 1) {
 
                     // 同步词数据
-                    final String[] words = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(1, listData.size()))).split("\n");
+                    final String text = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(1, listData.size())));
+                    final String[] words = text == null ? new String[0] : text.split("\n");
                     NotifyManager.getManager().notifySyncWordData(syncWordVer, words);
 
                     sendMsg(MSG_SYNC_WORD_RETURN, new SyncReturnData(words.length, listData.size() - 1, syncWordVer), DELAY_REPEAT_WRITE);
