@@ -668,6 +668,7 @@ public class ConnectEntity {
                 // 设备测试回包
                 mHandler.removeMessages(MSG_TEST_AUDIO);
                 mHandler.removeMessages(MSG_TEST_SENSOR);
+                mHandler.removeMessages(MSG_RESET);
                 break;
             case PrivateMethods.SCAN_SSID: {
                 byte sub = listData.get(0);

@@ -277,7 +277,7 @@ public class TcpConnectEntity
                                 byte[] lengthByte = {data[9], data[8], data[7], data[6]};
                                 dataLength = unsigned4BytesToInt(lengthByte, 0);
                                 byte[] bytes = Arrays.copyOfRange(data, 14, dataLength + 14);
-                                int id = bytes[1] * 0x100 + bytes[0];
+                                int id = (bytes[1] & 0xFF) * 0x100 + (bytes[0] & 0xFF);
                                 String versionNo = AnalysisWordsU.decodeNew(Arrays.copyOfRange(bytes, 2, dataLength));
                                 BLog.e(TAG, "getFileVersion:" + versionNo);
                                 NotifyManager.getManager().notifyGetFileVersionResponse(id, versionNo);
@@ -342,7 +342,7 @@ public class TcpConnectEntity
                                 byte[] lengthByte = {data[9], data[8], data[7], data[6]};
                                 dataLength = unsigned4BytesToInt(lengthByte, 0);
                                 if (dataLength == 0) {
-                                    return;
+                                    continue;
                                 }
                                 if (dataLength < 0) {
                                     BLog.e(TAG, "invalid photo dataLength:" + dataLength);
@@ -953,6 +953,7 @@ public class TcpConnectEntity
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendMsg(MSG_DISCONNECT, null, 0);
                 }
             }
         }).start();
@@ -1113,7 +1114,7 @@ public class TcpConnectEntity
                     }
                     mLastWord = words;
                     // 单包说话
-                    if (listData.get(0) < 0x80) {
+                    if ((listData.get(0) & 0xFF) < 0x80) {
                         NotifyManager.getManager().notifyNewWord(0, words);
                     } else {
                         NotifyManager.getManager().notifyNewWord(1, words);
@@ -1188,6 +1189,7 @@ public class TcpConnectEntity
                         break;
                     }
                     case 3: {
+                        mHandler.removeMessages(MSG_OTA_END);
                         NotifyManager.getManager().notifyOTAResponse(code);
                         break;
                     }
@@ -1208,7 +1210,7 @@ public class TcpConnectEntity
             }
 
             case 22: {
-                int id = (listData.get(1)) * 0x100 + listData.get(0);
+                int id = (listData.get(1) & 0xFF) * 0x100 + (listData.get(0) & 0xFF);
                 final String versionName = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(2, listData.size())));
                 mHandler.removeMessages(MSG_GET_FILE_VERSION);
                 NotifyManager.getManager().notifyGetFileVersionResponse(id, versionName);
@@ -1254,7 +1256,10 @@ public class TcpConnectEntity
                 break;
             }
             case 23: {
-                // 设备测试回包，只读取不处理
+                // 设备测试回包
+                mHandler.removeMessages(MSG_TEST_AUDIO);
+                mHandler.removeMessages(MSG_TEST_SENSOR);
+                mHandler.removeMessages(MSG_RESET);
                 listData.get(1);
                 break;
             }
@@ -1331,6 +1336,8 @@ public class TcpConnectEntity
             }
             case 52: {
                 // 同步词库1.1:获取设备同步词数量
+                mHandler.removeMessages(MSG_GET_SYNC_WORD_NUM);
+                mHandler.removeMessages(MSG_SYNC_WORD_RETURN);
                 if (listData.get(0) == 0 && listData.size() == 6) {
                     byte syncWordVer = listData.get(1);
                     // 获取设备结果
@@ -1341,6 +1348,7 @@ public class TcpConnectEntity
             }
             case 53: {
                 // 同步词库1.2:获取设备同步词数据
+                mHandler.removeMessages(MSG_SYNC_WORD_DATA);
                 byte syncWordVer = listData.get(0);
                 if (listData.size() > 1) {
 
@@ -1374,8 +1382,11 @@ public class TcpConnectEntity
                         file.getParentFile().mkdirs();
                     }
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(bitmapBuffer);
-                    out.close();
+                    try {
+                        out.write(bitmapBuffer);
+                    } finally {
+                        out.close();
+                    }
                     mHandler.removeMessages(MSG_TAKE_PHOTO_ERROR);
                     mHandler.obtainMessage(MSG_TAKE_PHOTO_MAKE_FILE_OK, mFolder + mFileName).sendToTarget();
                 } catch (Exception e) {
