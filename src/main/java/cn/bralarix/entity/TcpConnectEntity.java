@@ -172,8 +172,9 @@ public class TcpConnectEntity
      */
     public boolean isConnect() {
 
-        if (mSocket != null) {
-            return mSocket.isConnected();
+        Socket socket = mSocket;
+        if (socket != null) {
+            return socket.isConnected();
         }
         return false;
     }
@@ -259,6 +260,10 @@ public class TcpConnectEntity
                         return;
                     }
                     size = mInputStream.read(data);
+                    if (size < 0) {
+                        sendMsg(MSG_DISCONNECT, null, 0);
+                        break;
+                    }
                     if (size > 0) {
 
                         mHandler.removeMessages(MSG_DISCONNECT_BY_OUT_OF_TIME);

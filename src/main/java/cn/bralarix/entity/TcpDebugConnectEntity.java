@@ -82,15 +82,15 @@ public class TcpDebugConnectEntity {
      * queued messages.
      */
     public void setDebugOpen(boolean isOpen) {
+        // Drops any earlier queued set-open messages, so of several queued calls only the latest
+        // is written.
+        mHandler.removeMessages(MSG_SET_DEBUG_OPEN);
         sendMsg(MSG_SET_DEBUG_OPEN, isOpen, 0);
     }
 
 
     private void writeDebugOpen(boolean isOpen) {
         BLog.e(TAG, "writeDebugOpen:" + isOpen);
-        // Drops any other queued set-open messages, so of several queued calls only the one being
-        // handled is written.
-        mHandler.removeMessages(MSG_SET_DEBUG_OPEN);
 
         ArrayList<Byte> dataList = new ArrayList<>();
 
@@ -113,7 +113,8 @@ public class TcpDebugConnectEntity {
      * also checks isStop and interruption.
      */
     public boolean isConnect() {
-        return mSocket != null ? mSocket.isConnected() : false;
+        Socket socket = mSocket;
+        return socket != null ? socket.isConnected() : false;
     }
 
     /**
@@ -281,6 +282,7 @@ public class TcpDebugConnectEntity {
                 BLog.e(TAG, "Tcp connect ok ");
 
             } catch (IOException e) {
+                mHandler.removeMessages(MSG_DISCONNECT_BY_OUT_OF_TIME);
                 sendMsg(MSG_DISCONNECT, null, 0);
                 e.printStackTrace();
                 BLog.e(TAG, "Tcp connect fail ex:" + e.getMessage());
@@ -297,6 +299,11 @@ public class TcpDebugConnectEntity {
 
                     if (mInputStream != null) {
                         int len = mInputStream.read(buffer);
+
+                        // End of stream: the server closed the connection.
+                        if (len < 0) {
+                            break;
+                        }
 
                         if (len > 0) {
                             BLog.e(TAG, "buffer:" + ByteU.bytesToHexString(buffer));
@@ -333,6 +340,17 @@ public class TcpDebugConnectEntity {
                     break;
                 }
             }
+
+            // The read loop ended without disconnect(): release the socket and report it.
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isStop) {
+                        disconnect();
+                        mConnectListener.disconnect();
+                    }
+                }
+            });
         }
     }
 
