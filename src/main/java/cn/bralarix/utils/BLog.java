@@ -70,13 +70,13 @@ public class BLog {
 
     public static void w(boolean isShow, String tag, String msg) {
         if (isShow && LBM.getManager().isDebug()) {
-            Log.e(TAG_PRE + tag, msg);
+            Log.w(TAG_PRE + tag, msg);
         }
     }
 
     public static void w(String tag, String msg) {
         if (LBM.getManager().isDebug()) {
-            Log.e(TAG_PRE + tag, msg);
+            Log.w(TAG_PRE + tag, msg);
         }
     }
 }
