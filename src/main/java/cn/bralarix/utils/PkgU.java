@@ -607,10 +607,13 @@ public class PkgU {
             int read;
             // read may return fewer bytes than asked, so the loop repeats until the whole file is
             // in place or the stream ends.
-            while (offset < fileSize && (read = streamFile.read(result, point + offset, fileSize - offset)) != -1) {
-                offset += read;
+            try {
+                while (offset < fileSize && (read = streamFile.read(result, point + offset, fileSize - offset)) != -1) {
+                    offset += read;
+                }
+            } finally {
+                streamFile.close();
             }
-            streamFile.close();
             //升级包内容校验
             CRC32 crc32 = new CRC32();
             crc32.update(result, 150, (int) file.length());
@@ -633,8 +636,10 @@ public class PkgU {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return list;
         } catch (IOException e) {
             e.printStackTrace();
+            return list;
         }
 
         // Splits the buffer into 8 KiB pieces with a shorter last piece. 20000 bytes give 8192,
@@ -711,10 +716,13 @@ public class PkgU {
             int offset = 0;
             int read;
             // Loops because a single read may return fewer bytes than asked.
-            while (offset < fileSize && (read = streamFile.read(result, point + offset, fileSize - offset)) != -1) {
-                offset += read;
+            try {
+                while (offset < fileSize && (read = streamFile.read(result, point + offset, fileSize - offset)) != -1) {
+                    offset += read;
+                }
+            } finally {
+                streamFile.close();
             }
-            streamFile.close();
             //文件内容校验
             CRC32 crc32 = new CRC32();
             crc32.update(result, 150, (int) file.length());
@@ -735,12 +743,12 @@ public class PkgU {
             result[12] = bytes_xxx[1];
             result[13] = bytes_xxx[0];
 
-            FileInputStream fileInputStream = new FileInputStream(file);
-
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return list;
         } catch (IOException e) {
             e.printStackTrace();
+            return list;
         }
 
         // Split into 8 KiB pieces, the last one shorter when the size is not a multiple.
