@@ -21,8 +21,24 @@ public class GalleryFinal {
     static OnHanlderResultCallback callback;
     static int requestCode;
 
-    private static void open(Activity activity, int code, int mode, OnHanlderResultCallback resultCallback) {
-        callback = resultCallback;
+    private static void open(Activity activity, int code, int mode, final OnHanlderResultCallback resultCallback) {
+        callback = resultCallback == null ? null : new OnHanlderResultCallback() {
+            @Override
+            public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                if (callback == this) {
+                    callback = null;
+                }
+                resultCallback.onHanlderSuccess(reqeustCode, resultList);
+            }
+
+            @Override
+            public void onHanlderFailure(int requestCode, String errorMsg) {
+                if (callback == this) {
+                    callback = null;
+                }
+                resultCallback.onHanlderFailure(requestCode, errorMsg);
+            }
+        };
         requestCode = code;
         activity.startActivity(new Intent(activity, PhotoSelectActivity.class)
                 .putExtra(PhotoSelectActivity.EXTRA_MODE, mode));
