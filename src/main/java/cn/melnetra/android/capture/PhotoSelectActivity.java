@@ -29,6 +29,7 @@ public class PhotoSelectActivity extends Activity {
 
     private static final String AUTHORITY = "cn.melnetra.android.teacher.fileProvider";
     private static final int REQUEST_PICK = 1;
+    private static final String STATE_PHOTO_FILE = "photoFile";
 
     private File photoFile;
 
@@ -36,6 +37,10 @@ public class PhotoSelectActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Global.mPhotoSelectActivity = this;
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_PHOTO_FILE) != null) {
+            photoFile = new File(savedInstanceState.getString(STATE_PHOTO_FILE));
+            return;
+        }
         File dir = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "photo");
         dir.mkdirs();
         photoFile = new File(dir, System.currentTimeMillis() + ".jpg");
@@ -62,7 +67,7 @@ public class PhotoSelectActivity extends Activity {
             return;
         }
         try {
-            if (data != null && data.getData() != null) {
+            if (data != null && data.getData() != null && photoFile.length() == 0) {
                 copy(data.getData(), photoFile);
             }
             if (!photoFile.isFile()) {
@@ -99,6 +104,14 @@ public class PhotoSelectActivity extends Activity {
             GalleryFinal.callback.onHanlderFailure(GalleryFinal.requestCode, msg);
         }
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(STATE_PHOTO_FILE, photoFile.getAbsolutePath());
+        }
     }
 
     @Override

@@ -14,12 +14,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melnetra.android.capture.PhotoSelectActivity;
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.bean.StudentBean;
@@ -200,6 +202,24 @@ public class ProfileJobTest extends ServerTest {
         Intent[] next = new Intent[1];
         idleUntil("the home", () -> (next[0] = nextStarted()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aCameraPhotoTakenWhileThePickerIsRecreatedBecomesTheAvatar() throws Exception {
+        Activity detail = Robolectric.buildActivity(TchPersonDetailActivity.class).setup().get();
+        click(detail, R.id.headerImageViewLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        ActivityController<PhotoSelectActivity> picker = Robolectric.buildActivity(PhotoSelectActivity.class, nextStarted()).setup();
+        Intent camera = shadowOf(picker.get()).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the phone is turned while the camera is open; the camera writes the photo and answers
+        picker.recreate();
+        File photo = new File(new File(app.getExternalCacheDir(), "photo"), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForToast("修改头像成功");
     }
 
     @Test
