@@ -19,8 +19,10 @@ public class BasePostBody {
 
     public BasePostBody(Context context, String uid) {
         v = getAppVersionName(context);
+        t = String.valueOf(System.currentTimeMillis());
         csv = getHandSetInfo(context);
         this.uid = uid;
+        s = MD5Coder.getMD5Code(uid == null ? v+"SIGN_SALT_PLACEHOLDER"+t : v+"SIGN_SALT_PLACEHOLDER"+t+uid);
     }
 
     public BasePostBody(Context context) {
