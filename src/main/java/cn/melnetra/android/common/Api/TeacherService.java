@@ -567,14 +567,13 @@ public interface TeacherService {
 
 
     /**
-     * This overload posts to /wrong_answer/review/list, the same path getRevisingStudents uses,
-     * while the map overload of this name posts to /wrong_answer/revised/list, so the argument
-     * types decide which endpoint is hit. It has no field map: only taskId, groupId and subjectId
+     * This overload posts to /wrong_answer/revised/list, the same path the map overload of this
+     * name uses. It has no field map: only taskId, groupId and subjectId
      * go in the body, and subjectId is sent as its decimal text, for example 3 as "3". A null
      * taskId or groupId is left out of the form rather than sent empty.
      */
     @FormUrlEncoded
-    @POST("/wrong_answer/review/list")
+    @POST("/wrong_answer/revised/list")
     Observable<List<StudentWrongBean>> getHasReviseStudents(@Field("taskId") String taskId,
                                                             @Field("groupId") String groupId,
                                                             @Field("subjectId") int subjectId);
