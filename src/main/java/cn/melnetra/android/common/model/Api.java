@@ -62,8 +62,8 @@ public class Api {
                 .create();
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
-        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClient.interceptors().add(new LogDurationInterceptor());
         return new RestAdapter.Builder()
                 .setEndpoint(END_POINT)
@@ -78,7 +78,7 @@ public class Api {
                         }
                     }
                 })
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(okHttpClient))
                 .build();
@@ -90,8 +90,8 @@ public class Api {
                 .create();
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
-        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClient.interceptors().add(new LogDurationInterceptor());
         return new RestAdapter.Builder()
                 .setEndpoint(END_POINT)
@@ -106,7 +106,7 @@ public class Api {
                         }
                     }
                 })
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(okHttpClient))
                 .build();
@@ -117,8 +117,8 @@ public class Api {
                 .registerTypeAdapterFactory(new ItemTypeAdapterFactory())
                 .create();
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
-        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClient.interceptors().add(new LogDurationInterceptor());
         return new RestAdapter.Builder()
                 .setEndpoint(END_POINT)
@@ -130,7 +130,7 @@ public class Api {
                         }
                     }
                 })
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(okHttpClient))
                 .build();
@@ -148,12 +148,12 @@ public class Api {
 
     public static RestAdapter getUploadAdapter() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
-        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        okHttpClient.setConnectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClient.interceptors().add(new LogDurationInterceptor());
         return new RestAdapter.Builder()
                 .setEndpoint(QI_NIU_CLOUD)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(okHttpClient))
                 .build();
     }
