@@ -74,7 +74,7 @@ public class StuSubmitStat implements Serializable {
      * the outer voteCount. This is a non-static inner class, so each instance is tied to an
      * enclosing StuSubmitStat.
      */
-    public class BaseStudent {
+    public class BaseStudent implements Serializable {
 
         public int getWrongCount() {
             return wrongCount;
