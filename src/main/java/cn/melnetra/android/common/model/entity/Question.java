@@ -77,7 +77,7 @@ public class Question implements Serializable {
     public String getQuestionBody(int subIndex) {
 
         if (subCount == 1) {
-            return getSubQuestion(0).getBody();
+            return getSubQuestions().get(0).getBody();
         }
 
         SubQuestion subQuestion = getSubQuestion(subIndex);
@@ -97,7 +97,7 @@ public class Question implements Serializable {
      */
     public String getSubQuestionBody(int subIndex) {
         if (subCount == 1) {
-            return getSubQuestion(0).getBody();
+            return getSubQuestions().get(0).getBody();
         }
 
         SubQuestion subQuestion = getSubQuestion(subIndex);
