@@ -55,17 +55,18 @@ public class QuestionImageAnswer implements Serializable {
             return false;
         }
 
-        // Only the first own question is looked up in the new list
+        // Every own question must be found in the new list
+        outer:
         for (QuestionRelateIndex myQuestion : myQuestionlist) {
             for (QuestionRelateIndex newQuestion : newQuestionlist) {
                 if (newQuestion.equals(myQuestion)) {
-                    return true;
+                    continue outer;
                 }
             }
             return false;
         }
 
-        return false;
+        return mySize > 0;
     }
 
     /**
@@ -83,17 +84,18 @@ public class QuestionImageAnswer implements Serializable {
             return false;
         }
 
-        // Only the first own question is looked up in the new list
+        // Every own question must be found in the new list
+        outer:
         for (QuestionRelateIndex myQuestion : myQuestionlist) {
             for (SingleQuestionInfo newQuestion : newQuestionlist) {
                 if (newQuestion.getId() == myQuestion.getQuestionId() && newQuestion.getIdx() == myQuestion.getIdx()) {
-                    return true;
+                    continue outer;
                 }
             }
             return false;
         }
 
-        return false;
+        return mySize > 0;
     }
 
     /**

@@ -270,16 +270,17 @@ public class QuestionAnswer implements Serializable {
         if (info1.size() != relatedIndex.size()) {
             return false;
         }
-        // only the first related index is looked up
+        // every related index must be found
+        outer:
         for (QuestionRelateIndex index : relatedIndex) {
             for (QuestionRelateIndex index1 : info1) {
                 if (index1.equals(index)) {
-                    return true;
+                    continue outer;
                 }
             }
             return false;
         }
-        return false;
+        return relatedIndex.size() > 0;
     }
 
     /**
@@ -290,16 +291,17 @@ public class QuestionAnswer implements Serializable {
         if (infos.size() != relatedIndex.size()) {
             return false;
         }
-        // only the first related index is looked up
+        // every related index must be found
+        outer:
         for (QuestionRelateIndex index : relatedIndex) {
             for (SingleQuestionInfo index1 : infos) {
                 if (index1.getId() == index.getQuestionId() && index1.getIdx() == index.getIdx()) {
-                    return true;
+                    continue outer;
                 }
             }
             return false;
         }
-        return false;
+        return relatedIndex.size() > 0;
     }
 
     /**
