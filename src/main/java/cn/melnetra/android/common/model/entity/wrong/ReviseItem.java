@@ -329,6 +329,7 @@ public class ReviseItem implements Serializable, Parcelable {
         dest.writeString(this.comment);
         dest.writeString(this.hasOk);
         dest.writeString(this.taskId);
+        dest.writeList(this.explains);
     }
 
     /**
@@ -372,6 +373,8 @@ public class ReviseItem implements Serializable, Parcelable {
         this.comment = in.readString();
         this.hasOk = in.readString();
         this.taskId = in.readString();
+        this.explains = new ArrayList<>();
+        in.readList(this.explains, MarkAudio.class.getClassLoader());
     }
 
     /**
