@@ -113,11 +113,11 @@ public interface StudentHomeworkService {
 
 
     /**
-     * Unlike the synchronous two-argument overload, this one still posts to the v1 path. The two
-     * can return data from different endpoints for the same arguments.
+     * Like the synchronous two-argument overload, this one posts to the v2 path. The two
+     * return data from the same endpoint for the same arguments.
      */
     @FormUrlEncoded
-    @POST("/v1/answer/getByStudentQuestionsWithStat")
+    @POST("/v2/answer/getByStudentQuestionsWithStat")
     Observable<StudentQuestionAnswerWithStat> getStudentHomeworkAnswerMarkWithStatOb(@Field("studentId") int studentId,
                                                                                    @Field("taskStudentId") int taskStudentId);
 
