@@ -37,7 +37,7 @@ public interface UploadService {
     UploadFileResult uploadImage(@Part("userId") int userId, @Part("file") TypedFile file);
 
     @Multipart
-    @POST("http://upload.qiniu.com/")
+    @POST("/")
     UploadFileResult uploadImage2(@Part("userId") int userId, @Part("file") TypedFile file);
 
     /**
