@@ -69,7 +69,7 @@ public interface UserService {
     @POST("/v1/teacher/changeAvatar")
     boolean changeTeacherAvatar(@Field("avatar") String avatar);
 
-    @GET("/v1/v1/token/logout")
+    @GET("/v1/token/logout")
     Boolean logOut();
 
     /**
