@@ -93,6 +93,7 @@ public class SingleQuestionInfo implements Serializable, Cloneable, Parcelable {
         temp.page = page;
         temp.number = number;
         temp.idx = idx;
+        temp.position = position;
         return temp;
     }
 
