@@ -102,8 +102,8 @@ public class CacheQuestionHelper {
                     cacheQuestion = new CacheQuestion(question.getQuestionId(), persistData,time);
                     cacheQuestion.save();
                 } else {
-                    // Existing rows only get their time refreshed; their stored JSON is left as it
-                    // was.
+                    // Existing rows get the new JSON and a refreshed time.
+                    cacheQuestion.setPersistData(persistData);
                     cacheQuestion.setPersistTime(time);
                     cacheQuestion.save();
                 }
@@ -138,7 +138,8 @@ public class CacheQuestionHelper {
                     cacheQuestion = new CacheQuestion(question.getQuestionId(), persistData,time);
                     cacheQuestion.save();
                 } else {
-                    // Only the timestamp is refreshed, as in putQuestionListToCache.
+                    // Data and timestamp are refreshed, as in putQuestionListToCache.
+                    cacheQuestion.setPersistData(persistData);
                     cacheQuestion.setPersistTime(time);
                     cacheQuestion.save();
                 }
