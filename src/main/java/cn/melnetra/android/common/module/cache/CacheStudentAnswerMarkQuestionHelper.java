@@ -46,13 +46,18 @@ public class CacheStudentAnswerMarkQuestionHelper {
     }
 
     /**
-     * Builds a new row on every call without looking up an existing one. The batch method below
-     * does look up existing rows.
+     * Updates a row in place when the three-part key exists and inserts one otherwise, as the
+     * batch method below does.
      */
     public static void putStudentAnswerMarkQuestionToCache(int studentId, int taskId, AnswerMarkQuestion answerMarkQuestion) {
         String persistData = new Gson().toJson(answerMarkQuestion);
         int questionId = answerMarkQuestion.getQuestionId();
-        CacheStudentAnswerMark cache = new CacheStudentAnswerMark(studentId, taskId, questionId, persistData);
+        CacheStudentAnswerMark cache = new Select().from(CacheStudentAnswerMark.class).where("questionId = ?", questionId).and("taskId = ?", taskId).and("studentId = ?", studentId).executeSingle();
+        if (cache != null) {
+            cache.setPersistData(persistData);
+        } else {
+            cache = new CacheStudentAnswerMark(studentId, taskId, questionId, persistData);
+        }
         cache.save();
     }
 
