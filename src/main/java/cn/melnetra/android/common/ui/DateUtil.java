@@ -172,7 +172,7 @@ public class DateUtil {
     public static String getURL(Activity activity) {
         final String[] time = {""};
 
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 String finalCurrentTime = null;
@@ -191,6 +191,7 @@ public class DateUtil {
                     finalCurrentTime = null;
                 }
                 final String finalCurrentTime1 = finalCurrentTime;
+                time[0] = finalCurrentTime1;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -198,7 +199,13 @@ public class DateUtil {
                     }
                 });
             }
-        }).start();
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return time[0];
     }
 }
