@@ -28,6 +28,7 @@ public class AudioHorizontalAdapter extends RecyclerView.Adapter<AudioHorizontal
     /** 类型 1：批改中可删除；其他只播放 */
     private final int type;
     public CommitAudioEvent commitAudioEvent;
+    private RecorderViewHolder playing;
 
     public AudioHorizontalAdapter(Context context, List<Audio> data) {
         this(context, data, 0);
@@ -47,6 +48,7 @@ public class AudioHorizontalAdapter extends RecyclerView.Adapter<AudioHorizontal
     @Override
     public void onBindViewHolder(RecorderViewHolder holder, int position) {
         holder.audio = data.get(position);
+        holder.reset();
         holder.seconds.setText(holder.audio.getSeconds() + "\"");
         holder.del.setVisibility(type == 1 || commitAudioEvent != null ? View.VISIBLE : View.GONE);
     }
@@ -88,7 +90,20 @@ public class AudioHorizontalAdapter extends RecyclerView.Adapter<AudioHorizontal
             });
         }
 
+        private void reset() {
+            if (anim.getDrawable() instanceof AnimationDrawable) {
+                ((AnimationDrawable) anim.getDrawable()).stop();
+            }
+            anim.setVisibility(View.GONE);
+            seconds.setVisibility(View.VISIBLE);
+            icon.setVisibility(View.VISIBLE);
+        }
+
         private void play() {
+            if (playing != null && playing != this) {
+                playing.reset();
+            }
+            playing = this;
             anim.setImageResource(R.drawable.play_voice_blue_anim);
             final AnimationDrawable animation = (AnimationDrawable) anim.getDrawable();
             seconds.setVisibility(View.GONE);

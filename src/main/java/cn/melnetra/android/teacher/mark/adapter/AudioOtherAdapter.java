@@ -88,6 +88,10 @@ public class AudioOtherAdapter extends RecyclerView.Adapter<AudioOtherAdapter.Re
         // The length is rounded to the nearest second and shown with a trailing double quote, e.g.
         // 3.6 is shown as 4".
         holder.seconds.setText(Math.round(data.get(position).getSeconds()) + "\"");
+        // A reused row may still show another clip's playing animation.
+        holder.anim.setVisibility(View.GONE);
+        holder.seconds.setVisibility(View.VISIBLE);
+        holder.icon.setVisibility(View.VISIBLE);
     }
 
     public boolean isPlaying() {
