@@ -36,9 +36,9 @@ public class DirContext {
         if (!parent.exists() || !parent.isDirectory()) {
             parent.mkdirs();
         }
-        if (!dir.exists() || !dir.isFile()) {
+        if (!dir.exists() || !dir.isDirectory()) {
             try {
-                dir.createNewFile();
+                dir.mkdirs();
             } catch (Exception e) {
             }
         }
