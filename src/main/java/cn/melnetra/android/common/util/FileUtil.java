@@ -19,7 +19,7 @@ public class FileUtil {
             return SDPATH;
         }
         public FileUtil(String path) {
-            String SDPATH= Environment.getExternalStorageDirectory()+"/MelnetraDownLoad/";
+            SDPATH= Environment.getExternalStorageDirectory()+"/MelnetraDownLoad/";
         }
         /**
          * 在SD卡上创建文件
