@@ -52,6 +52,16 @@ public class ImageUtil {
         if (bitmap == null) {
             return path;
         }
+        int decodedSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decodedSide > UPLOAD_MAX_SIDE) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, bitmap.getWidth() * UPLOAD_MAX_SIDE / decodedSide),
+                    Math.max(1, bitmap.getHeight() * UPLOAD_MAX_SIDE / decodedSide), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File out = new File(path + "_upload.jpg");
         try (FileOutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
