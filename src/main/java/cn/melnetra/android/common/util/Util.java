@@ -286,7 +286,7 @@ public class Util {
 
     /** 去掉图片和全部标签，只留文字 */
     public static String removeAllPicture(String html) {
-        return getRemovePicture(html).replaceAll("<[^>]*>", "");
+        return html == null ? null : getRemovePicture(html).replaceAll("<[^>]*>", "");
     }
 
     /**
