@@ -119,11 +119,17 @@ public class DownFile {
 				con.connect();
 
 				InputStream is = con.getInputStream();// 获取输入流
+				OutputStream os = null;
+				try {
+				// 服务器未返回部分内容时从头写入
+				boolean bRange = con.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+				if (!bRange)
+					lDownLen = 0;
 
 				byte[] bs = new byte[1024];
 				int len;
 
-				OutputStream os = new FileOutputStream(file, bAppend);// 输出流
+				os = new FileOutputStream(file, bAppend && bRange);// 输出流
 				SendMsg(EnmDownStatus.START, lcontentLength, lDownLen, 0, "",
 						hdl);
 
@@ -141,7 +147,10 @@ public class DownFile {
 									lDownLen, 0, "", hdl);
 							synchronized (_objFlag) {
 								// 如果是，则使下载进入等待
-								_objFlag.wait();
+								while (_bSusspend && !_bStop)
+									_objFlag.wait();
+								if (_bStop)
+									return;
 								SendMsg(EnmDownStatus.CONTINUED,
 										lcontentLength, lDownLen, 0, "", hdl);
 
@@ -164,9 +173,13 @@ public class DownFile {
 				SendMsg(EnmDownStatus.FINISHED, lcontentLength, lDownLen, 0,
 						"", hdl);
 
+				} finally {
 				// 释放流
-				os.close();
+				if (os != null)
+					os.close();
 				is.close();
+				con.disconnect();
+				}
 
 			} else { // 已下载完成
 				SendMsg(EnmDownStatus.FINISHED, lcontentLength, lDownLen, 0, "",
@@ -233,7 +246,10 @@ public class DownFile {
 	 * 停止下载
 	 */
 	public void Stop() {
-		_bStop = true;
+		synchronized (_objFlag) {
+			_bStop = true;
+			_objFlag.notify();
+		}
 		_thread = null;
 
 	}
