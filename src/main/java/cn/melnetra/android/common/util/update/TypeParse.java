@@ -106,7 +106,9 @@ public class TypeParse {
 		CharBuffer cbuf = CharBuffer.allocate(cs.length);
 		cbuf.put(cs);
 		cbuf.flip();
-		byte[] data = cset.encode(cbuf).array();
+		ByteBuffer bb = cset.encode(cbuf);
+		byte[] data = new byte[bb.remaining()];
+		bb.get(data);
 		return data;
 	}
 
@@ -123,7 +125,9 @@ public class TypeParse {
 		ByteBuffer bbuf = ByteBuffer.allocate(data.length);
 		bbuf.put(data);
 		bbuf.flip();
-		char[] cs = cset.decode(bbuf).array();
+		CharBuffer cb = cset.decode(bbuf);
+		char[] cs = new char[cb.remaining()];
+		cb.get(cs);
 		return cs;
 	}
 
