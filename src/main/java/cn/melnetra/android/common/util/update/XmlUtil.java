@@ -63,11 +63,14 @@ public class XmlUtil {
 
 		Source source = new DOMSource(doc);
 		FileOutputStream fstream = new FileOutputStream(strPath);
-		Result result = new StreamResult(fstream);
-		transformer.transform(source, result);
+		try {
+			Result result = new StreamResult(fstream);
+			transformer.transform(source, result);
 
-		fstream.flush();
-		fstream.close();
+			fstream.flush();
+		} finally {
+			fstream.close();
+		}
 
 	}
 
