@@ -99,8 +99,8 @@ public class GroupChooseDialog extends Dialog {
         if (!TextUtils.isEmpty(negativeName)) cancel.setText(negativeName);
         if (!TextUtils.isEmpty(this.title))titleView.setText(title);
 
-        // The adapter exists only for a non-empty group list; the confirm button reads it, so
-        // confirming needs groups set before show.
+        // The adapter exists only for a non-empty group list; without it the confirm button
+        // falls back to the preset id.
         if(list != null && list.size() != 0){
             groupAdapter = new GroupAdapter(context, list);
             // Starts with the id from setTagId marked as chosen.
@@ -139,8 +139,8 @@ public class GroupChooseDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Passes the adapter's current tag id, which initView seeds from the preset and
-                // each row tap replaces.
-                String tagId = groupAdapter.getTagId();
+                // each row tap replaces; with no groups shown, the preset id itself.
+                String tagId = groupAdapter != null ? groupAdapter.getTagId() : groupId;
                 listener.confirm(tagId);
             }
 
