@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,8 +57,6 @@ public class TopBarView extends RelativeLayout {
 		leftImage = a.getDrawable(R.styleable.Topbar_leftBtn);
 		rightImage = a.getDrawable(R.styleable.Topbar_rightBtn);
 		a.recycle();
-		//TODO:为什么要除以这个值呀
-		titleTextSize = 40 / sp2px(context,1f);
 		Util.loge("devlog","titleSize = " + titleTextSize);
 	}
 	
@@ -105,7 +104,7 @@ public class TopBarView extends RelativeLayout {
 		// through setText keeps the TextView defaults.
 		if(titleTextStr != null){
 			titleView.setText(titleTextStr);
-			titleView.setTextSize(titleTextSize);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 			titleView.setTextColor(titleTextColor);
 		}
 	}
