@@ -141,6 +141,7 @@ public class AssignOptionsSetScoreAdapter extends RecyclerView.Adapter {
         // A one-element array lets the scroll listener and the indicator click listener share and
         // update the last visible option index.
         final int[] lastItemPosition = {0};
+        myHolder.myColumsRecycleview.clearOnScrollListeners();
         myHolder.myColumsRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -161,10 +162,10 @@ public class AssignOptionsSetScoreAdapter extends RecyclerView.Adapter {
         myHolder.llIndicator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With 5 to 7 options, one tap scrolls to the last option. With more than 8, the
+                // With 5 to 8 options, one tap scrolls to the last option. With more than 8, the
                 // first tap scrolls to index 7 and a later tap, once index 7 or beyond is visible,
                 // scrolls to the last option.
-                if (bean.getOptionCount() > 4 && bean.getOptionCount() < 8) {
+                if (bean.getOptionCount() > 4 && bean.getOptionCount() <= 8) {
                     myHolder.myColumsRecycleview.smoothScrollToPosition(bean.getOptionCount() - 1);
                 } else if (bean.getOptionCount() > 8) {
                     if (lastItemPosition[0] < 5 || lastItemPosition[0] < 7)
