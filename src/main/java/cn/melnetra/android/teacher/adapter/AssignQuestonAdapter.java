@@ -144,6 +144,7 @@ public class AssignQuestonAdapter extends RecyclerView.Adapter {
                 }else {//已标记
                     assignQuestionViewHolder.status.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_knowledge_yellow));
                     assignQuestionViewHolder.status.setText("已标记");
+                    assignQuestionViewHolder.status.setVisibility(View.VISIBLE);
                 }
                 assignQuestionViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                 assignQuestionViewHolder.bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -223,16 +224,17 @@ public class AssignQuestonAdapter extends RecyclerView.Adapter {
                     assignQuestionViewHolder.checkBox.setImageResource(R.drawable.check_box_catalog_false);
                 }
             }
+            final boolean serialChecked = isCheckAll || checkSerialQuestion;
             // Passes the opposite of the "all selected" state. A fully selected set is deselected,
             // and any other set is selected as a whole.
             assignQuestionViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (checkSerialQuestion) {
-                        listener.trunkCheckClicked(serial,!checkSerialQuestion);
+                    if (serialChecked) {
+                        listener.trunkCheckClicked(serial,!serialChecked);
                         assignQuestionViewHolder.checkBox.setImageResource(R.drawable.check_box_catalog_false);
                     } else {
-                        listener.trunkCheckClicked(serial,!checkSerialQuestion);
+                        listener.trunkCheckClicked(serial,!serialChecked);
                         assignQuestionViewHolder.checkBox.setImageResource(R.drawable.select_yellow);
                     }
                 }
