@@ -53,7 +53,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The first bind seeds one false flag per item. Afterwards, a list that has grown beyond
-        // the map resets every flag to false, so no row is marked playing any more.
+        // the map gets a false flag for each new item, and the existing flags are kept.
         if (mapInitPending && list != null) {
             for (int i = 0; i < list.size(); i++) {
                 map.put(i, false);
@@ -61,7 +61,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
             mapInitPending = false;
         } else {
             if ((list != null) && (list.size() > map.size())) {
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = map.size(); i < list.size(); i++) {
                     map.put(i, false);
                 }
             }
