@@ -46,12 +46,14 @@ public class BookListSortingAdapter extends RecyclerView.Adapter<BookListSorting
         BookInfoBean bookItem = list.get(position);
         holder.bookName.setText(bookItem.getName());
         // With no cover, the name and book type are drawn over the homepage_bg placeholder. When a
-        // cover exists, only the image is loaded.
+        // cover exists, that text is cleared and only the image is loaded.
         if (TextUtils.isEmpty(bookItem.getCoverUrl())) {
             holder.name.setText(bookItem.getName());
             holder.bookType.setText(EnumBookType.getBookName(bookItem.getType()));
             holder.imgCover.setImageResource(R.drawable.homepage_bg);
         } else {
+            holder.name.setText("");
+            holder.bookType.setText("");
             Glide.with(context)
                     .load(bookItem.getCoverUrl())
                     .into(holder.imgCover);
