@@ -90,9 +90,6 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ContentI
         if (!TextUtils.isEmpty(selectBookId) && TextUtils.equals(selectBookId, catalogBean.getId())) {
             holder.number.setTextColor(Color.parseColor("#FF51CCBA"));
             holder.name.setTextColor(Color.parseColor("#FF51CCBA"));
-        } else {
-            holder.number.setTextColor(Color.parseColor("#000000"));
-            holder.name.setTextColor(Color.parseColor("#000000"));
         }
         //是否有题、无题的目录项不击不响应事件
         if (catalogBean.getHasQuestion() != 0) {
