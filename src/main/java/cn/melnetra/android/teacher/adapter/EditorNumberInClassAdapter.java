@@ -61,8 +61,8 @@ public class EditorNumberInClassAdapter extends RecyclerView.Adapter<EditorNumbe
             holder.tvNumber.setFocusableInTouchMode(true);
             holder.tvNumber.requestFocus();
         }
-        // The position is stored as the tag before setText. Any watcher already on this EditText
-        // then writes the new text under the current row's student, not a previous one.
+        // The position is stored as the tag, so the watcher writes edits under the current row's
+        // student, not a previous one.
         holder.tvNumber.setTag(position);
         holder.tvNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -84,13 +84,15 @@ public class EditorNumberInClassAdapter extends RecyclerView.Adapter<EditorNumbe
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     holder.tvNumber.setTextColor(Color.parseColor("#333333"));
-                    holder.tvNumber.addTextChangedListener(new MyTextWatch(holder.tvNumber));
+                    holder.tvNumber.removeTextChangedListener(holder.textWatch);
+                    holder.tvNumber.addTextChangedListener(holder.textWatch);
                 } else {
                     holder.tvNumber.setTextColor(Color.parseColor("#999999"));
                 }
             }
         });
         // An id with no entry in numberMap shows as empty text.
+        holder.tvNumber.removeTextChangedListener(holder.textWatch);
         holder.tvNumber.setText(numberMap.get(studentBean.getId()));
         holder.tvNumber.clearFocus();
         // After a rebind, only the row last tapped asks for focus again.
@@ -149,11 +151,13 @@ public class EditorNumberInClassAdapter extends RecyclerView.Adapter<EditorNumbe
 
         TextView tvName;
         EditText tvNumber;
+        MyTextWatch textWatch;
 
         public NumberInClassHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             tvNumber = (EditText) itemView.findViewById(R.id.edit_number);
+            textWatch = new MyTextWatch(tvNumber);
         }
 
 
