@@ -143,6 +143,8 @@ public class HomePageTaskAdapter extends RecyclerView.Adapter {
                     // one most recently bound.
                     taskAdapter = new TaskClassListAdapter(context, index, taskType, teacherMainpageInfoListBean, listener);
                     taskViewHolder.xRecyclerView.setAdapter(taskAdapter);
+                } else {
+                    taskViewHolder.xRecyclerView.setAdapter(null);
                 }
                 break;
             case 1001:
