@@ -84,6 +84,7 @@ public class EnteringQuestionAdapter extends RecyclerView.Adapter {
         } else {
             Image bean = list.get(position);
             viewHolder.image.setOnClickListener(null);
+            viewHolder.image.setImageDrawable(null);
             // A non-empty local path takes precedence over the URL. A failure to read the bitmap
             // is only logged.
             if (!TextUtils.isEmpty(bean.getLocalPath())) {

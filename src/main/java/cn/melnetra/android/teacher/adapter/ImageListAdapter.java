@@ -66,8 +66,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Reco
         } else {
             Image bean = imageList.get(position);
 
-            // Only entries with a non-empty local path get a bitmap. Entries without one have no
-            // image set in this branch. A read failure is only logged.
+            // Only entries with a non-empty local path get a bitmap. Entries without one are left
+            // blank. A read failure is only logged.
+            holder.image.setImageDrawable(null);
             if (!TextUtils.isEmpty(bean.getLocalPath())) {
                 try {
                     holder.image.setImageBitmap(ImageTools.revitionImageSize(bean.getLocalPath()));

@@ -492,10 +492,10 @@ public class AddQuestionActivity extends AABaseActivity {
             } else {
                 Image image = imageList.get(position);
 
+                holder.image.setImageDrawable(null);
                 if (!TextUtils.isEmpty(image.getLocalPath())) {
                     try {
-                        // On IOException the trace is printed and no new bitmap is set for this
-                        // item.
+                        // On IOException the trace is printed and the item is left blank.
                         holder.image.setImageBitmap(ImageTools.revitionImageSize(image.getLocalPath()));
                     } catch (IOException e) {
                         e.printStackTrace();
