@@ -16,6 +16,7 @@ import cn.melnetra.android.teacher.R;
 public class JLCustomDialog extends Dialog {
 
     private FrameLayout continer;
+    private View contentView;
 
     private String text;
     private String title;
@@ -32,6 +33,7 @@ public class JLCustomDialog extends Dialog {
     public JLCustomDialog(Context context) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.custom_dialog;
     }
 
     public JLCustomDialog(Context context, int layoutRes) {
@@ -51,6 +53,11 @@ public class JLCustomDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         setContentView(layoutRes);
+        continer = findViewById(R.id.container);
+        if (continer != null && contentView != null) {
+            continer.removeAllViews();
+            continer.addView(contentView);
+        }
         initView();
     }
 
@@ -62,10 +69,11 @@ public class JLCustomDialog extends Dialog {
     }
 
     public void setContent(View view) {
-        View inflate = View.inflate(context, R.layout.custom_dialog, null);
-        continer = inflate.findViewById(R.id.container);
-        continer.removeAllViews();
-        continer.addView(view);
+        contentView = view;
+        if (continer != null) {
+            continer.removeAllViews();
+            continer.addView(view);
+        }
     }
 
     /**
