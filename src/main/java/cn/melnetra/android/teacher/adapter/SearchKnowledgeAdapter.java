@@ -93,9 +93,7 @@ public class SearchKnowledgeAdapter extends RecyclerView.Adapter {
             case 1002:
                 //尾部
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-                if (haveHeaderView()){
-                    footerViewHolder.itemView.setVisibility(View.GONE);
-                }
+                footerViewHolder.itemView.setVisibility(View.VISIBLE);
                 footerViewHolder.setUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
