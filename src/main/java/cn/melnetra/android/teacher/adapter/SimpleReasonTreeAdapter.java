@@ -83,7 +83,7 @@ public class SimpleReasonTreeAdapter extends TreeListeViewAdapter {
         });
         // A node whose id is in the map is forced to chosen on every bind, so a map entry always
         // wins over the node's own state.
-        if (wrongReasonMap.containsKey(node.getId())) {
+        if (wrongReasonMap.containsKey(node.getId()) && !node.isChoose()) {
             node.setChoose(true);
             updateIcon(node);
             notifyDataSetChanged();

@@ -149,7 +149,7 @@ public class SimpleTreeAdapter extends TreeListeViewAdapter {
             }
         });
         //回显知识点已选
-        if(map.containsKey(node.getId())){
+        if(map.containsKey(node.getId()) && !node.isChoose()){
             node.setChoose(true);
             updateIcon(node);
             notifyDataSetChanged();
