@@ -71,7 +71,7 @@ public class SwipExpandleAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         List<Classmate> groupBeanList = map.get(list.get(groupPosition).getId());
-        return (groupBeanList != null && groupBeanList.size() != 0) ? groupBeanList.get(childPosition) : null;
+        return (groupBeanList != null && childPosition > 0 && childPosition <= groupBeanList.size()) ? groupBeanList.get(childPosition - 1) : null;
     }
 
     @Override
