@@ -157,8 +157,8 @@ public class TaskClassListAdapter extends RecyclerView.Adapter<TaskClassListAdap
                 }
             }
         }
-        // If Util.getTime throws ParseException, the trace is printed and the time text is left as
-        // it was.
+        // If Util.getTime throws ParseException, the trace is printed and the time text is
+        // cleared.
         try {
             if (taskType == 3) {
                 holder.tvTaskTime.setText(Util.getTime(taskListBean.getCreateTime()));
@@ -166,6 +166,7 @@ public class TaskClassListAdapter extends RecyclerView.Adapter<TaskClassListAdap
                 holder.tvTaskTime.setText(Util.getTime(taskListBean.getBeginTime()) + " —" + Util.getTime(taskListBean.getEndTime()));
             }
         } catch (ParseException e) {
+            holder.tvTaskTime.setText("");
             e.printStackTrace();
         }
         holder.tvTaskTime.setTextColor(Color.GRAY);

@@ -107,12 +107,12 @@ public class TaskLisAdapter extends ArrayListAdapter<TaskInfoBean> {
             }
         }
 
-        // If either date fails to parse, this only logs, and the time field keeps the text from
-        // its last bind.
+        // If either date fails to parse, this logs and clears the time field.
         try {
             time.setText(Util.getTime(taskListBean.getCreateTime()) + " —"
                     + Util.getTime(taskListBean.getEndTime()));
         } catch (ParseException e) {
+            time.setText("");
             e.printStackTrace();
         }
         if(taskListBean.getIsEnd()==1){
