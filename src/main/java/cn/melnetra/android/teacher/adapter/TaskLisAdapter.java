@@ -2,6 +2,7 @@ package cn.melnetra.android.teacher.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ public class TaskLisAdapter extends ArrayListAdapter<TaskInfoBean> {
      * Stays 0 when the two-argument constructor is used.
      */
     private int groupPostion;
+    private ColorStateList timeColors;
 
     public TaskLisAdapter(Activity context, int groupPostion ,CommentInterface.TaskStatuClikcListener listener) {
         super(context);
@@ -47,6 +49,9 @@ public class TaskLisAdapter extends ArrayListAdapter<TaskInfoBean> {
         // that this bind does not set again.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_task_list, null);
+            if (timeColors == null) {
+                timeColors = ((TextView) convertView.findViewById(R.id.tv_task_time)).getTextColors();
+            }
         }
 
         final TaskInfoBean taskListBean = getItem(position);
@@ -74,7 +79,8 @@ public class TaskLisAdapter extends ArrayListAdapter<TaskInfoBean> {
             } else {
                 submitCount.setText("未标记");
             }
-        } else if (taskListBean.getCompletedCount() == 0 && taskListBean.getSignCount() == 0) {
+        } else if (taskListBean.getMarkedCount() == taskListBean.getStudentCount()
+                || taskListBean.getSignCount() == taskListBean.getStudentCount()) {
             if (taskListBean.getMarkedCount() == taskListBean.getStudentCount()
                     || taskListBean.getSignCount() == taskListBean.getStudentCount()) {
                 submitCount.setTextColor(mContext.getResources().getColor(R.color.markedColor));
@@ -117,6 +123,8 @@ public class TaskLisAdapter extends ArrayListAdapter<TaskInfoBean> {
         }
         if(taskListBean.getIsEnd()==1){
             time.setTextColor(Color.GRAY);
+        } else if (timeColors != null) {
+            time.setTextColor(timeColors);
         }
         submitCount.setOnClickListener(new View.OnClickListener() {
             @Override
