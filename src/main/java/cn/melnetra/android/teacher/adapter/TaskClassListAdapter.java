@@ -102,7 +102,7 @@ public class TaskClassListAdapter extends RecyclerView.Adapter<TaskClassListAdap
             } else if (type == 3) {
                 holder.tvSubmitCount.setText("未采集");
             }
-        } else if (taskListBean.getCompletedCount() == 0 && taskListBean.getSignCount() == 0) {
+        } else if (taskListBean.getMarkedCount() == taskListBean.getStudentCount() || taskListBean.getSignCount() == taskListBean.getStudentCount()) {
             if (taskListBean.getMarkedCount() == taskListBean.getStudentCount() || taskListBean.getSignCount() == taskListBean.getStudentCount()) {
                 holder.tvSubmitCount.setTextColor(context.getResources().getColor(R.color.new_markedColor));
                 if (type == 1) {

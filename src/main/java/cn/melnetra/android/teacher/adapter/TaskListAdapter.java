@@ -128,7 +128,8 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
         }
         int taskStatus = taskInfoBean.getStatus();
         // Same status rules as the row list. Zero completed paints the status area in the
-        // no-submit color. Otherwise it shows done/total, such as "12/40人已提交".
+        // no-submit color, and all marked or signed shows the marked label. Otherwise it shows
+        // done/total, such as "12/40人已提交".
         if (taskInfoBean.getCompletedCount() == 0) {
             submit.setBackgroundColor(context.getResources().getColor(R.color.nosubmitColor));
             if (taskModelInt == 1) {
@@ -136,7 +137,8 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
             } else {
                 submitCount.setText("未标记");
             }
-        } else if (taskInfoBean.getCompletedCount() == 0 && taskInfoBean.getSignCount() == 0) {
+        } else if (taskInfoBean.getMarkedCount() == taskInfoBean.getStudentCount()
+                || taskInfoBean.getSignCount() == taskInfoBean.getStudentCount()) {
             if (taskInfoBean.getMarkedCount() == taskInfoBean.getStudentCount()
                     || taskInfoBean.getSignCount() == taskInfoBean.getStudentCount()) {
                 submit.setBackgroundColor(context.getResources().getColor(R.color.markedColor));

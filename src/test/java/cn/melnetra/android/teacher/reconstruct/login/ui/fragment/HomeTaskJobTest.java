@@ -121,6 +121,17 @@ public class HomeTaskJobTest extends ServerTest {
     }
 
     @Test
+    public void aTaskWithEveryStudentMarkedShowsAsMarked() {
+        signIn("teacher01");
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView classes = home.findViewById(R.id.rv_task);
+        idleUntil("the classes", () -> row(classes, 1, 3) != null);
+        // all four students of the class are marked
+        assertEquals("第一单元 课堂练习/ 线下批", text(row(classes, 1, 3), R.id.tv_task_name));
+        assertEquals("已批改", text(row(classes, 1, 3), R.id.tv_submit_count));
+    }
+
+    @Test
     public void refusedUrgeEmptyTitleAndPastDeadlineChangeNothing() {
         signIn("teacher01");
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
