@@ -2,6 +2,7 @@ package cn.melnetra.android.teacher.adapter;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class VotetudentsAdapter extends ArrayListAdapter<SimpleStudentBean> {
         tvStudentName.setTextSize(14);
         tvStudentName.setPadding(0, 0, 0, 14);
         // The name is in dark grey with a full-width colon, and the comment is in light grey. Both
-        // strings go into the HTML as they are, so any markup in them is parsed by Html.fromHtml.
-        tvStudentName.setText(Html.fromHtml("<font color=\"#FF333333\">" + item.getRealName() + "：" + "</font>" + "<font color=\"#999999\">" + item.getStingComment() + "</font>"));
+        // strings are HTML-encoded first, so they are shown as plain text.
+        tvStudentName.setText(Html.fromHtml("<font color=\"#FF333333\">" + TextUtils.htmlEncode(String.valueOf(item.getRealName())) + "：" + "</font>" + "<font color=\"#999999\">" + TextUtils.htmlEncode(String.valueOf(item.getStingComment())) + "</font>"));
         return convertView;
     }
 }
