@@ -70,9 +70,9 @@ public class AssignCartFragment extends EventBaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Skips loading once questions is set or the container already holds the tree, so a plain
-        // resume does not reload.
-        if (questions == null && container.getChildCount() == 0) {
+        // Skips loading once the container already holds the tree, so a plain resume does not
+        // reload.
+        if (container.getChildCount() == 0) {
             showLoading();
             loadPathData();
         }
@@ -172,6 +172,7 @@ public class AssignCartFragment extends EventBaseFragment {
      */
     void buildTree() {
         TreeNode root = TreeNode.root();
+        addedSources.clear();
         for (int i = 0; i < questions.size(); i++) {
             QuestionPath p = questions.get(i);
             String sourceKey = p.getSource() + "_" + p.getRelatedId();
