@@ -167,6 +167,8 @@ public class BookContentActivity extends BaseActivity {
             if (content.getQuestionCount() > 0) {
                 if (content.getPage() > 0) {
                     holder.number.setText("" + content.getPage());
+                } else {
+                    holder.number.setText("");
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -179,6 +181,7 @@ public class BookContentActivity extends BaseActivity {
                 });
             } else {
                 holder.number.setText("");
+                holder.itemView.setOnClickListener(null);
             }
         }
 
