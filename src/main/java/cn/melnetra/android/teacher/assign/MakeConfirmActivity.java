@@ -152,6 +152,7 @@ public class MakeConfirmActivity extends BaseActivity {
                     ArrayList<StudentTeam> list = (ArrayList<StudentTeam>) classMap.get(classId);
                     teamMap.remove(list.get(childPosition).getId());
                     classStatMap.put(teachesClasses.get(groupPosition).getId(),false);
+                    selectedClass.remove(teachesClasses.get(groupPosition));
                 }
                 adapter.notifyDataSetChanged();
                 return true;
@@ -291,7 +292,7 @@ public class MakeConfirmActivity extends BaseActivity {
     void selectTimeBegin(){
 
         isBeginTime = true;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // The begin picker opens at the time currently shown. If that text cannot be parsed,
             // the picker is not shown.
@@ -316,7 +317,7 @@ public class MakeConfirmActivity extends BaseActivity {
         }else if(!DateUtil.compareNow(submitTime.getText().toString())) {
             Toast.makeText(this,"作业截止时间必须大于当前时间",Toast.LENGTH_SHORT).show();
         }else {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date dateBegin = sdf.parse(submitTimeBegin.getText().toString());
                 Date dateEnd = sdf.parse(submitTime.getText().toString());

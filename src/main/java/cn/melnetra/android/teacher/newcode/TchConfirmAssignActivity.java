@@ -293,7 +293,7 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
         isBeginTime = true;
         // The begin picker opens at the time in the field. If that text does not parse, the picker
         // is not shown.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = sdf.parse(begin.getText().toString());
             pwTime.setTime(date);

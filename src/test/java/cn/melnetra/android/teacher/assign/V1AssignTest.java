@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import me.kaede.tagview.TagView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +99,34 @@ public class V1AssignTest extends ServerTest {
         assertEquals("[601]", task.get("questionIds").toString());
         assertEquals(false, task.has("teamIds"));
         assertEquals("作业布置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClassWhoseOnlyGroupIsUncheckedAgainIsNotGivenTheHomework() {
+        signInV1("teacher01");
+        TeacherApplication.getJobManager().addJobInBackground(new GetClassStudentsJob());
+        idleUntil("the classes kept", () -> ACache.getUserCache(TeacherApplication.getCurrentTeacher().getId())
+                .getAsString("CLASS_LIST") != null);
+        TeacherApplication.getTeacherAssignCart().addQuestion("BOOK", 0, 601, 0);
+
+        ActivityController<MakeConfirmActivity> screen = Robolectric.buildActivity(MakeConfirmActivity.class).setup();
+        MakeConfirmActivity activity = screen.get();
+        ExpandableListView classes = activity.findViewById(R.id.expandle_listview);
+        idleUntil("the classes and their groups", () -> classes.getExpandableListAdapter() != null);
+        ((EditText) activity.findViewById(R.id.titleEdt)).setText("第二单元 练习");
+        // the class is checked whole, then its one group is unchecked
+        classes.getExpandableListAdapter().getGroupView(0, false, null, classes)
+                .findViewById(R.id.cb_class_check).performClick();
+        classes.expandGroup(0);
+        classes.performItemClick(classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes), 1, 0);
+        int before = server.store.where("tasks", "teacherId", "1001").size();
+        activity.findViewById(R.id.makeAssignButton).performClick();
+
+        assertEquals("请选择要布置的班级及分组", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, server.store.where("tasks", "teacherId", "1001").size());
+        // off the event bus, so the next screen's class list reaches only that screen
+        screen.destroy();
     }
 
     /** The cart counts sub-questions, keeps each once, drops a question with none left, and is kept per teacher. */

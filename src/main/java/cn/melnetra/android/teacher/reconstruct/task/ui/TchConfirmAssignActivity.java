@@ -671,7 +671,7 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
 
     void selectTimeBegin() {
         isBeginTime = true;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date date = format.parse(begin.getText().toString());
             pwTime.setTime(date);
