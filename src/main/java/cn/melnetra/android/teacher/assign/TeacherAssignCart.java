@@ -41,19 +41,21 @@ public class TeacherAssignCart implements Serializable {
     }
 
     /**
-     * Writes only when the cart holds at least one question. Edits made in memory are not stored
-     * until this is called.
+     * Writes the cart when it holds at least one question, otherwise drops the stored copy. Edits
+     * made in memory are not stored until this is called.
      */
     public void saveToStorage() {
 
         if (cartQuestions.size() > 0) {
             ACache.getUserCache(TeacherApplication.getCurrentTeacher().getId())
                     .put("ASSIGN_CART", cartQuestions);
+        } else {
+            ACache.getUserCache(TeacherApplication.getCurrentTeacher().getId()).remove("ASSIGN_CART");
         }
     }
 
     public boolean isEmpty() {
-        return cartQuestions.size() > 0;
+        return cartQuestions.size() == 0;
     }
 
     /**
