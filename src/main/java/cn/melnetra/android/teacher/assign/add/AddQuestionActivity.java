@@ -414,8 +414,10 @@ public class AddQuestionActivity extends AABaseActivity {
             } else {
                 // Joins the chosen letters with no separator, e.g. {A, C} gives "AC".
                 StringBuffer answer = new StringBuffer();
-                for (String s : multiAnswer) {
-                    answer.append(s);
+                for (String s : options) {
+                    if (multiAnswer.contains(s)) {
+                        answer.append(s);
+                    }
                 }
                 doSubmit(answer.toString());
             }
