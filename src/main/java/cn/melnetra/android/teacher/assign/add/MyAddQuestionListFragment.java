@@ -71,8 +71,9 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
                     TextView content = (TextView) helper.getView().findViewById(R.id.content);
                     TextView usedCount = (TextView) helper.getView().findViewById(R.id.usedcount);
                     final TextView view = (TextView) helper.getView().findViewById(R.id.delete);
+                    selector.setOnCheckedChangeListener(null);
 
-                    // Rows whose question has no sub-questions skip all binding. Type, body and
+                    // Rows whose question has no sub-questions are cleared. Type, body and
                     // cart key all come from the first sub-question.
                     if (item.getSubQuestions() != null && item.getSubQuestions().size() > 0) {
                         String questionType = item.getSubQuestions().get(0).getType();
@@ -124,6 +125,11 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
                         boolean contains = TeacherApplication.getTeacherAssignCart().checkContainsQuestion(item.getQuestionId(), item.getSubQuestions().get(0).getIndex());
                         selector.setChecked(contains);
 
+                    } else {
+                        txtQuestionType.setText("");
+                        content.setText("");
+                        usedCount.setText("");
+                        selector.setChecked(false);
                     }
 
 
@@ -169,7 +175,8 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
         list = new ArrayList<QuestionBean>();
         result = event.getResult();
         for (int i = 0; i < mAdapter.getCount(); i++) {
-            mAdapter.getItem(i).getSubQuestions().size();
+            if (mAdapter.getItem(i).getSubQuestions() != null)
+                mAdapter.getItem(i).getSubQuestions().size();
             // idx is never assigned in this class, so every bean carries 0.
             QuestionBean qb = new QuestionBean(mAdapter.getItem(i).getQuestionId(), idx);
             list.add(qb);
@@ -199,12 +206,11 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
     }
 
     /**
-     * Removes the entry at the last tapped position and reloads the list.
+     * Removes the entry at the last tapped position and redraws the list.
      */
     public void onEventMainThread(OnDeleteTeacherQuestionEvent event) {
         if (mAdapter != null) {
-            questions.remove(clickPosition);
-            onLoadData(result,questions);
+            mAdapter.remove(mAdapter.getItem(clickPosition));
             mAdapter.notifyDataSetChanged();
 
         }
@@ -217,7 +223,7 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
         // Only reacts when ShowQuestionActivity, started with this request code, returns
         // RESULT_OK.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            questions.remove(clickPosition);
+            // The deleted row has already been taken out by OnDeleteTeacherQuestionEvent.
             mAdapter.notifyDataSetChanged();
 
         }
