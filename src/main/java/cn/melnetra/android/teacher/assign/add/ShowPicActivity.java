@@ -42,7 +42,7 @@ public class ShowPicActivity extends BaseActivity {
 
     int count = 0;
     int goPosition = 0;
-    boolean hasDeleted = true;
+    boolean hasDeleted = false;
     boolean editable = false;
 
     private ArrayList<String> items;
