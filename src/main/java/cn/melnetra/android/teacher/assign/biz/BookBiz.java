@@ -35,6 +35,9 @@ public class BookBiz {
 
   public static Book getBook(int bookId) {
     List<Book> books = getBookList();
+    if (books == null) {
+      return null;
+    }
     // Linear scan where the first book with a matching id wins; returns null when there is none.
     for (Book book : books) {
       if (book.getId() == bookId) {
@@ -51,6 +54,9 @@ public class BookBiz {
 
   public static BookContent getBookContent(int bookId, int contentId) {
     List<BookContent> BookContents = getBookContentList(bookId);
+    if (BookContents == null) {
+      return null;
+    }
     for (BookContent bookContent : BookContents) {
       if (bookContent.getId() == contentId) {
         return bookContent;
