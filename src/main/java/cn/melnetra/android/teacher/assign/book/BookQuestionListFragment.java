@@ -102,7 +102,8 @@ public class BookQuestionListFragment extends EventBaseFragment {
     // arrives.
     if (event.getContentId() == currentTitleContent.getId()) {
       //获取contentList 填充了题目(选中题目)
-      String body = event.getResult().get(0).getSubQuestions().get(0).getBody();
+      String body = event.getResult().isEmpty() ? null
+          : event.getResult().get(0).getSubQuestions().get(0).getBody();
       this.contentList = event.getQuestion();
       List<Question> result = event.getResult();
       // Runs fillContentQuestion again on the loaded list; if a question is still unfilled another
