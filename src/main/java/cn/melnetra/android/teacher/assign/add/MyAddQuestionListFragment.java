@@ -143,13 +143,15 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Index 0 is always sent. clickPosition records the tapped row so a later result
-                // or delete event can drop it.
+                // The row's first sub-question index is sent, or 0 if it has none. clickPosition
+                // records the tapped row so a later delete event can drop it.
+                Question question = mAdapter.getItem(position);
                 Intent intent = new Intent(getActivity().getBaseContext(), ShowQuestionActivity.class);
                 intent.putExtra("SOURCE", "TEACHER");
                 intent.putExtra("RELATED_ID", TeacherApplication.getCurrentTeacher().getId());
                 intent.putExtra("QUESTION_ID", mAdapter.getItem(position).getQuestionId());
-                intent.putExtra("QUESTION_INDEX", 0);
+                intent.putExtra("QUESTION_INDEX", question.getSubQuestions() != null && question.getSubQuestions().size() > 0
+                        ? question.getSubQuestions().get(0).getIndex() : 0);
                 clickPosition = position;
                 // The literal 1 equals REQUEST_CODE, which onActivityResult checks.
                 startActivityForResult(intent, 1);

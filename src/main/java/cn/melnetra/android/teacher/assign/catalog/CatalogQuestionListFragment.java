@@ -106,8 +106,13 @@ public class CatalogQuestionListFragment extends BaseListFragment<QuestionList, 
                 it.putExtra("SOURCE", "CATALOG");
                 it.putExtra("RELATED_ID", getCatalogId());
                 it.putExtra("QUESTION_ID", ((Question) mAdapter.getItem(position)).getQuestionId());
-                // The detail screen always opens at sub-question index 0.
-                it.putExtra("QUESTION_INDEX", 0);
+                // The detail screen opens at the row's first sub-question, or index 0 if it has none.
+                Question question = (Question) mAdapter.getItem(position);
+                int questionIndex = 0;
+                if (question.getSubQuestions() != null && question.getSubQuestions().size() > 0) {
+                    questionIndex = ((SubQuestion) question.getSubQuestions().get(0)).getIndex();
+                }
+                it.putExtra("QUESTION_INDEX", questionIndex);
                 startActivity(it);
             }
         });
