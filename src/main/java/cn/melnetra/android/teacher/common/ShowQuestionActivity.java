@@ -209,7 +209,7 @@ public class ShowQuestionActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .title("选择分组")
                 .items(getOtherChoice())
-                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         Tag t = getOhterTags().get(which);
@@ -236,7 +236,7 @@ public class ShowQuestionActivity extends BaseActivity {
                                 new MaterialDialog.Builder(ShowQuestionActivity.this)
                                         .title("选择分组")
                                         .items(getOtherChoice())
-                                        .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                                        .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                             @Override
                                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                                 Tag t = getOhterTags().get(which);

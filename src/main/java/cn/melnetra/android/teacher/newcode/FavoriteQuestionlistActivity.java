@@ -181,7 +181,7 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
         new MaterialDialog.Builder(context)
                 .title("选择分组")
                 .items(choices)
-                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // which indexes list, so choices must be in the same order as list.

@@ -477,7 +477,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
                                 new MaterialDialog.Builder(TchQuestionDetailActivity.this)
                                         .title("选择分组")
                                         .items(otherGroupName)
-                                        .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                                        .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                             @Override
                                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                 // which indexes otherGroupName and is resolved
@@ -524,7 +524,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
         new MaterialDialog.Builder(this)
                 .title("选择分组")
                 .items(allGroupName)
-                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // which indexes allGroupName but is resolved against groups, so both lists

@@ -157,7 +157,7 @@ public class TagQuestionListFragment extends BaseListFragment<TagQuestionList, T
                                                     new MaterialDialog.Builder(getActivity())
                                                             .title("选择分组")
                                                             .items(getOtherChoice())
-                                                            .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                                                            .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                                                 @Override
                                                                 public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                                     // `which` indexes the list from getOhterTags. That
@@ -213,7 +213,8 @@ public class TagQuestionListFragment extends BaseListFragment<TagQuestionList, T
                             intent.putExtra("SOURCE", item.getTag().getSource());
                             intent.putExtra("RELATED_ID", item.getRelatedId());
                             intent.putExtra("QUESTION_ID", item.getTag().getQuestionId());
-                            intent.putExtra("QUESTION_INDEX", 0);
+                            intent.putExtra("QUESTION_INDEX", item.getSubQuestions() != null && item.getSubQuestions().size() > 0
+                                    ? item.getSubQuestions().get(0).getIndex() : 0);
                             startActivity(intent);
                         }
                     });

@@ -530,7 +530,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
                                 new MaterialDialog.Builder(TchQuestionDetailActivity.this)
                                         .title("选择分组")
                                         .items(otherGroupName)
-                                        .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                                        .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                             @Override
                                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                 FavoriteGroup favoriteGroup = otherGroup.get(which);
@@ -568,7 +568,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
         new MaterialDialog.Builder(TchQuestionDetailActivity.this)
                 .title("选择分组")
                 .items(allGroupName)
-                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // The position in allGroupName is used to index groups.

@@ -180,7 +180,7 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
                 new MaterialDialog.Builder(this)
                         .title("选择分组")
                         .items(allGroupName)
-                        .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                 FavoriteGroup group = groups.get(which);
@@ -212,7 +212,7 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
                                         new MaterialDialog.Builder(RecordSubjectDetailsActivity.this)
                                                 .title("选择分组")
                                                 .items(otherGroupName)
-                                                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                                                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                                     @Override
                                                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                                         // The which value indexes otherGroup, so
