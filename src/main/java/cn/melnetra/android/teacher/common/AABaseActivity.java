@@ -153,11 +153,12 @@ public abstract class AABaseActivity extends AppCompatActivity implements BaseVi
                 message = content[1];
             }
         }
-        // Each call replaces the reference, so hideProgress only dismisses the most recently shown
-        // dialog.
+        // Each call dismisses any dialog still shown before replacing the reference, so only one
+        // progress dialog is on screen at a time.
+        hideProgress();
         progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
-                .cancelable(false)
+                .cancelable(cancelable)
                 .title(title)
                 .content(message).progress(true, 0)
                 .build();

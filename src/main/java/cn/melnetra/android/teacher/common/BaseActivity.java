@@ -283,7 +283,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             if(mes.length > 0) title = mes[0];
             if(mes.length > 1)content = mes[1];
         }
-        // A new dialog is built on every call, and hideProgress dismisses only the latest one.
+        // Any dialog still shown is dismissed before a new one is built, so only one is on screen.
+        hideProgress();
         progressDialog = null;
         progressDialog = new MaterialDialog.Builder(this)
                 .title(title)
