@@ -245,7 +245,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        super.onPause();
     }
 
     /**
@@ -291,6 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 .content(content)
                 .progress(true, 0)
                 .build();
+        progressDialog.setCancelable(cancel2);
         progressDialog.show();
 
     }
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
            //隐藏虚拟按键，并且全屏
            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                    View v = this.getWindow().getDecorView();
-                   v.setSystemUiVisibility(View.GONE);
+                   v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
               } else if (Build.VERSION.SDK_INT >= 19) {
                    //for new api versions.
                    View decorView = getWindow().getDecorView();
