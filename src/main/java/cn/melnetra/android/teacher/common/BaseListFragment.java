@@ -49,6 +49,7 @@ public abstract class BaseListFragment<T extends Page, V> extends Fragment imple
      * reaching the list end loads more.
      */
     protected Page nextPage = null;
+    private CharSequence savedEmptyText = null;
 
     public abstract int setFragmentLayout();
 
@@ -94,9 +95,9 @@ public abstract class BaseListFragment<T extends Page, V> extends Fragment imple
     protected void jumpToFragment(Fragment fragment, int containerId, boolean addToBackStack) {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
                 .beginTransaction();
-        fragmentTransaction.replace(containerId, fragment);
         fragmentTransaction.setCustomAnimations(R.anim.horizontal_open_in_anim, R.anim.horizontal_open_out_anim,
                 R.anim.horizontal_close_in_anim, R.anim.horizontal_close_out_anim);
+        fragmentTransaction.replace(containerId, fragment);
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
@@ -212,6 +213,11 @@ public abstract class BaseListFragment<T extends Page, V> extends Fragment imple
         swipeRefreshLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
 
+        if (savedEmptyText != null) {
+            emptyTextView.setText(savedEmptyText);
+            savedEmptyText = null;
+        }
+
         swipeRefreshLayoutEmptyView.setVisibility(View.VISIBLE);
         swipeRefreshLayoutEmptyView.setRefreshing(false);
         // A pull on the empty layout goes through loadData and rechecks the network first.
@@ -227,6 +233,9 @@ public abstract class BaseListFragment<T extends Page, V> extends Fragment imple
         swipeRefreshLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
 
+        if (savedEmptyText == null) {
+            savedEmptyText = emptyTextView.getText();
+        }
         emptyTextView.setText("无网络连接,请下拉重试");
 
         swipeRefreshLayoutEmptyView.setVisibility(View.VISIBLE);
