@@ -104,7 +104,9 @@ public class ShowQuestionActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(R.menu.menu_add_tag, menu);
+        if (menu.findItem(R.id.delete) == null) {
+            this.getMenuInflater().inflate(R.menu.menu_add_tag, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
