@@ -110,10 +110,10 @@ public class RichEditScratchableView extends LinearLayout {
         StringBuilder imgSb = new StringBuilder();
         if (scratchableLatexView.getData().size() > 0) {
             for (Image image : scratchableLatexView.getData()) {
-                // Example: url a.png at 500x500 becomes <p><img src = a.png width = 500heignt =
-                // 500/></p>.
+                // Example: url a.png at 500x500 becomes <p><img src = a.png width = 500 height =
+                // 500 /></p>.
                 imgSb.append("<p>").append("<img src = ").append(image.getUrl()).append(" width = ").append(image.getWidth())
-                        .append("heignt = ").append(image.getHeight()).append("/>").append("</p>");
+                        .append(" height = ").append(image.getHeight()).append(" />").append("</p>");
             }
         }
         return sb.append(clearEditText.getText().toString()).append(imgSb).toString();
