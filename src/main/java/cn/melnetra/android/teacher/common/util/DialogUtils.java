@@ -338,20 +338,21 @@ public class DialogUtils {
      * @return
      */
     public static Dialog testUnitfiedGuide(final Activity activity) {
-        // mCustomDialog is read when the tap happens. If another CustomDialog was created by this
-        // class in between, that newer one is dismissed instead. The "testUnitfied" flag is
-        // written before the null check, so it is stored even when nothing is dismissed.
-        mCustomDialog = new CustomDialog(activity, R.layout.dialog_test_unitfied, R.style.CustomDialogTheme, true);
+        // The tap dismisses this guide itself, even if another CustomDialog was created by this
+        // class in between. The "testUnitfied" flag is written before the null check, so it is
+        // stored even when nothing is dismissed.
+        final CustomDialog guideDialog = new CustomDialog(activity, R.layout.dialog_test_unitfied, R.style.CustomDialogTheme, true);
+        mCustomDialog = guideDialog;
         mCustomDialog.setCancelable(false);
         RelativeLayout rl_guide = mCustomDialog.findViewById(R.id.rl_guide);
         rl_guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPrefsUtils.setBooleanPreference(activity, "testUnitfied", true);
-                if (activity == null || mCustomDialog == null) {
+                if (activity == null || guideDialog == null) {
                     return;
                 }
-                mCustomDialog.dismiss();
+                guideDialog.dismiss();
             }
         });
         mCustomDialog.show();
