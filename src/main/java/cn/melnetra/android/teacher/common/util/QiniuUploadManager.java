@@ -12,8 +12,9 @@ import com.qiniu.android.storage.UploadOptions;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Uploads files to Qiniu with an upload token and reports each upload to its listener; an upload
@@ -22,7 +23,8 @@ import java.util.Set;
 public class QiniuUploadManager {
     private static QiniuUploadManager instance;
     private final UploadManager uploadManager = new UploadManager();
-    private final Set<OnUploadListener> cancelled = new HashSet<>();
+    private final Set<OnUploadListener> cancelled =
+            Collections.newSetFromMap(new WeakHashMap<OnUploadListener, Boolean>());
 
     public static synchronized QiniuUploadManager getInstance(Context context) {
         if (instance == null) {
