@@ -110,6 +110,7 @@ public class OnlineTaskFragment extends BaseFragment {
             // Any failure is caught here. The pager is then left unset, and only a log line
             // records it.
             taskInfoBean =(TaskInfoBean)getArguments().getSerializable("TASK");
+            fragments.clear();
             fragments.add(TchTaskMarkFragment.newInstance(taskInfoBean));
             // The wrong-order and sting-order pages take only the task id, while the mark page
             // takes the whole bean.

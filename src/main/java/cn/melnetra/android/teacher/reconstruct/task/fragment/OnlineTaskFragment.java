@@ -93,6 +93,7 @@ public class OnlineTaskFragment extends BaseFragment {
             taskInfoBean = (TaskInfoBean) getArguments().getSerializable("TASK");
             // Order fixes the tab positions: 0 is the mark page, 1 is wrong-sort and 2 is
             // sting-sort. Only the first page receives the whole bean; the others get just the id.
+            fragments.clear();
             fragments.add(TchTaskMarkFragment.newInstance(taskInfoBean));
 
             fragments.add(WrongSortFragment.newInstance(taskInfoBean.getId()));
