@@ -223,18 +223,29 @@ public class ReviewQuestionFragment extends BaseFragment implements IMarkReviewV
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final QiNiuToken token = NewApi
-                                .getBaseRestAdapter()
-                                .create(TeacherService.class)
-                                .getUploadToken(map);
+                        final QiNiuToken token;
+                        final QiniuUploadResult result;
+                        try {
+                            token = NewApi
+                                    .getBaseRestAdapter()
+                                    .create(TeacherService.class)
+                                    .getUploadToken(map);
 
-                        final QiniuUploadResult result = Api
-                                .getUploadAdapter()
-                                .create(UploadService.class)
-                                .uploadImageByQiniu(key, token.getToken(),
-                                        new TypedFile("audio/amr", new File(path)));
+                            result = Api
+                                    .getUploadAdapter()
+                                    .create(UploadService.class)
+                                    .uploadImageByQiniu(key, token.getToken(),
+                                            new TypedFile("audio/amr", new File(path)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The remote URL is domain, slash, key, so domain "d" and key "k"
@@ -405,29 +416,43 @@ public class ReviewQuestionFragment extends BaseFragment implements IMarkReviewV
     private void updateImages(Context context, final Image image) {
         final QiNiuPostBody body = new QiNiuPostBody(context);
         final Map<String, String> map = Util.parseBody(body);
+        final int markedIndex = mViewpager.getCurrentItem();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final QiNiuToken tokenInfo = NewApi
-                        .getBaseRestAdapter()
-                        .create(TeacherService.class)
-                        .getUploadToken(map);
-                final QiniuUploadResult result = Api
-                        .getUploadAdapter()
-                        .create(UploadService.class)
-                        .uploadImageByQiniu(UploadHelper.getTaskImageKey(taskId), tokenInfo.getToken(),
-                                new TypedFile("image/png", new File(image.getLocalPath())));
-                getActivity().runOnUiThread(new Runnable() {
+                final QiNiuToken tokenInfo;
+                final QiniuUploadResult result;
+                try {
+                    tokenInfo = NewApi
+                            .getBaseRestAdapter()
+                            .create(TeacherService.class)
+                            .getUploadToken(map);
+                    result = Api
+                            .getUploadAdapter()
+                            .create(UploadService.class)
+                            .uploadImageByQiniu(UploadHelper.getTaskImageKey(taskId), tokenInfo.getToken(),
+                                    new TypedFile("image/png", new File(image.getLocalPath())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String remotePath = tokenInfo.getDomain() + "/" + result.getKey();
                         image.setUrl(remotePath);
+                        images.get(markedIndex).setUrl(remotePath);
                         List<SubmitImage> answerImages = new ArrayList<>();
                         for (int i = 0; i < images.size(); i++) {
-                            SubmitImage submitImage = new SubmitImage(image.getHeight(),
-                                    image.getWidth(),
-                                    image.getRecodeTime(),
-                                    image.getUrl());
+                            Image item = i == markedIndex ? image : images.get(i);
+                            SubmitImage submitImage = new SubmitImage(item.getHeight(),
+                                    item.getWidth(),
+                                    item.getRecodeTime(),
+                                    item.getUrl());
                             answerImages.add(submitImage);
                         }
                         Gson gson = new Gson();

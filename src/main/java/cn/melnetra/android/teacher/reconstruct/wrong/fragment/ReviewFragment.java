@@ -533,7 +533,11 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
                 // method is the one used for audio as well.
                 final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(UploadHelper.getTaskImageKey(taskId), token.getToken(), new TypedFile("image/png", new File(image.getLocalPath())));
                 final QiNiuToken tokenInfo = token;
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String imageUrl = tokenInfo.getDomain() + "/" + result.getKey();
@@ -1444,7 +1448,11 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
                 QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN")).create(TeacherService.class).getUploadToken(params);
                 final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
                 final QiNiuToken tokenInfo = token;
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The limit is checked after the upload, so a fifth recording is uploaded

@@ -1,6 +1,7 @@
 package cn.melnetra.android.teacher.reconstruct.wrong.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -205,11 +206,22 @@ public class ReviewQuestionFragment extends BaseFragment implements IMarkReviewV
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(),
-                                "T_TOKEN")).create(TeacherService.class).getUploadToken(map);
-                        final TypedFile typedFile = new TypedFile("audio/amr", new File(filePath));
-                        final QiniuUploadResult finalResult = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), typedFile);
-                        getActivity().runOnUiThread(new Runnable()
+                        final QiNiuToken token;
+                        final QiniuUploadResult finalResult;
+                        try {
+                            token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(),
+                                    "T_TOKEN")).create(TeacherService.class).getUploadToken(map);
+                            final TypedFile typedFile = new TypedFile("audio/amr", new File(filePath));
+                            finalResult = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), typedFile);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
@@ -351,24 +363,38 @@ public class ReviewQuestionFragment extends BaseFragment implements IMarkReviewV
      */
     private void updateImages(final Context context, final Image image) {
         final Map<String, String> map = Util.parseBody(new QiNiuPostBody(context));
+        final int markedIndex = mViewpager.getCurrentItem();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(),
-                        "T_TOKEN")).create(TeacherService.class).getUploadToken(map);
-                String key = UploadHelper.getTaskImageKey(taskId);
-                TypedFile typedFile = new TypedFile("image/png", new File(image.getLocalPath()));
-                final QiniuUploadResult finalResult = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), typedFile);
-                getActivity().runOnUiThread(new Runnable()
+                final QiNiuToken token;
+                final QiniuUploadResult finalResult;
+                try {
+                    token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(),
+                            "T_TOKEN")).create(TeacherService.class).getUploadToken(map);
+                    String key = UploadHelper.getTaskImageKey(taskId);
+                    TypedFile typedFile = new TypedFile("image/png", new File(image.getLocalPath()));
+                    finalResult = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), typedFile);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
                         String url=token.getDomain() + "/" + finalResult.getKey();
                         image.setUrl(url);
+                        images.get(markedIndex).setUrl(url);
                         List<SubmitImage> submitImages =new ArrayList<>();
                         for (int i = 0; i <images.size() ; i++){
-                            SubmitImage submitImage = new SubmitImage(image.getHeight(),image.getWidth(),image.getRecodeTime(),image.getUrl());
+                            Image item = images.get(i);
+                            SubmitImage submitImage = new SubmitImage(item.getHeight(),item.getWidth(),item.getRecodeTime(),item.getUrl());
                             submitImages.add(submitImage);
                         }
                         String content = new Gson().toJson(submitImages);
