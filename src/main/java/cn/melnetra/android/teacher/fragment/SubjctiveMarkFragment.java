@@ -1,6 +1,8 @@
 package cn.melnetra.android.teacher.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
@@ -221,24 +223,36 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
     private void updateImages(Context context,final Image image){
         QiNiuPostBody body = new QiNiuPostBody(context);
         final Map<String, String> map = Util.parseBody(body);
+        final int page = mViewPager.getCurrentItem();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final QiNiuToken tokenInfo =
-                        NewApi.getBaseRestAdapter().create(TeacherService.class).getUploadToken(map);
-                final QiniuUploadResult result =
-                        Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(
-                                UploadHelper.getTaskImageKey(taskId), tokenInfo.getToken(),
-                                new TypedFile("image/png", new File(image.getLocalPath())));
-                getActivity().runOnUiThread(new Runnable() {
+                final QiNiuToken tokenInfo;
+                final QiniuUploadResult result;
+                try {
+                    tokenInfo =
+                            NewApi.getBaseRestAdapter().create(TeacherService.class).getUploadToken(map);
+                    result =
+                            Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(
+                                    UploadHelper.getTaskImageKey(taskId), tokenInfo.getToken(),
+                                    new TypedFile("image/png", new File(image.getLocalPath())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The remote URL is domain + "/" + key; for example, domain "d" and key
-                        // "k" give "d/k". The page is read when the upload finishes, so it is
-                        // whichever page is showing at that moment.
+                        // "k" give "d/k". The page is the one that was showing when the
+                        // upload started.
                         String remotePath = tokenInfo.getDomain() + "/" + result.getKey();
                         image.setUrl(remotePath);
-                        images.get(mViewPager.getCurrentItem()).setUrl(remotePath);
+                        images.get(page).setUrl(remotePath);
                         List<SubmitImage> answerImages = new ArrayList<>();
                         for (int i = 0; i < images.size(); i++) {
                             Image pic = images.get(i);
@@ -579,9 +593,20 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final QiNiuToken token = NewApi.getBaseRestAdapter().create(TeacherService.class).getUploadToken(map);
-                        final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
-                        getActivity().runOnUiThread(new Runnable() {
+                        final QiNiuToken token;
+                        final QiniuUploadResult result;
+                        try {
+                            token = NewApi.getBaseRestAdapter().create(TeacherService.class).getUploadToken(map);
+                            result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 String remotePath = token.getDomain() + "/" + result.getKey();
@@ -712,6 +737,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
     @OnClick(R.id.checkbox_share)
     void share() {
         if (!share.isChecked()) {
+            share.setChecked(true);
             Util.toastString(getActivity(), "已经分享过。。");
         } else {
             showShareDialog();
@@ -747,6 +773,12 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
     private void showShareDialog() {
         RelativeLayout dialogLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_share_dialog, null);
         alertDialog = new AlertDialog.Builder(getActivity()).create();
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                share.setChecked(false);
+            }
+        });
         alertDialog.show();
         alertDialog.getWindow().setContentView(dialogLayout);
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -761,7 +793,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.dismiss();
+                alertDialog.cancel();
             }
         });
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();

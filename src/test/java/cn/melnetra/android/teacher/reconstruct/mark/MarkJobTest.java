@@ -1,6 +1,7 @@
 package cn.melnetra.android.teacher.reconstruct.mark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -274,6 +276,22 @@ public class MarkJobTest extends ServerTest {
         GridView chose = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         assertEquals(1, chose.getAdapter().getCount());
         assertEquals("李小红", chose.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aShareCancelledInItsDialogCanBeMadeAgain() {
+        signInAsHome();
+        TchTaskMarkActivity marking = openMarking("3024", "603");
+        SubjctiveMarkFragment li = page(marking, 1);
+        CheckBox share = li.getView().findViewById(R.id.checkbox_share);
+        tap(share);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        tap(asked.findViewById(R.id.btn_dialog_cancle));
+        assertFalse(share.isChecked());
+        // ticked again, the share is offered again
+        tap(share);
+        assertTrue(share.isChecked());
+        assertTrue(ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

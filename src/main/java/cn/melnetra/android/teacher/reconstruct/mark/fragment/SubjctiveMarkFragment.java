@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
@@ -1183,6 +1184,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
     void share() {
         if (!share.isChecked()) {
             //当分享后，不允许取消分享了
+            share.setChecked(true);
             Util.toastString(getActivity(), "已经分享过。。");
         } else {
             showShareDialog();
@@ -1212,6 +1214,12 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
         RelativeLayout alertDialogLayout = (RelativeLayout) LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_share_dialog, null);
         alertDialog = new AlertDialog.Builder(getActivity()).create();
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                share.setChecked(false);
+            }
+        });
         alertDialog.show();
         alertDialog.getWindow().setContentView(alertDialogLayout);
         alertDialog.getWindow().setBackgroundDrawableResource(
@@ -1230,7 +1238,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
 
             @Override
             public void onClick(View v) {
-                alertDialog.dismiss();
+                alertDialog.cancel();
             }
         });
         //设置大小
@@ -1378,17 +1386,27 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
         new Thread(new Runnable() {
             @Override
             public void run() {
-                //1、获取七牛token
-                final QiNiuToken token = NewApi.getCommonAdapterWithToken(
-                        SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN"))
-                        .create(TeacherService.class)
-                        .getUploadToken(map);
-                //2、上传
-                final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class)
-                        .uploadImageByQiniu(key, token.getToken(),
-                                new TypedFile("audio/amr", new File(path)));
-
-                getActivity().runOnUiThread(new Runnable() {
+                final QiNiuToken token;
+                final QiniuUploadResult result;
+                try {
+                    //1、获取七牛token
+                    token = NewApi.getCommonAdapterWithToken(
+                            SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN"))
+                            .create(TeacherService.class)
+                            .getUploadToken(map);
+                    //2、上传
+                    result = Api.getUploadAdapter().create(UploadService.class)
+                            .uploadImageByQiniu(key, token.getToken(),
+                                    new TypedFile("audio/amr", new File(path)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Four voice comments at most. A recording made at the limit is dropped
