@@ -61,7 +61,11 @@ public class TchBookListFragment extends BaseFragment implements IBookListView {
             }
         });
         presenter = new BookListPresenter(getActivity(), this);
-        // Only the first subject is used. If the teacher's subject list is empty, get(0) throws.
+        // Only the first subject is used. If the teacher's subject list is empty, nothing is loaded.
+        List<?> subjectInfos = TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos();
+        if (subjectInfos == null || subjectInfos.isEmpty()) {
+            return;
+        }
         subjectId = TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos().get(0).getId();
         presenter.getBookList(subjectId);
     }
