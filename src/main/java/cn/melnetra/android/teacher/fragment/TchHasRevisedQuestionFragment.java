@@ -95,10 +95,10 @@ public class TchHasRevisedQuestionFragment extends BaseFragment implements IGetH
     }
 
     /**
-     * The new class id is used for this request only, so item clicks still send the id read in
-     * onActivityCreated.
+     * The new class id is kept for this request and for later item clicks.
      */
     public void updateList(String clazzId) {
+        this.clazzId = clazzId;
         presenter.getHasRevisedStudents(clazzId, subjectId, page, size);
     }
 }
