@@ -172,7 +172,9 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
         listViews.add(listViewByPoint);
         presenter = new TchQuestionDestributePresenter(getActivity(), this);
 
-        userId = TeacherUserBiz.getCurrentTch(getActivity()).getId();
+        if (TeacherUserBiz.getCurrentTch(getActivity()) != null) {
+            userId = TeacherUserBiz.getCurrentTch(getActivity()).getId();
+        }
         // subjectId stays 0 when the teacher has no subject infos. Only the first subject is ever
         // used.
         if (TeacherUserBiz.getCurrentTch(getActivity()) != null && TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos() != null && TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos().size() > 0) {
@@ -421,7 +423,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
 
     /**
      * Bars are flattened across every section group. Two groups holding 2 and 3 sections give 5
-     * bars and 5 labels. Any exception is only logged with its message.
+     * bars and 5 labels. Any exception is logged with its message and the loading indicator hidden.
      */
     @Override
     public void showSectionList(List<WrongSectionBean> lists) {
@@ -455,7 +457,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
 
                 }
                 his.setMax(max);
-                his.setCount(lists.size());
+                his.setCount(list.size());
                 his.setList(list);
                 his.setTextList(list2);
                 his.invalidate();
@@ -468,6 +470,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
             }
         } catch (Exception e) {
             Util.loge("QuestionDist", e.getMessage());
+            showRelatedList(currentShow);
         }
     }
 
