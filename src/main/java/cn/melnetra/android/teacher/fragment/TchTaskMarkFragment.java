@@ -145,6 +145,8 @@ public class TchTaskMarkFragment extends BaseFragment implements ITaskMarkView {
         // Must be set by newInstance. A missing task throws at getId below.
         taskInfoBean = (TaskInfoBean) getArguments().getSerializable("TASK");
         presenter = new TaskMarkPresenter(getActivity(), this);
+        objectiveQuestion.clear();
+        subjectiveQuestion.clear();
         presenter.getTaskQuestion(taskInfoBean.getId(),page, size);
     }
 

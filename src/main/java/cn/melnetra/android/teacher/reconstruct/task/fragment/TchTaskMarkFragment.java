@@ -112,6 +112,8 @@ public class TchTaskMarkFragment extends BaseFragment implements ITaskMarkView {
         // to 200 questions in a single call.
         taskInfoBean = (TaskInfoBean) getArguments().getSerializable("TASK");
         presenter = new TaskMarkPresenter(getActivity(), this);
+        objectiveQuestion.clear();
+        subjectiveQuestion.clear();
         presenter.getTaskQuestion(taskInfoBean.getId(), page, size);
     }
 
