@@ -101,7 +101,7 @@ public class TchWrongSourceFragment extends BaseFragment {
         endTime.setText(e_time);
         System.out.println("DateFormat格式化之后String值:" + sysTimeStr);
         // 取得周一作为起始时间
-        s_time = getLastTime(Calendar.DATE,2-day);
+        s_time = getLastTime(Calendar.DATE, day == Calendar.SUNDAY ? -6 : 2-day);
         startTime.setText(s_time);
         // This must run after btns and tvs are filled, since changBtnStatus walks them. Status 0
         // marks the week preset, which matches the default range just set.
@@ -315,7 +315,7 @@ public class TchWrongSourceFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         e_time = sdf.format(calendar.getTime());
-        s_time = getLastTime(Calendar.DATE, 2-day);
+        s_time = getLastTime(Calendar.DATE, day == Calendar.SUNDAY ? -6 : 2-day);
         startTime.setText(s_time);
         endTime.setText(e_time);
     }
@@ -349,6 +349,9 @@ public class TchWrongSourceFragment extends BaseFragment {
 
     @OnClick(R.id.ll_all_check)
     void allCheck() {
+        if (content == null || simpleClassAdapter == null) {
+            return;
+        }
         isAllChecke = !isAllChecke;
         if (isAllChecke) {
             allCheckImage.setImageResource(R.drawable.select_yellow);
@@ -455,6 +458,7 @@ public class TchWrongSourceFragment extends BaseFragment {
                 content = data.getParcelableArrayListExtra("CLASS_LIST");
                 simpleClassAdapter = new SimpleClassAdapter(getActivity(), content);
                 mGridView.setAdapter(simpleClassAdapter);
+                buttonStatus = checkButtonStatus();
                 isAllChecke = isAllCheck();
                 if (isAllChecke) {
                     allCheckImage.setImageResource(R.drawable.select_yellow);
