@@ -78,7 +78,6 @@ public class StingSortFragment extends BaseFragment{
 
         @Override
         public void followQuestion(int position) {
-            Util.toastString(getActivity(),"gfhdfds");
         }
     };
     private void getVoteStudent(String taskId,String questionId){

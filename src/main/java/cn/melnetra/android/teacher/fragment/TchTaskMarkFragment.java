@@ -94,7 +94,6 @@ public class TchTaskMarkFragment extends BaseFragment implements ITaskMarkView {
 
         @Override
         public void followQuestion(QuestionBean bean) {
-            Util.toastString(getActivity(), "fdghj");
         }
 
         @Override

@@ -85,7 +85,6 @@ public class WrongSortFragment extends BaseFragment {
 
         @Override
         public void followQuestion(int position) {
-            Util.toastString(getActivity(), "gfhj");
             getFollowGroup(list.get(position));
         }
     };
@@ -252,7 +251,7 @@ public class WrongSortFragment extends BaseFragment {
         new MaterialDialog.Builder(getActivity())
                 .title("选择分组")
                 .items(array)
-                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
 
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {

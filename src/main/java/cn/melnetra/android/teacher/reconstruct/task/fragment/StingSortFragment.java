@@ -81,8 +81,6 @@ public class StingSortFragment extends BaseFragment {
 
         @Override
         public void followQuestion(int position) {
-
-            Util.toastString(getActivity(), "gfhdfds");
         }
     };
 
