@@ -71,6 +71,7 @@ public class HomeworkFragment extends BaseFragment {
     private CustomDialog customDialog;
 
     private int page;
+    private int order;
     private String taskId;
 
     @Override
@@ -109,7 +110,7 @@ public class HomeworkFragment extends BaseFragment {
                     page++;
                     isLoding = true;
                     TeacherApplication.getJobManager().addJobInBackground(
-                            new GetVoteQuestionListJob(taskId, page + ""));
+                            new GetHomeworkQuestionListJob(taskId, page + "", order + ""));
                 }
             }
 
@@ -134,8 +135,10 @@ public class HomeworkFragment extends BaseFragment {
         List<ErrorQuestionItem> list = event.getQuestionInfoList();
         questionInfoList.addAll(list);
 
-        adapter = new QuestionAdapter();
-        listView_question.setAdapter(adapter);
+        if (adapter == null) {
+            adapter = new QuestionAdapter();
+            listView_question.setAdapter(adapter);
+        }
         if (page == 0) {
             adapter = new QuestionAdapter();
             listView_question.setAdapter(adapter);
@@ -177,6 +180,8 @@ public class HomeworkFragment extends BaseFragment {
      */
     public void changeOrderModel(int isOrder) {
         page = 0;
+        order = isOrder;
+        isLoding = false;
         // A new list is assigned rather than the old one cleared. The adapter reads the field on
         // each call, so it sees the new list.
         questionInfoList = new ArrayList<>();
@@ -376,6 +381,9 @@ public class HomeworkFragment extends BaseFragment {
                 holder.content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (questionInfoList.get(position).getSubItems() == null || questionInfoList.get(position).getSubItems().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                         intent.putExtra("TYPE", 3);
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
@@ -401,6 +409,9 @@ public class HomeworkFragment extends BaseFragment {
                 holder.audioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (questionInfoList.get(position).getSubItems() == null || questionInfoList.get(position).getSubItems().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int questionId = questionInfoList.get(position).getId();
                         int index = questionInfoList.get(position).getSubItems().get(0).getIndex();
@@ -422,6 +433,9 @@ public class HomeworkFragment extends BaseFragment {
                 holder.content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (questionInfoList.get(position).getSubItems() == null || questionInfoList.get(position).getSubItems().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                         intent.putExtra("TYPE", 3);
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
@@ -440,6 +454,9 @@ public class HomeworkFragment extends BaseFragment {
                 holder.audioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (questionInfoList.get(position).getSubItems() == null || questionInfoList.get(position).getSubItems().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int questionId = questionInfoList.get(position).getId();
                         int index = questionInfoList.get(position).getSubItems().get(0).getIndex();
@@ -462,9 +479,11 @@ public class HomeworkFragment extends BaseFragment {
                 holder.questionNum.setText(questionInfoList.get(position).getNumber());
                 holder.questionType.setText(questionInfoList.get(position).getType());
                 holder.bookName.setText(questionInfoList.get(position).getBookName());
-                // With no sub items, the content keeps whatever a recycled row last showed.
+                // With no sub items, the content is cleared.
                 if (questionInfoList.get(position).getSubItems() != null && questionInfoList.get(position).getSubItems().size() != 0) {
                     holder.content.setRichText(questionInfoList.get(position).getSubItems().get(0).getBody());
+                } else {
+                    holder.content.setRichText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
