@@ -174,6 +174,9 @@ public class HomeworkListFragment extends BaseListFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 TeacherHomeworkInfo info = (TeacherHomeworkInfo) parent.getAdapter().getItem(position);
+                if (info == null) {
+                    return false;
+                }
                 showPopupWindow(info.getId(), info.getTitle());
                 // Returning true consumes the long press, so the normal item click does not also
                 // fire.
@@ -197,7 +200,7 @@ public class HomeworkListFragment extends BaseListFragment {
                 headerImageView.setImageResource(R.drawable.ic_launcher);
             } else {
                 Logger.d("headerImage:" + avatarPic);
-                ImageUtil.getAvatarUrl(avatarPic);
+                avatarPic = ImageUtil.getAvatarUrl(avatarPic);
                 Glide.with(this).load(avatarPic).fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(headerImageView);

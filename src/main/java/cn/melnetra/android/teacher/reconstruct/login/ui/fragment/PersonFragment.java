@@ -91,7 +91,7 @@ public class PersonFragment extends BaseFragment {
             if (TextUtils.isEmpty(avatarUrl)) {
                 headImage.setImageResource(R.drawable.icon_teacher_header);
             } else {
-                ImageUtil.getAvatarUrl(avatarUrl);
+                avatarUrl = ImageUtil.getAvatarUrl(avatarUrl);
                 Glide.with(this).load(avatarUrl).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(headImage);
             }
             personName.setText(name);
