@@ -99,9 +99,8 @@ public class NewHomeworkListFragment extends BaseFragment {
         if (TextUtils.isEmpty(avatarPic)) {
             headView.setImageResource(R.drawable.ic_launcher);
         } else {
-            ImageUtil.getAvatarUrl(avatarPic);
             Glide.with(this)
-                    .load(avatarPic)
+                    .load(ImageUtil.getAvatarUrl(avatarPic))
                     .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(headView);
@@ -170,6 +169,8 @@ public class NewHomeworkListFragment extends BaseFragment {
         });
         // Requests page 0. The result arrives in
         // onEventMainThread(GetHomeworkListForTeacherEvent), which attaches the adapter.
+        page = 0;
+        isLoading = false;
         TeacherApplication.getJobManager().addJobInBackground(new GetHomeworkListByTeacherJob("" + page));
         swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
@@ -183,6 +184,7 @@ public class NewHomeworkListFragment extends BaseFragment {
                 // the result builds a new adapter.
                 page = 0;
                 map = null;
+                date = null;
                 TeacherApplication.getJobManager().addJobInBackground(new GetHomeworkListByTeacherJob(""+page));
             }
         });
@@ -487,7 +489,7 @@ public class NewHomeworkListFragment extends BaseFragment {
          */
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
 
         @Override
