@@ -182,6 +182,7 @@ public class OffLineHomeworkActivity extends BaseActivity {
         secondLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragments.isEmpty()) return;
                 if (currentPostion == 1) {
 
                 } else {
@@ -207,6 +208,7 @@ public class OffLineHomeworkActivity extends BaseActivity {
         thirdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragments.isEmpty()) return;
                 if (currentPostion == 2) {
 
                 } else {
@@ -232,6 +234,7 @@ public class OffLineHomeworkActivity extends BaseActivity {
         fourthLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragments.isEmpty()) return;
                 // A repeat click on the homework tab toggles the order pop-up and flips the arrow:
                 // up while open, down while closed.
                 if (currentPostion == 3) {

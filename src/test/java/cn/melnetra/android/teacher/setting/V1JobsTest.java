@@ -3,7 +3,10 @@ package cn.melnetra.android.teacher.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -86,5 +89,28 @@ public class V1JobsTest extends ServerTest {
         assertEquals(QuestionsListActivity.class.getName(), questions.getComponent().getClassName());
         assertEquals("2001", questions.getStringExtra("STU_ID"));
         assertEquals("3024", questions.getStringExtra("TASK_ID"));
+    }
+
+    @Test
+    public void aTabTappedBeforeTheSubmissionStatArrivesWaitsForIt() {
+        signInV1("teacher01");
+        // no connection while the screen opens: the stat's job waits for one
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OffLineHomeworkActivity.class)
+                .putExtra("TASKID", "3024").putExtra("TITLE", "第二单元 课后练习");
+        OffLineHomeworkActivity activity = Robolectric.buildActivity(OffLineHomeworkActivity.class, open).setup().get();
+        activity.findViewById(R.id.layout_second).performClick();
+
+        // the connection is back: the stat arrives, and the tab opens
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TextView missingTab = activity.findViewById(R.id.textview_first);
+        idleUntil("the submission stat", () -> missingTab.getText().length() > 0);
+        activity.findViewById(R.id.layout_second).performClick();
+        idleUntil("the students who handed in", () -> ((GridView) activity.findViewById(R.id.gridview_no_submit))
+                .getAdapter().getCount() == 3);
     }
 }
