@@ -230,6 +230,14 @@ public class OffLineTaskActivity extends BaseActivity {
                 tabView.setOnClickListener(mTabOnClickListener);
             }
         }
+        // Swiping between pages restyles the tabs the same way a tab tap does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tag = position;
+                changeStatus(position);
+            }
+        });
 
     }
 

@@ -207,6 +207,13 @@ public class HomeworkContentActivity extends BaseActivity {
                 }
             }
         }
+        // Swiping between pages restyles the tabs the same way a tab tap does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                changeStatus(position);
+            }
+        });
     }
 
     /**
