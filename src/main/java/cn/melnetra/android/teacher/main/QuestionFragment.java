@@ -783,28 +783,39 @@ public class QuestionFragment extends BaseFragment {
 				final int taskId = Integer.parseInt(question.getAnswer()
 						.getTaskId());
 				// Network calls run off the main thread, because Android rejects network access on
-				// the UI thread. After the upload, the current page's url becomes domain + "/" +
+				// the UI thread. After the upload, the edited page's url becomes domain + "/" +
 				// key.
+				final ReviseImage reviseImage = images != null ? images
+						.get(currentIndex) : null;
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						final UploadToken tokenInfo = Api.getRestAdapter()
-								.create(UploadService.class).getUploadKey();
-						if (images != null) {
-							ReviseImage reviseImage = images.get(currentIndex);
-							QiniuUploadResult qiniuUploadResult = Api
-									.getUploadAdapter()
-									.create(UploadService.class)
-									.uploadImageByQiniu(
-											UploadHelper.getTaskImageKey(taskId),
-											tokenInfo.getToken(),
-											new TypedFile("image/png", new File(
-													image.getLocalPath())));
-							String url = tokenInfo.getDomain() + "/"
-									+ qiniuUploadResult.getKey();
-							reviseImage.setUrl(url);
+						try {
+							final UploadToken tokenInfo = Api.getRestAdapter()
+									.create(UploadService.class).getUploadKey();
+							if (reviseImage != null) {
+								QiniuUploadResult qiniuUploadResult = Api
+										.getUploadAdapter()
+										.create(UploadService.class)
+										.uploadImageByQiniu(
+												UploadHelper.getTaskImageKey(taskId),
+												tokenInfo.getToken(),
+												new TypedFile("image/png", new File(
+														image.getLocalPath())));
+								final String url = tokenInfo.getDomain() + "/"
+										+ qiniuUploadResult.getKey();
+								verticalviewpager.post(new Runnable() {
 
+									@Override
+									public void run() {
+										reviseImage.setUrl(url);
+									}
+								});
+
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 				}).start();
