@@ -129,7 +129,11 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int wrongLabelId = list.get(position).getWrongLabelId();
+                int index = position - listView.getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
+                int wrongLabelId = list.get(index).getWrongLabelId();
 
                 Intent intent = new Intent(getActivity(), QuestionsListActivity.class);
 
@@ -138,7 +142,7 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
                 intent.putExtra(QuestionsListActivity.TYPE, 1);
                 intent.putExtra("CLASS_ID", classId);
                 intent.putExtra("LABEL_ID",wrongLabelId);
-                intent.putExtra("LABEL_NAME",list.get(position).getWrongLabelName());
+                intent.putExtra("LABEL_NAME",list.get(index).getWrongLabelName());
                 startActivity(intent);
             }
         });
@@ -153,6 +157,8 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
         if (sectionsList != null && sectionsList.size() == 0) {
             Util.toastString(getActivity(), "目前没有数据...");
             histogramByJie.setVisibility(View.GONE);
+        } else {
+            histogramByJie.setVisibility(View.VISIBLE);
         }
         /*获得所有List，从中过滤*/
         ArrayList<Integer> num = new ArrayList<>();
@@ -180,7 +186,8 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
         // headings have no bar.
         histogramByJie.setCount(num.size());
         histogramByJie.setList(num);
-        histoGram.invalidate();
+        histogramByJie.setTextList(strings);
+        histogramByJie.invalidate();
         activity.hideLoading();
     }
 
@@ -190,6 +197,8 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
         if (chapterList != null && chapterList.size() == 0) {
             Util.toastString(getActivity(), "目前没有数据...");
             histoGram.setVisibility(View.GONE);
+        } else {
+            histoGram.setVisibility(View.VISIBLE);
         }
 
 
