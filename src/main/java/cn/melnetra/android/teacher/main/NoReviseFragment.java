@@ -42,8 +42,8 @@ public class NoReviseFragment extends BaseFragment {
         // The hosting activity must be a ReviseManagerActivity, or this cast throws
         // ClassCastException.
         ReviseManagerActivity activity = (ReviseManagerActivity) getActivity();
-        // This is the activity's own list reference, not a copy, and it must be non-null because
-        // getCount calls size() on it.
+        // This is the activity's own list reference, not a copy. It is null until the activity has
+        // loaded, and the grid is then empty.
         unReviseList = activity.unReviseList;
         adapter = new StudentAdapter(getActivity(), unReviseList);
         gridview.setAdapter(adapter);
@@ -90,8 +90,7 @@ public class NoReviseFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            // Throws NullPointerException if the list is null.
-            return subList.size();
+            return subList == null ? 0 : subList.size();
         }
 
         @Override

@@ -663,7 +663,7 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
 
         @Override
         public int getCount() {
-            return stuList.size();
+            return stuList == null ? 0 : stuList.size();
         }
 
         @Override

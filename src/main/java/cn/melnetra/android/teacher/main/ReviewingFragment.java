@@ -123,7 +123,7 @@ public class ReviewingFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return subList.size();
+            return subList == null ? 0 : subList.size();
         }
 
         @Override

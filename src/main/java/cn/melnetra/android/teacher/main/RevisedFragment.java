@@ -84,7 +84,7 @@ public class RevisedFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return subList.size();
+            return subList == null ? 0 : subList.size();
         }
 
         @Override
