@@ -72,10 +72,13 @@ public class ReviseManagerActivity extends BaseActivity {
     }
 
     /**
-     * The first class is chosen by default. An empty class list would throw at get(0).
+     * The first class is chosen by default. With an empty class list no stats are requested.
      */
     public void onEventMainThread(GetMyClassEvent event) {
         clazz = event.getList();
+        if (clazz.isEmpty()) {
+            return;
+        }
         tvClass.setText(clazz.get(0).getSclass().getTitle());
         classId = clazz.get(0).getSclass().getId();
         TeacherApplication.getJobManager().addJobInBackground(new GetTotalStudentsJob(clazz.get(0).getSclass().getId()));
@@ -156,6 +159,14 @@ public class ReviseManagerActivity extends BaseActivity {
             });
         } else {
             adapter.notifyDataSetChanged();
+            // Rebuild the tab views so the pending-review badge shows the new count.
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                tab.setCustomView(null);
+                tab.setCustomView(adapter.getTabView(i));
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_name);
+                textView.setTextColor(getResources().getColor(i == viewPager.getCurrentItem() ? R.color.c_white : R.color.text_green));
+            }
             // getItem returns these same instances, so calling onResume makes each tab re-read the
             // new lists.
             for (int i = 0; i < fragments.size(); i++) {

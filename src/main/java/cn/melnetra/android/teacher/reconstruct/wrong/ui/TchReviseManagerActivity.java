@@ -81,6 +81,9 @@ public class TchReviseManagerActivity extends BaseActivity implements IReviseMan
     @Override
     public void saveClasses(List<ClazzBean> clazzBeans) {
         clazzList = clazzBeans;
+        if (clazzBeans.isEmpty()) {
+            return;
+        }
         // The first class is the default selection, matching currentClass = 0.
         pageTitle.setText(clazzBeans.get(0).getName());
         currentId = clazzBeans.get(0).getId();

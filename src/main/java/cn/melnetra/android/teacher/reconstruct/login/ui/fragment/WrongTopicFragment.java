@@ -94,7 +94,10 @@ public class WrongTopicFragment extends BaseFragment implements IReviseManagerVi
     public void saveClasses(List<ClazzBean> clazzList) {
         this.clazzList = clazzList;
 
-        // Expects at least one class: an empty list throws here, and the pages are never created.
+        // With an empty class list the pages are never created.
+        if (clazzList.isEmpty()) {
+            return;
+        }
         pageTitle.setText(this.clazzList.get(0).getName());
         currentId = clazzList.get(0).getId();
 
