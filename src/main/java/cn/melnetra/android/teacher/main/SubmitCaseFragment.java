@@ -87,7 +87,9 @@ public class SubmitCaseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         // Registration lets the onEventMainThread methods receive job results on the main thread;
         // the matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = View.inflate(getActivity(),R.layout.fg_subimit_case,null);
         linearLayoutHasSubmit = (LinearLayout) view.findViewById(R.id.ll_has_submit);
         linearLayoutNoSubmit = (LinearLayout) view.findViewById(R.id.ll_no_submit);

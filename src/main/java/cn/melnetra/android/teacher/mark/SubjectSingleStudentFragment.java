@@ -208,7 +208,9 @@ public class SubjectSingleStudentFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Paired with the unregister in onDestroy. While registered, every onEventMainThread
         // method below receives its events on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // These check boxes have no @Bind field, so they are looked up here. The view binder still
         // attaches their click handlers.
         checkBoxPraised = (CheckBox) view.findViewById(R.id.checkbox_praise);

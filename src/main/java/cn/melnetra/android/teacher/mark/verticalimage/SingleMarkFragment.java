@@ -58,7 +58,9 @@ public class SingleMarkFragment extends BaseFragment implements FragmentLifecycl
         super.onActivityCreated(savedInstanceState);
         // Registered before the job below is queued so its result event can be delivered;
         // onDestroy unregisters it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // This cast means the fragment works only inside MarkSingleActivity; any other host throws
         // ClassCastException here.
         MarkSingleActivity markSingleActivity= (MarkSingleActivity) getActivity();
