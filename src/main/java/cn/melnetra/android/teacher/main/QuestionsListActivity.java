@@ -274,10 +274,7 @@ public class QuestionsListActivity extends BaseActivity {
     public void onEventMainThread(GetOffLineListByStuEvent event) {
         List<ErrorQuestionItem> list = event.getQuestionInfoList();
         questionInfoList.addAll(list);
-        // Every response of this kind, including later pages, installs a new adapter over the
-        // whole accumulated list instead of notifying the old one.
-        questionAdapter = new QuestionAdapter();
-        listView.setAdapter(questionAdapter);
+        checkLoadingMore(list);
     }
 
     /**

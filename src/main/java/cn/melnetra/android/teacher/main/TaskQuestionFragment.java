@@ -110,14 +110,14 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
 
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if (adapter != null) {
+                if (adapter != null && type != 2) {
                     // Paging fires only when the last row is visible, i.e. the user has scrolled
                     // to the bottom of what is already loaded. With 20 rows, the request is sent
                     // once position 19 is visible.
                     if (mListview.getLastVisiblePosition() == adapter.getCount() - 1) {
                         // isLoding stops a repeated scroll-state change from sending the same page
-                        // twice. It is cleared only when a later page comes back non-empty, and it
-                        // stays true after an empty page so that scrolling stops asking for more.
+                        // twice. It is cleared when page 0 or a later non-empty page comes back, and
+                        // it stays true after an empty page so that scrolling stops asking for more.
                         if (!isLoding) {
                             page += 1;
                             isLoding = true;
@@ -139,9 +139,9 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
 
                 }
 
-                // Both blocks run when both adapters exist. If the first block has already set
-                // isLoding, this one returns early without bumping page again.
-                if (voteAdapter != null) {
+                // Only the block matching the current type runs, so page is bumped only when a
+                // request is sent.
+                if (voteAdapter != null && type == 2) {
                     if (mListview.getLastVisiblePosition() == voteAdapter.getCount() - 1) {
                         if (!isLoding) {
                             page += 1;
@@ -235,12 +235,11 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
         // order.equals on every row.
         order = event.getOrder();
         List<ErrorQuestionItem> list = event.getQuestionInfoList();
-        // Pages accumulate in questionInfoList. Only onItemClick clears it, so each new adapter
-        // shows every page loaded so far.
+        // Pages accumulate in questionInfoList. Only onItemClick clears it; page 0 sets a new
+        // adapter and later pages refresh it in place.
         questionInfoList.addAll(list);
-        adapter = new QuestionAdapter();
-        mListview.setAdapter(adapter);
         if (page == 0) {
+            isLoding = false;
             adapter = new QuestionAdapter();
             mListview.setAdapter(adapter);
         } else if (list.size() == 0) {
@@ -261,9 +260,8 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
         // cleared only in onItemClick.
         voteQuestionInfoList.addAll(list);
 
-        voteAdapter = new VoteQuestionAdapter();
-        mListview.setAdapter(voteAdapter);
         if (page == 0) {
+            isLoding = false;
             voteAdapter = new VoteQuestionAdapter();
             mListview.setAdapter(voteAdapter);
         } else if (list.size() == 0) {
@@ -292,6 +290,10 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
         TeacherApplication.getJobManager().addJobInBackground(new GetOffLineQuestionDetailJob(taskId, id, idx,1));
     }
 
+    private boolean hasSubItem(ErrorQuestionItem item) {
+        return item.getSubItems() != null && item.getSubItems().size() != 0;
+    }
+
     private CustomDialog customDialog;
     public void onEventMainThread(GetOffLineDetailEvent event) {
         // Detail events go to every registered subscriber. Other values of getType() are ignored
@@ -316,9 +318,11 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                     }
 
                     // The empty-list toast also requires isVisible(). An empty list while not
-                    // visible falls through to the dialog with empty text.
-                    if (wrongStudentsList.size() == 0 && isVisible()) {
-                        Util.toastString(getActivity(), "没有错题学生");
+                    // visible shows nothing.
+                    if (wrongStudentsList.size() == 0) {
+                        if (isVisible()) {
+                            Util.toastString(getActivity(), "没有错题学生");
+                        }
                     } else {
                         customDialog = new CustomDialog(getActivity(), R.style.customDialog, R.layout.custom_dialog);
                         customDialog.setText(nameList.toString());
@@ -457,10 +461,11 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                 holder.audioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!hasSubItem(voteQuestionInfoList.get(position))) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int id = voteQuestionInfoList.get(position).getId();
-                        // This assumes the item has at least one sub item. Only the data-fill
-                        // block below checks for null or empty.
                         int index = voteQuestionInfoList.get(position).getSubItems().get(0).getIndex();
                         ErrorQuestionItem.ErrorQuestionSubItem subItem = voteQuestionInfoList.get(position).getSubItems().get(0);
                         intent.putExtra("SUBITEM", subItem);
@@ -498,6 +503,9 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                 holder.audioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!hasSubItem(voteQuestionInfoList.get(position))) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int id = voteQuestionInfoList.get(position).getId();
                         int index = voteQuestionInfoList.get(position).getSubItems().get(0).getIndex();
@@ -581,6 +589,9 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                 holder.content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (!hasSubItem(questionInfoList.get(position))) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                         intent.putExtra("TYPE", 3);
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
@@ -607,6 +618,9 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                 holder.audioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!hasSubItem(questionInfoList.get(position))) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int id = questionInfoList.get(position).getId();
                         int index = questionInfoList.get(position).getSubItems().get(0).getIndex();
@@ -623,6 +637,20 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
             } else {
                 holder = (QuestionViewHolder) convertView.getTag();
                 holder.voteCount.setText(questionInfoList.get(position).getWrongCount() + "");
+                holder.content.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (!hasSubItem(questionInfoList.get(position))) {
+                            return;
+                        }
+                        Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
+                        intent.putExtra("TYPE", 3);
+                        intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
+                        intent.putExtra("QUESTION_IDX", questionInfoList.get(position).getSubItems().get(0).getIndex() + "");
+                        intent.putExtra("TASK_ID", taskId);
+                        startActivity(intent);
+                    }
+                });
                 holder.voteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -634,6 +662,9 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                 holder.audioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!hasSubItem(questionInfoList.get(position))) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int id = questionInfoList.get(position).getId();
                         int index = questionInfoList.get(position).getSubItems().get(0).getIndex();
