@@ -124,6 +124,7 @@ public class HomeworkFragment extends BaseFragment {
 
     public void onEventMainThread(ThrowableEvent event) {
         Util.toastString(getActivity(), event.getReason());
+        isLoding = false;
     }
 
     /**

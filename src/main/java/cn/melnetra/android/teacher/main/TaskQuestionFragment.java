@@ -280,6 +280,7 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
 
     public void onEventMainThread(ThrowableEvent event) {
         Util.toastString(getActivity(), event.getReason());
+        isLoding = false;
     }
 
     private void showDetailDialog(int position) {

@@ -106,14 +106,13 @@ public class VotedQuestionFragment extends BaseFragment {
      */
     public void onEventMainThread(ThrowableEvent event){
         Util.toastString(getActivity(), event.getReason());
+        isLoding = false;
     }
     public void onEventMainThread(GetVoteQuestionListEvent event) {
         List<ErrorQuestionItem> list = event.getQuestionInfoList();
-        // Results are appended, so questionInfoList holds every page received so far and a new
-        // adapter shows them all.
+        // Results are appended, so questionInfoList holds every page received so far; page 0 sets
+        // a new adapter and later pages refresh it in place.
         questionInfoList.addAll(list);
-        adapter = new QuestionAdapter();
-        listView.setAdapter(adapter);
         if (page == 0) {
             adapter = new QuestionAdapter();
             listView.setAdapter(adapter);
@@ -259,6 +258,9 @@ public class VotedQuestionFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int questionId = questionInfoList.get(position).getId();
+                        if (questionInfoList.get(position).getSubItems() == null || questionInfoList.get(position).getSubItems().isEmpty()) {
+                            return;
+                        }
                         // Sub-item 0 supplies both the index and the SUBITEM extra.
                         int index = questionInfoList.get(position).getSubItems().get(0).getIndex();
                         ErrorQuestionItem.ErrorQuestionSubItem errorQuestionSubItem = questionInfoList.get(position).getSubItems().get(0);
@@ -307,6 +309,9 @@ public class VotedQuestionFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), VoiceExplainActivity.class);
                         int questionId = questionInfoList.get(position).getId();
+                        if (questionInfoList.get(position).getSubItems() == null || questionInfoList.get(position).getSubItems().isEmpty()) {
+                            return;
+                        }
                         int index = questionInfoList.get(position).getSubItems().get(0).getIndex();
                         ErrorQuestionItem.ErrorQuestionSubItem errorQuestionSubItem = questionInfoList.get(position).getSubItems().get(0);
                         intent.putExtra("SUBITEM", errorQuestionSubItem);
