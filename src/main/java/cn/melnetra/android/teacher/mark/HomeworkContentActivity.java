@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -304,6 +305,13 @@ public class HomeworkContentActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return titles[position];
         }
@@ -387,7 +395,9 @@ public class HomeworkContentActivity extends BaseActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_homework_report, menu);
+        if (menu.findItem(R.id.show_report) == null) {
+            getMenuInflater().inflate(R.menu.menu_homework_report, menu);
+        }
         MenuItem showReport = menu.findItem(R.id.show_report);
         if (type == TYPE_EMPTY) {
             showReport.setVisible(false);

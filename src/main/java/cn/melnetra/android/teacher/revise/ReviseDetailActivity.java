@@ -90,13 +90,15 @@ public class ReviseDetailActivity extends BaseActivity {
     }
 
     /**
-     * Inflates the menu on every prepare, which postUpdateMenu triggers. All three items start
-     * hidden and are then shown from the current state.
+     * Runs on every prepare, which postUpdateMenu triggers; the menu is inflated once. All three
+     * items start hidden and are then shown from the current state.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu.menu_revise_detail, menu);
+        if (menu.findItem(R.id.markOk) == null) {
+            getMenuInflater().inflate(R.menu.menu_revise_detail, menu);
+        }
 
         MenuItem markOk = menu.findItem(R.id.markOk);
         MenuItem markOkFinish = menu.findItem(R.id.markOkFinish);
