@@ -32,6 +32,7 @@ import java.io.Serializable;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class MarkPictureActivity extends Activity {
     Image image;
     private int screenWidth;
     private int screenHeight;
+    private Subscription loadSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,6 +99,14 @@ public class MarkPictureActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取手机屏幕的宽
      */
@@ -117,7 +127,7 @@ public class MarkPictureActivity extends Activity {
         screenWidth = getScreenWidth(this);
         screenHeight = getScreenHeight(this);
 
-        Observable.create(new Observable.OnSubscribe<Bitmap>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 try {
@@ -125,7 +135,7 @@ public class MarkPictureActivity extends Activity {
                     // scheduler and the result is observed on the main thread.
                     subscriber.onNext(Glide.with(getApplicationContext())
                             .asBitmap()
-                            .load(url).into(screenHeight, screenWidth)
+                            .load(url).into(screenWidth, screenHeight)
                             .get());
                 } catch (Exception e) {
                     subscriber.onError(e);
