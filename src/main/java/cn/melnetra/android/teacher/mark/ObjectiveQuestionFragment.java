@@ -227,6 +227,8 @@ public class ObjectiveQuestionFragment extends BaseFragment {
             String statusText = "" + status.getAnswerRate() * (float) 100;
             if (statusText.length() > 4)
                 statusText = statusText.substring(0, 3);
+            if (statusText.endsWith("."))
+                statusText = statusText.substring(0, statusText.length() - 1);
             statusTv.setText(statusText + "%   " + status.getStudents().size() + "人");
 
             layout.setOnClickListener(new View.OnClickListener() {
