@@ -62,6 +62,7 @@ public class QuestionTeacherAdapter extends RecyclerView.Adapter {
             // size + 1.
             viewHolder.questionNumber.setText(position + 1 + ".");
             viewHolder.questionType.setText("选择题");
+            viewHolder.questionDetailBtn.setText(viewHolder.defaultDetailText);
             viewHolder.questionDetailBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,6 +121,7 @@ public class QuestionTeacherAdapter extends RecyclerView.Adapter {
         public CardView cardView;
         public int position;
         public ButtonFlat questionDetailBtn;
+        private String defaultDetailText;
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
@@ -127,6 +129,7 @@ public class QuestionTeacherAdapter extends RecyclerView.Adapter {
             questionType = (TextView) itemView.findViewById(R.id.questionType);
             cardView = (CardView) itemView.findViewById(R.id.questionCardView);
             questionDetailBtn = (ButtonFlat) itemView.findViewById(R.id.questionDetailBtn);
+            defaultDetailText = questionDetailBtn.getText().toString();
             // Only the card forwards clicks to onRecyclerViewListener. The detail button gets its
             // own listener on every bind.
             cardView.setOnClickListener(this);
