@@ -106,6 +106,9 @@ public class StudentSingleActivity extends BaseActivity {
         boolean isConsumed = true;
         switch (item.getItemId()) {
             case R.id.show_question:
+                if (mViewpager == null) {
+                    break;
+                }
                 if (isSubject) {
                     Intent intent = new Intent(this, ShowQuestionActivity.class);
                     int subQuestionIndex = mViewpager.getCurrentItem();
@@ -119,7 +122,7 @@ public class StudentSingleActivity extends BaseActivity {
                     overridePendingTransition(R.anim.horizontal_open_in_anim, R.anim.horizontal_open_out_anim);
                 } else {
                     Intent intent = new Intent(this, ShowQuestionActivity.class);
-                    int objectQuestionIndex = mViewpager.getCurrentItem();
+                    int objectQuestionIndex = indexList.get(mViewpager.getCurrentItem());
                     intent.putExtra("SOURCE", objectiveQuestions.get(objectQuestionIndex).getSource());
                     intent.putExtra("RELATED_ID", objectiveQuestions.get(objectQuestionIndex).getRelatedId());
                     intent.putExtra("QUESTION_ID", questionIds.get(mViewpager.getCurrentItem()));
@@ -144,8 +147,9 @@ public class StudentSingleActivity extends BaseActivity {
             optionString = getStudentChooseOption(studentName);//根据姓名得到该生的选项
         }
         initView();
-        // currentPosition starts at 0 and calculate adds questionIndex to it, so the pager opens
-        // on tab questionIndex. For example, INDEX 2 opens the third tab.
+        // currentPosition is reset to 0 and calculate moves it to the tab for questionIndex. In
+        // subjective mode, INDEX 2 opens the third tab; in objective mode, the first tab of that question.
+        currentPosition = 0;
         calculate(questionIndex, isSubject);
         mViewpager.setCurrentItem(currentPosition);
     }
@@ -188,7 +192,7 @@ public class StudentSingleActivity extends BaseActivity {
             }
         } else {
             objectiveQuestions = teacherHomework.getObjectiveQuestions();
-            for (int i = 0; i < questionIndex; i++) {
+            for (int i = 0; i < indexList.size() && indexList.get(i) < questionIndex; i++) {
                 currentPosition += 1;
                 Util.loge("debug", currentPosition + "");
             }
@@ -210,6 +214,7 @@ public class StudentSingleActivity extends BaseActivity {
                     // Records the parent question's index in objectiveQuestions.
                     subQuestion.setPosition(i);
                     totalSubQuestion.add(subQuestion);
+                    indexList.add(i);
 
                     // questionIds, totalSubQuestion and mTabs grow together, so one pager position
                     // addresses the same tab in all three.
