@@ -255,14 +255,13 @@ public class SubjectQuestionActivity extends BaseActivity {
             marks = event.getResult();
             getAnswerStatus();
             hideLoading();
-            // i starts at 1 and increases on every event, matching or not. So the pager is built
-            // only if the first event delivered matches. Later matches only refresh marks and the
-            // counts.
+            // i starts at 1 and increases on every matching event. So the pager is built on the
+            // first matching event. Later matches only refresh marks and the counts.
             if(i==1) {
                 initView();
             }
+            i++;
         }
-        i++;
     }
 
 
@@ -299,11 +298,15 @@ public class SubjectQuestionActivity extends BaseActivity {
                 public void onPageSelected(int newPosition) {
                     // Every page, the summary included, must implement FragmentLifecycle or this
                     // cast throws.
-                    FragmentLifecycle fragmentToShow = (FragmentLifecycle) adapter.getItem(newPosition);
+                    FragmentLifecycle fragmentToShow = (FragmentLifecycle) adapter.instantiateItem(viewPager, newPosition);
                     fragmentToShow.onResumeFragment();
 
-                    FragmentLifecycle fragmentToHide = (FragmentLifecycle) adapter.getItem(currentPosition);
-                    fragmentToHide.onPauseFragment();
+                    // A page past the offscreen limit is already destroyed; asking for it would
+                    // add a new one.
+                    if (Math.abs(newPosition - currentPosition) <= viewPager.getOffscreenPageLimit()) {
+                        FragmentLifecycle fragmentToHide = (FragmentLifecycle) adapter.instantiateItem(viewPager, currentPosition);
+                        fragmentToHide.onPauseFragment();
+                    }
 
                     currentPosition = newPosition;
                 }
