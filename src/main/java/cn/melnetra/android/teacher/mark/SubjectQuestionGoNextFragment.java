@@ -81,14 +81,13 @@ public class SubjectQuestionGoNextFragment extends BaseFragment implements Fragm
 
     }
     public void initData() {
-        // Integer division runs before Math.round, so each share is truncated: counts 1,1,1,0 give
-        // 33,33,33,0, which sum to 99.
+        // Each share is rounded to the nearest whole percent.
         mDatas = new ArrayList<>();
         // Percentages are zero when there is nothing to count
-        int count1Rate = totalCount > 0 ? Math.round(count1 * 100 / totalCount) : 0;
-        int count2Rate = totalCount > 0 ? Math.round(count2 * 100 / totalCount) : 0;
-        int count3Rate = totalCount > 0 ? Math.round(count3 * 100 / totalCount) : 0;
-        int count4Rate = totalCount > 0 ? Math.round(count4 * 100 / totalCount) : 0;
+        int count1Rate = totalCount > 0 ? Math.round(count1 * 100f / totalCount) : 0;
+        int count2Rate = totalCount > 0 ? Math.round(count2 * 100f / totalCount) : 0;
+        int count3Rate = totalCount > 0 ? Math.round(count3 * 100f / totalCount) : 0;
+        int count4Rate = totalCount > 0 ? Math.round(count4 * 100f / totalCount) : 0;
 
         // The order of the entries fixes which colour each count gets in the chart.
         mDatas.add(new ValueColorEntity(count1Rate, getResources().getColor(R.color.my_order_completed)));
