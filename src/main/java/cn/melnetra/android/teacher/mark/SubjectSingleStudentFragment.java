@@ -177,8 +177,8 @@ public class SubjectSingleStudentFragment extends BaseFragment {
 
 
     /**
-     * Index of the highlighted page dot. Icepick saves and restores it, so the highlight survives
-     * recreation.
+     * Index of the highlighted page dot. Icepick saves and restores it, and each answer load
+     * resets it to the first page.
      */
     @State
     int currentIndex = 0;
@@ -220,7 +220,7 @@ public class SubjectSingleStudentFragment extends BaseFragment {
 
     @OnClick(R.id.btn_roata)
     void roata() {
-        // Rotates the image view the adapter created most recently, 90 degrees further each call.
+        // Rotates the adapter's current page image view, 90 degrees further each call.
         imageAdapter.roataImage(90);
     }
 
@@ -273,6 +273,7 @@ public class SubjectSingleStudentFragment extends BaseFragment {
             btnCancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    checkBoxShare.setChecked(false);
                     dialog.dismiss();
                 }
             });
@@ -336,6 +337,9 @@ public class SubjectSingleStudentFragment extends BaseFragment {
     //分享和点赞成功
     public void onEventMainThread(SharedExcellentHomeworkEvent event) {
 
+        if (!getUserVisibleHint()) {
+            return;
+        }
         int tagId = event.getTagId();
 
         // Tag values match those passed to SharedExcellentHomeworkJob: 1 is praise, 2 is share.
@@ -398,6 +402,7 @@ public class SubjectSingleStudentFragment extends BaseFragment {
             verticalViewPager.setAdapter(imageAdapter);
             verticalViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.pager_image_height));
 
+            currentIndex = 0;
             initDots(images);
             verticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -560,10 +565,13 @@ public class SubjectSingleStudentFragment extends BaseFragment {
 
 
     /**
-     * Not filtered by answer: every registered fragment clears its input and toasts. Returned text
-     * is shown only if the panel was hidden, and an open panel keeps its old text.
+     * Only the page of the answer the comment was sent for clears its input and toasts. Returned
+     * text is shown only if the panel was hidden, and an open panel keeps its old text.
      */
     public void onEventMainThread(CommitMarkCommentEvent event) {
+        if (event.getAnswerId() != answerId) {
+            return;
+        }
         mEditText.setText("");
         String text = event.getText();
         if (linearLayout.getVisibility() == View.GONE) {
@@ -620,6 +628,9 @@ public class SubjectSingleStudentFragment extends BaseFragment {
     //提交分数
     void selectButton(int score) {
         // score is 0, 50 or 100, coming from the score buttons.
+        if (mark == null) {
+            return;
+        }
         TeacherApplication.getJobManager().addJobInBackground(new MarkScoreJob(mark.getAnswerId(), index, score));
     }
 
@@ -661,8 +672,8 @@ public class SubjectSingleStudentFragment extends BaseFragment {
 
                     // A fresh adapter makes the pager recreate its pages. setCurrentItem then
                     // returns to the highlighted page.
-                    ImageAdapter adapter = new ImageAdapter(images, getActivity());
-                    verticalViewPager.setAdapter(adapter);
+                    imageAdapter = new ImageAdapter(images, getActivity());
+                    verticalViewPager.setAdapter(imageAdapter);
 
                     verticalViewPager.setCurrentItem(currentIndex);
 
@@ -684,7 +695,7 @@ public class SubjectSingleStudentFragment extends BaseFragment {
         List<Image> imageList;
         private Context mContext;
         /**
-         * Holds only the view created last. roataImage animates this view.
+         * Holds the current page's view. roataImage animates this view.
          */
         private ImageView iv;
         /**
@@ -748,6 +759,12 @@ public class SubjectSingleStudentFragment extends BaseFragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            iv = (ImageView) object;
         }
 
 
