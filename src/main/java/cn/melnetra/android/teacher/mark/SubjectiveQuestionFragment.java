@@ -362,7 +362,7 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
                     MarkHelper.commitImage(getTeacherHomework().taskId, answerId, index);
                     // A fresh adapter makes every page reinstantiate so the new annotation shows.
                     // The selected position is then restored.
-                    ImageAdapter adapter = new ImageAdapter(localMark.getImages(), getActivity());
+                    adapter = new ImageAdapter(localMark.getImages(), getActivity());
                     verticalViewPager.setAdapter(adapter);
                     verticalViewPager.setCurrentItem(currentIndex);
                     break;
@@ -424,6 +424,12 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
     public void onDestroy() {
         super.onDestroy();
         ImageTools.getPhotopath();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
@@ -512,6 +518,8 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
     }
 
     private ArrayList<CustomTag> custom = new ArrayList<>();
+    private boolean commentSent;
+    private boolean praiseOrShareSent;
 
     //旋转图片
     @OnClick(R.id.btn_roata)
@@ -604,6 +612,7 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
             @Override
             public void onClick(View v) {
                 String s = mEditText.getText().toString();
+                commentSent = true;
                 TeacherApplication.getJobManager().addJobInBackground(new CommitMarkCommentJob(answerId, index, s));
             }
         });
@@ -614,7 +623,8 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
     public void onEventMainThread(CommitMarkCommentEvent event) {
         // The null check covers events that arrive after the views were unbound. The comment panel
         // is filled only when it is hidden.
-        if (mEditText != null) {
+        if (mEditText != null && commentSent) {
+            commentSent = false;
             mEditText.setText("");
             String text = event.getText();
 
@@ -676,6 +686,7 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
         // The checkbox has already toggled when this handler runs. Checked means the teacher just
         // praised (tag 1); unchecked withdraws the praise.
         if (checkBoxPraised.isChecked()) {
+            praiseOrShareSent = true;
             TeacherApplication.getJobManager().addJobInBackground(new SharedExcellentHomeworkJob(studentid, taskId, questionId, answerId, 1));
         } else {
             TeacherApplication.getJobManager().addJobInBackground(new UpdataPraiseTagJob(studentid, taskId, questionId, answerId));
@@ -706,6 +717,7 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
                     // Shares with tag 2 only if the box is still checked.
                     if (checkBoxShare.isChecked()) {
                         Log.e("123", "3 = " + checkBoxShare.isChecked());
+                        praiseOrShareSent = true;
                         TeacherApplication.getJobManager().addJobInBackground(new SharedExcellentHomeworkJob(studentid, taskId, questionId, answerId, 2));
                         alertDialog.dismiss();
                     } else {
@@ -741,6 +753,10 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
      * Tag 1 is praise and tag 2 is share, matching the jobs queued above. Other tags show nothing.
      */
     public void onEventMainThread(SharedExcellentHomeworkEvent event) {
+        if (!praiseOrShareSent) {
+            return;
+        }
+        praiseOrShareSent = false;
         int tagId = event.getTagId();
         if (tagId == 1) {
             Toast.makeText(getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
