@@ -40,4 +40,14 @@ public class SpeechRecognizer {
         });
         return 0;
     }
+
+    /** Drops a session that has not reported yet. */
+    public void cancel() {
+        main.removeCallbacksAndMessages(null);
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
 }

@@ -78,7 +78,7 @@ public class WordInputActivity extends BaseActivity {
         mIat.setParameter("engine_type", "cloud");
         mIat.setParameter("domain", "iat");
         mIat.setParameter("language", "zh_cn");
-        mIat.setParameter("accent", "mandarin ");
+        mIat.setParameter("accent", "mandarin");
 
         // Field initializers run before onCreate, so mInitListener is already set when this runs.
         mIatDialog = new RecognizerDialog(this, mInitListener);
@@ -115,8 +115,27 @@ public class WordInputActivity extends BaseActivity {
         return R.id.mainLayout;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (mIatDialog != null) {
+            mIatDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.ib_speak)
     void startSpeak() {
+        // A new session restarts its sn numbering, so earlier text is kept as one leading entry.
+        StringBuilder earlier = new StringBuilder();
+        for (String value : mIatResults.values()) {
+            earlier.append(value);
+        }
+        mIatResults.clear();
+        mIatResults.put("earlier", earlier.toString());
         // Defaults to true, so the dialog path is taken unless "iat_show" was stored as false.
         boolean isShowDialog = mSharedPreferences.getBoolean("iat_show", true);
         if (isShowDialog) {
@@ -215,8 +234,8 @@ public class WordInputActivity extends BaseActivity {
 
         // Segments are joined with no separator; "ab" then "cd" gives "abcd".
         StringBuffer resultBuffer = new StringBuffer();
-        // mIatResults is never cleared in this class, so text from earlier presses stays in front
-        // of new text.
+        // Text from earlier presses is folded into one leading entry, so it stays in front of new
+        // text.
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
