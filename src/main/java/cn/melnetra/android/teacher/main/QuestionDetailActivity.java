@@ -577,6 +577,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     animationView.setVisibility(View.GONE);
                     recordTime.setVisibility(View.VISIBLE);
                     recordIcon.setVisibility(View.VISIBLE);
+                    isPlaying = false;
                 }
             });
 

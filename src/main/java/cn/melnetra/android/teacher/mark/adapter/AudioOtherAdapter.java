@@ -179,6 +179,7 @@ public class AudioOtherAdapter extends RecyclerView.Adapter<AudioOtherAdapter.Re
                             .GONE);
                     seconds.setVisibility(View.VISIBLE);
                     icon.setVisibility(View.VISIBLE);
+                    isPlaying = false;
 
                 }
             });
