@@ -1,6 +1,7 @@
 package cn.melnetra.android.teacher.mark.async;
 
 import cn.melnetra.android.common.async.BaseJob;
+import cn.melnetra.android.common.async.ErrorEvent;
 import cn.melnetra.android.common.model.Api;
 import cn.melnetra.android.common.model.entity.mark.ObjectiveQuestionOptionStatus;
 import cn.melnetra.android.common.model.rest.HomeworkService;
@@ -38,8 +39,8 @@ public class GetVoteCountJob extends BaseJob {
 
     @Override
     public void onRun() {
-        // A RetrofitError is caught and printed, so no event is posted and the queue sees a normal
-        // finish and does not retry.
+        // A RetrofitError is printed and rethrown; shouldReRunOnThrowable then posts it as an
+        // ErrorEvent, which hides the waiting screen's loading dialog.
         try {
             List<ObjectiveQuestionOptionStatus.StudentsEntity> result = Api.getRestAdapter().create(HomeworkService.class).getVoteStudents(
                     taskId, questionId, subIndex);
@@ -47,12 +48,18 @@ public class GetVoteCountJob extends BaseJob {
 
         } catch (RetrofitError e) {
             e.printStackTrace();
-
+            throw e;
         }
     }
 
     @Override
     protected void onCancel() {
 
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        EventBus.getDefault().post(new ErrorEvent(throwable));
+        return super.shouldReRunOnThrowable(throwable);
     }
 }
