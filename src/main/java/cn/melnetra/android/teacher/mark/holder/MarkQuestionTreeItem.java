@@ -69,9 +69,9 @@ public class MarkQuestionTreeItem {
             voteIndex = itemIndex;
             break;
         }
-        // voteCount stays -1 unless the first sub index is above 0. For example, subIndexes [2, 5]
+        // voteCount stays -1 unless a first sub index was read. For example, subIndexes [2, 5]
         // reads getVoteCounts().get(2).
-        if (voteIndex > 0) {
+        if (voteIndex >= 0) {
             voteCount = (Integer) questionPath.getQuestionInfo().getVoteCounts().get(voteIndex);
         }
     }
