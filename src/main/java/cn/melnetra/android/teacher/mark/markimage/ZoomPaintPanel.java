@@ -235,6 +235,8 @@ public class ZoomPaintPanel extends SurfaceView {
 				lists.addAll(paths);
 				paths.clear();
 				undonePaths.addAll(paths);
+				mPath.reset();
+				paths.add(new PathPoints(mPath, color, false));
 			} else if (paths.size() == 0) {
 				if (lists.size() > 0 && rotated) {
 					lists.clear();
@@ -272,9 +274,9 @@ public class ZoomPaintPanel extends SurfaceView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (_bIsDrawing && !isTextModeOn) {
-				// Movement only extends the stroke once it is more than 10 bitmap units right of
-				// or below the down point.
-				if ((x - downX) > 10 || (y - downY) > 10) {
+				// Movement only extends the stroke once it is more than 10 bitmap units away from
+				// the down point on either axis.
+				if (Math.abs(x - downX) > 10 || Math.abs(y - downY) > 10) {
 					touch_move(x, y);
 					postInvalidate();
 				}
@@ -359,7 +361,7 @@ public class ZoomPaintPanel extends SurfaceView {
 			mCanvas.concat(mMatrix);
 
 			mCanvas.drawColor(Color.BLACK);
-			mCanvas.drawBitmap(mBitmap, mMatrix, null);
+			mCanvas.drawBitmap(mBitmap, 0, 0, null);
 			for (PathPoints p : paths) {
 				// mPaint is shared, so each item's colour is set right before it is drawn.
 				mPaint.setColor(p.getColor());
@@ -506,8 +508,12 @@ public class ZoomPaintPanel extends SurfaceView {
 	}
 
 	public void onClickUndo() {
-		if (paths.size() > 0) {
-			undonePaths.add(paths.remove(paths.size() - 1));
+		int i = paths.size() - 1;
+		if (i >= 0 && paths.get(i).getPath() == mPath) {
+			i--;
+		}
+		if (i >= 0) {
+			undonePaths.add(paths.remove(i));
 			lists.clear();
 			postInvalidate();
 		}
@@ -531,7 +537,7 @@ public class ZoomPaintPanel extends SurfaceView {
 		if (lists.size() != 0 && !TextUtils.isEmpty(lists.toString())) {
 			paths.clear();
 			paths.addAll(lists);
-			undonePaths.addAll(paths);
+			lists.clear();
 		}
 		if (undonePaths.size() > 0) {
 			paths.add(undonePaths.remove(undonePaths.size() - 1));
@@ -601,10 +607,9 @@ public class ZoomPaintPanel extends SurfaceView {
 
 	public Bitmap onClickGetBmp() {
 		Bitmap bmp;
-		// After a rotation this returns mBitmap itself, so the caller shares it; otherwise strokes
-		// are drawn onto a new ARGB_8888 bitmap of the same size.
+		// Strokes are drawn onto a new ARGB_8888 bitmap of the same size.
 		if (rotated) {
-			bmp = mBitmap;
+			bmp = onRoactClickGetBmp();
 		} else {
 			bmp = Bitmap.createBitmap(mBitmap.getWidth(),
 					mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -657,14 +662,23 @@ public class ZoomPaintPanel extends SurfaceView {
 			str = file.getPath() + "/2.png";
 		}
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(str);
+			fos = new FileOutputStream(str);
 			// The quality value is ignored for PNG, which is lossless.
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 			System.out.println("saveBmp is here");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
