@@ -84,7 +84,7 @@ public class ObjectiveMarkModel implements IObjectiveMarkModel {
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
                 .getOptionStudent(param)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<StudentBean>>() {
                     @Override
                     public void onCompleted() {
