@@ -54,10 +54,9 @@ public class RevisingStudentModel implements IRevisingStudentModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure with no context, no error or no message is dropped. In that
-                        // case the listener hears nothing for this request.
-                        if (context!=null&&e!=null&&e.getMessage()!=null)
-                            listener.onFail(context, e.getMessage());
+                        // Every failure is passed on. When the error has no message, its text form
+                        // is passed instead.
+                        listener.onFail(context, e!=null&&e.getMessage()!=null ? e.getMessage() : String.valueOf(e));
                     }
 
                     @Override
