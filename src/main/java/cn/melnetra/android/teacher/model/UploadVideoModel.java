@@ -101,7 +101,7 @@ public class UploadVideoModel  implements IUploadVideoModel {
             List<QuestionVideoBean> list = new ArrayList<>(questionVideoBean.getmVideoMap().values());
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    for (int j = 0; j < list.get(i).getContent().size(); j++) {
+                    for (int j = 0; list.get(i).getContent() != null && j < list.get(i).getContent().size(); j++) {
                         // Matches by id only. If several entries share the id, the last one found
                         // wins.
                         if (TextUtils.equals(list.get(i).getContent().get(j).getId(), contentBean.getId())) {

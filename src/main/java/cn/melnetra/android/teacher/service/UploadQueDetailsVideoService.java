@@ -151,7 +151,7 @@ public class UploadQueDetailsVideoService extends Service {
             List<QuestionVideoBean> dataList = new ArrayList<>(mVideoMap.getmVideoMap().values());
             if (dataList != null && dataList.size() > 0) {
                 for (int i = 0; i < dataList.size(); i++) {
-                    for (int j = 0; j < dataList.get(i).getContent().size(); j++) {
+                    for (int j = 0; dataList.get(i).getContent() != null && j < dataList.get(i).getContent().size(); j++) {
                         if (TextUtils.equals(dataList.get(i).getContent().get(j).getId(), bean.getId()))
                             myBean = dataList.get(i).getContent().get(j);
                     }

@@ -223,7 +223,7 @@ public class UploadVideoTask implements ProxyableService {
             List<VideosBean> videosBean = new ArrayList<>(blankAnswer.getmVideoMap().values());
             if (videosBean.size() > 0) {
                 for (int i = 0; i < videosBean.size(); i++) {
-                    for (int j = 0; j < videosBean.get(i).getContent().size(); j++) {
+                    for (int j = 0; videosBean.get(i).getContent() != null && j < videosBean.get(i).getContent().size(); j++) {
                         if (TextUtils.equals(videosBean.get(i).getContent().get(j).getId(), beanss.getId())) {
                             beans = videosBean.get(i).getContent().get(j);
                         }
