@@ -109,8 +109,8 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
     private boolean isEdit;
 
     /**
-     * The upload callback reads this when the upload finishes, not when the pick began, so the
-     * latest addImage flag decides which list gets the image.
+     * The pick callback captures this when the photo is chosen, so each upload goes to the list
+     * it was picked for.
      */
     private int submitPicType;//1、3为right，2、4为wrong
     private EnteringQuestionAdapter rightAdapter;
@@ -163,6 +163,7 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
                 // the original photo path.
                 String compressedImagePath = ImageUtil.converBitmapBeforeUpload(info.getPhotoPath());
                 final Image image = new Image(compressedImagePath,info.getWidth(),info.getHeight(),System.currentTimeMillis());
+                final int picType = submitPicType;
 
                 //后台线程上传到七牛，完成后回到主线程加入列表
                 new Thread(new Runnable() {
@@ -170,6 +171,7 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
                     public void run() {
                         // Both requests block, so they run on this worker thread: first the upload
                         // token, then the upload under a key built from the question id.
+                        try {
                         QiNiuPostBody body = new QiNiuPostBody(EditExampleActivity.this);
                         Map<String, String> map = Util.parseBody(body);
                         QiNiuToken qiNiuToken = NewApi.getBaseRestAdapter().create(TeacherService.class).getUploadToken(map);
@@ -190,11 +192,11 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
                             public void run() {
                                 // Edit flags (1, 2) and view flags (3, 4) map onto the same two
                                 // lists.
-                                if (submitPicType==1||submitPicType==3){
+                                if (picType==1||picType==3){
 
                                     rightImage.add(image);
                                     rightAdapter.notifyDataSetChanged();
-                                }else if (submitPicType==2||submitPicType==4){
+                                }else if (picType==2||picType==4){
                                     wrongImage.add(image);
                                     wrongAdapter.notifyDataSetChanged();
                                 }
@@ -202,6 +204,14 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
 
                             }
                         });
+                        } catch (Exception e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Util.toastString(EditExampleActivity.this, "图片上传失败");
+                                }
+                            });
+                        }
                     }
                 }).start();
            }
@@ -322,6 +332,9 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
     //控制编辑状态的变化
     @OnClick(R.id.tv_editor) void edit(){
         // Toggles between edit and view; the button text flips between "取消" and "编辑".
+        if (rightAdapter==null||wrongAdapter==null){
+            return;
+        }
         isEdit=!isEdit;
         if (isEdit){//编辑状态
            enterEditMode();

@@ -165,11 +165,13 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
             final PhotoInfo info = resultList.get(0);
             final String leftPath = ImageUtil.converBitmapBeforeUpload(info.getPhotoPath());
             final Image image = new Image(leftPath, info.getWidth(), info.getHeight(), System.currentTimeMillis());
+            final int picType = submitPicType;
             // The token request and upload are blocking network calls, so they run on a separate
             // thread and only the list update goes back to the main thread.
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     Map<String, String> token = Util.parseBody(new QiNiuPostBody(EditExampleActivity.this));
                     TeacherService tokenService = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(EditExampleActivity.this, "T_TOKEN")).create(TeacherService.class);
                     QiNiuToken qiNiutoken = tokenService.getUploadToken(token);
@@ -190,17 +192,25 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
                             // Types 1 and 3 both go to the right-answer list and types 2 and 4 to
                             // the wrong-answer list. These match the adapter types for edit mode
                             // (1, 2) and browse mode (3, 4).
-                            if (submitPicType == 1 || submitPicType == 3) {
+                            if (picType == 1 || picType == 3) {
                                 //将获取到的七牛的地址加入集合中，刷新正确答案的图片
                                 rightImage.add(image);
                                 rightAdapter.notifyDataSetChanged();
-                            } else if (submitPicType == 2 || submitPicType == 4) {
+                            } else if (picType == 2 || picType == 4) {
                                 wrongImage.add(image);
                                 wrongAdapter.notifyDataSetChanged();
                             }
                             isChange = true;
                         }
                     });
+                    } catch (Exception e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Util.toastString(EditExampleActivity.this, "图片上传失败");
+                            }
+                        });
+                    }
                 }
             });
             thread.start();
@@ -327,6 +337,9 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
      */
     void edit() {
         //在右上角，点击进行切换编辑模式和浏览模式
+        if (rightAdapter == null || wrongAdapter == null) {
+            return;
+        }
         isEdit = !isEdit;
         if (isEdit) {
             enterEditMode();

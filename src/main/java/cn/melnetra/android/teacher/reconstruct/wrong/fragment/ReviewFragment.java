@@ -528,10 +528,17 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN")).create(TeacherService.class).getUploadToken(params);
-                // The stored key comes from UploadHelper.getTaskImageKey(taskId). The upload
-                // method is the one used for audio as well.
-                final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(UploadHelper.getTaskImageKey(taskId), token.getToken(), new TypedFile("image/png", new File(image.getLocalPath())));
+                QiNiuToken token;
+                final QiniuUploadResult result;
+                try {
+                    token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN")).create(TeacherService.class).getUploadToken(params);
+                    // The stored key comes from UploadHelper.getTaskImageKey(taskId). The upload
+                    // method is the one used for audio as well.
+                    result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(UploadHelper.getTaskImageKey(taskId), token.getToken(), new TypedFile("image/png", new File(image.getLocalPath())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 final QiNiuToken tokenInfo = token;
                 Activity activity = getActivity();
                 if (activity == null) {
