@@ -125,8 +125,10 @@ public class ExampleListActivity extends BaseActivity implements IExampleListVie
             questionIds.clear();
         }
         // exampleAdapter exists only after showData has run.
-        exampleAdapter.setEdit(isEdit);
-        exampleAdapter.notifyDataSetChanged();
+        if(exampleAdapter != null){
+            exampleAdapter.setEdit(isEdit);
+            exampleAdapter.notifyDataSetChanged();
+        }
     }
 
     private void outEditMode() {
@@ -140,6 +142,7 @@ public class ExampleListActivity extends BaseActivity implements IExampleListVie
         tvManager.setText("取消");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        updateColor();
         btnDelete.setVisibility(View.VISIBLE);
     }
 

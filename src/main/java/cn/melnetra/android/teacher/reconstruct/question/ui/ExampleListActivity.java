@@ -119,8 +119,8 @@ public class ExampleListActivity extends BaseActivity implements IExampleListVie
     }
 
     /**
-     * Requires showData to have run first, because exampleAdapter is created there. Leaving edit
-     * mode drops the selection, so re-entering starts empty.
+     * exampleAdapter exists only after showData has run. Leaving edit mode drops the selection,
+     * so re-entering starts empty.
      */
     void manager() {
         isEdit = !isEdit;
@@ -130,8 +130,10 @@ public class ExampleListActivity extends BaseActivity implements IExampleListVie
             outEditMode();
             questionIds.clear();
         }
-        exampleAdapter.setEdit(isEdit);
-        exampleAdapter.notifyDataSetChanged();
+        if (exampleAdapter != null) {
+            exampleAdapter.setEdit(isEdit);
+            exampleAdapter.notifyDataSetChanged();
+        }
     }
 
     private void outEditMode() {
@@ -139,6 +141,7 @@ public class ExampleListActivity extends BaseActivity implements IExampleListVie
     }
 
     private void enterEidtMode() {
+        updateColor();
         btnDelete.setVisibility(View.VISIBLE);
     }
 
