@@ -227,6 +227,7 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
         hideLoading();
         if (list.size() == 0) {
             isMore = false;
+            xRecyclerView.refreshComplete();
             xRecyclerView.loadMoreComplete();
             Util.toastString(this, "没有更多数据了...");
         } else {
@@ -248,7 +249,10 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
 
     @Override
     public void showError(String error) {
-
+        hideLoading();
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
+        Util.toastString(this, error);
     }
 
     private void gotoDetailActivity(QuestionBean item) {

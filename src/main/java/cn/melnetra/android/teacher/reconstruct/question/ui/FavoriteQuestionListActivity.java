@@ -433,6 +433,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
         hideLoading();
         if (list.size() == 0) {
             isMore = false;
+            xRecyclerView.refreshComplete();
             xRecyclerView.loadMoreComplete();
             xRecyclerView.setLoadingMoreEnabled(false);
             tvManager.setVisibility(View.GONE);
@@ -459,6 +460,10 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
 
     @Override
     public void showError(String error) {
+        hideLoading();
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
+        Util.toastString(this, error);
     }
 
     @Override
