@@ -150,6 +150,11 @@ public class InputQuestionActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     Util.toastString(context, e.getMessage());
+                    if (page > 0) {
+                        InputQuestionActivity.this.page = page - 1;
+                    }
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.refreshComplete();
                 }
 
                 @Override
@@ -169,7 +174,7 @@ public class InputQuestionActivity extends BaseActivity {
                             }
 
                         }else{
-                            isMore =false;
+                            isMore =true;
                             list.addAll(questionBeanList);
                             emptyLayout.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
@@ -320,7 +325,9 @@ public class InputQuestionActivity extends BaseActivity {
             @Override
             public void onNext(Boolean flag) {
                 // On success the list is pruned locally instead of being refetched.
-                updateList();
+                if (Boolean.TRUE.equals(flag)) {
+                    updateList();
+                }
             }
         });
     }

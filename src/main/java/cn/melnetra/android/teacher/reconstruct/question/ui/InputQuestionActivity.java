@@ -276,6 +276,11 @@ public class InputQuestionActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             Util.toastString(context, e.getMessage());
+                            if (page > 0) {
+                                InputQuestionActivity.this.page = page - 1;
+                            }
+                            mRecyclerView.loadMoreComplete();
+                            mRecyclerView.refreshComplete();
                         }
 
                         @Override
@@ -292,7 +297,7 @@ public class InputQuestionActivity extends BaseActivity {
                                         tvEmpty.setText("点击拍照开始录题吧");
                                     }
                                 } else {
-                                    isMore = false;
+                                    isMore = true;
                                     list.addAll(mLists);
                                     emptyLayout.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.VISIBLE);
