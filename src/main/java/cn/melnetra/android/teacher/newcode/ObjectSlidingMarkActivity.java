@@ -36,6 +36,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class ObjectSlidingMarkActivity extends BaseActivity{
     private String title;
     private String userId;
     private SimpleStudentBean student;
+    private Subscription questionIdsSubscription;
     /**
      * Passed as-is to getQuestionIds; nothing here changes it.
      */
@@ -94,7 +96,7 @@ public class ObjectSlidingMarkActivity extends BaseActivity{
         Map<String, String> map = Util.parseBody(bodyObject);
         Observable<List<String>> observable = NewApi.getBaseRestAdapter()
                 .create(TeacherService.class).getQuestionIds(map, taskId, isObject);
-        observable.subscribeOn(Schedulers.io())
+        questionIdsSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<String>>() {
                     @Override
@@ -115,6 +117,14 @@ public class ObjectSlidingMarkActivity extends BaseActivity{
                         loadSubjectiveQuestions(strings);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (questionIdsSubscription != null) {
+            questionIdsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void loadSubjectiveQuestions(List<String> questionIds) {

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class ObjectSlidingMarkActivity extends BaseActivity {
     private String userId;
     private boolean isSeparable = false;
     private LinkedHashMap<String, String> fullScoreMap = new LinkedHashMap<>();
+    private Subscription taskListSubscription;
 
     @Override
     protected int getLayoutResource() {
@@ -122,7 +124,7 @@ public class ObjectSlidingMarkActivity extends BaseActivity {
                 Manifest.permission.RECORD_AUDIO);
         // The request is authorised with the token stored under "T_TOKEN" in shared preferences.
         Map<String, String> map = Util.parseBody(new BasePostBody(this));
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this,
+        taskListSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this,
                 "T_TOKEN"))
                 .create(TeacherService.class)
                 .taskListByStudent(map, taskId, userId)
@@ -150,6 +152,14 @@ public class ObjectSlidingMarkActivity extends BaseActivity {
                         loadSubjectiveQuestions(taskIdBeanList);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (taskListSubscription != null) {
+            taskListSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public int getCurrentItem() {
