@@ -295,8 +295,8 @@ public class QuestionDetailActivity extends BaseActivity implements IQuestionDet
         intent.putParcelableArrayListExtra("REASON", (ArrayList<WrongReasonTree>)reasonList);
         List<AnswerInfo> infos = questionBean.getAnswerInfoList();
         // The last answer info supplies ANSWER_ID, while the note comes from the first. An empty
-        // answer info list makes this get throw.
-        String answerId = infos.get(infos.size() - 1).getId();
+        // answer info list gives a null ANSWER_ID.
+        String answerId = infos.isEmpty() ? null : infos.get(infos.size() - 1).getId();
         intent.putExtra("ANSWER_ID", answerId);
         startActivityForResult(intent, REQUEST_CHOOSE_REASON);
     }
@@ -309,7 +309,7 @@ public class QuestionDetailActivity extends BaseActivity implements IQuestionDet
         intent.putExtra("STUDENT_ID", userId);
         intent.putExtra("REGION", 1);
         List<AnswerInfo> infos = questionBean.getAnswerInfoList();
-        String answerId = infos.get(infos.size() - 1).getId();
+        String answerId = infos.isEmpty() ? null : infos.get(infos.size() - 1).getId();
         intent.putExtra("ANSWER_ID", answerId);
         intent.putParcelableArrayListExtra("KNOWLEDGE_MARKED", (ArrayList<KnowledgeTreeBean>)pointList);
         startActivityForResult(intent, REQUEST_CHOOSE_POINT);
