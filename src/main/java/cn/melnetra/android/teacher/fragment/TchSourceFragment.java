@@ -105,7 +105,8 @@ public class TchSourceFragment extends BaseFragment implements IMineQuestionView
     @Override
     public void loadFavoriteGroups(List<FavoriteGroup> groups) {
         // The same list is later changed in place by updateGroups, updateGroupName and
-        // removeGroup. Those callbacks need this load to have happened first.
+        // removeGroup. Those callbacks need this load to have happened first; before it,
+        // updateGroups drops the new group.
         this.groups = groups;
         // Each load builds a fresh adapter and replaces the previous one on the list view.
         mAdapter = new QuickAdapter<FavoriteGroup>(getActivity(), R.layout.list_tag_item) {
@@ -148,6 +149,9 @@ public class TchSourceFragment extends BaseFragment implements IMineQuestionView
 
     @Override
     public void updateGroups(FavoriteGroup group) {
+        if (mAdapter == null) {
+            return;
+        }
         // The new group goes to index 0 so it appears at the top.
         groups.add(0, group);
         // The adapter is refilled from groups after every change, so groups stays the single

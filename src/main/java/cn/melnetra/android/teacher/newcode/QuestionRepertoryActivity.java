@@ -207,8 +207,10 @@ public class QuestionRepertoryActivity extends BaseActivity implements IMineQues
         if (groups != null) {
             groups.add(group);
         }
-        mAdapter.add(group);
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.add(group);
+            mAdapter.notifyDataSetChanged();
+        }
 
     }
 
