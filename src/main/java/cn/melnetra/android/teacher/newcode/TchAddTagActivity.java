@@ -131,11 +131,18 @@ public class TchAddTagActivity extends BaseActivity implements ITchAddTagView {
             }
         });
 
-        // Any editor action submits the current text as it is. Returning true consumes the action.
+        // An editor action, or the key down of a hardware key, submits the current non-empty text
+        // as it is. Returning true consumes the action.
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 String content = searchEdit.getText().toString();
+                if (content.length() == 0) {
+                    return true;
+                }
                 if (region == 1) {
                     //错因
                     presenter.addWrongReason(content, depth, source, seq, subjectId, parentId, refId);
