@@ -109,9 +109,16 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
                     @Override
                     public void run() {
                         // The token must be fetched first, because the upload needs it.
-                        final QiNiuToken token = NewApi.getBaseRestAdapter().create(TeacherService.class).getUploadToken(map);
-                        final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class)
-                                .uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
+                        final QiNiuToken token;
+                        final QiniuUploadResult result;
+                        try {
+                            token = NewApi.getBaseRestAdapter().create(TeacherService.class).getUploadToken(map);
+                            result = Api.getUploadAdapter().create(UploadService.class)
+                                    .uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

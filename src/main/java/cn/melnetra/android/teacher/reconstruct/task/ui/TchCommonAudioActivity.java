@@ -267,12 +267,19 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(TchCommonAudioActivity.this, "T_TOKEN"))
-                                .create(TeacherService.class).getUploadToken(map);
+                        final QiNiuToken token;
+                        final QiniuUploadResult qiniuUploadResult;
+                        try {
+                            token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(TchCommonAudioActivity.this, "T_TOKEN"))
+                                    .create(TeacherService.class).getUploadToken(map);
 
-                        final QiniuUploadResult qiniuUploadResult = Api.getUploadAdapter()
-                                .create(UploadService.class)
-                                .uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(filePath)));
+                            qiniuUploadResult = Api.getUploadAdapter()
+                                    .create(UploadService.class)
+                                    .uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(filePath)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
 
                         runOnUiThread(new Runnable() {
                             @Override

@@ -199,9 +199,16 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
                     @Override
                     public void run() {
                         TeacherService teachService = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(TestUnifiedVoiceExplanationActivity.this, "T_TOKEN")).create(TeacherService.class);
-                        final QiNiuToken token = teachService.getUploadToken(map);
-                        UploadService service = Api.getUploadAdapter().create(UploadService.class);
-                        final QiniuUploadResult result = service.uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
+                        final QiNiuToken token;
+                        final QiniuUploadResult result;
+                        try {
+                            token = teachService.getUploadToken(map);
+                            UploadService service = Api.getUploadAdapter().create(UploadService.class);
+                            result = service.uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -1452,8 +1452,15 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QiNiuToken token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN")).create(TeacherService.class).getUploadToken(params);
-                final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
+                QiNiuToken token;
+                final QiniuUploadResult result;
+                try {
+                    token = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN")).create(TeacherService.class).getUploadToken(params);
+                    result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 final QiNiuToken tokenInfo = token;
                 Activity activity = getActivity();
                 if (activity == null) {
