@@ -221,7 +221,7 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
             }
             // Only a positive difference is rejected, so equal times pass. For example, begin
             // 10:00 and end 10:00 give 0.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date dateBegin = sdf.parse(begin.getText().toString());
                 Date dateEnd = sdf.parse(end.getText().toString());
@@ -325,13 +325,16 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
     @Override
     public void showError(String error) {
         Util.toastString(this, error);
+        assignTask.setEnabled(true);
     }
 
     private String generateDefaultName() {
 
-        // The default title is the first subject's name, then DateUtil.getHomeworkDate(), then
-        // "作业".
-        return TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0).getName() + DateUtil.getHomeworkDate() +
+        // The default title is the first subject's name (empty when there is none), then
+        // DateUtil.getHomeworkDate(), then "作业".
+        List<SubjectInfosBean> subjects = TeacherUserBiz.getCurrentTch(this).getSubjectInfos();
+        String subjectName = subjects.isEmpty() ? "" : subjects.get(0).getName();
+        return subjectName + DateUtil.getHomeworkDate() +
                 "作业";
     }
 

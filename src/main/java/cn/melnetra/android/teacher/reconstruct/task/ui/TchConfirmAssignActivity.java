@@ -850,6 +850,7 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
     public void showError(String errMsg) {
         hideLoading();
         Util.toastString(this, errMsg);
+        commit_layout.setEnabled(true);
     }
 
     private String generateDefaultName() {
