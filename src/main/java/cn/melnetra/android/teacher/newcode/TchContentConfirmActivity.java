@@ -117,6 +117,9 @@ public class TchContentConfirmActivity extends BaseActivity implements IChooseQu
 
     @OnClick(R.id.iv_all_check)
     void setAll() {
+        if (questionList == null) {
+            return;
+        }
         isAll = !isAll;
         if (isAll) {
             for (QuestionBean item : questionList) {
@@ -373,6 +376,9 @@ public class TchContentConfirmActivity extends BaseActivity implements IChooseQu
 
     @OnClick(R.id.tv_sort)
     void sort() {
+        if (adapter == null) {
+            return;
+        }
         isSort = !isSort;
         change(isSort);
         adapter.notifyDataSetChanged();

@@ -176,6 +176,9 @@ public class TchContentConfirmActivity extends BaseActivity implements IChooseQu
      * questions, and otherwise adds the missing ones.
      */
     void setAll() {
+        if (questionList == null) {
+            return;
+        }
         isAll = !isAll;
         if (isAll) {
             for (QuestionBean questionBean : questionList) {
@@ -222,6 +225,9 @@ public class TchContentConfirmActivity extends BaseActivity implements IChooseQu
      * The refresh is required because getView picks the row layout from isSort.
      */
     void sort() {
+        if (adapter == null) {
+            return;
+        }
         isSort = !isSort;
         change(isSort);
         adapter.notifyDataSetChanged();
