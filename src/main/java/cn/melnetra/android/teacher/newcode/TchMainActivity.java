@@ -338,23 +338,28 @@ public class TchMainActivity extends BaseActivity implements IMainView {
         try {
             if (list.size() == 0) {
                 hideLoading();
+                swipeRefreshLayout.setRefreshing(false);
                 adapter = new TaskListAdapter(this, map, timeList, listener);
                 mListView.setAdapter(adapter);
             } else {
+                if (adapter != null) {
+                    mListView.collapseGroup(currentShowPosition);
+                }
+                currentShowPosition = 0;
+                timeList.clear();
                 for(TimeBean timeBean : list){
                     // The key is year and month joined by "-", with no zero padding added here.
                     String timeString = timeBean.getYear()+"-"+timeBean.getMonth();
-                    // Keys already present are skipped, so a refresh does not add a month twice;
-                    // map and timeList are never cleared.
+                    // Keys already present keep their tasks; timeList is rebuilt in the order of
+                    // list so group indices match dateList. map is never cleared.
                     if (!map.containsKey(timeString)) {
                         map.put(timeString, new ArrayList<TaskInfoBean>());
-                        timeList.add(timeString);
                     }
+                    timeList.add(timeString);
                 }
 
                 dateList = list;
-                // The first month is loaded first, matching currentShowPosition 0 on the first
-                // load.
+                // The first month is loaded first, matching currentShowPosition 0.
                 presenter.getTaskList(userType, subjectId, list.get(0).getYear(), list.get(0).getMonth(), page, size);
             }
         } catch (Exception e) {

@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
@@ -39,6 +40,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 /**
  * The V2 screens and an unlaunched screen of the current version, against the server stand-in: the
@@ -98,6 +101,31 @@ public class V2ScreensTest extends ServerTest {
                     opened.getComponent().getClassName());
             assertEquals(task.getId(), ((TaskInfoBean) opened.getSerializableExtra("TASK")).getId());
         }
+    }
+
+    @Test
+    public void aRefreshWithAnOlderMonthOpenKeepsEachMonthsTasks() throws ReflectiveOperationException {
+        signIn("teacher01");
+        TchMainActivity home = Robolectric.buildActivity(TchMainActivity.class).setup().get();
+        ExpandableListView months = home.findViewById(R.id.homework_list);
+        idleUntil("the newest month's tasks", () -> months.getExpandableListAdapter() != null
+                && months.getExpandableListAdapter().getChildrenCount(0) > 0);
+        ExpandableListAdapter tasks = months.getExpandableListAdapter();
+        String newest = ((TaskInfoBean) tasks.getChild(0, 0)).getId();
+        months.performItemClick(null, months.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0);
+        idleUntil("the older month's tasks", () -> months.isGroupExpanded(1) && tasks.getChildrenCount(1) > 0);
+        String older = ((TaskInfoBean) tasks.getChild(1, 0)).getId();
+
+        // pulled down: the months and the newest month's tasks again
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idleUntil("the refresh", () -> !swipe.isRefreshing());
+        assertEquals(newest, ((TaskInfoBean) tasks.getChild(0, 0)).getId());
+        assertEquals(older, ((TaskInfoBean) tasks.getChild(1, 0)).getId());
+        assertTrue(months.isGroupExpanded(0));
     }
 
     @Test
