@@ -102,8 +102,7 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
 
     @OnClick(R.id.headerImageViewLayout)
     void onChangeHeader() {
-        // The loading indicator is hidden in changeAvatarSuccess.
-        showLoading();
+        // The loading indicator is shown once a photo is picked and hidden in changeAvatarSuccess.
         GalleryFinalUtil.showGalleryChoose(this, mOnHanlderResultCallback);
     }
 
@@ -115,12 +114,14 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
             if (resultList != null && resultList.size() > 0) {
 
                 final String filePath = resultList.get(0).getPhotoPath();
+                showLoading();
 
                 // Getting the token and uploading the file are blocking network calls, so they run
                 // off the main thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
 
                         QiNiuPostBody body = new QiNiuPostBody(TchPersonDetailActivity.this);
                         Map<String, String> map = Util.parseBody(body);
@@ -143,6 +144,15 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
                                 presenter.changeUserAvatar(userId, remotePath);
                             }
                         });
+                        } catch (Exception e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoading();
+                                    Util.toastString(TchPersonDetailActivity.this, "修改头像失败");
+                                }
+                            });
+                        }
 
                     }
                 }).start();

@@ -237,15 +237,14 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
     }
 
     /**
-     * The loading indicator shown here is hidden in changeAvatarSuccess. Without camera permission
-     * the picker is never opened.
+     * The loading indicator is shown once a photo is picked and hidden in changeAvatarSuccess.
+     * Without camera permission the picker is never opened.
      */
     void onChangeHeader() {
         if (!Util.cameraIsCanUse()) {
             ToastUtil.showToast("没有使用相机的权限,请在权限管理中开启");
             return;
         }
-        showLoading();
         GalleryFinalUtil.showGalleryChoose(this, mOnHanlderResultCallback);
     }
 
@@ -256,10 +255,12 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
             // Only the first picked photo is used, and an empty or null list does nothing.
             if (resultList != null && resultList.size() > 0) {
                 final String filename = resultList.get(0).getPhotoPath();
+                showLoading();
                 // 图片选择成功
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         //上传服务器
                         Map<String, String> maps = Util.parseBody(new QiNiuPostBody(TchPersonDetailActivity.this));
                         //获取七牛token
@@ -286,6 +287,15 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
                                 presenter.changeUserAvatar(userId, imageUrl);
                             }
                         });
+                        } catch (Exception e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoading();
+                                    Util.toastString(TchPersonDetailActivity.this, "修改头像失败");
+                                }
+                            });
+                        }
                     }
                 }).start();
             }
