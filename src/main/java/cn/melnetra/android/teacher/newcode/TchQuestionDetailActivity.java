@@ -335,6 +335,9 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
      */
     @OnClick(R.id.iv_follow)
     void follow() {
+        if (currentGroup == null) {
+            return;
+        }
         if (currentGroup.getId() == null) {
 
             presenter.getTagGroups();
@@ -365,7 +368,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TYPICAL_CODE && resultCode == RESULT_OK) {
-            isTypical = getIntent().getBooleanExtra("TYPICAL", true);
+            isTypical = data.getBooleanExtra("TYPICAL", true);
             if (isTypical) {
                 ivTypical.setBackgroundDrawable(getResources().getDrawable(R.drawable.typicalafter_btn));
 
@@ -395,6 +398,10 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
     @Override
     public void savaGroups(List<FavoriteGroup> data) {
         groups = data;
+        allGroupName.clear();
+        for (FavoriteGroup group : data) {
+            allGroupName.add(group.getName());
+        }
 
         if (data.size() == 0) {
             createGroupDialog = new CreateGroupDialog(this, R.style.dialog)
@@ -437,7 +444,9 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
     public void cancelSuccess() {
         currentGroup.setId(null);
         checkFollow(currentGroup);
-        bottomDialog.dismiss();
+        if (bottomDialog != null) {
+            bottomDialog.dismiss();
+        }
 
     }
 
@@ -474,6 +483,11 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         switch (position) {
                             case 0:
+                                otherGroup.clear();
+                                otherGroupName.clear();
+                                if (groups != null) {
+                                    getOtherGroup();
+                                }
                                 new MaterialDialog.Builder(TchQuestionDetailActivity.this)
                                         .title("选择分组")
                                         .items(otherGroupName)

@@ -365,7 +365,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TYPICAL_CODE && resultCode == RESULT_OK) { // 典型例题回调
-            isTypical = getIntent().getBooleanExtra("TYPICAL", true);
+            isTypical = data.getBooleanExtra("TYPICAL", true);
             if (isTypical) {
                 this.ivTypical.setBackgroundDrawable(getResources().getDrawable(R.drawable.typicalafter_btn));
             } else {
