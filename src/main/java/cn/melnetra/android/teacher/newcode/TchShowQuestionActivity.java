@@ -131,6 +131,7 @@ public class TchShowQuestionActivity extends BaseActivity implements IQuestionSh
         // Recording the new group makes the next dialog leave it out. The buttons are swapped only
         // when the add button was the one showing.
         group = favoriteGroup;
+        tag.setText(favoriteGroup.getName());
         if (setTagButton.getVisibility() == View.GONE) {
             setTagButton.setVisibility(View.VISIBLE);
             addTagButton.setVisibility(View.GONE);

@@ -179,6 +179,7 @@ public class TchShowQuestionActivity extends BaseActivity implements IQuestionSh
     public void moveGroupSuccess(FavoriteGroup favoriteGroup) {
         // Holding the new group makes the next groups dialog leave it out of the choices.
         group = favoriteGroup;//②初始化
+        tag.setText(favoriteGroup.getName());
         if (setTagButton.getVisibility() == View.GONE) {
             setTagButton.setVisibility(View.VISIBLE);
             addTagButton.setVisibility(View.GONE);
