@@ -34,6 +34,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -69,6 +70,7 @@ public class TchTaskMarkActivity extends BaseActivity {
     private int unMarkCount;
     private int currentQuestion;
     private int markingPosition;
+    private Subscription studentListSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +133,14 @@ public class TchTaskMarkActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (studentListSubscription != null) {
+            studentListSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutResource() {
         return R.layout.activity_tch_task_mark;
     }
@@ -151,7 +161,7 @@ public class TchTaskMarkActivity extends BaseActivity {
         Map<String, String> map = Util.parseBody(postBody);
 
         Observable<List<SimpleStudentBean>> observable = NewApi.getBaseRestAdapter().create(TeacherService.class).getStudentList(map);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<SimpleStudentBean>>() {
+        studentListSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<SimpleStudentBean>>() {
             @Override
             public void onCompleted() {
 
@@ -186,6 +196,8 @@ public class TchTaskMarkActivity extends BaseActivity {
             // Fixed tab mode applies only with fewer than 5 tabs, which means at most 3 students.
             if(fragments.size() < 5) {
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            } else {
+                tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
             subjectAdapter = new SubjectQuestionAdapter(getSupportFragmentManager(),this,fragments,students);
             mViewpager.setAdapter(subjectAdapter);

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -72,6 +73,7 @@ public class TchTaskMarkActivity extends BaseActivity {
     private List<QuestionBean> subjectiveList;
     private int currentQuestion;
     private int markingPosition;
+    private Subscription studentListSubscription;
 
     @Override
     protected int getLayoutResource() {
@@ -198,7 +200,7 @@ public class TchTaskMarkActivity extends BaseActivity {
         // status is always 1 here, since nothing else assigns it.
         GetStudentListPostBody body = new GetStudentListPostBody(context, taskId, status, questionId);
         Map<String, String> lists = Util.parseBody(body);
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class).taskListByQuestion(lists)
+        studentListSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class).taskListByQuestion(lists)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<TaskListByQuestionBean>>() {
             @Override
             public void onCompleted() {
@@ -216,6 +218,14 @@ public class TchTaskMarkActivity extends BaseActivity {
                 loadFragments(taskListByQuestionBeans, taskId);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (studentListSubscription != null) {
+            studentListSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     //根据获取学生考试详情填充片段界面
