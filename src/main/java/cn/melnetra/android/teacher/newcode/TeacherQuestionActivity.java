@@ -154,6 +154,8 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
                 // hides it outside region 1.
                 if (item.getArrangeCount() == 0) {
                     delete.setVisibility(View.VISIBLE);
+                } else {
+                    delete.setVisibility(View.GONE);
                 }
                 if (region == 1) {
                     selector.setVisibility(View.GONE);
