@@ -159,6 +159,7 @@ public class WrongChooseListActivity extends BaseActivity implements BottomDialo
             public void onRefresh() {
                 // Page 0 makes the response clear questionList before filling it.
                 page = 0;
+                isMore = true;
                 getData();
             }
 
@@ -191,18 +192,30 @@ public class WrongChooseListActivity extends BaseActivity implements BottomDialo
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page == 0) {
+                            xRecyclerView.refreshComplete();
+                        } else {
+                            page--;
+                            xRecyclerView.loadMoreComplete();
+                        }
                         Util.toastString(WrongChooseListActivity.this, e.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseListBean<QuestionBean> listBean) {
                         List<QuestionBean> wrongQstns = listBean.getContent();
-                        // An empty first page only shows a toast and leaves the list as it was. An
-                        // empty later page also stops further load-more.
+                        // An empty first page clears the list and shows a toast. An empty later
+                        // page also stops further load-more.
                         if (wrongQstns.size() == 0) {
                             if (page == 0) {
+                                xRecyclerView.refreshComplete();
+                                questionList.clear();
+                                if (wrongChooseAdapter != null) {
+                                    wrongChooseAdapter.notifyDataSetChanged();
+                                }
                                 Util.toastString(WrongChooseListActivity.this, "未查询到题目");
                             } else {
+                                xRecyclerView.loadMoreComplete();
                                 isMore = false;
                                 Util.toastString(WrongChooseListActivity.this, "没有更多题目了");
                             }

@@ -215,6 +215,8 @@ public class WrongChooseListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 0;
+                isMore = true;
+                xRecyclerView.setLoadingMoreEnabled(true);
                 getData();
             }
 
@@ -348,18 +350,30 @@ public class WrongChooseListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (page == 0) {
+                    xRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    xRecyclerView.loadMoreComplete();
+                }
                 Util.toastString(WrongChooseListActivity.this, e.getMessage());
             }
 
             @Override
             public void onNext(BaseListBean<QuestionBean> re) {
                 List<QuestionBean> questionBeanList = re.getContent();
-                // An empty first page means no matches; an empty later page means the end was
-                // reached, so further load-more is turned off.
+                // An empty first page means no matches and clears the list; an empty later page
+                // means the end was reached, so further load-more is turned off.
                 if (questionBeanList.size() == 0) {
                     if (page == 0) {
+                        xRecyclerView.refreshComplete();
+                        questionList.clear();
+                        if (wrongChooseAdapter != null) {
+                            wrongChooseAdapter.notifyDataSetChanged();
+                        }
                         Util.toastString(WrongChooseListActivity.this, "未查询到题目");
                     } else {
+                        xRecyclerView.loadMoreComplete();
                         isMore = false;
                         xRecyclerView.setLoadingMoreEnabled(false);
                     }
