@@ -158,8 +158,8 @@ public class CameraInterface {
             return;
         }
         try {
-            int centerX = x * 2000 / preview.getWidth() - 1000;
-            int centerY = y * 2000 / preview.getHeight() - 1000;
+            int centerX = y * 2000 / preview.getHeight() - 1000;
+            int centerY = 1000 - x * 2000 / preview.getWidth();
             Rect rect = new Rect(clamp(centerX - 100), clamp(centerY - 100), clamp(centerX + 100), clamp(centerY + 100));
             Camera.Parameters parameters = mCamera.getParameters();
             List<Camera.Area> areas = Collections.singletonList(new Camera.Area(rect, 1000));
