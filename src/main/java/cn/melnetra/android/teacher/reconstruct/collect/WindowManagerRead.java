@@ -34,7 +34,7 @@ public class WindowManagerRead extends View {
 				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE |
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
