@@ -19,11 +19,12 @@ public class WindowManagerView {
     private static boolean mHasShown;
 
     /**
-     * Each call builds and adds a new ImageView; mFloatLayout then refers only to the newest one.
+     * Each call removes the overlay shown before, then builds and adds a new ImageView.
      */
     public static void createFloatWindow(Context context) {
         wmParams = getWindowManagerParams();
         mWindowManager = getWindowManager(context);
+        removeFloatWindowManager();
         mFloatLayout = new ImageView(context);
 
         // From O on, app overlays must use TYPE_APPLICATION_OVERLAY; older releases use
@@ -87,7 +88,7 @@ public class WindowManagerView {
             fFloatLayoutAttached = mFloatLayout.isAttachedToWindow();
         }
 
-        // Nothing is removed unless shown and attached; mHasShown is not reset here.
+        // Nothing is removed unless shown and attached.
         if (!mHasShown || !fFloatLayoutAttached) {
             return;
         }
@@ -98,6 +99,7 @@ public class WindowManagerView {
 
         if (mFloatLayout != null) {
             mWindowManager.removeView(mFloatLayout);
+            mHasShown = false;
         }
 
     }
