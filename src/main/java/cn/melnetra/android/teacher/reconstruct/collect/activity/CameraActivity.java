@@ -182,12 +182,12 @@ public class CameraActivity extends BaseActivity implements CameraInterface.Came
         img_take_picture.setOnClickListener(this);
         img_temporary_picture.setOnClickListener(this);
         ll_finish.setOnClickListener(this);
-        // Only stores the latest reported angle. Pictures read whatever value was last stored,
-        // which is 0 until the listener reports.
+        // Stores the latest reported angle, rounded to a quarter turn (flat, -1, counts as 0).
+        // Pictures read whatever value was last stored, which is 0 until the listener reports.
         mOrientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int rotation) {
-                cameraOrientation = rotation;
+                cameraOrientation = (rotation + 45) / 90 % 4 * 90;
             }
         };
     }
@@ -259,6 +259,9 @@ public class CameraActivity extends BaseActivity implements CameraInterface.Came
 
     @Override
     public void onTakePictureSuccess(File pictureFile, long duration) {
+        if (pictureFile == null) {
+            return;
+        }
         final EasyToCollectBean bean = new EasyToCollectBean();
         bean.setCollectId("" + duration);
         bean.setCreateTime("" + duration);
@@ -354,6 +357,7 @@ public class CameraActivity extends BaseActivity implements CameraInterface.Came
         // the two must stay paired.
         audioManager.setSpeakerphoneOn(true); // 打开扬声器
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        mOrientationListener.enable();
         super.onResume();
     }
 
@@ -361,6 +365,7 @@ public class CameraActivity extends BaseActivity implements CameraInterface.Came
     protected void onStop() {
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setSpeakerphoneOn(false); // 关闭扬声器
+        mOrientationListener.disable();
         super.onStop();
     }
 
