@@ -258,7 +258,7 @@ public class CollectSetAnswerActivity extends BaseActivity implements ICollectSe
         Iterator<String> it = oldMap.keySet().iterator();
         while(it.hasNext()){
             String key = it.next();
-            if (!oldMap.get(key).equals(mapNew.get(key))){
+            if (!TextUtils.equals(oldMap.get(key), mapNew.get(key))){
                 isModify = true;
             }
         }
