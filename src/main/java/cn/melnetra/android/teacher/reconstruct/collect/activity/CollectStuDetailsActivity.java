@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -58,6 +59,7 @@ public class CollectStuDetailsActivity extends BaseActivity {
      * images.
      */
     private ArrayList<String> imgs = new ArrayList<>();
+    private Subscription answerSubscription;
 
     public static void show(Activity activity, String taskId, String studentId,String studentName){
         Intent intent = new Intent(activity,CollectStuDetailsActivity.class);
@@ -99,7 +101,7 @@ public class CollectStuDetailsActivity extends BaseActivity {
         getPaperStatusPostBody body = new getPaperStatusPostBody(this, taskId,studentId);
         Map<String, String> map = Util.parseBody(body);
         // The request uses the token stored under "T_TOKEN".
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
+        answerSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
                 .create(TeacherService.class)
                 .getAnswerInfo(map)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -184,6 +186,14 @@ public class CollectStuDetailsActivity extends BaseActivity {
         // Reloads on every resume, including the first start.
         getAnswerInfo();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (answerSubscription != null && !answerSubscription.isUnsubscribed()) {
+            answerSubscription.unsubscribe();
+        }
+        super.onPause();
     }
 
 }
