@@ -421,6 +421,9 @@ public class TaskCollectActivity extends BaseActivity implements ITaskCollectVie
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
