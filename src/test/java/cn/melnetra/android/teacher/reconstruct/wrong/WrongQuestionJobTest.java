@@ -80,7 +80,7 @@ public class WrongQuestionJobTest extends ServerTest {
         pickClass(tab, 1);
         idleUntil("none", () -> "还没有待审阅记录哦!;".equals(students(tab, 1)) && "还没有未订正记录哦!;".equals(students(tab, 2))
                 && "还没有已订正记录哦!;".equals(students(tab, 3)));
-        assertEquals("未找到相关记录", ShadowToast.getTextOfLatestToast());
+        idleUntil("the empty distribution", () -> "未找到相关记录".equals(ShadowToast.getTextOfLatestToast()));
         pickClass(tab, 0);
         idleUntil("the class again", () -> "李小红 1/3;赵小丽 1/1;".equals(students(tab, 3)));
         idleUntil("the review page again", () -> "王小刚 1;".equals(students(tab, 1)));
