@@ -93,6 +93,9 @@ public class CollectListOfAdapter extends ArrayListAdapter<ObjectiveQuestionKeyB
                     // tap on C gives "A". A tap on B appends it, giving "ACB" unsorted. When
                     // isIdentify is set, the last remaining letter cannot be removed.
                     case 3:
+                        if(string==null){
+                            string = "";
+                        }
                         if(string.contains(s)){
                             if(string.length()==1&&isIdentify){
                                 // 保留唯一已选的选项
