@@ -43,8 +43,7 @@ public class CollectSetAnserAdapter extends ArrayListAdapter<ObjectiveQuestionKe
         MYListView listview = ViewHolder.get(convertView, R.id.listview);
         TextView tv_base_info = ViewHolder.get(convertView,R.id.tv_base_info);
 
-        // A part with no questions leaves the row's list and description as the reused view
-        // already had them.
+        // A part with no questions clears the row's list and description of the reused view.
         if(keyBean !=null && keyBean.getQuestionInfos() !=null && keyBean.getQuestionInfos().size()>0) {
             mAdapter = new CollectListOfAdapter(mContext, isUpdate,isIdentify, hashMap, new CommentInterface.refreshAnswersLinstener() {
                 @Override
@@ -58,7 +57,12 @@ public class CollectSetAnserAdapter extends ArrayListAdapter<ObjectiveQuestionKe
             listview.setAdapter(mAdapter);
             if(keyBean.getPartBaseInfo()!=null) {
                 tv_base_info.setText("" + keyBean.getPartBaseInfo().getDesc());
+            } else {
+                tv_base_info.setText("");
             }
+        } else {
+            listview.setAdapter(null);
+            tv_base_info.setText("");
         }
 
 
