@@ -71,7 +71,7 @@ public class SceneListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if(analyseFailImageOfStudentBean.getImages() != null && analyseFailImageOfStudentBean.getImages().size() > 0){
-                            if (!TextUtils.isEmpty(""+analyseFailImageOfStudentBean.getStudentName())){
+                            if (!TextUtils.isEmpty(analyseFailImageOfStudentBean.getStudentName())){
                                 List<String> studentNames = new ArrayList<>();
                                 studentNames.add(analyseFailImageOfStudentBean.getStudentName());
                                 TaskCollectPhotoAlbumActivity.show((Activity) mContext,analyseFailImageOfStudentBean.getImages(),studentNames,taskId);
@@ -88,12 +88,16 @@ public class SceneListAdapter extends RecyclerView.Adapter {
                 final GetWithFailBean.StudentNotMatchImageBean studentNotMatchImageBean = (GetWithFailBean.StudentNotMatchImageBean) mData.get(position).getT();
                 if (studentNotMatchImageBean.getStudentNames()!=null && studentNotMatchImageBean.getStudentNames().size() > 0){
                     h.tvName.setText(Util.toStrings(studentNotMatchImageBean.getStudentNames()));
+                }else{
+                    h.tvName.setText("");
                 }
                 if (studentNotMatchImageBean.getAnalyseFailReasons() != null && studentNotMatchImageBean.getAnalyseFailReasons().size() > 0){
                     for (String s : studentNotMatchImageBean.getAnalyseFailReasons()) {
                         reason += s+"<br />";
                     }
                     h.tvReason.setText(Html.fromHtml(reason));
+                }else{
+                    h.tvReason.setText("");
                 }
                 h.layout_bg.setPadding(0,34,0,38);
                 if (studentNotMatchImageBean.getImages() != null && studentNotMatchImageBean.getImages().size() > 1){//不止一张图片
