@@ -68,7 +68,7 @@ public class TaskCollectAdapter extends RecyclerView.Adapter {
                 // Names of 4 or more characters put the score on a second line, and names longer
                 // than 6 are cut to their first 6 characters, so an 8-character name keeps 6.
                 // Shorter names keep the score on the same line after two spaces.
-                if (!TextUtils.isEmpty(answersBean.getStudentName() + "")) {
+                if (!TextUtils.isEmpty(answersBean.getStudentName())) {
                     String name = answersBean.getStudentName();
                     // The total score is stored in hundredths, so 8550 becomes 85.5.
                     score = (answersBean.getTotalScore() / 100.00);
@@ -102,6 +102,8 @@ public class TaskCollectAdapter extends RecyclerView.Adapter {
                             .load(imgHttp)
                             .placeholder(R.drawable.placeholder_img)
                             .into(mViewHolder.niceImage);
+                } else {
+                    Glide.with(context).clear(mViewHolder.niceImage);
                 }
 
 
