@@ -182,6 +182,10 @@ public class FunTaskPhotoFragment extends BaseFragment implements View.OnClickLi
         myHandler.removeCallbacksAndMessages(null);
         YM.getManager().switchPipeline(0, false,true,false);
         YM.getManager().unRegisterConnectListener(this);
+        if (shootMP != null) {
+            shootMP.release();
+            shootMP = null;
+        }
     }
     @Override
     public void handleMsg(Message msg) {
