@@ -67,6 +67,7 @@ public class AddStudentActivity extends BaseActivity implements ITeacherClassVie
             case R.id.title_ll_right:
                 // With nothing selected the screen stays open and shows a toast instead of
                 // returning an empty result.
+                if (adapter==null) return;
                 if (adapter.getDataList().size()<=0){
                     ToastUtil.showToast("请选择学生");
                     return;
@@ -118,7 +119,7 @@ public class AddStudentActivity extends BaseActivity implements ITeacherClassVie
                 }else{
                     tv_stuList.setText("搜索结果");
                 }
-                adapter.getFilter().filter(s);
+                if (adapter!=null) adapter.getFilter().filter(s);
             }
 
             @Override
