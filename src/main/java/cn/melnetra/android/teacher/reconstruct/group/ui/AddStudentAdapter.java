@@ -70,16 +70,20 @@ public class AddStudentAdapter extends ArrayListAdapter implements Filterable {
         return convertView;
     }
     /**
-     * Turns selected ids into beans in selection order. It matches only against the current list,
-     * which filtering replaces, so ids of students not in it are left out.
+     * Turns selected ids into beans in selection order. It matches against the full roster, so
+     * selected students hidden by the current filter are kept.
      */
     public List<StudentBean> getDataList(){
         List<StudentBean> chooseList=new ArrayList<>();
+        List<StudentBean> source;
+        synchronized (mLock) {
+            source = mOriginalValues != null ? mOriginalValues : list;
+        }
         for (int i=0;i<dataList.size();i++){
             StudentBean bean=new StudentBean();
-            for (int i1=0;i1<list.size();i1++){
-                if (TextUtils.equals(list.get(i1).getId(),dataList.get(i))){
-                    chooseList.add(list.get(i1));
+            for (int i1=0;i1<source.size();i1++){
+                if (TextUtils.equals(source.get(i1).getId(),dataList.get(i))){
+                    chooseList.add(source.get(i1));
                 }
             }
         }
