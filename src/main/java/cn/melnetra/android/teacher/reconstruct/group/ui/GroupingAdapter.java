@@ -32,7 +32,8 @@ public class GroupingAdapter extends ArrayListAdapter<StudentBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        final boolean firstBind = convertView == null;
+        if (firstBind) {
             convertView = inflater.inflate(R.layout.item_editor_grop, null);
         }
         final StudentBean bean = getItem(position);
@@ -45,7 +46,7 @@ public class GroupingAdapter extends ArrayListAdapter<StudentBean> {
         bottom_wrapper.setPadding(20,20,0,20);
         swipe_layout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipe_layout.addDrag(SwipeLayout.DragEdge.Left, swipe_layout.findViewWithTag("Bottom2"));
-        swipe_layout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (firstBind) swipe_layout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout swipeLayout) {
                 // Closes whichever other row is open when a new one starts opening, so at most one
