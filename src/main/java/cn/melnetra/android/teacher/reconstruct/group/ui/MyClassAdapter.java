@@ -67,7 +67,7 @@ public class MyClassAdapter extends BaseExpandableListAdapter{
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         List<Classmate> groupBeanList = map.get(list.get(groupPosition).getId());
-        return groupBeanList != null && groupBeanList.size() != 0 ? groupBeanList.get(childPosition) : null;
+        return groupBeanList != null && groupBeanList.size() != 0 && childPosition > 0 ? groupBeanList.get(childPosition - 1) : null;
     }
 
 
