@@ -92,6 +92,10 @@ public class PasswordFoundActiviy extends BaseActivity {
                     ToastUtil.showToast("验证码错误");
                     return;
                 }
+                if (TextUtils.isEmpty(pwd)) {
+                    ToastUtil.showToast("请输入新密码");
+                    return;
+                }
                 Map<String, String> body = Util.parseBody(new ResetPasswordPostBody(this, account, code, sign, pwd));
                 NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN")).create(TeacherService.class)
                         .resetPassword(body)
@@ -221,6 +225,12 @@ public class PasswordFoundActiviy extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
