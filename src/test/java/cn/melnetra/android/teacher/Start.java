@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The README's start command (not one of the tests): the server stand-in in-process, then the app
  * from its launcher (InitActivity, with the real TeacherApplication) in Robolectric; prints what
- * the screen holds. With -Daccount=... -Dpassword=... it logs in on the login screen and prints
- * the screen that follows.
+ * the screen holds. With -Daccount=... -Dpassword=... it ticks the privacy agreement, logs in on the
+ * login screen and prints the screen that follows.
  */
 public class Start extends ServerTest {
 
@@ -32,6 +32,7 @@ public class Start extends ServerTest {
         if (account != null && screen.findViewById(R.id.loginButton) != null) {
             ((TextView) screen.findViewById(R.id.edtAccount)).setText(account);
             ((TextView) screen.findViewById(R.id.edtPwd)).setText(System.getProperty("password", ""));
+            screen.findViewById(R.id.cbox_pribacy).performClick();
             screen.findViewById(R.id.loginButton).performClick();
             Intent[] next = new Intent[1];
             idleUntil("the answer to the login", () -> ShadowToast.getLatestToast() != null

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.bean.UserBean;
@@ -67,6 +68,10 @@ public class TchLoginActivity extends BaseActivity implements ILoginView {
     }
 
     void login(){
+        if (!cboxPribacy.isChecked()) {
+            Toast.makeText(this, "请先同意用户隐私协议", Toast.LENGTH_SHORT).show();
+            return;
+        }
         presenter.login(edtAccount.getText().toString(),edtPwd.getText().toString(),1);
     }
 

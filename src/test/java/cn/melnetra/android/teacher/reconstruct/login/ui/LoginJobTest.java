@@ -53,6 +53,9 @@ public class LoginJobTest extends ServerTest {
         Activity login = Robolectric.buildActivity(TchLoginActivity.class, toLogin).setup().get();
 
         click(login, R.id.loginButton);
+        waitForToast("请先同意用户隐私协议");
+        click(login, R.id.cbox_pribacy);
+        click(login, R.id.loginButton);
         waitForToast("请输入账号");
 
         type(login, R.id.edtAccount, "teacher01");

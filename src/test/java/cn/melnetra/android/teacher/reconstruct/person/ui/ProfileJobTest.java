@@ -198,6 +198,7 @@ public class ProfileJobTest extends ServerTest {
         assertTrue(server.store.sessions.isEmpty());
         ((TextView) login.findViewById(R.id.edtAccount)).setText("teacher01");
         ((TextView) login.findViewById(R.id.edtPwd)).setText("abcdef");
+        login.findViewById(R.id.cbox_pribacy).performClick();
         click(login, R.id.loginButton);
         Intent[] next = new Intent[1];
         idleUntil("the home", () -> (next[0] = nextStarted()) != null);
