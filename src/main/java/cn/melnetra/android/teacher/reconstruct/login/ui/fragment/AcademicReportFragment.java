@@ -79,6 +79,8 @@ public class AcademicReportFragment extends BaseFragment implements IReportListV
                 // Resetting to 0 makes the next result replace the list instead of appending to
                 // it.
                 page = 0;
+                hasMore = true;
+                rv_task_list.setLoadingMoreEnabled(true);
                 presenter.getReportList(type,page,size);
             }
 
@@ -123,6 +125,12 @@ public class AcademicReportFragment extends BaseFragment implements IReportListV
     @Override
     public void showError(String msg) {
         Util.toastString(mActivity,msg);
+        if (page == 0){
+            rv_task_list.refreshComplete();
+        }else {
+            page --;
+            rv_task_list.loadMoreComplete();
+        }
     }
 
     @Override
