@@ -441,6 +441,8 @@ public class HomePageTaskFragment extends BaseFragment implements IMainView {
                 swipeRefreshLayout.setRefreshing(false);
             }
             homePageTaskListv2 = result;
+            emptyLayout.setVisibility(View.GONE);
+            rv_task.setVisibility(View.VISIBLE);
             adapter = new HomePageTaskAdapter(mActivity, taskType, homePageTaskListv2, new CommentInterface.TaskStatuClikcListener() {
                 @Override
                 public void onClicked(int groupPostionR, int position, TaskInfoBean taskInfoBean) {
@@ -479,6 +481,9 @@ public class HomePageTaskFragment extends BaseFragment implements IMainView {
             adapter.addFooterView(footerView);
             rv_task.setAdapter(adapter);
         } else {
+            if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             emptyLayout.setVisibility(View.VISIBLE);
             rv_task.setVisibility(View.GONE);
             tvEmpty.setText("还没有作业哦，请前往布置");
