@@ -123,7 +123,7 @@ public class ObjectiveMarkFragment extends BaseFragment implements IObjectiveMar
 
         for (ChoiceStatus s : options) {
             View view = getSelectView(s);
-            bottomLayout.addView(view);
+            bottomLayout.addView(view, params);
         }
 
     }
