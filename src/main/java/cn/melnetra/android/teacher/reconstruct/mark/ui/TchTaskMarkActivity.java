@@ -119,8 +119,8 @@ public class TchTaskMarkActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any exception during setup, such as a missing TASK or QUESTION_LIST extra, is only
-        // logged, leaving the screen partly set up.
+        // Any exception during setup, such as a missing TASK or QUESTION_LIST extra, is logged
+        // and the screen is closed.
         try {
             Intent intent = getIntent();
             boolean isObjective = intent.getBooleanExtra("OBJECTIVE", false);
@@ -190,6 +190,7 @@ public class TchTaskMarkActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Util.loge("error", "e = " + e.getMessage());
+            finish();
         }
     }
 
@@ -253,8 +254,8 @@ public class TchTaskMarkActivity extends BaseActivity {
             mViewpager.setAdapter(subjectAdapter);
             // Tabs exist only after this call, so custom views can be attached only from here on.
             tabLayout.setupWithViewPager(mViewpager);
-            // 改成MODE_SCROLLABLE模式，标签可以支持滑动
-            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+            // 5个及以上时改成MODE_SCROLLABLE模式，标签可以支持滑动
+            tabLayout.setTabMode(fragments.size() < 5 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
             // 去除自带的下划线， 下方有自定义的下划线,伪装成tab切换效果
             tabLayout.setSelectedTabIndicatorHeight(0);
             //自定义tablayout 是为了实现当前tab下方一段划线的效果
