@@ -226,10 +226,11 @@ public class DrageActivity extends BaseActivity {
 
             @Override
             public void onNext(Boolean isSucceed) {
-                // The list is returned and the screen closes even when the server answers false;
-                // only the toast depends on the flag.
+                // The list is returned and the screen closes only when the server answers true;
+                // otherwise the screen stays open.
                 hideLoading();
-                if (isSucceed) ToastUtil.showToast("已重新排序");
+                if (!Boolean.TRUE.equals(isSucceed)) return;
+                ToastUtil.showToast("已重新排序");
                 Intent intent = new Intent();
                 Bundle b = new Bundle();
                 b.putSerializable("LIST", (Serializable) list);
