@@ -146,7 +146,8 @@ public class oralAutomaticOutFragment extends BaseFragment implements View.OnCli
         // Grade choice order: the saved name, then the teacher's first grade, then the first book.
         oldGradeBookName = SharedPrefsUtils.getStringPreference(getActivity(), "oralAutomation");
         this.beans = beans;
-        // If no book matches the saved name, bookId and gradeName keep their previous values.
+        // If no book matches the saved name or the teacher's grade, bookId and gradeName keep their
+        // previous values, or take the first book when there are none yet.
         if (!TextUtils.isEmpty(oldGradeBookName)) {
             for (GradeBookIdsBean gradeBookIdsBean : beans) {
                 if (TextUtils.equals(gradeBookIdsBean.getGradeName() + "", oldGradeBookName)) {
@@ -172,6 +173,10 @@ public class oralAutomaticOutFragment extends BaseFragment implements View.OnCli
                 gradeName = beans.get(0).getGradeName();
                 SharedPrefsUtils.setStringPreference(getActivity(), "oralAutomation", gradeName);
             }
+        }
+        if (bookId == null && beans.size() > 0) {
+            bookId = beans.get(0).getBookId() + "";
+            gradeName = beans.get(0).getGradeName();
         }
         tvGradeName.setText(gradeName + "");
         presenter.getGatalogs(bookId);
