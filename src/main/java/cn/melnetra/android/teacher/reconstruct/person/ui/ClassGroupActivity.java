@@ -315,8 +315,9 @@ public class ClassGroupActivity extends BaseActivity implements IAssignTaskView 
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Rows are recycled, so every listener is set again on each call to point at the
-            // current classmate.
+            // Rows are recycled, so every click listener is set again on each call to point at the
+            // current classmate. The swipe listener names no classmate and is added once per row.
+            boolean newRow = convertView == null;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_chid_myclass, null);
             }
@@ -344,7 +345,7 @@ public class ClassGroupActivity extends BaseActivity implements IAssignTaskView 
             // The row layout must contain a view tagged "Bottom2"; it is pulled out from the left
             // edge.
             swip_layout.addDrag(SwipeLayout.DragEdge.Left, swip_layout.findViewWithTag("Bottom2"));
-            swip_layout.addSwipeListener(new SwipeLayout.SwipeListener() {
+            if (newRow) swip_layout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                     // 单列表避免打开多个item
