@@ -200,7 +200,7 @@ public class EditorNumberInClassActivity extends BaseActivity {
      * the screen.
      */
     private void goBack() {
-        if (oldNumberMap != numberMap) {
+        if (!oldNumberMap.equals(numberMap)) {
             dialog = DialogUtils.generalDialog(this, true, "是否保存修改", "不保存", "保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
