@@ -177,7 +177,7 @@ public class MyClassActivity extends BaseActivity implements IAssignTaskView {
     public void removeGroup(Boolean flag) {
         if (flag) {
             List<Classmate> clazzmateTemps = mapMates.get(clazzList.get(currentPosition).getId());
-            for (int i = 0; i < clazzmateTemps.size(); i++) {
+            for (int i = 0; clazzmateTemps != null && i < clazzmateTemps.size(); i++) {
                 // The classmate ID is compared as a string against Id.
                 if (TextUtils.equals(clazzmateTemps.get(i).getId() + "", Id)) {
                     clazzmateTemps.remove(i);
