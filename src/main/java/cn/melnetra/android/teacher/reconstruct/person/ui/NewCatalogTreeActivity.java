@@ -385,7 +385,6 @@ public class NewCatalogTreeActivity extends BaseActivity {
      */
     private class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogTreeBean> {
         private SimCatalogTreeSectionAdapter mAdapter;
-        private boolean collapsed = false;
         private boolean isShow = false;
         private CommentInterface.NewCatalogLinstener listener;
         private String catalogId;
@@ -414,7 +413,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
                 countView.setText("" + item.getQuestionCount());
             }
             //去掉做右侧显示题目数量
-            if (isShow) {
+            if (isShow || item.getQuestionCount() == 0) {
                 countView.setVisibility(View.GONE);
             } else {
                 countView.setVisibility(View.VISIBLE);
@@ -437,7 +436,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (!collapsed) {
+                    if (mListView.getVisibility() == View.VISIBLE) {
                         mListView.setVisibility(View.GONE);
                         img_selector.setImageResource(R.drawable.catalog_tree_right);
 
@@ -446,7 +445,6 @@ public class NewCatalogTreeActivity extends BaseActivity {
                         img_selector.setImageResource(R.drawable.catalog_tree_btm);
 
                     }
-                    collapsed = !collapsed;
                 }
             });
 
