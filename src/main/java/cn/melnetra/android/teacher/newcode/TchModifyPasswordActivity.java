@@ -18,6 +18,7 @@ import cn.melnetra.android.teacher.common.BaseActivity;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -27,6 +28,7 @@ public class TchModifyPasswordActivity extends BaseActivity {
     @Bind(R.id.edtOldPwd)    ClearEditText edtOldPwd;
     @Bind(R.id.edtNewPwd)    ClearEditText edtNewPwd;
     @Bind(R.id.edtRepeatNewPwd)    ClearEditText edtRepeatNewPwd;
+    private Subscription changePasswordSubscription;
 
     @Override protected int getLayoutResource() {
         return R.layout.activity_tch_password;
@@ -59,7 +61,7 @@ public class TchModifyPasswordActivity extends BaseActivity {
                 Map<String, String> map = Util.parseBody(body);
                 // The request runs on an io thread and its callbacks run on the main thread, so
                 // they can show toasts and call finish().
-                NewApi.getBaseRestAdapter().create(TeacherService.class).changePassword(map)
+                changePasswordSubscription = NewApi.getBaseRestAdapter().create(TeacherService.class).changePassword(map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Action0() {
@@ -80,16 +82,26 @@ public class TchModifyPasswordActivity extends BaseActivity {
                                 Util.toastString(TchModifyPasswordActivity.this, e.getMessage());
                             }
 
-                            // The Boolean value is never read. Any emission counts as success and
-                            // closes the screen.
+                            // Only true counts as success and closes the screen.
                             @Override public void onNext(Boolean b) {
                                 hideProgress();
+                                if (!Boolean.TRUE.equals(b)) {
+                                    Util.toastString(TchModifyPasswordActivity.this, "修改密码失败");
+                                    return;
+                                }
                                 Util.toastString(TchModifyPasswordActivity.this, "修改密码成功");
                                 finish();
                             }
                         });
             }
         }
+    }
+
+    @Override protected void onDestroy() {
+        if (changePasswordSubscription != null) {
+            changePasswordSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**

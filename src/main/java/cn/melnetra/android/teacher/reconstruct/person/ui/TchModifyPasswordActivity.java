@@ -20,6 +20,7 @@ import cn.melnetra.android.teacher.common.BaseActivity;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,8 @@ public class TchModifyPasswordActivity extends BaseActivity {
     @Bind(R.id.edtRepeatNewPwd)
     ClearEditText edtRepeatNewPwd;
 
+    private Subscription changePasswordSubscription;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_tch_password;
@@ -53,6 +56,14 @@ public class TchModifyPasswordActivity extends BaseActivity {
         initTitle("修改密码");
         setTitleBgWhite();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (changePasswordSubscription != null) {
+            changePasswordSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -87,7 +98,7 @@ public class TchModifyPasswordActivity extends BaseActivity {
             return;
         }
         Map<String, String> body = Util.parseBody(new ChangePassowrdPostBody(this, oldPwd, newPwd));
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
+        changePasswordSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
                 .create(TeacherService.class)
                 .changePassword(body)
                 .subscribeOn(Schedulers.io())
@@ -111,9 +122,12 @@ public class TchModifyPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // The Boolean is not inspected. Any emitted value shows the success toast
-                        // and closes the screen.
+                        // Only a true value shows the success toast and closes the screen.
                         hideProgress();
+                        if (!Boolean.TRUE.equals(aBoolean)) {
+                            Util.toastString(TchModifyPasswordActivity.this, "修改密码失败");
+                            return;
+                        }
                         Util.toastString(TchModifyPasswordActivity.this, "修改密码成功");
                         finish();
                     }
