@@ -111,7 +111,10 @@ public class TchMyClassesActivity extends BaseActivity implements ITeacherClassV
             map.put(clazz.getId(), new ArrayList<StudentBean>());
         }
         currentClass = 0;
-        // Assumes at least one class. get(0) on an empty list throws IndexOutOfBoundsException.
+        // With no classes there are no students to request.
+        if (clazzList.isEmpty()) {
+            return;
+        }
         presenter.getClassStudents(clazzList.get(currentClass).getId(), page, size);
     }
 
