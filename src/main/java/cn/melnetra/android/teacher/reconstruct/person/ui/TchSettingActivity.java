@@ -115,9 +115,9 @@ public class TchSettingActivity extends BaseActivity implements ISettingView  {
         openShieldEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Without the floating-window permission the switch is forced off and
-                // "SHIELE_EYES" is left unchanged.
-                if(!FloatPermissionManager.getInstance().applyFloatWindow(TchSettingActivity.this)){
+                // Turning the switch on without the floating-window permission forces it back
+                // off; turning it off never needs the permission.
+                if(isChecked && !FloatPermissionManager.getInstance().applyFloatWindow(TchSettingActivity.this)){
                     openShieldEye.setChecked(false);
                 }else {
                     SharedPrefsUtils.setBooleanPreference(TchSettingActivity.this, "SHIELE_EYES", isChecked);
