@@ -107,8 +107,11 @@ public class CatalogTreeActivity extends BaseActivity {
             @Override
             public void onNext(List<BookInfoBean> gradeInfos) {
                 currentBookId = SharedPrefsUtils.getStringPreference(context, "BOOK");
-                // With no saved book the first entry is used; an empty list throws here.
+                // With no saved book the first entry is used; an empty list loads nothing.
                 if (TextUtils.isEmpty(currentBookId)) {
+                    if (gradeInfos == null || gradeInfos.isEmpty()) {
+                        return;
+                    }
                     list = gradeInfos;
                     className.setText(list.get(0).getName());
                     currentBookId = list.get(0).getId();

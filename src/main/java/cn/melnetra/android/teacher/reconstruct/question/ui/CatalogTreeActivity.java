@@ -133,6 +133,9 @@ public class CatalogTreeActivity extends BaseActivity{
                         // stays unchanged and the saved id is still requested.
                         currentBookId = SharedPrefsUtils.getStringPreference(context,"BOOK");
                         if (TextUtils.isEmpty(currentBookId)) {
+                            if (list == null || list.isEmpty()) {
+                                return;
+                            }
                             CatalogTreeActivity.this.list = list;
                             classNameStr = CatalogTreeActivity.this.list.get(0).getName();
                             currentBookId=CatalogTreeActivity.this.list.get(0).getId();
