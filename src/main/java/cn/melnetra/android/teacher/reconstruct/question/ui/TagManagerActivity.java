@@ -227,6 +227,9 @@ public class TagManagerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Util.toastString(context, e.getMessage());
+                        mAdapter=new SimClassAdapter(context, TagManagerActivity.this.groups);
+                        mListView.setAdapter(mAdapter);
                     }
 
                     @Override
@@ -290,6 +293,7 @@ public class TagManagerActivity extends BaseActivity {
                         choosedGroup.clear();
                         if (renameDialog != null) renameDialog.dismiss();
                         updateTagName(group);
+                        updateButtonStatus();
                     }
                 });
     }
