@@ -25,15 +25,15 @@ public class TeacherQuestionPresenter extends TeacherPresenter {
     }
 
     /**
-     * Question lists go to loadQuestion. A delete success carries no data and only asks the view
-     * to refresh through updateList.
+     * Question lists go to loadQuestion. A delete answered true carries no data and only asks the
+     * view to refresh through updateList.
      */
     @Override
     public void onSuccess(Object result, BasePostBody body) {
         if (body instanceof GetTeacherQuestionPostBody) {
             List teacherQuestionBeen = (List) result;
             view.loadQuestion(teacherQuestionBeen);
-        } else if (body instanceof DeleteQuestionPostBody) {
+        } else if (body instanceof DeleteQuestionPostBody && Boolean.TRUE.equals(result)) {
             view.updateList();
         }
     }

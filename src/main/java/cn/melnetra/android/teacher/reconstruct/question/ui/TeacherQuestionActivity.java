@@ -160,8 +160,8 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
     }
 
     /**
-     * Sends every id in deleteIds in one request. On success, update() drops those rows locally
-     * without reloading. On error only a toast is shown and the ticked ids stay.
+     * Sends every id in deleteIds in one request. When the server answers true, update() drops
+     * those rows locally without reloading. On error only a toast is shown and the ticked ids stay.
      */
     private void deleteQuestions() {
         DeleteQuestionPostBody deleteQuestionPostBody = new DeleteQuestionPostBody(this, null);
@@ -182,7 +182,9 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        update();
+                        if (Boolean.TRUE.equals(aBoolean)) {
+                            update();
+                        }
                     }
 
                     @Override
