@@ -40,7 +40,7 @@ public class TeacherQuestionPresenter extends TeacherPresenter {
 
     @Override
     public void onFail(Context context, String result) {
-        super.onFail(context, result);
+        view.showError(result);
     }
 
     /**

@@ -127,7 +127,9 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
         if (teacherDetailBean.getSubjectInfos() != null && teacherDetailBean.getSubjectInfos().size() > 0) {
             subjectId = teacherDetailBean.getSubjectInfos().get(0).getId();
         }
-        gradeId = teacherDetailBean.getGradeInfos().get(0).getId();
+        if (teacherDetailBean.getGradeInfos() != null && teacherDetailBean.getGradeInfos().size() > 0) {
+            gradeId = teacherDetailBean.getGradeInfos().get(0).getId();
+        }
         presenter = new TeacherQuestionPresenter(this, this);
         presenter.getTeacherQuestion(subjectId, gradeId, page, size);
         // Manage mode hides the count fragment and shows the manage and add controls. Selection
@@ -352,6 +354,9 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
             tvManager.setVisibility(View.GONE);
         }
 
+        if (lists == null) {
+            lists = new ArrayList<>();
+        }
         // Page 0 replaces the list; later pages append to it.
         if (page == 0) {
             questionList.clear();

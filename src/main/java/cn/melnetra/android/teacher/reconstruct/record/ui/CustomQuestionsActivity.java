@@ -102,7 +102,8 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
     private TeacherQuestionPresenter presenter;
     private Dialog dialog;
     /**
-     * Turns false once a later page comes back empty; after that, load-more stops requesting.
+     * Turns false once a later page comes back empty; after that, load-more stops requesting
+     * until the list is reloaded from page 0.
      */
     private boolean hasMore = true;
     private QuestionBean questionBean;
@@ -143,7 +144,9 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
         if (bean.getSubjectInfos() != null && bean.getSubjectInfos().size() > 0) {
             subjectId = bean.getSubjectInfos().get(0).getId();
         }
-        gradeId = bean.getGradeInfos().get(0).getId();
+        if (bean.getGradeInfos() != null && bean.getGradeInfos().size() > 0) {
+            gradeId = bean.getGradeInfos().get(0).getId();
+        }
 
         presenter = new TeacherQuestionPresenter(CustomQuestionsActivity.this, CustomQuestionsActivity.this);
 
@@ -437,7 +440,7 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
         // A first page replaces the list reference, so a new adapter is bound to it together with
         // the shared deleteIds.
         if (page == 0) {
-            questionList = beans;
+            questionList = beans != null ? beans : new ArrayList<QuestionBean>();
             recyclerView.refreshComplete();
             mAdapter = new CustomQuestionsAdapter(this, questionList, deleteIds, new CommentInterface.ISendIdsSumListener() {
                 @Override
@@ -461,7 +464,7 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
         } else {
             recyclerView.loadMoreComplete();
             // An empty later page ends paging. page has already been advanced for that request.
-            if (beans.size() == 0) {
+            if (beans == null || beans.size() == 0) {
                 hasMore = false;
                 recyclerView.setLoadingMoreEnabled(false);
             } else {
@@ -474,6 +477,10 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
     @Override
     public void showError(String message) {
         ToastUtil.showToast(message);
+        if (page > 0) {
+            page--;
+            recyclerView.loadMoreComplete();
+        }
     }
 
     private static final int REQUEST_ADD_CODE = 1;
@@ -486,9 +493,13 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
         if (requestCode == REQUEST_ADD_CODE && resultCode == RESULT_OK) {
             // Resetting page makes loadQuestion rebuild the list and adapter instead of appending.
             page = 0;
+            hasMore = true;
+            recyclerView.setLoadingMoreEnabled(true);
             presenter.getTeacherQuestion(subjectId, gradeId, page, size);
         } else if (requestCode == 30 && resultCode == RESULT_OK) {
             page = 0;
+            hasMore = true;
+            recyclerView.setLoadingMoreEnabled(true);
             presenter.getTeacherQuestion(subjectId, gradeId, page, size);
         } else if (requestCode == 30 && resultCode == 1001) {
             if (data != null) {
@@ -514,9 +525,9 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
             return;
         }
         for (int i = 0; i < questionList.size(); i++) {
-            // Every row whose id contains the edited bean's id is replaced; the loop does not stop
+            // Every row whose id equals the edited bean's id is replaced; the loop does not stop
             // at the first match.
-            if (questionList.get(i).getId().contains(bean.getId())) {
+            if (questionList.get(i).getId().equals(bean.getId())) {
                 questionList.set(i, bean);
             }
         }
