@@ -113,6 +113,7 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
         getPermission(Manifest.permission.CAMERA);
 
         type = getIntent().getStringExtra("TYPE");
+        if (type == null) type = "";
         // Uses the teacher's first grade. The subject stays 0 when the teacher has no subjects.
         gradeId = ((GradeInfo) TeacherUserBiz.getCurrentTch(this).getGradeInfos().get(0)).getId();
         if (TeacherUserBiz.getCurrentTch(this).getSubjectInfos() != null) {
