@@ -177,6 +177,14 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
                 }
                 break;
             case R.id.addTagBtn:
+                if (groups == null) {
+                    presenter.getTagGroups();
+                    break;
+                }
+                allGroupName.clear();
+                for (FavoriteGroup g : groups) {
+                    allGroupName.add(g.getName());
+                }
                 new MaterialDialog.Builder(this)
                         .title("选择分组")
                         .items(allGroupName)
@@ -209,6 +217,18 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                 switch (position) {
                                     case 0:
+                                        if (groups == null) {
+                                            presenter.getTagGroups();
+                                            break;
+                                        }
+                                        otherGroupName.clear();
+                                        otherGroup.clear();
+                                        for (FavoriteGroup g : groups) {
+                                            if (!TextUtils.equals(g.getId(), currentGroup.getId())) {
+                                                otherGroup.add(g);
+                                                otherGroupName.add(g.getName());
+                                            }
+                                        }
                                         new MaterialDialog.Builder(RecordSubjectDetailsActivity.this)
                                                 .title("选择分组")
                                                 .items(otherGroupName)
@@ -336,8 +356,8 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
                 for (String s : strings) {
                     sList.add(s);
                 }
-                // The photo viewer always opens at the first image, whichever image was tapped.
-                StringUtils.showPhotoActivity(RecordSubjectDetailsActivity.this, sList, 0);
+                // The photo viewer opens at the tapped image.
+                StringUtils.showPhotoActivity(RecordSubjectDetailsActivity.this, sList, position);
             }
         });
 
@@ -349,7 +369,7 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
                 for (String s : strings) {
                     sList.add(s);
                 }
-                StringUtils.showPhotoActivity(RecordSubjectDetailsActivity.this, sList, 0);
+                StringUtils.showPhotoActivity(RecordSubjectDetailsActivity.this, sList, position);
             }
         });
 
@@ -556,11 +576,11 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
 
             Map<String, FavoriteGroup> map = favoriteDialog.getChoosedItems();
             List<String> tagIds = new ArrayList<>();
+            choosedGroup.clear();
             for (Map.Entry<String, FavoriteGroup> entry : map.entrySet()) {
                 String id = entry.getKey();
                 tagIds.add(id);
-                // Chosen groups are appended to choosedGroup without clearing it first. The list
-                // must be non-null, which it is only after checkQuestionIsFollow succeeds.
+                // choosedGroup is refilled with the chosen groups.
                 choosedGroup.add(map.get(id));
             }
             // An empty selection is sent as the single tag id "0". Choosing two groups sends their
@@ -612,6 +632,9 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
     @Override
     public void savaGroups(List<FavoriteGroup> groups) {
         this.groups = groups;
+        if (choosedGroup == null) {
+            choosedGroup = new ArrayList<>();
+        }
         favoriteDialog = new FavoriteDialog(this, R.style.dialog).setData(this.groups).setChoosed(choosedGroup).setListener(favoriteListener);
         favoriteDialog.show();
     }
@@ -625,10 +648,11 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
 
     @Override
     public void cancelSuccess() {
-        // bottomDialog must already exist here, because no null check is made before dismissing
-        // it.
+        // bottomDialog is dismissed only when it was opened.
         choosedGroup.clear();
-        bottomDialog.dismiss();
+        if (bottomDialog != null) {
+            bottomDialog.dismiss();
+        }
         checkIsFollow(choosedGroup);
     }
 
