@@ -224,6 +224,10 @@ public class TaskQuestionsActivity extends BaseActivity implements CommentInterf
 
                     @Override
                     public void onNext(Boolean isSuccess) {
+                        if (!Boolean.TRUE.equals(isSuccess)) {
+                            ToastUtil.showToast("统计数据保存失败");
+                            return;
+                        }
                         ToastUtil.showToast("统计数据保存成功");
                         // After a successful save, oldWrons mirrors list, so goBack sees no
                         // pending change.
@@ -256,6 +260,9 @@ public class TaskQuestionsActivity extends BaseActivity implements CommentInterf
                 goBack();
                 break;
             case R.id.title_ll_right:
+                if (adapter == null) {
+                    break;
+                }
                 // This switches to edit mode: the adapter accepts taps, the 修改 button hides and
                 // the save bar appears.
                 adapter.setStatus(true);
@@ -368,7 +375,7 @@ public class TaskQuestionsActivity extends BaseActivity implements CommentInterf
                             });
                 } else {
                     adapter.setStatus(false);
-                    tv_task.setVisibility(View.GONE);
+                    linearTask.setVisibility(View.GONE);
                     adapter.setStatus(false);
                     tv_prompt.setVisibility(View.GONE);
                     layout_prompt.setVisibility(View.VISIBLE);
