@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -46,6 +47,7 @@ public class TaskStudentsActivity extends BaseActivity {
 
     TaskStudentsAdapter adapter;
     private Dialog dialog;
+    private Subscription subscription;
 
     /**
      * Ids of students whose statistics are done or who got everything right. The report button
@@ -91,7 +93,10 @@ public class TaskStudentsActivity extends BaseActivity {
 
     private void getStudentList() {
         Map<String, String> params = Util.parseBody(new GetTaskStudentPostBody(this, taskId));
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN")).create(TeacherService.class)
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN")).create(TeacherService.class)
                 .getTaskListStudent(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<TaskListStudentBean>>() {
@@ -162,5 +167,13 @@ public class TaskStudentsActivity extends BaseActivity {
     public void onResume() {
         getStudentList();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
