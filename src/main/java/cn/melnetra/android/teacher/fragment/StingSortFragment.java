@@ -29,6 +29,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class StingSortFragment extends BaseFragment{
     private List<QuestionBean> list;
 
     private QuestionSortListAdapter mAdapter;
+    private Subscription stingListSubscription;
 
     @Override
     public int setFragmentLayout() {
@@ -145,7 +147,7 @@ public class StingSortFragment extends BaseFragment{
         Observable<BaseListBean<QuestionBean>> observable=NewApi.getBaseRestAdapter().create(TeacherService.class).getQuestionDingList(stringMap);
         // The request runs on the io scheduler and callbacks arrive on the main thread, since
         // showData sets the list adapter.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) .subscribe(new Subscriber<BaseListBean<QuestionBean>>() {
+        stingListSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) .subscribe(new Subscriber<BaseListBean<QuestionBean>>() {
             @Override
             public void onCompleted() {
 
@@ -171,5 +173,13 @@ public class StingSortFragment extends BaseFragment{
         this.list=list;
         mAdapter=new QuestionSortListAdapter(getActivity(),list,2,listener);
         mListView.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (stingListSubscription != null) {
+            stingListSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class WrongSortFragment extends BaseFragment {
 
     private QuestionSortListAdapter mAdapter;
     private JLCustomDialog customDialog;
+    private Subscription wrongListSubscription;
 
     private VoteAndWrongClickListener listener = new VoteAndWrongClickListener() {
 
@@ -153,7 +155,7 @@ public class WrongSortFragment extends BaseFragment {
     public void getWrongList(String taskId, int page, int size) {
         GetQuestionListByTaskIdBody body = new GetQuestionListByTaskIdBody(this.getActivity(), taskId, page, size);
         Map<String, String> map = Util.parseBody(body);
-        NewApi
+        wrongListSubscription = NewApi
                 .getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(WrongSortFragment.this.getActivity(), "T_TOKEN"))
                 .create(TeacherService.class).getQuestionWrongList(map)
                 .subscribeOn(Schedulers.io())
@@ -184,6 +186,14 @@ public class WrongSortFragment extends BaseFragment {
         list = data;
         mAdapter = new QuestionSortListAdapter(getActivity(), data, 1, listener);
         mListView.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (wrongListSubscription != null) {
+            wrongListSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class StingSortFragment extends BaseFragment {
     private String taskId;
     private List<QuestionBean> list;
     private JLCustomDialog customDialog;
+    private Subscription stingListSubscription;
 
     ListView mListView;
     /**
@@ -158,7 +160,7 @@ public class StingSortFragment extends BaseFragment {
     public void getStingList(String taskId, int page, int size) {
         GetQuestionListByTaskIdBody body = new GetQuestionListByTaskIdBody(getActivity(), taskId, page, size);
         Map<String, String> map = Util.parseBody(body);
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN"))
+        stingListSubscription = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN"))
                 .create(TeacherService.class)
                 .getQuestionDingList(map)
                 .subscribeOn(Schedulers.io())
@@ -190,6 +192,14 @@ public class StingSortFragment extends BaseFragment {
         this.list = list;
         mAdapter = new QuestionSortListAdapter(getActivity(), list, 2, listener);
         mListView.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (stingListSubscription != null) {
+            stingListSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
