@@ -69,9 +69,9 @@ public class TchTaskMarkFragment extends BaseFragment implements ITaskMarkView {
         public void addAudio(QuestionBean questionBean) {
             Intent intent = new Intent(getActivity(), TchCommonAudioActivity.class);
             intent.putExtra("QUESTION", (Serializable) questionBean);
-            // bookName is whatever createBookNode last stored in the field.
+            // The book name is taken from the tapped question itself.
             intent.putExtra("TASK_ID", taskInfoBean.getId());
-            intent.putExtra("BOOK", bookName);
+            intent.putExtra("BOOK", questionBean.getBookName());
             startActivity(intent);
         }
 
