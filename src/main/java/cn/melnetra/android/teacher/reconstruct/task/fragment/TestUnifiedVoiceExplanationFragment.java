@@ -216,11 +216,11 @@ public class TestUnifiedVoiceExplanationFragment extends BaseFragment {
             getCommonVideo();
         }
 
-        // All three receivers are registered here and unregistered in onDestroy, guarded by their
-        // tag flags.
-        registerSucessReceiver();
-        registerProgressReceiver();
-        registerCompressedReceiver();
+        // All three receivers are registered here once per fragment instance and unregistered in
+        // onDestroy, guarded by their tag flags.
+        if (!mRegisterTag) registerSucessReceiver();
+        if (!mNetWorkChange) registerProgressReceiver();
+        if (!mCompressedTag) registerCompressedReceiver();
     }
 
     private void registerProgressReceiver() {
