@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class AcademicReportWebViewActivity extends BaseActivity {
@@ -56,6 +57,8 @@ public class AcademicReportWebViewActivity extends BaseActivity {
 
 
     private Dialog loadUrl;
+
+    private Subscription exportSubscription;
 
     public static void show(Activity activity, String taskId) {
         Intent intent = new Intent(activity, AcademicReportWebViewActivity.class);
@@ -202,7 +205,7 @@ public class AcademicReportWebViewActivity extends BaseActivity {
         Map<String, String> stringStringMap = Util.parseBody(loadExportStatisicsPostBody);
         String token = SharedPrefsUtils.getStringPreference(this, "T_TOKEN");
 
-        NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).exportStatisics(stringStringMap)
+        exportSubscription = NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).exportStatisics(stringStringMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ExportStatisticsBean>() {
                     @Override
@@ -239,5 +242,13 @@ public class AcademicReportWebViewActivity extends BaseActivity {
     @Override
     protected int getRootViewId() {
         return R.id.mainLayout;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (exportSubscription != null && !exportSubscription.isUnsubscribed()) {
+            exportSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
