@@ -83,7 +83,11 @@ public class AssignHomeworkActivity extends BaseActivity {
                 mFragment = tchWrongSourceFragment;
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(contentId, mFragment);
+                if (fragmentManager.findFragmentById(contentId) instanceof TchWrongSourceFragment) {
+                    mFragment = fragmentManager.findFragmentById(contentId);
+                } else {
+                    fragmentTransaction.add(contentId, mFragment);
+                }
                 fragmentTransaction.commit();
                 tchWrongSourceFragment = (TchWrongSourceFragment) mFragment;
                 chooseIds = Util.getQuestionIds(this);
@@ -93,7 +97,11 @@ public class AssignHomeworkActivity extends BaseActivity {
                 mFragment = tchSourceFragment;
                 FragmentManager fragmentManager2 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
-                fragmentTransaction2.add(contentId, mFragment);
+                if (fragmentManager2.findFragmentById(contentId) instanceof TchSourceFragment) {
+                    mFragment = fragmentManager2.findFragmentById(contentId);
+                } else {
+                    fragmentTransaction2.add(contentId, mFragment);
+                }
                 fragmentTransaction2.commit();
                 tchSourceFragment = (TchSourceFragment) mFragment;
                 // This dialog fragment comes from the layout, not from a transaction. In
