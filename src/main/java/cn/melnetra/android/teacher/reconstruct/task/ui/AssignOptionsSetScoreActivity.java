@@ -101,6 +101,9 @@ public class AssignOptionsSetScoreActivity extends BaseActivity implements IAssi
             presenter.taskAnswerAndScore(taskId);
         } else {
             assignMap = (Map<String, QuestionScoreAndAnswerBean>) getIntent().getSerializableExtra(Constants.Map);
+            if (assignMap == null) {
+                assignMap = new LinkedHashMap<>();
+            }
             questionIds = getIntent().getStringArrayExtra("LIST");
             // A non-empty map is shown as it is. Otherwise answers and scores for questionIds are
             // fetched in one batch.
