@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -231,9 +232,8 @@ public class AutoPlayerVideoActivity extends BaseActivity implements TxVideoPlay
 
     @Override
     public void shareVideo(ShareVideoBean shareVideoBean) {
-        // The H5 link carries title, cover and video URL as query parameters, concatenated as
-        // given.
-        bean = new ParamShareBean(shareVideoBean.getCatalogId(), shareVideoBean.getTeacherName() + ":" + shareVideoBean.getThemeame(), "用一首歌的时间,学透一个知识点", shareVideoBean.getCoverImageUrl(), "http://share.example/h5/app/t/task/report/shareVideo.html?title=" + shareVideoBean.getThemeame() + "&coverImageUrl=" + shareVideoBean.getCoverImageUrl() + "&url=" + shareVideoBean.getUrl());
+        // The H5 link carries title, cover and video URL as query parameters, each URL-encoded.
+        bean = new ParamShareBean(shareVideoBean.getCatalogId(), shareVideoBean.getTeacherName() + ":" + shareVideoBean.getThemeame(), "用一首歌的时间,学透一个知识点", shareVideoBean.getCoverImageUrl(), "http://share.example/h5/app/t/task/report/shareVideo.html?title=" + Uri.encode(shareVideoBean.getThemeame()) + "&coverImageUrl=" + Uri.encode(shareVideoBean.getCoverImageUrl()) + "&url=" + Uri.encode(shareVideoBean.getUrl()));
         new CustomShareBoard(AutoPlayerVideoActivity.this).show(new CustomShareBoard.ShareListener() {
             @Override
             public void onShareBoardShareSuccess() {
