@@ -168,12 +168,12 @@ public class LastSemesterDataActivity extends BaseActivity implements IMainView 
     @Override
     public void getTaskListV2(HomePageTaskListv2 bean) {
         hideLoading();
-        // A null or empty response leaves the previous list and adapter in place, so the empty
-        // view appears only when nothing was loaded before.
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        // A null or empty response clears the stored list and detaches the adapter, so the empty
+        // view appears.
         if (bean != null && bean.getLastTermClassInfoList() != null && bean.getLastTermClassInfoList().size() > 0) {
-            if (swipeRefreshLayout.isRefreshing()) {
-                swipeRefreshLayout.setRefreshing(false);
-            }
             // The last-term groups are copied into teacherMainpageInfoList because the position
             // lookups in updateTaskTime and updateTaskName and the empty check below all read that
             // list.
@@ -223,9 +223,10 @@ public class LastSemesterDataActivity extends BaseActivity implements IMainView 
             View heardView = getLayoutInflater().inflate(R.layout.layout_homepage_header, null);
             adapter.addHeaderView(heardView);
             this.rv_task.setAdapter(adapter);
+        } else {
+            homePageTaskListv2 = new HomePageTaskListv2();
+            this.rv_task.setAdapter(null);
         }
-        // Checks the stored list, not the incoming bean, so a failed refresh keeps showing earlier
-        // data.
         if (homePageTaskListv2 == null ||
                 homePageTaskListv2.getTeacherMainpageInfoList() == null ||
                 homePageTaskListv2.getTeacherMainpageInfoList().size() <= 0) {
@@ -445,10 +446,11 @@ public class LastSemesterDataActivity extends BaseActivity implements IMainView 
     public void getTimelistSuccess(List<TimeBean> dates) {
         dateList = dates;
         initOptionData();
-        // The picker defaults to the first entry, so the month list must hold at least one entry
-        // here.
-        year = dateList.get(0).getYear();
-        month = dateList.get(0).getMonth();
+        // The picker defaults to the first entry when the month list holds one.
+        if (dateList != null && dateList.size() > 0) {
+            year = dateList.get(0).getYear();
+            month = dateList.get(0).getMonth();
+        }
         // 获取月份成功，获取上学期任务列表
         presenter.getLastTerm(uid, taskType);
 
