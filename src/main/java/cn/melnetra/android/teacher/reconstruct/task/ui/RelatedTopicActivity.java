@@ -127,10 +127,14 @@ public class RelatedTopicActivity extends BaseActivity implements IRelatedTopicV
 
     @Override
     public void showQuestionList(List<QuestionBean> questionList) {
-        // A null list means the request failed. Paging state is left unchanged so the user can
-        // retry.
+        // A null list means the request failed. A failed later page is stepped back and its
+        // loading footer dismissed so the user can retry.
         if(questionList==null){
             ToastUtil.showToast("数据加载失败,请重新加载");
+            if(page>0){
+                page--;
+                recyclerView.loadMoreComplete();
+            }
             return;
         }
         if(page==0){
