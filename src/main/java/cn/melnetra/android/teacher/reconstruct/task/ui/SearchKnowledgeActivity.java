@@ -306,7 +306,9 @@ public class SearchKnowledgeActivity extends BaseActivity implements ISearchKnow
         if (linkedHashMap.containsKey(searchKnowledgeBean.getId() + "")) {
             linkedHashMap.remove(searchKnowledgeBean.getId() + "");
         }
-        searchAdapter.notifyDataSetChanged();
+        if (searchAdapter != null) {
+            searchAdapter.notifyDataSetChanged();
+        }
         selectorKnowAdapter.notifyDataSetChanged();
         changeSelectSub();
     }
