@@ -124,6 +124,8 @@ public class TchClassTaskinfoActivity extends BaseActivity implements IMainView 
                 // A refresh goes back to page 0, which rebuilds the list and the adapter in
                 // onNext.
                 page = 0;
+                hasMore = true;
+                rv_task_list.setLoadingMoreEnabled(true);
                 getHomePageTaskList(uid, groupId, page, taskType);
             }
 
@@ -159,6 +161,14 @@ public class TchClassTaskinfoActivity extends BaseActivity implements IMainView 
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(e.getMessage());
+                        if (page == 0) {
+                            rv_task_list.refreshComplete();
+                        } else {
+                            rv_task_list.loadMoreComplete();
+                            if (TchClassTaskinfoActivity.this.page == page) {
+                                TchClassTaskinfoActivity.this.page--;
+                            }
+                        }
                     }
 
                     @Override
@@ -460,14 +470,19 @@ public class TchClassTaskinfoActivity extends BaseActivity implements IMainView 
     public void publishResult(Boolean result) {
         //发布成绩刷新列表
         ToastUtil.showToast("成绩发布成功");
-        // Reloads with the current page value. At page 0 this rebuilds the whole list; at a later
-        // page the result goes through the append branch.
+        // Reloads from page 0, which rebuilds the whole list.
+        page = 0;
+        hasMore = true;
+        rv_task_list.setLoadingMoreEnabled(true);
         getHomePageTaskList(uid, groupId, page, taskType);
     }
 
     @Override
     public void unPublishResult(Boolean res) {
         ToastUtil.showToast("成绩已取消发布");
+        page = 0;
+        hasMore = true;
+        rv_task_list.setLoadingMoreEnabled(true);
         getHomePageTaskList(uid, groupId, page, taskType);
     }
 }
