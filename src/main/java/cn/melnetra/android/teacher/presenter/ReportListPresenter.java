@@ -42,6 +42,6 @@ public class ReportListPresenter extends TeacherPresenter {
 
     @Override
     public void onFail(Context context, String message) {
-        super.onFail(context, message);
+        view.showError(message);
     }
 }

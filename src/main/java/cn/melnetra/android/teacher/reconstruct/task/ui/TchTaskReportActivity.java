@@ -70,6 +70,8 @@ public class TchTaskReportActivity extends BaseActivity implements IReportListVi
             @Override
             public void onRefresh() {
                 page = 0;
+                hasMore = true;
+                rv_task_list.setLoadingMoreEnabled(true);
                 presenter.getReportList(type, page, size);
             }
 
@@ -113,6 +115,12 @@ public class TchTaskReportActivity extends BaseActivity implements IReportListVi
 
     @Override
     public void showError(String error) {
+        if (page == 0) {
+            rv_task_list.refreshComplete();
+        } else {
+            rv_task_list.loadMoreComplete();
+            page--;
+        }
         Util.toastString(this, error);
     }
 
