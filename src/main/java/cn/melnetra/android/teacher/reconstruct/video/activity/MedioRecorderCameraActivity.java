@@ -102,7 +102,15 @@ public class MedioRecorderCameraActivity extends BaseActivity implements Surface
     }
 
     private void stopRecord() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            releaseRecorder();
+            new File(path).delete();
+            ToastUtil.showToast("视频录制失败！");
+            finish();
+            return;
+        }
         releaseRecorder();
         Intent intent = new Intent();
         intent.putExtra("VIDEO_PATH", path);
