@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -342,8 +343,8 @@ public class PlayerActivity extends BaseActivity implements IGetVideoView,
      * On later pages an empty result turns off load-more.
      */
     private void F5Video(List<SmallClassVideoBean> beanList) {
-        videosHead = new ArrayList<>();
         if (page == 0) {
+            videosHead = new ArrayList<>();
             getFileVideo();
             if (beanList != null && beanList.size() > 0) {
                 videosHead.addAll(beanList);
@@ -419,7 +420,7 @@ public class PlayerActivity extends BaseActivity implements IGetVideoView,
     @Override
     public void shareVideo(ShareVideoBean bean) {
         //转换实体类
-        ParamShareBean paramShareBean = new ParamShareBean(bean.getCatalogId(), bean.getTeacherName() + ":" + bean.getThemeame(), "用一首歌的时间,学透一个知识点", bean.getCoverImageUrl(), "http://share.example/h5/app/t/task/report/shareVideo.html?title=" + bean.getThemeame() + "&coverImageUrl=" + bean.getCoverImageUrl() + "&url=" + bean.getUrl());
+        ParamShareBean paramShareBean = new ParamShareBean(bean.getCatalogId(), bean.getTeacherName() + ":" + bean.getThemeame(), "用一首歌的时间,学透一个知识点", bean.getCoverImageUrl(), "http://share.example/h5/app/t/task/report/shareVideo.html?title=" + Uri.encode(bean.getThemeame()) + "&coverImageUrl=" + Uri.encode(bean.getCoverImageUrl()) + "&url=" + Uri.encode(bean.getUrl()));
         CustomShareBoard shareBoard = new CustomShareBoard(this);
         this.bean = paramShareBean;
         shareBoard.show(new CustomShareBoard.ShareListener() {
@@ -437,12 +438,15 @@ public class PlayerActivity extends BaseActivity implements IGetVideoView,
 
     @Override
     public void getTeacherBook(List<BookInfoBean> list) {
-        // A book id saved under "catalogBookId" wins. Without one, the first book is used, so the
-        // list must not be empty. A saved id not in the list is kept, and the label is left
+        // A book id saved under "catalogBookId" wins. Without one, the first book is used when the
+        // list has any. A saved id not in the list is kept, and the label is left
         // unchanged.
         currentBookId = SharedPrefsUtils.getStringPreference(this, "catalogBookId");
         if (TextUtils.isEmpty(currentBookId)) {
             this.list = list;
+            if (list == null || list.isEmpty()) {
+                return;
+            }
             tv_catalogName.setText(this.list.get(0).getName());
             this.currentBookId = this.list.get(0).getId();
         } else {
@@ -506,7 +510,8 @@ public class PlayerActivity extends BaseActivity implements IGetVideoView,
         // Each return to the screen refreshes the upload badge, the first page and, once a book is
         // known, the catalog tree.
         getSDVideo();
-        presenter.getAllVideo(this, 0, size);
+        page = 0;
+        presenter.getAllVideo(this, page, size);
         if (!TextUtils.isEmpty(currentBookId)) {
             catalogVideoTreePresenter.getBookCatalogTree(currentBookId);
         }
