@@ -50,6 +50,8 @@ import easypermission.davidinchina.com.easylibrary.annotation.OnEasyPermissionFa
 import easypermission.davidinchina.com.easylibrary.annotation.OnEasyPermissionSuccess;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -238,17 +240,26 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
                 "用一首歌的时间,学透一个知识点", videoBean.getCoverImageUrl(),
                 "http://s.example/h5/app/t/" + "task/report/shareVideoList.html?" +
                         "url=" + "http://api.example"
-                        + "&catalogId=" + catalogId + "&uid=" + uid
-                        + "&title=" + videoBean.getThemeame());
+                        + "&catalogId=" + encodeParam(catalogId) + "&uid=" + encodeParam(uid)
+                        + "&title=" + encodeParam(videoBean.getThemeame()));
         }else{
             bean = new ParamShareBean(videoBean.getCatalogId(),
                     videoBean.getTeacherName()+":"+videoBean.getThemeame(),
                     "用一首歌的时间,学透一个知识点", videoBean.getCoverImageUrl(),
                     "http://s.example/h5/app/t/" + "task/report/shareVideo.html?" +
-                    "title=" + videoBean.getThemeame()
-                    + "&coverImageUrl=" + videoBean.getCoverImageUrl() + "&url="+videoBean.getUrl());
+                    "title=" + encodeParam(videoBean.getThemeame())
+                    + "&coverImageUrl=" + encodeParam(videoBean.getCoverImageUrl()) + "&url="+encodeParam(videoBean.getUrl()));
         }
         new CustomShareBoard(PlayerCatalogActivity.this).show( PlayerCatalogActivity.this, bean);
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     @Override
@@ -302,8 +313,8 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
         // page 0 is the list afresh, as in PlayerActivity, not the last list with the page again
         if (page == 0) {
             videosHead = new ArrayList<>();
+            getFileVideo();
         }
-        getFileVideo();
         // The page field, not the page a request asked for, decides between rebuilding the adapter
         // and appending.
         if(page == 0){
@@ -391,6 +402,9 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
         currentBookId = SharedPrefsUtils.getStringPreference(this, "catalogBookId");
         if(TextUtils.isEmpty(currentBookId)){
             this.list = list;
+            if(this.list.isEmpty()){
+                return;
+            }
             tv_catalogName.setText(this.list.get(0).getName());
             currentBookId = this.list .get(0).getId();
         }else{
@@ -408,7 +422,7 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
     @Override
     public void getBookCatalogTree( CatalogVideoTreeBean treeBean ) {
         // A new adapter is built for every tree response. Picking a node closes the drawer,
-        // switches catalogId and reloads videos with the current page value.
+        // switches catalogId and reloads videos from page 0.
         mAdapter = new SimCatalogTreeAdapter(PlayerCatalogActivity.this, catalogId, new CommentInterface
                 .CatalogLinstener() {
             @Override
@@ -419,6 +433,7 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
                 catalogId = treeBean.getCatalogId();
                 catalogName = treeBean.getName();
                 tv_pullName.setText(catalogName);
+                page = 0;
                 presenter.getVideo(PlayerCatalogActivity.this, catalogId, page, size);
             }
         });
@@ -454,9 +469,9 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
     private class PlayerReceiver extends BroadcastReceiver {
         @Override
         public void onReceive( Context context, Intent intent ) {
-            // Asks for page 0, but F5Video still follows the page field, so after load-more the
-            // result is appended.
+            // Reloads from page 0, so F5Video rebuilds the list.
             if(intent.getAction().equals("GET_ALLVIDEO")){
+                page = 0;
                 presenter.getVideo(PlayerCatalogActivity.this, catalogId, 0, size);
             }
         }
@@ -506,6 +521,7 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
     public void onResume() {
         // Runs on every return to this screen. The catalog tree is refreshed only once a book id
         // is known.
+        page = 0;
         presenter.getVideo(PlayerCatalogActivity.this, catalogId, 0, size);
         if(!TextUtils.isEmpty(currentBookId)){
             catalogVideoTreePresenter.getBookCatalogTree(currentBookId);
