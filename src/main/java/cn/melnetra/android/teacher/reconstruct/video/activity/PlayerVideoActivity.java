@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -292,7 +293,7 @@ public class PlayerVideoActivity extends BaseActivity implements TxVideoPlayerCo
         // The share title is the teacher name and the theme joined by a colon.
         bean = new ParamShareBean(shareVideoBean.getCatalogId(), shareVideoBean.getTeacherName() + ":" + shareVideoBean.getThemeame(),
                 "用一首歌的时间,学透一个知识点", shareVideoBean.getCoverImageUrl(), "http://s.share-host.example/h5/app/t/task/report/shareVideo.html?title="
-                + shareVideoBean.getThemeame() + "&coverImageUrl=" + shareVideoBean.getCoverImageUrl() + "&url=" + shareVideoBean.getUrl());
+                + Uri.encode(shareVideoBean.getThemeame()) + "&coverImageUrl=" + Uri.encode(shareVideoBean.getCoverImageUrl()) + "&url=" + Uri.encode(shareVideoBean.getUrl()));
 
         new CustomShareBoard(this).show(new CustomShareBoard.ShareListener() {
             @Override
@@ -337,6 +338,7 @@ public class PlayerVideoActivity extends BaseActivity implements TxVideoPlayerCo
     private void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("UPLOAD_SERVICE");
+        myIntentFilter.addAction("GET_ALLVIDEO");
         registerReceiver(myreceiver, myIntentFilter);
 
     }
