@@ -220,6 +220,7 @@ public class VideoJobTest extends ServerTest {
         assertEquals("时间的计算", text(recorder, R.id.tv_catalogName));
         playerScreen.pause();
         click(recorder.findViewById(R.id.title_ll_right));
+        idleUntil("the recording saved", recorder::isFinishing);
         reply(player, toRecord, recorder);
         playerScreen.resume();
         idleUntil("the pending video", () -> row(videos, "时分秒换算") != null);
@@ -295,6 +296,7 @@ public class VideoJobTest extends ServerTest {
         assertTrue(LitePal.findAll(SmallClassVideoBean.class).isEmpty());
         ((TextView) recorder.findViewById(R.id.mEditTextOpinion)).setText("草稿");
         click(recorder.findViewById(R.id.title_ll_right));
+        idleUntil("the recording saved", recorder::isFinishing);
         assertEquals(1, LitePal.findAll(SmallClassVideoBean.class).size());
 
         // pending: not shared; deleted before its upload, it is gone and never uploaded

@@ -218,16 +218,24 @@ public class RecordVideoActivity extends BaseActivity {
         }
 
         //长度
+        findViewById(R.id.title_ll_right).setEnabled(false);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         int length = 0;
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(path);
             player.prepare();
+            // getDuration is in milliseconds, so 95400 becomes 95 seconds.
+            length = player.getDuration() / 1000;
         } catch (IOException e) {
             e.printStackTrace();
+            showToastOnUi("文件获取失败！");
+            return;
+        } finally {
+            player.release();
         }
-        // getDuration is in milliseconds, so 95400 becomes 95 seconds.
-        length = player.getDuration() / 1000;
 
         File videoFile = new File(path);
         if (videoFile.exists() && videoFile.isFile()) {
@@ -263,9 +271,22 @@ public class RecordVideoActivity extends BaseActivity {
             });
 
         } else {
-            ToastUtil.showToast("文件获取失败！");
+            showToastOnUi("文件获取失败！");
         }
+            }
+        }).start();
 
+    }
+
+
+    private void showToastOnUi(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                findViewById(R.id.title_ll_right).setEnabled(true);
+                ToastUtil.showToast(msg);
+            }
+        });
     }
 
 
@@ -281,11 +302,10 @@ public class RecordVideoActivity extends BaseActivity {
         }
         Map<String, String> mapParam = Util.parseBody(new QiNiuPostBody(this));
         String token = SharedPrefsUtils.getStringPreference(this, "T_TOKEN");
-        TeacherService api = NewApi.getCommonAdapterWithToken(token).create(TeacherService.class);
-        // This token call runs outside the try block, so its failures are not caught here.
-        QiNiuToken qiNiuToken = api.getUploadToken(mapParam);
 
         try {
+            TeacherService api = NewApi.getCommonAdapterWithToken(token).create(TeacherService.class);
+            QiNiuToken qiNiuToken = api.getUploadToken(mapParam);
             QiniuUploadResult imgResult = Api.getUploadAdapter().create(UploadService.class)
                     .uploadImageByQiniu(UploadHelper.getVideoImageKey(currentTchId), qiNiuToken.getToken(), new TypedFile("image/png", new File(scrPath)));
             imgUrl = qiNiuToken.getDomain() + "/" + imgResult.getKey();
