@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import cn.melnetra.android.common.bean.CatalogVideoTreeBean;
 import cn.melnetra.android.common.listener.CommentInterface;
 import cn.melnetra.android.teacher.R;
@@ -20,10 +23,9 @@ import cn.melnetra.android.teacher.ui.ViewHolder;
 public class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogVideoTreeBean> {
 
     /**
-     * A single flag shared by every row. Each tap toggles it and shows or hides the tapped row's
-     * child list to match.
+     * Sections whose child list is currently hidden.
      */
-    private boolean collapsed = false;
+    private final Set<CatalogVideoTreeBean> collapsedSections = new HashSet<CatalogVideoTreeBean>();
     /**
      * When true, video counts are hidden at both levels.
      */
@@ -78,17 +80,24 @@ public class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogVideoTreeBean
         },listener);
        mAdapter.setList(videoTreeBean.getChildren());
        mListView.setAdapter(mAdapter);
+        if (collapsedSections.contains(videoTreeBean)) {
+            mListView.setVisibility(View.GONE);
+            img_selector.setImageResource(R.drawable.catalog_tree_right);
+        } else {
+            mListView.setVisibility(View.VISIBLE);
+            img_selector.setImageResource(R.drawable.catalog_tree_btm);
+        }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!collapsed) {
+                if (collapsedSections.add(videoTreeBean)) {
                     mListView.setVisibility(View.GONE);
                     img_selector.setImageResource(R.drawable.catalog_tree_right);
                 } else {
+                    collapsedSections.remove(videoTreeBean);
                     mListView.setVisibility(View.VISIBLE);
                     img_selector.setImageResource(R.drawable.catalog_tree_btm);
                 }
-                collapsed = !collapsed;
             }
         });
 
