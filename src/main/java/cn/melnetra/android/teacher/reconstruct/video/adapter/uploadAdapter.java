@@ -47,7 +47,7 @@ public class uploadAdapter extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_video_upload, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video_upload, parent, false);
         uploadHolder holder = new uploadHolder(view);
         return holder;
     }
@@ -100,6 +100,7 @@ public class uploadAdapter extends RecyclerView.Adapter {
             }
 
         }else {
+            uploadHolder.tvUpload.setText("");
             if (!TextUtils.isEmpty(contentBean.getUrl())){
                 File file = new File(contentBean.getUrl());
                 if (file.exists() && file.isFile()){
