@@ -74,6 +74,9 @@ public class TchRevisingQuestionFragment extends BaseFragment implements IRevisi
 
     @Override
     public void loadRevisingStudents(List<StudentWrongBean> list) {
+        if (getBelongActivity() == null || getView() == null || mGridView == null) {
+            return;
+        }
         this.list = list;
         // The host's pending count becomes the number of students returned, capped by the single
         // 200-size page. Tabs are redrawn right after.

@@ -75,6 +75,9 @@ public class TchRevisingQuestionFragment extends BaseFragment implements IRevisi
 
     @Override
     public void loadRevisingStudents(List<StudentWrongBean> list) {
+        if (getParentFragment() == null || getView() == null || mGridView == null) {
+            return;
+        }
         // The count is set on the parent before changeTabView so the tab shows the new number.
         this.list = list;
         ((WrongTopicFragment)getParentFragment()).pengdingNum = list.size();
