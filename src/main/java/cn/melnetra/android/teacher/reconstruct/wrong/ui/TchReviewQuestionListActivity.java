@@ -69,7 +69,7 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
             case R.id.title_ll_right:
                 // An empty adapter means no questions were loaded, so there is no page to open
                 // details for.
-                if (pageAdapter.getCount() <= 0){
+                if (pageAdapter == null || pageAdapter.getCount() <= 0){
                     ToastUtil.showToast( "数据异常 请重新操作");
                     return;
                 }
@@ -145,7 +145,7 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setSelectedTabIndicatorHeight(0);
         // This listener is added after setupWithViewPager has already selected the first tab, so
-        // it never sees that first selection. updateTab's firstShow branch styles tab 0 instead.
+        // it never sees that first selection. updateTab styles the selected tab instead.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -185,8 +185,8 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
     }
     /**
-     * Lets updateTab highlight tab 0 exactly once, on the first build. Later rebuilds leave
-     * selection styling to the tab listener.
+     * Set to false once updateTab has built the tab views for the first time. Each build
+     * highlights the currently selected tab.
      */
     boolean firstShow = true;
 
@@ -250,8 +250,9 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
             // the previous tab content.
             tabLayout.getTabAt(i).setCustomView(null);
             tabLayout.getTabAt(i).setCustomView(view);
-            if(i == 0 && firstShow){
+            if(i == tabLayout.getSelectedTabPosition()){
                 tabIndicator.setBackgroundColor(Color.parseColor("#FFFDA738"));
+                tabIndicator.setVisibility(View.VISIBLE);
                 title.setTextColor(Color.parseColor("#FFFDA738"));
                 firstShow = false;
             }
