@@ -164,7 +164,7 @@ public class WrongTopicHomeworkActivity extends BaseActivity implements XRecycle
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showToast(e.getMessage());
+                        showError(e.getMessage());
                     }
 
                     @Override
@@ -271,7 +271,11 @@ public class WrongTopicHomeworkActivity extends BaseActivity implements XRecycle
 
     @Override
     public void showError(String error) {
-
+        ToastUtil.showToast(error);
+        if (page > 0) {
+            page--;
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
@@ -283,11 +287,13 @@ public class WrongTopicHomeworkActivity extends BaseActivity implements XRecycle
         // Same first-page and later-page rules as the reply handler in getReasonQuestionList.
         if (page == 0) {
             if (questionBeans.size() == 0) {
+                no_data.setVisibility(View.VISIBLE);
                 tv_empty.setText(Html.fromHtml("还没有错题哦"));
                 recyclerView.setVisibility(View.GONE);
                 return;
             }
             recyclerView.setVisibility(View.VISIBLE);
+            no_data.setVisibility(View.GONE);
             this.questionBeans = questionBeans;
             adapter = new WrongTopicHomeworkAdapter(this, this.questionBeans, dataList, this);
             recyclerView.setAdapter(adapter);
