@@ -73,6 +73,9 @@ public class MarkReviseFragment extends EventBaseFragment implements FragmentLif
      * OnMarkReviseEvent.
      */
     void selectButton(int score, View showView) {
+        zeroButtonSelected.setVisibility(View.GONE);
+        halfButtonSelected.setVisibility(View.GONE);
+        rightButtonSelected.setVisibility(View.GONE);
         showView.setVisibility(View.VISIBLE);
         // answerMark must already be set by onViewCreated; the revise id and student id are both
         // read from it.
