@@ -78,9 +78,12 @@ public class ReviseDetailActivity extends BaseActivity {
         // which detail event belongs to this screen.
         index = question.getQuestion().getSubQuestions().get(0).getIndex();
 
-        showLoading();
+        // After recreation the restored detail and fragments are kept, so the detail is loaded only once.
+        if (savedInstanceState == null || reviseDetail == null) {
+            showLoading();
 
-        TeacherApplication.getJobManager().addJobInBackground(new GetReviseQuestionDetailJob(studentId, question.getQuestionId(), index));
+            TeacherApplication.getJobManager().addJobInBackground(new GetReviseQuestionDetailJob(studentId, question.getQuestionId(), index));
+        }
 
     }
 
