@@ -219,7 +219,7 @@ public class ReviseDetailFragment extends BaseFragment {
                                 ArrayList<Image> ogs = new ArrayList<Image>();
                                 ogs.addAll(shownImages);
                                 i.putParcelableArrayListExtra("picList", ogs);
-                                i.putExtra("position", 0);
+                                i.putExtra("position", position);
                                 startActivity(i);
                                 return true;
                             }
@@ -291,12 +291,11 @@ public class ReviseDetailFragment extends BaseFragment {
                         new RecyclerItemClickListener(getActivity(), imageRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public boolean onItemClick(View view, int position) {
-                                Image image = markImages.get(position);
                                 Intent i = new Intent(getActivity(), ShowPicActivity.class);
                                 ArrayList<Image> ogs = new ArrayList<>();
                                 ogs.addAll(markImages);
                                 i.putParcelableArrayListExtra("picList", ogs);
-                                i.putExtra("position", 0);
+                                i.putExtra("position", position);
                                 startActivity(i);
                                 return true;
                             }
