@@ -63,11 +63,13 @@ public class ReviseQuestionListFragment extends BaseListFragment<ReviseQuestionL
         mAdapter = new QuickAdapter<ReviseQuestion>(getActivity(), R.layout.layout_revise_list_item) {
             @Override
             protected void convert(BaseAdapterHelper helper, ReviseQuestion item) {
-                // Only the first sub-question's body is rendered, as HTML. This step is skipped
+                // Only the first sub-question's body is rendered, as HTML. The body is cleared
                 // when the sub-question list is null or empty.
                 if (item.getQuestion().getSubQuestions() != null && item.getQuestion().getSubQuestions().size() > 0) {
                     TextView tv = (TextView) helper.getView().findViewById(R.id.content);
                     StringUtils.setTextHtml(tv, ((SubQuestion) item.getQuestion().getSubQuestions().get(0)).getBody());
+                } else {
+                    helper.setText(R.id.content, "");
                 }
                 helper.setText(R.id.original, Enumeration.questionType.get(item.getQuestionType()));
 
