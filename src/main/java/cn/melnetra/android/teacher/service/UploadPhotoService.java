@@ -54,7 +54,7 @@ public class UploadPhotoService extends Service {
     private MyBinder binder = new MyBinder();
     private myReceiver myreceiver;
     private AllPhotoBean videoMap;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private CollectPhotoBean beans;
     private CollectPhotoBean.ContentBean bean;
     private ShileEyesReceive eyesReceive;
@@ -111,14 +111,15 @@ public class UploadPhotoService extends Service {
 
 
     /**
-     * isPlaying true means idle, because the last pass found nothing or an item was just finished.
-     * While an upload is in flight it is false, so the broadcast does not start a second upload.
+     * isPlaying true means idle, because the last pass found nothing or could not finish its item.
+     * While a pass or upload is in flight it is false, so the broadcast does not start a second one.
      */
     private class myReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isPlaying) {
+                isPlaying = false;
                 initView();
             }
         }
@@ -152,6 +153,8 @@ public class UploadPhotoService extends Service {
                         // Only files that still exist on disk are uploaded.
                         if (Util.fileIsExists(bean.getPath())) {
                             singleUpload(bean);
+                        } else {
+                            removeVideo();
                         }
                     }
                 }
@@ -182,6 +185,10 @@ public class UploadPhotoService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (qiNiuToken == null) {
+            isPlaying = true;
+            return;
         }
         try {
             // Files with a length over 1536000 (1500 × 1024) are decoded as RGB_565, compressed
@@ -285,13 +292,15 @@ public class UploadPhotoService extends Service {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showToast(e.getMessage() + "");
-                    removeVideo();
+                    isPlaying = true;
                 }
 
                 @Override
                 public void onNext(Boolean addVideoBean) {
                     if (addVideoBean) {
                         removeVideo();
+                    } else {
+                        isPlaying = true;
                     }
                 }
             });
@@ -342,7 +351,7 @@ public class UploadPhotoService extends Service {
             }
         }
         saveStuBlankAnswer(this, mVideoMap);
-        isPlaying = true;
+        isPlaying = false;
         initView();
     }
 

@@ -498,8 +498,8 @@ public class UploadQueDetailsVideoService extends Service {
         mIntent.putExtra("OldId", oldId);
         mIntent.putExtra("questionId", questionId);
         sendBroadcast(mIntent);
-        // Marks the queue idle and then starts the next pass right away.
-        isPlaying = true;
+        // Kept busy until initView, which marks the queue idle if no work is left.
+        isPlaying = false;
         initView();
     }
 
