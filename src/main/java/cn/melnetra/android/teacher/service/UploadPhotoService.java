@@ -220,8 +220,8 @@ public class UploadPhotoService extends Service {
 
 
     /**
-     * Only full progress and cancel lead anywhere. Full progress registers the photo, and cancel
-     * drops it.
+     * Full progress registers the photo, cancel drops it, and a failure leaves the queue idle so a
+     * later broadcast retries it.
      */
     QiniuUploadManager.OnUploadListener onUploadListener = new QiniuUploadManager.OnUploadListener() {
         @Override
@@ -246,7 +246,7 @@ public class UploadPhotoService extends Service {
 
         @Override
         public void onUploadFailed(String key, String errmsg) {
-
+            isPlaying = true;
         }
 
         @Override

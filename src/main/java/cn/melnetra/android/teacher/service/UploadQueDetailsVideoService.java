@@ -101,6 +101,10 @@ public class UploadQueDetailsVideoService extends Service {
                         e.printStackTrace();
                     }
                 }
+                if (qiNiuToken == null) {
+                    isPlaying = true;
+                    return;
+                }
                 if (isStatus(bean))
                     singleUpload(bean, qiNiuToken);
                 else
@@ -339,6 +343,7 @@ public class UploadQueDetailsVideoService extends Service {
             public void onFail() {
                 endTime = System.currentTimeMillis();
                 UploadUtil.writeFile(UploadQueDetailsVideoService.this, "Failed Compress!!!" + new SimpleDateFormat("HH:mm:ss", getLocale()).format(new Date()));
+                isPlaying = true;
                 ToastUtil.showToast("\u538b\u7f29\u51fa\u73b0\u5f02\u5e38 ~~~\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
             }
 
@@ -410,7 +415,8 @@ public class UploadQueDetailsVideoService extends Service {
 
         @Override
         public void onUploadFailed(String key, String err) {
-
+            isUp = false;
+            isPlaying = true;
         }
 
         @Override
@@ -453,6 +459,7 @@ public class UploadQueDetailsVideoService extends Service {
             public void onError(Throwable e) {
                 // On failure the entry stays queued with its files kept.
                 ToastUtil.showToast("上传视频失败 请重试");
+                isPlaying = true;
             }
 
             @Override

@@ -368,6 +368,7 @@ public class UploadVideoService extends Service {
             public void onFail() {
                 endTime = System.currentTimeMillis();
                 UploadUtil.writeFile(UploadVideoService.this, "Failed Compress!!!" + new SimpleDateFormat("HH:mm:ss", getLocale()).format(new Date()));
+                isPlaying = true;
                 ToastUtil.showToast("\u538b\u7f29\u51fa\u73b0\u5f02\u5e38 ~~~\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
             }
 
@@ -457,6 +458,8 @@ public class UploadVideoService extends Service {
 
         @Override
         public void onUploadFailed(String key, String err) {
+            isUp = false;
+            isPlaying = true;
         }
 
         @Override
