@@ -111,6 +111,7 @@ public class UploadService extends ServiceBindable implements NetStateChangeRece
             service.onDestroy();
         }
         services.clear();
+        if (instance == this) instance = null;
         if (eyesReceive != null) {
             unregisterReceiver(eyesReceive);
         }
