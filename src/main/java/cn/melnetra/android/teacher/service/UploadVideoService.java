@@ -108,6 +108,10 @@ public class UploadVideoService extends Service {
                         e.printStackTrace();
                     }
                 }
+                if (qiNiuToken == null){
+                    isPlaying = true;
+                    return;
+                }
                 if (isStatus(bean)){
                     singleUpload(bean, qiNiuToken);
                 }else {
@@ -503,8 +507,9 @@ public class UploadVideoService extends Service {
 
             @Override
             public void onError(Throwable e) {
-                // Only a toast is shown; the queue does not advance and isPlaying stays false.
+                // A toast is shown and the service goes idle so a later broadcast retries the item.
                 ToastUtil.showToast("上传视频失败 请重试");
+                isPlaying = true;
             }
 
             @Override
@@ -663,7 +668,7 @@ public class UploadVideoService extends Service {
             // Wi-Fi always resumes. Mobile data follows the "UPLOAD_VIDEO" preference. When both
             // are connected, both branches run in order, so the mobile branch can cancel an upload
             // the Wi-Fi branch just resumed.
-            if(networkInfo.isConnected() || wifiinfo.isConnected()){//网络连接成功
+            if((networkInfo != null && networkInfo.isConnected()) || wifiinfo.isConnected()){//网络连接成功
                 if (wifiinfo.isConnected()){
                     if (isUp && manager != null && bean != null && qiNiuToken != null){
                         singleUpload(bean,qiNiuToken);
@@ -671,7 +676,7 @@ public class UploadVideoService extends Service {
                         initView();
                     }
                 }
-                if (networkInfo.isConnected()){
+                if (networkInfo != null && networkInfo.isConnected()){
                     boolean is4Gupload = SharedPrefsUtils.getBooleanPreference(UploadVideoService.this, "UPLOAD_VIDEO", false);
                     if (!is4Gupload){
                         if (manager != null){
