@@ -8,6 +8,11 @@ public class LitePalSupport {
     /** The row id once the object is stored or loaded; 0 while it is new. */
     long baseObjId;
 
+    /** The row id once the object is stored or loaded; 0 while it is new. */
+    public long getBaseObjId() {
+        return baseObjId;
+    }
+
     /** Inserts the object, or updates its row when it was stored or loaded before. */
     public boolean save() {
         try {

@@ -208,7 +208,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
             // on whichever row is first when the message is handled.
             final UnifiedMicroClassBean unifiedMicroClassBean = LitePal.findFirst
                     (UnifiedMicroClassBean.class);
-            if (unifiedMicroClassBean == null) {
+            if (unifiedMicroClassBean == null && msg.what != DB_MIGRATIOM) {
                 isPlaying = true;
                 return false;
             }
@@ -270,7 +270,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                 case IS_GALLERY:
                     final UnifiedMicroClassBean unifiedMicroClassBean1 = LitePal.findFirst
                             (UnifiedMicroClassBean.class);
-                    if (!TextUtils.isEmpty(unifiedMicroClassBean1.getGalleryPath()) && !Util
+                    if (!TextUtils.isEmpty(unifiedMicroClassBean1.getGalleryPath()) && Util
                             .fileIsExists(unifiedMicroClassBean1.getGalleryPath())) {
                         childHandler.sendEmptyMessage(UPLOAD_QINIU);//七牛
                         break;
@@ -417,6 +417,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                         unifiedMicroClassDeleteQueueBean.setPath(unifiedMicroClassBean.getPath());
                         unifiedMicroClassDeleteQueueBean.save();
                     }
+                    unifiedMicroClassDeleteQueueBean = new UnifiedMicroClassDeleteQueueBean();
 
 
                     unifiedMicroClassDeleteQueueBean.setPath(unifiedMicroClassBean
@@ -566,7 +567,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
             removePath(unifiedMicroClassBeans.get(i).getPath());
 
 
-            LitePal.delete(UnifiedMicroClassDeleteQueueBean.class, i);
+            LitePal.delete(UnifiedMicroClassDeleteQueueBean.class, unifiedMicroClassBeans.get(i).getBaseObjId());
         }
 
     }
@@ -587,13 +588,13 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                 result = file.delete();
                 if (!result) {
                     // From API 30, a failed direct delete falls back to deleting the first
-                    // MediaStore video whose DISPLAY_NAME equals the given argument.
+                    // MediaStore video whose DISPLAY_NAME equals the file's name.
                     if (Build.VERSION.SDK_INT >= 30) {
                         Uri uri = null;
                         //根据视频文件的路径path获取视频文件对应的Uri
                         Uri videoCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                         String selection = MediaStore.MediaColumns.DISPLAY_NAME + "=?";
-                        String[] selectionArgs = new String[]{path};
+                        String[] selectionArgs = new String[]{file.getName()};
                         //获取内容解析者对象
                         ContentResolver resolver = context.getContentResolver();
                         Cursor cursor = resolver.query(videoCollection, null, selection, selectionArgs, null);
@@ -601,6 +602,8 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                             long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media
                                     ._ID));
                             uri = ContentUris.withAppendedId(videoCollection, id);
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
                         if (uri != null) {
@@ -765,12 +768,12 @@ public class NewUploadDetailVideoTask implements ProxyableService {
         // quit drops pending messages; queued rows stay in the table for the next start.
         handlerThread.quit();
         if (mRegisterTag) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(myreceiver);
+            context.unregisterReceiver(myreceiver);
             mRegisterTag = false;
         }
 
         if (mRegister4GTag) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(stop4G);
+            context.unregisterReceiver(stop4G);
             mRegister4GTag = false;
         }
     }
@@ -813,7 +816,8 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                 break;
         }
 
-        if (childHandler != null) {
+        if (childHandler != null && isPlaying) {
+            isPlaying = false;
             childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM, 1000);
         }
 
@@ -867,7 +871,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                     // another DB_MIGRATIOM arrives, for example from onNetConnected.
                     @Override
                     public void onError(Throwable e) {
-
+                        isPlaying = true;
                         ToastUtil.showToast("上传视频失败 请重试");
                     }
 
