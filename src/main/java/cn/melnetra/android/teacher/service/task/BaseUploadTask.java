@@ -205,7 +205,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
 
     /**
      * Only regular files are deleted. On Android 11+, a failed File.delete falls back to
-     * MediaStore, matching _display_name against the full path and deleting only the first match.
+     * MediaStore, matching _display_name against the file name and deleting only the first match.
      */
     private void removePath(String path) {
         if (TextUtils.isEmpty(path))
@@ -216,7 +216,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {   //Android 11 删除File 失败时通过MediaStore删除
                     ContentResolver resolver = mContext.getContentResolver();
                     Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    Cursor cursor = resolver.query(contentUri, null, "_display_name = ?", new String[]{path}, null);
+                    Cursor cursor = resolver.query(contentUri, null, "_display_name = ?", new String[]{file.getName()}, null);
                     Uri deleteUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
                         int colunmIndex = cursor.getColumnIndexOrThrow("_id");
@@ -315,10 +315,10 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
                 return;
             }
             if (qiNiuToken == null) getQiniuToken();                                                 //获取七牛token
-            // Returns with isPlaying still false, so broadcasts do not restart the queue; the row
-            // stays at the head.
+            // Parks the queue; the row stays at the head until a broadcast or reconnect restarts it.
             if (qiNiuToken == null) {                                        //使用token 上传七牛云 Url 判空
                 setLog("七牛Token 获取失败  当前无网络或者七牛服务器异常");
+                isPlaying = true;
                 return;
             }
             uploadManager(getQiniuKey(), this.collectBean, listener);           //上传七牛  回调 UploadQiniuListener

@@ -369,9 +369,10 @@ public class NewUploadPhotoTask implements ProxyableService {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logs. No message is posted, so the row stays first in the table,
-                        // and isPlaying stays false until onNetConnected posts DB_MIGRATIOM.
+                        // No message is posted, so the row stays first in the table. The loop is
+                        // marked idle, so the next broadcast or reconnect retries it.
                         setLog(e.getMessage() + "上传到服务器失败");
+                        isPlaying = true;
                     }
 
                     @Override
@@ -401,6 +402,7 @@ public class NewUploadPhotoTask implements ProxyableService {
                     @Override
                     public void onError(Throwable e) {
                         setLog(e.getMessage() + "上传到服务器失败");
+                        isPlaying = true;
                     }
 
                     @Override
@@ -421,13 +423,15 @@ public class NewUploadPhotoTask implements ProxyableService {
                 // Android 11 scoped storage fallback
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    String selection = MediaStore.Images.Media.DISPLAY_NAME + "=?";
+                    String selection = MediaStore.Images.Media.DATA + "=?";
                     String[] selectionArgs = new String[]{mPath};
                     Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
                     Uri mediaUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
                         long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                         mediaUri = ContentUris.withAppendedId(uri, id);
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                     if (mediaUri != null) {
@@ -536,8 +540,8 @@ public class NewUploadPhotoTask implements ProxyableService {
     @Override
     public void onNetConnected(NetworkType networkType) {
         isDisconnected = true;
-        if (childHandler != null) {
-            // On reconnect the loop restarts from migration, even if a row is already in flight.
+        if (isPlaying && childHandler != null) {
+            // On reconnect the loop restarts from migration, unless a row is already in flight.
             childHandler.sendEmptyMessage(DB_MIGRATIOM);
         }
     }

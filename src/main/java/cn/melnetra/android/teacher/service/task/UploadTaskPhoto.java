@@ -58,7 +58,11 @@ public class UploadTaskPhoto extends BaseUploadTask implements ProxyableService,
     @Override
     public void onNetConnected(NetworkType networkType) {
         isDisconnected = true;
-        preapre();
+        // Restarts only a parked queue, so a photo already in flight is not uploaded twice.
+        if (isPlaying) {
+            isPlaying = false;
+            preapre();
+        }
     }
 
     @Override
