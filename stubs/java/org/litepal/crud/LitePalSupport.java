@@ -30,4 +30,11 @@ public class LitePalSupport {
     public int updateAll(String... conditions) {
         return Rows.update(getClass(), Rows.values(this, true), conditions);
     }
+
+    /** Deletes the object's row; returns the number of rows deleted. */
+    public int delete() {
+        int deleted = Rows.delete(getClass(), "id = ?", String.valueOf(baseObjId));
+        baseObjId = 0;
+        return deleted;
+    }
 }

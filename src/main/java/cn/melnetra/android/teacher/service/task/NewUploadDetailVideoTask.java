@@ -165,9 +165,10 @@ public class NewUploadDetailVideoTask implements ProxyableService {
     public class stop4G extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Unlike myReceiver, this leaves isPlaying set, so each STOP4G broadcast while idle
-            // posts another DB_MIGRATIOM.
+            // Like myReceiver, this clears isPlaying at once, so repeated STOP4G broadcasts while
+            // idle post a single DB_MIGRATIOM.
             if (isPlaying) {
+                isPlaying = false;
                 if (childHandler != null) {
                     childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM, 1000);
                 }

@@ -320,11 +320,11 @@ public class NewUploadVideoTask implements ProxyableService {
                 isPlaying=true;
                 return false;
             }
-            // This gate runs before every message, DB_MIGRATIOM included, so with an empty table
+            // This gate runs before every message except DB_MIGRATIOM, so with an empty table
             // the message is dropped and the chain stops. mVideoBean is the head row at the moment
             // the message is handled.
             final SmallClassVideoBean mVideoBean = LitePal.findFirst(SmallClassVideoBean.class);
-            if(mVideoBean==null){
+            if(mVideoBean==null&&message.what!=DB_MIGRATIOM){
                 isPlaying=true;
                 return false;
             }
@@ -363,8 +363,7 @@ public class NewUploadVideoTask implements ProxyableService {
                     }
 
                     // isGallery 1 goes through IS_GALLERY and 0 goes straight to upload. Any other
-                    // value sends nothing, and the chain halts until a broadcast or a network
-                    // change restarts it.
+                    // value sends nothing, and the chain halts.
                     if(sVideo.getIsGallery()==1){
                         childHandler.sendEmptyMessage(IS_GALLERY);
                     }
@@ -376,9 +375,9 @@ public class NewUploadVideoTask implements ProxyableService {
                 case IS_GALLERY:
                     final SmallClassVideoBean saVideo= LitePal.findFirst(SmallClassVideoBean.class);
 
-                    // galleryPath is kept only when it is set and no file exists there, and is
+                    // galleryPath is kept only when it is set and a file exists there, and is
                     // cleared otherwise. Both branches go on to UPLOAD_QINIU.
-                    if(!TextUtils.isEmpty(saVideo.getGalleryPath())&&!Util.fileIsExists(saVideo.getGalleryPath()))
+                    if(!TextUtils.isEmpty(saVideo.getGalleryPath())&&Util.fileIsExists(saVideo.getGalleryPath()))
                     {
                         childHandler.sendEmptyMessage(UPLOAD_QINIU);
                     }else {
@@ -498,6 +497,7 @@ public class NewUploadVideoTask implements ProxyableService {
                         myVideo.setVideoId(mVideoBean.getVideoId());
                         myVideo.save();
                     }
+                    myVideo=new UnifiedMicroClassDeleteQueueBean();
                     myVideo.setPath(mVideoBean.getGalleryPath());
                     myVideo.setVideoId(mVideoBean.getVideoId());
                     myVideo.save();
@@ -549,7 +549,7 @@ public class NewUploadVideoTask implements ProxyableService {
         for(int i=0;i<mDelete.size();i++)
         {
             removePath(mDelete.get(i).getPath());
-            LitePal.delete(UnifiedMicroClassDeleteQueueBean.class,i);
+            mDelete.get(i).delete();
             // Removes every queued row with this videoId, not only the first one.
             LitePal.deleteAll(SmallClassVideoBean.class,"videoId = ?",mDelete.get(i).getVideoId());
         }
@@ -563,11 +563,11 @@ public class NewUploadVideoTask implements ProxyableService {
             boolean b=    removeFile.delete();
         if(!b){
             // Fallback on Android 11 and later when a plain delete fails. It deletes through
-            // MediaStore the first video whose DISPLAY_NAME equals path as given.
+            // MediaStore the first video whose DISPLAY_NAME equals the file name of path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String selection = MediaStore.MediaColumns.DISPLAY_NAME + "=?";
-                String[] selectionArgs = new String[]{path};
+                String[] selectionArgs = new String[]{removeFile.getName()};
 
                 // 查询视频文件
                 Cursor query = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
@@ -578,7 +578,8 @@ public class NewUploadVideoTask implements ProxyableService {
                     long id = query.getLong(query.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
                     // 拼接uri和id
                     deleteUri = ContentUris.withAppendedId(uri, id);
-
+                }
+                if (query != null) {
                     query.close();
                 }
                 if (deleteUri != null) {
@@ -591,7 +592,7 @@ public class NewUploadVideoTask implements ProxyableService {
     //将视频上传到自己的服务器
     private void addVideo()
     {
-        SmallClassVideoBean mybean=LitePal.findFirst(SmallClassVideoBean.class);
+        final SmallClassVideoBean mybean=LitePal.findFirst(SmallClassVideoBean.class);
         if(mybean==null){
             sendMessageError("视频上传本地   文件为null");
             return;
@@ -628,13 +629,14 @@ public class NewUploadVideoTask implements ProxyableService {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast("上传视频失败 请重试");
+                        isPlaying=true;
                     }
 
                     @Override
                     public void onNext(addVideoBean addVideoBean) {
                         Intent intent = new Intent("GET_ALLVIDEO");
                         intent.putExtra("VideoId", addVideoBean.getId());
-                        intent.putExtra("OldId", addVideoBean.getId());
+                        intent.putExtra("OldId", mybean.getVideoId());
                         context.sendBroadcast(intent);
                     }
                 });
@@ -681,10 +683,11 @@ public class NewUploadVideoTask implements ProxyableService {
     public class stop4G extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Unlike myReceiver, this leaves isPlaying set, so each STOP4G broadcast while stopped
-            // schedules another migration.
+            // Like myReceiver, this clears isPlaying at once, so repeated STOP4G broadcasts while
+            // stopped schedule only one migration.
             if(isPlaying&&childHandler!=null)
             {
+                isPlaying=false;
                 childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM,1000);
             }
         }
@@ -708,8 +711,10 @@ public class NewUploadVideoTask implements ProxyableService {
                     break;
         }
 
-        if(childHandler!=null)
+        if(isPlaying&&childHandler!=null) {
+            isPlaying=false;
             childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM,1000);
+        }
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
