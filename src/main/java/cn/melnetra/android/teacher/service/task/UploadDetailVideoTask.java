@@ -162,11 +162,10 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
     private void registerNetWorkChangeBoradcastReceiver() {
         setLog("注册监听网络广播开始");
         intentFilter = new IntentFilter();
-        // Registered through LocalBroadcastManager, so this receiver only sees the action when it
-        // is sent inside the app. The system's connectivity broadcast is not delivered this way.
+        // Registered on the context so the system's connectivity broadcast is delivered.
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         networkChange = new NetworkChange();
-        LocalBroadcastManager.getInstance(context).registerReceiver(networkChange, intentFilter);
+        context.registerReceiver(networkChange, intentFilter);
         mNetWorkChange = true;
         setLog("注册监听网络广播完成");
     }
@@ -256,8 +255,8 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
         new Thread() {
             @Override
             public void run() {
-                // The token is fetched once and kept. It is never cleared here, so retries after
-                // failure or cancel reuse it.
+                // The token is fetched once and kept. It is never cleared here; a failed upload
+                // clears it, while retries after cancel reuse it.
                 if (qiNiuToken == null) {
                     Map<String, String> paraMap = Util.parseBody(new QiNiuPostBody(context));
                     try {
@@ -267,6 +266,10 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                         setLog("获取token失败");
                         e.printStackTrace();
                     }
+                }
+                if (qiNiuToken == null) {
+                    isPlaying = true;
+                    return;
                 }
                 if (isStatus(bean)) {
                     setLog("准备上传到七牛");
@@ -341,9 +344,11 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
         @Override
         public void onUploadFailed(String key, String errCode) {
             setLog("七牛上传异常 " + errCode);
-            // Retries go through getToken so the entry's status is checked again before
-            // re-uploading.
-            getToken();
+            // The token is dropped and the queue marked idle; a connectivity change or upload
+            // broadcast restarts it with a fresh token.
+            qiNiuToken = null;
+            isUp = false;
+            isPlaying = true;
         }
 
         @Override
@@ -413,9 +418,10 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
 
             @Override
             public void onFail() {
-                // Only a toast is shown. The entry stays queued and nothing restarts the queue
-                // from here.
+                // A toast is shown. The entry stays queued and the queue is marked idle so a
+                // later broadcast restarts it.
                 ToastUtil.showToast("压缩出现异常 ~~~！！！！！！！！！！！！！！！！！！！");
+                isPlaying = true;
             }
 
             @Override
@@ -508,8 +514,8 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
         intent.putExtra("OldId", id);
         intent.putExtra("questionId", questionId);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        // Marked idle before initView, which clears the flag again if more work is found.
-        isPlaying = true;
+        // Kept busy until initView, which marks the queue idle if no work is left.
+        isPlaying = false;
         initView();
     }
 
@@ -525,7 +531,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
         setLog("注销广播 完成");
         if (mNetWorkChange) {
             setLog("注销监听网络广播  " + mNetWorkChange);
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(networkChange);
+            context.unregisterReceiver(networkChange);
             mNetWorkChange = false;
         }
         setLog("注销监听网络广播  完成");
