@@ -72,6 +72,7 @@ public class UploadVideoTask implements ProxyableService {
     private long startTime;
     private long endTime;
     private String destPath;
+    private boolean destroyed = false;
 
     /**
      * Receives the uploaded file URL from onUploadProgress. The stored status is checked again
@@ -131,13 +132,19 @@ public class UploadVideoTask implements ProxyableService {
 
         @Override
         public void onUploadFailed(String key, String message) {
-            // Failure and cancel both retry through getToken. A cancel issued by a receiver
-            // therefore comes back into singleUpload, and its network check parks the queue again.
-            getToken();
+            // A failure clears the token and parks the queue until a later trigger restarts it.
+            // A cancel retries through getToken. A cancel issued by a receiver therefore comes
+            // back into singleUpload, and its network check parks the queue again.
+            qiNiuToken = null;
+            isUp = false;
+            isPlaying = true;
         }
 
         @Override
         public void onUploadCancel() {
+            if (destroyed) {
+                return;
+            }
             getToken();
         }
 
@@ -149,7 +156,8 @@ public class UploadVideoTask implements ProxyableService {
 
     /**
      * The token call returns its result directly, so it runs on a new thread. The token is fetched
-     * once and then reused for retries. If the fetch throws, the token stays null.
+     * once and then reused for retries. If the fetch throws, the token stays null and the queue
+     * is parked.
      */
     private void getToken() {
         new Thread() {
@@ -164,6 +172,10 @@ public class UploadVideoTask implements ProxyableService {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (qiNiuToken == null) {
+                    isPlaying = true;
+                    return;
                 }
                 if (isStatus(bean)) {
                     singleUpload(bean, qiNiuToken);
@@ -618,6 +630,7 @@ public class UploadVideoTask implements ProxyableService {
     @Override
     public void onCreate(Context context) {
         this.context = context;
+        destroyed = false;
         myreceiver = new myReceiver();
         stop4G = new stop4G();
         registerBoradcastReceiver();
@@ -686,6 +699,10 @@ public class UploadVideoTask implements ProxyableService {
      */
     @Override
     public void onDestroy() {
+        destroyed = true;
+        if (manager != null) {
+            manager.cancel(onUploadListener);
+        }
         if (mRegisterTag) {
             context.unregisterReceiver(myreceiver);
             mRegisterTag = false;
