@@ -17,6 +17,7 @@ import cn.melnetra.android.teacher.common.BaseActivity;
 import com.orhanobut.logger.Logger;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -28,6 +29,8 @@ public class ChangePwdActivity extends BaseActivity {
     ClearEditText edtNewPwd;
     @Bind(R.id.edtRepeatNewPwd)
     ClearEditText edtRepeatNewPwd;
+
+    private Subscription changePwdSubscription;
 
     @Override
     protected int getLayoutResource() {
@@ -50,6 +53,14 @@ public class ChangePwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (changePwdSubscription != null) {
+            changePwdSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.confirmButton)
     void confirm() {
@@ -69,7 +80,7 @@ public class ChangePwdActivity extends BaseActivity {
         }
         // The request runs on the io scheduler and results arrive on the main thread, where toasts
         // and finish() must run.
-        Api.getRestAdapter().create(UserService.class)
+        changePwdSubscription = Api.getRestAdapter().create(UserService.class)
                 .changeTeacherPassword(oldPwd, newPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
