@@ -163,7 +163,7 @@ public class TeacherInfoActivity extends BaseActivity {
         ACache.getCommonCache().remove("TEACHER");
         ACache.getCommonCache().remove("TOKEN");
         Intent intent = new Intent(this, InitActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         this.finish();
     }
