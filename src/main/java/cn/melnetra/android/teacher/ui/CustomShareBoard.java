@@ -29,12 +29,20 @@ public class CustomShareBoard extends Dialog implements View.OnClickListener {
     private ParamShareBean bean;
 
     /**
-     * A single listener serves all three targets and reports each outcome only as a toast.
+     * A single listener serves all three targets and reports each outcome as a toast; success is
+     * also passed to the registered ShareListeners.
      */
     PlatformActionListener platformActionListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             ToastUtil.showToast("分享成功");
+            if (listeners != null) {
+                for (ShareListener listener : new ArrayList<>(listeners)) {
+                    if (listener != null) {
+                        listener.onShareBoardShareSuccess();
+                    }
+                }
+            }
         }
 
         @Override
