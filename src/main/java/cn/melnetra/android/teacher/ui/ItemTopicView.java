@@ -311,7 +311,7 @@ public class ItemTopicView extends LinearLayout {
 
         }
         optionsLists.clear();
-        for (int i = 0; i < bean.getContent().getOptionCount(); i++) {
+        for (int i = 0; bean.getContent() != null && i < bean.getContent().getOptionCount(); i++) {
             optionsLists.add(strings[i]);
         }
         initData(optionsLists.size());
@@ -541,6 +541,8 @@ public class ItemTopicView extends LinearLayout {
         map.clear();
         radio_group.check(R.id.button_type_1);
         OPTIONS_TYPR = 8;
+        linearToplicAnswer.setVisibility(GONE);
+        linearSubjectiveTopic.setVisibility(VISIBLE);
     }
 
     public int getOptionsSize() {
