@@ -177,8 +177,8 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
     private class SimCatalogTreeAdapter extends ArrayListAdapter<KnowledgeTreeBean> {
         private SimCataloTreeAdapter simCataloTreeAdapter;
         /**
-         * One flag for the whole adapter, flipped by whichever top row is tapped. It starts false,
-         * so the first tap collapses that row's list.
+         * One flag for the whole adapter, flipped by whichever top row is tapped. Each row decides
+         * whether to collapse or expand from its own list's visibility.
          */
         private boolean expanded = false;
         private CommentInterface.KnowledgeMarkLinstener listener;
@@ -316,10 +316,11 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Only a top node with no children is marked on tap. Nodes with children only
                     // expand or collapse.
-                    if (videoTreeBean.getSubKnowledgePointList().size() == 0) {
+                    if (videoTreeBean.getSubKnowledgePointList() == null
+                            || videoTreeBean.getSubKnowledgePointList().size() == 0) {
                         listener.getCatalogBean(videoTreeBean);
                     }
-                    if (!expanded) {
+                    if (mListView.getVisibility() == View.VISIBLE) {
                         img_selector.setImageResource(R.drawable.catalog_tree_right);
                         mListView.setVisibility(View.GONE);
                     } else {
@@ -458,7 +459,8 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                 public void onClick(View view) {
                     // A second-level node without children is marked on tap. Its expansion flag is
                     // toggled either way.
-                    if (videoTreeBean.getSubKnowledgePointList().size() == 0) {
+                    if (videoTreeBean.getSubKnowledgePointList() == null
+                            || videoTreeBean.getSubKnowledgePointList().size() == 0) {
                         listener.getCatalogBean(videoTreeBean);
                     }
                     // Flips the stored expansion state. Only this second-level list rebinds.
@@ -602,7 +604,8 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                 public void onClick(View view) {
                     // A third-level leaf is passed to the second-level callback, which toggles it
                     // against the top-level id.
-                    if (videoTreeBean.getSubKnowledgePointList().size() == 0) {
+                    if (videoTreeBean.getSubKnowledgePointList() == null
+                            || videoTreeBean.getSubKnowledgePointList().size() == 0) {
                         listener.getCatalogBean(videoTreeBean);
                     }
                     // Flips the third-level node's expansion state, then rebinds this list only.
@@ -826,9 +829,8 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             for (KnowledgeTreeBean knowledgeTreeBean : jsonObject.getSubKnowledgePointList()) {
                 //添加二级知识点分组结构数据树
                 List<String> strings = new ArrayList<>();
-                // Top nodes without children get no entry. Only third-level nodes that have no
-                // children, and fourth-level nodes, are counted. A mark on a second-level node is
-                // not counted here.
+                // Top nodes without children get no entry. Only second- and third-level nodes that
+                // have no children, and fourth-level nodes, are counted.
                 if (knowledgeTreeBean != null && knowledgeTreeBean.getSubKnowledgePointList() != null
                         && knowledgeTreeBean.getSubKnowledgePointList().size() > 0) {
                     for (KnowledgeTreeBean knowledgeTreeBeanTwo : knowledgeTreeBean.getSubKnowledgePointList()) {
@@ -852,6 +854,10 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        } else if (knowledgeTreeBeanTwo != null
+                                && knowledgeTreeBeanMap.containsKey(knowledgeTreeBeanTwo.getId())
+                                && !strings.contains(knowledgeTreeBeanTwo.getId())) {
+                            strings.add(knowledgeTreeBeanTwo.getId());
                         }
                     }
                     //添加二级知识点结构数据树
