@@ -155,7 +155,12 @@ public class ScratchableLatexView extends RelativeLayout {
             }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            showUploadRetry(image);
+            ((Activity) getContext()).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUploadRetry(image);
+                }
+            });
         }
     }
 
@@ -174,7 +179,12 @@ public class ScratchableLatexView extends RelativeLayout {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        uploadImage(image);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadImage(image);
+                            }
+                        }).start();
                     }
                 }).negativeText("取消").show();
     }
