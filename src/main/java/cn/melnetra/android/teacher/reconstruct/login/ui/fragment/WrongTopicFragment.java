@@ -103,6 +103,7 @@ public class WrongTopicFragment extends BaseFragment implements IReviseManagerVi
 
         // updateFragmentDate casts by index, so this order must match its casts. The order also
         // matches titles, which changeTabView indexes by the same i.
+        fragments.clear();
         fragments.add(new TchQuestionDistributionFragment());
         fragments.add(new TchRevisingQuestionFragment());
         fragments.add(new TchNoRevisQuestionFragment());
@@ -218,9 +219,6 @@ public class WrongTopicFragment extends BaseFragment implements IReviseManagerVi
             }
         });
 
-        if (window != null && window.isShowing()) {
-            imgLage.setImageResource(R.drawable.catalog_arrow);
-        }
         ListView listView = (ListView) vPopupWindow.findViewById(R.id.pop_listview);
         LinearLayout layout = (LinearLayout) vPopupWindow.findViewById(R.id.layout_ppw);
 
@@ -257,6 +255,9 @@ public class WrongTopicFragment extends BaseFragment implements IReviseManagerVi
         window.setFocusable(true);
         window.update();
         window.showAsDropDown(view, 0, 0);
+        if (window != null && window.isShowing()) {
+            imgLage.setImageResource(R.drawable.catalog_arrow);
+        }
     }
 
     /**
