@@ -57,6 +57,7 @@ import cn.melnetra.android.teacher.BottomDialog;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.adapter.AudioListAdapter;
 import cn.melnetra.android.teacher.common.BaseFragment;
+import cn.melnetra.android.teacher.common.util.ToastUtil;
 import cn.melnetra.android.teacher.listener.AudioItemClickListener;
 import cn.melnetra.android.teacher.listener.OnImageClickListener;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
@@ -238,6 +239,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
                                     new TypedFile("image/png", new File(image.getLocalPath())));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("上传失败");
                     return;
                 }
                 final Activity activity = getActivity();
@@ -361,6 +363,9 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
         }else{
             images = gson.fromJson(markImages, new TypeToken<List<Image>>() {
             }.getType());
+        }
+        if (images == null) {
+            images = new ArrayList<Image>();
         }
         textComment.setText(answerInfo.getMarkText());
         for (int i = 0; i < images.size(); i++) {
@@ -600,6 +605,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
                             result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(key, token.getToken(), new TypedFile("audio/amr", new File(path)));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("上传失败");
                             return;
                         }
                         final Activity activity = getActivity();

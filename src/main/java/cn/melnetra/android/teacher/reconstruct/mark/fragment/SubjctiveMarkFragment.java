@@ -97,8 +97,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.mime.TypedFile;
@@ -364,7 +362,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
 
     /**
      * The token and upload calls return results directly, so they run on a worker thread and only
-     * the result handling is posted to the UI thread. Any failure is only printed: nothing is
+     * the result handling is posted to the UI thread. A failure is printed and toasted: nothing is
      * submitted and the list keeps its old URL.
      */
     private void updateImages(final Context context, final Image image) {
@@ -415,6 +413,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("上传失败");
                 }
             }
         }).start();
@@ -580,6 +579,9 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
             images = gson.fromJson(markUrl, new TypeToken<List<Image>>() {
             }.getType());
         }
+        if (images == null) {
+            images = new ArrayList<Image>();
+        }
 
         if (images.size() == 1) {
             dotsLayout.setVisibility(View.VISIBLE);
@@ -648,6 +650,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
 
         //判断是否完成批改
         if (getActivity() instanceof ObjectSlidingMarkActivity) {
+            position = getArguments().getInt("CHILD_POSITION");
             ((ObjectSlidingMarkActivity) getActivity()).checkMarkFinish(questionId, this.answerInfo, false, position);
         }
 
@@ -667,7 +670,6 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
             final ObjectSlidingMarkActivity activity = (ObjectSlidingMarkActivity) getActivity();
             activity.index++;
             number.setText(question.getNumber());
-            position = getArguments().getInt("CHILD_POSITION");
             if (answerInfo != null && answerInfo.getMarked() == 0) {
                 if (TextUtils.isEmpty(activity.strId)) {
                     activity.strId = answerInfo.getQuestionId();
@@ -953,7 +955,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
                 return false;
             }
         });
-        new Timer().schedule(new TimerTask() {
+        mEditText_content.postDelayed(new Runnable() {
             @Override
             public void run() {
                 imm.showSoftInput(mEditText_content, 0);
@@ -1400,6 +1402,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
                                     new TypedFile("audio/amr", new File(path)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("上传失败");
                     return;
                 }
                 final Activity activity = getActivity();
