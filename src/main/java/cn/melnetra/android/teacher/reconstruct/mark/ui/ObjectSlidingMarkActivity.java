@@ -97,6 +97,9 @@ public class ObjectSlidingMarkActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.title_ll_right://跳转题详情
+                if (fragmentList == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, TchQuestionDetailActivity.class);
                 // Page positions match fragmentList order, so the visible page's fragment supplies
                 // the question for the detail screen.
