@@ -2,6 +2,7 @@ package cn.melnetra.android.teacher.reconstruct.mark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.adapter.SubjectQuestionAdapter;
 import cn.melnetra.android.teacher.common.ui.DoubleMoveView;
 import cn.melnetra.android.teacher.reconstruct.mark.fragment.SubjctiveMarkFragment;
+import cn.melnetra.android.teacher.reconstruct.mark.ui.ObjectSlidingMarkActivity;
 import cn.melnetra.android.teacher.reconstruct.mark.ui.TchTaskMarkActivity;
 import cn.melnetra.android.teacher.reconstruct.question.ui.TchQuestionDetailActivity;
 import cn.melnetra.android.teacher.reconstruct.reason.ui.WrongReasonActivity;
@@ -292,6 +294,19 @@ public class MarkJobTest extends ServerTest {
         tap(share);
         assertTrue(share.isChecked());
         assertTrue(ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A student's marking of a task with no subjective question: 题目详情 opens nothing. */
+    @Test
+    public void noQuestionDetailForAStudentWithoutSubjectiveQuestions() {
+        signInAsHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectSlidingMarkActivity.class)
+                .putExtra("TITLE", "张小明").putExtra("STUDENT_ID", "2001").putExtra("TASK_ID", "3001");
+        ObjectSlidingMarkActivity marking = Robolectric.buildActivity(ObjectSlidingMarkActivity.class, intent).setup().get();
+        idleUntil("the student's questions", () -> "该作业没有主观题...".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(marking).clearNextStartedActivities();
+        tap(marking.findViewById(R.id.title_ll_right));
+        assertNull(shadowOf(marking).getNextStartedActivity());
     }
 
     @Test
