@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.melnetra.android.common.util.SharedPrefsUtils;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
@@ -35,6 +36,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,20 @@ public class OralHomeworkTest extends ServerTest {
         assertEquals(ids, assign.getSerializableExtra("LIST"));
         String name = assign(Robolectric.buildActivity(TchConfirmAssignActivity.class, assign).setup().get());
         assertEquals(1, server.store.find("tasks", "name", name).get("isOralCalculation").getAsInt());
+    }
+
+    /** 自动出题 with a grade kept on the device that teacher02's oral books lack: the first grade's catalogs. */
+    @Test
+    public void aSavedGradeWithoutOralBooksFallsBackToTheFirstGrade() {
+        SharedPrefsUtils.setStringPreference(RuntimeEnvironment.getApplication(), "oralAutomation", "一年级");
+        HomeworkOralActivity oral = open();
+        ((TabLayout) oral.findViewById(R.id.tagLayout)).getTabAt(1).select();
+        TextView grade = oral.findViewById(R.id.tv_grade_name);
+        idleUntil("the grade", () -> grade.getText().length() > 0);
+        assertEquals("三年级", grade.getText().toString());
+        ListView catalogs = oral.findViewById(R.id.listview);
+        idleUntil("the grade's catalogs", () -> catalogs.getAdapter() != null);
+        assertEquals(3, catalogs.getAdapter().getCount());
     }
 
     /** teacher02 signed in on the home, then 口算 from its 布置 dialog. */
