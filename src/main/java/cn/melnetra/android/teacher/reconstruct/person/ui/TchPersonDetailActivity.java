@@ -117,6 +117,7 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
                         @Override
                         public void onError(Platform platform, int i, Throwable throwable) {
                             throwable.printStackTrace();
+                            ToastUtil.showToast("微信授权失败");
                         }
 
                         @Override
@@ -134,8 +135,8 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
                             LogUtil.log(platform.getName());
                         }
                     });
-                    // The user data arrives asynchronously in onComplete above. onCancel and
-                    // onError only log.
+                    // The user data arrives asynchronously in onComplete above. onCancel only
+                    // logs, and onError also shows a toast.
                     platform.showUser(null);
                 } else {//解绑
                     aBind = false;
@@ -237,8 +238,8 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
     }
 
     /**
-     * The loading indicator is shown once a photo is picked and hidden in changeAvatarSuccess.
-     * Without camera permission the picker is never opened.
+     * The loading indicator is shown once a photo is picked and hidden in changeAvatarSuccess or
+     * Error. Without camera permission the picker is never opened.
      */
     void onChangeHeader() {
         if (!Util.cameraIsCanUse()) {
@@ -354,6 +355,7 @@ public class TchPersonDetailActivity extends BaseActivity implements IPersonInfo
 
     @Override
     public void Error(String errorStr) {
+        hideLoading();
         ToastUtil.showToast("" + errorStr);
     }
 
