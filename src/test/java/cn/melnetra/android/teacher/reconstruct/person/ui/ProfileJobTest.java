@@ -1,6 +1,7 @@
 package cn.melnetra.android.teacher.reconstruct.person.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * J12 through the real screens against the server stand-in: the profile and a new avatar, the
@@ -278,5 +280,26 @@ public class ProfileJobTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         idleUntil("unbound", () -> text(detail, R.id.tv_wechat).equals("未绑定"));
         assertEquals("", server.store.find("teachers", "id", 1001).get("nickname").getAsString());
+    }
+
+    @Test
+    public void eyeCareTurnsOffWithoutTheOverlayPermission() {
+        SharedPrefsUtils.setBooleanPreference(app, "SHIELE_EYES", true);
+        Activity settings = Robolectric.buildActivity(TchSettingActivity.class).setup().get();
+        click(settings, R.id.open_shield_eye);
+        assertFalse(SharedPrefsUtils.getBooleanPreference(app, "SHIELE_EYES", true));
+    }
+
+    @Test
+    public void numbersLeftAsTheyWereCloseWithoutAsking() {
+        StudentBean student = new StudentBean();
+        student.setId("2001");
+        ArrayList<StudentBean> students = new ArrayList<>();
+        students.add(student);
+        Intent intent = new Intent(app, EditorNumberInClassActivity.class)
+                .putExtra("CLASS_ID", "101").putExtra("BEAN", students);
+        Activity numbers = Robolectric.buildActivity(EditorNumberInClassActivity.class, intent).setup().get();
+        click(numbers, R.id.title_ll_left);
+        assertTrue(numbers.isFinishing());
     }
 }
