@@ -100,6 +100,19 @@ public class StatisticsJobTest extends ServerTest {
         assertEquals("4 0 100%", text(root, R.id.tv_Yes) + " " + text(root, R.id.tv_Error) + " " + text(root, R.id.tv_collect));
     }
 
+    @Test
+    public void leavingAnUnchangedEditKeepsTheSaveButton() {
+        signIn("teacher01");
+        Intent open = new Intent().putExtra("TASK_ID", "3034").putExtra("UID", "2005").putExtra("NAME", "陈小军").putExtra("TYPE", 1);
+        Activity questions = Robolectric.buildActivity(TaskQuestionsActivity.class, open).setup().get();
+        RecyclerView grid = questions.findViewById(R.id.recyclerView);
+        idleUntil("the questions", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        questions.findViewById(R.id.title_ll_right).performClick();
+        questions.onBackPressed();
+        questions.findViewById(R.id.title_ll_right).performClick();
+        assertEquals(View.VISIBLE, questions.findViewById(R.id.tv_task).getVisibility());
+    }
+
     private static View cell(RecyclerView list, int position) {
         idleUntil("the layout", () -> list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
