@@ -211,14 +211,7 @@ public class UnifiedExplanationJobTest extends ServerTest {
 
     @Test
     public void oneQuestionFromTheMarkingTabAndTheLimits() {
-        // the task's 作业批改 tab: 讲解 of question 1 (601)
-        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", "3001"), TaskInfoBean.class);
-        TchOnlineTaskActivity detail = Robolectric.buildActivity(TchOnlineTaskActivity.class,
-                new Intent(app, TchOnlineTaskActivity.class).putExtra("TASK", task)).setup().get();
-        ViewPager tabs = detail.findViewById(R.id.viewpager);
-        idleUntil("the questions to mark", () -> tabs.getChildAt(1).findViewById(R.id.iv_audio_expalain) != null);
-        tabs.getChildAt(1).findViewById(R.id.iv_audio_expalain).performClick();
-        TchCommonAudioActivity screen = next(detail, TchCommonAudioActivity.class);
+        TchCommonAudioActivity screen = explainQuestionOne();
         assertEquals("P0", text(screen.getWindow().getDecorView(), R.id.page));
 
         // a voice shorter than a second is dropped; one of two seconds is kept; a second one refused
@@ -257,7 +250,37 @@ public class UnifiedExplanationJobTest extends ServerTest {
         assertEquals(20, server.store.table("question_videos").get(0).getAsJsonObject().get("length").getAsInt());
     }
 
+    @Test
+    public void aVideoUploadsOnceThoughTheNetworkChangesMeanwhile() {
+        // a video of question 1 (601) from the task's 作业批改 tab; the WiFi comes back twice as it uploads
+        TchCommonAudioActivity screen = explainQuestionOne();
+        MedioRecorderCameraActivity camera = recordVideo(screen);
+        record(camera, 20);
+        shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
+                shadowOf(camera).getResultIntent());
+        idleUntil("the video saved to upload", () -> LitePal.findAll(UnifiedMicroClassBean.class).size() == 1);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network(cm, ConnectivityManager.TYPE_WIFI);
+        network(cm, ConnectivityManager.TYPE_WIFI);
+        uploaded("the video uploaded", () -> LitePal.findAll(UnifiedMicroClassBean.class).isEmpty());
+        long settled = SystemClock.uptimeMillis() + 10000;
+        uploaded("the uploads settled", () -> SystemClock.uptimeMillis() >= settled);
+        assertEquals(1, server.store.table("question_videos").size());
+    }
+
     // ---------------- the user's hands ----------------
+
+    /** The task's 作业批改 tab: 讲解 of question 1 (601). */
+    private TchCommonAudioActivity explainQuestionOne() {
+        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", "3001"), TaskInfoBean.class);
+        TchOnlineTaskActivity detail = Robolectric.buildActivity(TchOnlineTaskActivity.class,
+                new Intent(app, TchOnlineTaskActivity.class).putExtra("TASK", task)).setup().get();
+        ViewPager tabs = detail.findViewById(R.id.viewpager);
+        idleUntil("the questions to mark", () -> tabs.getChildAt(1).findViewById(R.id.iv_audio_expalain) != null);
+        tabs.getChildAt(1).findViewById(R.id.iv_audio_expalain).performClick();
+        TchCommonAudioActivity screen = next(detail, TchCommonAudioActivity.class);
+        return screen;
+    }
 
     /** Holds the voice button for the seconds given, then lets go. */
     static void speak(Activity screen, int seconds) {
