@@ -159,9 +159,8 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
             // Only the first selected photo is used; a null or empty result adds nothing.
             if (resultList != null && resultList.size() > 0) {
                 final PhotoInfo info = resultList.get(0);
-                // The Image keeps the compressed path, while the upload below sends the file at
-                // the original photo path.
-                String compressedImagePath = ImageUtil.converBitmapBeforeUpload(info.getPhotoPath());
+                // The Image keeps the compressed path, and the upload below sends that file.
+                final String compressedImagePath = ImageUtil.converBitmapBeforeUpload(info.getPhotoPath());
                 final Image image = new Image(compressedImagePath,info.getWidth(),info.getHeight(),System.currentTimeMillis());
                 final int picType = submitPicType;
 
@@ -178,7 +177,7 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
                         QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).
                                 uploadImageByQiniu(UploadHelper.getQuestionImageKey(questionBean
                                         .getId()), qiNiuToken.getToken(), new TypedFile
-                                        ("image/png", new File(info.getPhotoPath())));
+                                        ("image/png", new File(compressedImagePath)));
                         // The public URL is the token's domain, a slash, then the returned key;
                         // domain "d" and key "k" give "d/k".
                         final String remotePath = qiNiuToken.getDomain() + "/" + result.getKey();

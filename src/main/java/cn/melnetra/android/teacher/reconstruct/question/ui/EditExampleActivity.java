@@ -175,7 +175,7 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
                     Map<String, String> token = Util.parseBody(new QiNiuPostBody(EditExampleActivity.this));
                     TeacherService tokenService = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(EditExampleActivity.this, "T_TOKEN")).create(TeacherService.class);
                     QiNiuToken qiNiutoken = tokenService.getUploadToken(token);
-                    TypedFile typedFileLeftData = new TypedFile("image/png", new File(info.getPhotoPath()));
+                    TypedFile typedFileLeftData = new TypedFile("image/png", new File(leftPath));
                     final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(UploadHelper.getQuestionImageKey(questionBean.getId()), qiNiutoken.getToken(), typedFileLeftData);
                     // The stored URL is the token's domain joined to the returned object key with
                     // a slash, e.g. domain "d" and key "k" give "d/k".
