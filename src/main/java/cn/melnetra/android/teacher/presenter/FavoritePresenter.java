@@ -52,7 +52,7 @@ public class FavoritePresenter extends TeacherPresenter {
 
     @Override
     public void onFail(Context context, String errorMsg) {
-        super.onFail(context, errorMsg);
+        view.showError(errorMsg);
     }
 
     /**

@@ -274,9 +274,10 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
                 // newly chosen tag.
                 page = 0;
                 currentTagId = favoriteGroups.get(position).getId();
-                // Loads the tag's questions through a separate unpaged request and replaces the
-                // shown list in place.
-                updateData(context, favoriteGroups.get(position).getId());
+                // Loads the first page of the tag's questions through the presenter; page 0
+                // replaces the shown list.
+                loadQuestionByTagId();
+                hidePopWindow();
                 pageTitle.setText(favoriteGroups.get(position).getName());
                 if (isManager) {
                     updateStatus();
@@ -425,8 +426,8 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
 
     /**
      * Presenter callback for a tag page. An empty page disables load-more for the rest of this
-     * screen and hides the manage button, leaving the current list as it is. Page 0 replaces list
-     * and adapter; later pages append.
+     * screen and hides the manage button; an empty page 0 also empties the shown list. Page 0
+     * replaces list and adapter; later pages append.
      */
     @Override
     public void loadQuestion(List<QuestionBean> list) {
@@ -437,6 +438,11 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
             xRecyclerView.loadMoreComplete();
             xRecyclerView.setLoadingMoreEnabled(false);
             tvManager.setVisibility(View.GONE);
+            if (page == 0) {
+                data = new ArrayList<>();
+                mAdapter = new ChooseQuestionItemAdapter(this, data, chooseItemListener);
+                xRecyclerView.setAdapter(mAdapter);
+            }
         } else {
             tvManager.setVisibility(View.VISIBLE);
             isMore = true;
@@ -599,12 +605,14 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
     }
 
     /**
-     * Persists the selection on back, after the superclass call.
+     * Outside region 3, persists the selection on back, after the superclass call.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Util.saveQuestionIds(this, questionIds);
+        if (region != 3) {
+            Util.saveQuestionIds(this, questionIds);
+        }
     }
 
     void manager() {
@@ -630,6 +638,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
             }
             layout_delete.setVisibility(View.GONE);
             questionIds.clear();
+            chooseItemListener.chooseQuestion(questionIds.size());
         }
     }
 
@@ -692,6 +701,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
             }
         }
         questionIds.clear();
+        chooseItemListener.chooseQuestion(questionIds.size());
         isManager = false;
         tvManager.setText("管理");
         mAdapter.notifyDataSetChanged();
