@@ -200,7 +200,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
 
     /**
      * Bound to the rl_favorite click. The popup appears only after the group request succeeds; on
-     * error nothing is shown.
+     * error only a toast is shown.
      */
     void showPop() {
         getMineGroups(this);
@@ -222,8 +222,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        Util.toastString(context, e.getMessage());
                     }
 
                     @Override

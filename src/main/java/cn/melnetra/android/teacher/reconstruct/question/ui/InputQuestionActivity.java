@@ -397,7 +397,7 @@ public class InputQuestionActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Util.toastString(context, e.getMessage());
                     }
 
                     @Override
@@ -577,15 +577,15 @@ public class InputQuestionActivity extends BaseActivity {
     }
 
     /**
-     * Replaces each row whose id contains the returned id (String.contains, so a substring match),
-     * then redraws. This needs mAdapter, which exists only after a non-empty page has loaded.
+     * Replaces each row whose id equals the returned id, then redraws. This needs mAdapter, which
+     * exists only after a non-empty page has loaded.
      */
     private void update(QuestionBean questionBean) {
         if (questionBean == null) {
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId().contains(questionBean.getId())) {
+            if (list.get(i).getId().equals(questionBean.getId())) {
                 list.set(i, questionBean);
             }
         }
