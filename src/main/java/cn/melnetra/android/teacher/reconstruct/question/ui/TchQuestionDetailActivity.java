@@ -89,11 +89,10 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
     private QuestionBean questionBean;
     private FavoriteGroup currentGroup; // 当前分组
     /**
-     * Stays null until queryFavoriteGroups answers, and a failed request leaves it null. follow()
-     * treats null or empty as not favourited, but confirm(), cancel(), updateTags and
-     * cancelSuccess() call methods on it directly.
+     * Stays empty until queryFavoriteGroups answers, and a failed request leaves it empty. follow()
+     * treats empty as not favourited; confirm() refills it with the groups chosen in the dialog.
      */
-    private List<FavoriteGroup> choosedGroup; // 已选择的分组
+    private List<FavoriteGroup> choosedGroup = new ArrayList<>(); // 已选择的分组
     private TchQuestionDetailPresenter presenter;
     /**
      * Filled in step with otherGroupName by getOtherGroup, so the position picked in the name list
@@ -256,6 +255,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
 
                 @Override
                 public void onError(Throwable e) {
+                    Util.toastString(TchQuestionDetailActivity.this, e.getMessage());
                 }
 
                 @Override
@@ -386,6 +386,10 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
     @Override
     public void savaGroups(List<FavoriteGroup> groups) { // 获取所有分组列表
         this.groups = groups;
+        allGroupName.clear();
+        for (FavoriteGroup group : groups) {
+            allGroupName.add(group.getName());
+        }
         groups.size();
         favoriteDialog = new FavoriteDialog(this, R.style.dialog)
                 .setData(this.groups)
@@ -410,6 +414,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
             Map<String, FavoriteGroup> choosedItems= (Map<String, FavoriteGroup>) favoriteDialog.getChoosedItems();
             List<String> idList = new ArrayList<>();
             Set<Map.Entry<String, FavoriteGroup>> entries = choosedItems.entrySet();
+            choosedGroup.clear();
             for (Map.Entry<String, FavoriteGroup> entry:entries) {
                 String str = entry.getKey();
                 idList.add(str);
