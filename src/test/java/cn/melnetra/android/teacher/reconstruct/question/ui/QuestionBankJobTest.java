@@ -268,6 +268,24 @@ public class QuestionBankJobTest extends ServerTest {
         assertNull(server.store.byId("questions", 654));
     }
 
+    @Test
+    public void ownQuestionsOfATeacherWithoutClasses() {
+        // no class yet, so the profile has no grade
+        server.store.find("teachers", "username", "teacher01").add("classIds", new JsonArray());
+        signInAsTeacher01WithProfile();
+        CustomQuestionsActivity own = start(CustomQuestionsActivity.class, 1);
+        RecyclerView ownList = own.findViewById(R.id.recyclerView);
+        idleUntil("own questions listed", () -> ownList.getAdapter() != null);
+    }
+
+    @Test
+    public void favouritesKeepTheQuestionsPickedForAHomework() {
+        Util.saveQuestionIds(app, java.util.Arrays.asList("652"));
+        FavoriteQuestionListActivity favourites = start(FavoriteQuestionListActivity.class, 3);
+        favourites.onBackPressed();
+        assertEquals(java.util.Arrays.asList("652"), Util.getQuestionIds(app));
+    }
+
     /** The teacher's typical pictures of a question, as saved. */
     static JsonArray pictures(String questionId) {
         for (JsonObject typical : server.store.where("typical_answers", "questionId", questionId)) {
