@@ -598,6 +598,9 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         isVisible = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && recordView != null) {
+            initAudio();
+        }
     }
 
     @Override
@@ -817,7 +820,11 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
     private void updatePage() {
         String value;
         if (isSeparable) {
-            value = Util.doubleTrans(Double.valueOf(score) * 100);
+            if ("score".equals(contentType) && "100".equals(score)) {
+                value = String.valueOf(question.getTaskQuestionScore());
+            } else {
+                value = Util.doubleTrans(Double.valueOf(score) * 100);
+            }
         } else {
             value = score;
         }
@@ -1070,10 +1077,12 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
         mEditText_content.setInputType(InputType.TYPE_CLASS_TEXT);
         // The keyboard is requested 100 ms later on a Timer thread, after the focus change has
         // taken effect.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 inputManager.showSoftInput(mEditText_content, 0);
+                timer.cancel();
             }
         }, 100);
         mEditText_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -1132,7 +1141,7 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
     @OnClick(R.id.relative_explain)
     void clickExplain() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            if (!img_explain.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(getActivity(), R.drawable.review_explain_blue).getConstantState())) {
+            if (linear_recycle.getVisibility() == View.VISIBLE) {
                 img_explain.setImageResource(R.drawable.review_explain_blue);
                 linear_recycle.setVisibility(View.GONE);
                 return;
@@ -1140,7 +1149,7 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
             img_explain.setImageResource(R.drawable.review_explain_blue);
             img_text_show.setImageResource(R.drawable.review_text_show);
         } else {
-            if (!img_explain.getDrawable().getCurrent().getConstantState().equals(getResources().getDrawable(R.drawable.review_explain_blue).getConstantState())) {
+            if (linear_recycle.getVisibility() == View.VISIBLE) {
                 img_explain.setImageResource(R.drawable.review_explain_blue);
                 linear_recycle.setVisibility(View.GONE);
                 return;
@@ -1158,7 +1167,7 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
     @OnClick(R.id.btn_comment)
     void showComment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            if (!img_text_show.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(getActivity(), R.drawable.review_text_show).getConstantState())) {
+            if (linear_content.getVisibility() == View.VISIBLE) {
                 img_text_show.setImageResource(R.drawable.review_text_show);
                 linear_content.setVisibility(View.GONE);
                 return;
@@ -1166,7 +1175,7 @@ public class ReviewFragment extends BaseFragment implements ISubjectMarkView, Bo
             img_text_show.setImageResource(R.drawable.review_text_show);
             img_explain.setImageResource(R.drawable.review_explain_blue);
         } else {
-            if (!img_text_show.getDrawable().getCurrent().getConstantState().equals(getResources().getDrawable(R.drawable.review_text_show).getConstantState())) {
+            if (linear_content.getVisibility() == View.VISIBLE) {
                 img_text_show.setImageResource(R.drawable.review_text_show);
                 linear_content.setVisibility(View.GONE);
                 return;
