@@ -332,6 +332,17 @@ public class VideoJobTest extends ServerTest {
         idleUntil("refused", () -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aSubjectWithoutBooks() {
+        // no book saved and none for the teacher's subject: the videos show, and no request fails
+        server.store.remove("books", "subjectId", 1);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup().get();
+        ViewGroup videos = player.findViewById(R.id.x_recyclerView);
+        long answered = System.currentTimeMillis() + 1500;
+        idleUntil("the videos and the books", () -> row(videos, "认识秒针") != null && System.currentTimeMillis() > answered);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens a video of the list and leaves it under a new name. */
     private void rename(ViewGroup list, String name, String newName) {
         click(row(list, name));
