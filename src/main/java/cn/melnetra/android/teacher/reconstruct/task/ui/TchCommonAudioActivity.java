@@ -372,6 +372,7 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
         // Milliseconds are truncated to whole seconds, then checked against 300 s. For example,
         // 299,999 ms gives 299 and passes, while 300,000 ms gives 300 and is rejected.
         int duration = mp.getDuration() / 1000;
+        mp.release();
         if (duration >= 5 * 60) {
             msg.obj = "视频最长不能超过5分钟！";
             mUIHandler.sendMessage(msg);
@@ -428,13 +429,11 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
         }
          String qiNiuUrl = "";
         Map<String, String> body = Util.parseBody(new QiNiuPostBody(this));
-        QiNiuToken token =
-                NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
-                        .create(TeacherService.class)
-                        .getUploadToken(body);
-        // Only the upload is guarded here. A failure in getUploadToken above is not caught in this
-        // method.
         try {
+            QiNiuToken token =
+                    NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
+                            .create(TeacherService.class)
+                            .getUploadToken(body);
             QiniuUploadResult qiniuUploadResult = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(UploadHelper.getVideoImageKey(currentTchId),
                             token.getToken(), new TypedFile("image/png", new File(imgFilePath)));
             qiNiuUrl = token.getDomain() + "/" + qiniuUploadResult.getKey();
@@ -970,6 +969,9 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadProgressReceiver);
         NetStateChangeReceiver.unRegisterReceiver(this);
         MediaManager.stop();
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         super.onDestroy();
     }
 

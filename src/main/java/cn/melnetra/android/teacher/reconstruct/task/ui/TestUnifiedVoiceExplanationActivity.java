@@ -327,6 +327,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
                 // Milliseconds become whole seconds. For example, 299999 ms gives 299 and passes,
                 // while 300000 ms gives 300 and is rejected.
                 int duration = mediaPlayer.getDuration() / 1000;
+                mediaPlayer.release();
                 if (duration >= 5 * 60) {     //判断视频是否大于5分钟
                     msg.obj = "视频最长不能超过5分钟！";
                     mUIHandler.sendMessage(msg);
@@ -386,8 +387,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
 
     /**
      * Blocking network call, used here from taskVideo on the background thread. An empty path is
-     * returned unchanged. Only the upload is inside the try: a failure there returns "", while
-     * errors from the token fetch propagate.
+     * returned unchanged. A failed token fetch or upload returns "".
      */
     private String getQiniuImgUrl(String path) {
         if (TextUtils.isEmpty(path))
@@ -395,8 +395,8 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
         String qiniuUrl = "";
         Map<String, String> map = Util.parseBody(new QiNiuPostBody(this));
         TeacherService teachService = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN")).create(TeacherService.class);
-        QiNiuToken token = teachService.getUploadToken(map);
         try {
+            QiNiuToken token = teachService.getUploadToken(map);
             UploadService service = Api.getUploadAdapter().create(UploadService.class);
             QiniuUploadResult result = service.uploadImageByQiniu(UploadHelper.getVideoImageKey(currentTchId), token.getToken(), new TypedFile("image/png", new File(path)));
             qiniuUrl = token.getDomain() + "/" + result.getKey();
@@ -674,6 +674,9 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myreceiver);
         NetStateChangeReceiver.unRegisterReceiver(this);
         MediaManager.stop();
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         if (viewpager != null) {
             viewpager.removeAllViews();
             viewpager = null;
