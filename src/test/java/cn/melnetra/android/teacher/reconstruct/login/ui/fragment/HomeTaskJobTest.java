@@ -164,6 +164,38 @@ public class HomeTaskJobTest extends ServerTest {
         assertEquals("2027-01-12 20:00:00", server.store.byId("tasks", 3024).get("endTime").getAsString());
     }
 
+    @Test
+    public void publishingResultsAfterTheSecondPageListsTheClassTasksOnce() {
+        signIn("teacher01");
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView classes = home.findViewById(R.id.rv_task);
+        idleUntil("the classes", () -> row(classes, 0, 0) != null);
+        block(classes, 0).findViewById(R.id.tv_all_task).performClick();
+        Activity one = Robolectric.buildActivity(TchClassTaskinfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView tasks = one.findViewById(R.id.rv_task_list);
+        idleUntil("the first page", () -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 20);
+        tasks.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        tasks.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idleUntil("the second page", () -> tasks.getAdapter().getItemCount() == 24);
+
+        // the unit test, near the top of the class's list, publishes its results
+        tasks.scrollToPosition(2);
+        View[] row = new View[1];
+        idleUntil("the unit test", () -> (row[0] = withText(tasks, "第一单元 单元测试/ 批后采")) != null);
+        while (row[0].getParent() != tasks) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].findViewById(R.id.img_edtior).performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        int at = menu.getItems().indexOf("发布成绩");
+        idleUntil("the menu", () -> menu.getRecyclerView().getLayoutManager().findViewByPosition(at) != null);
+        menu.getRecyclerView().getLayoutManager().findViewByPosition(at).performClick();
+        idleUntil("the published results", () -> "成绩发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the class's tasks are listed again from the first page
+        idleUntil("the first page again", () -> tasks.getAdapter().getItemCount() == 20);
+    }
+
     /** Opens the task's menu (its edit icon) and chooses the entry. */
     private static void menu(RecyclerView classes, int block, int task, String entry) {
         row(classes, block, task).findViewById(R.id.img_edtior).performClick();
