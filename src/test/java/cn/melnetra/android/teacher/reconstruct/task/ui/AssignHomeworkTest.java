@@ -162,6 +162,22 @@ public class AssignHomeworkTest extends ServerTest {
         assertEquals(0, Util.getQuestionIds(confirm).size());
     }
 
+    /** Two students ticked, then a search that shows only the second: both join the group. */
+    @Test
+    public void studentsTickedThenHiddenBySearchStayChosen() {
+        signIn("teacher01");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), AddStudentActivity.class).putExtra("CLASS_ID", "102");
+        AddStudentActivity students = Robolectric.buildActivity(AddStudentActivity.class, pick).setup().get();
+        ListView roster = students.findViewById(R.id.listv);
+        idleUntil("the students", () -> roster.getAdapter() != null);
+        roster.getAdapter().getView(0, null, roster).findViewById(R.id.cb_class_check).performClick();
+        roster.getAdapter().getView(1, null, roster).findViewById(R.id.cb_class_check).performClick();
+        ((EditText) students.findViewById(R.id.mEdit_student)).setText("刘小芳");
+        idleUntil("the search", () -> roster.getAdapter().getCount() == 1);
+        click(students.findViewById(R.id.title_ll_right));
+        assertEquals(2, ((List<?>) shadowOf(students).getResultIntent().getSerializableExtra("BEAN")).size());
+    }
+
     /**
      * A task's menu: 设置分值和客观题答案 (a question without a score is refused by the screen; the
      * scores and answers set are there when it opens again) and 给其他班级布置此作业.

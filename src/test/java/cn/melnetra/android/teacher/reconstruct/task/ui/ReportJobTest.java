@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
@@ -21,13 +22,16 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** J5: the 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export by class or grade. */
 public class ReportJobTest extends ServerTest {
@@ -71,6 +75,23 @@ public class ReportJobTest extends ServerTest {
 
         // scrolled to the end: the second page
         list.smoothScrollToPosition(19);
+        idleUntil("the second page", () -> list.getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void aSecondPageThatFailedToLoadLoadsOnTheNextTry() {
+        signIn("teacher01");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XRecyclerView list = reportsTab(home);
+        idleUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        // the session lapses while scrolling to the end: the second page is refused
+        Map<String, String> sessions = new HashMap<>(server.store.sessions);
+        server.store.sessions.clear();
+        ShadowToast.reset();
+        list.smoothScrollToPosition(19);
+        idleUntil("the refusal", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        server.store.sessions.putAll(sessions);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         idleUntil("the second page", () -> list.getAdapter().getItemCount() == 30);
     }
 
