@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 through its screens: on a test collected after marking, set the two objective keys still
+ * Through its screens: on a test collected after marking, set the two objective keys still
  * missing, shoot two answer sheets with the phone camera (queued, uploaded, recognised, listed with
  * their state), then correct one answer of a student and see the score follow; the home's row of
  * the task then counts the two sheets.

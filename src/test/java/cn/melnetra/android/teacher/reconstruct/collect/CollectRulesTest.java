@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules J4 rests on: the re-shoot list (absent students, a re-shoot filed under the student
+ * The rules the collection rests on: the re-shoot list (absent students, a re-shoot filed under the student
  * it was taken for, a sheet no student can be found for); the mark way and keys changed after the
  * sheets were read.
  */

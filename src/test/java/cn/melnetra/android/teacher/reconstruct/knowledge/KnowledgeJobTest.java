@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J8: a task's questions with their knowledge points and ability tags (标记知识点 / 关联能力素养);
+ * A task's questions with their knowledge points and ability tags (标记知识点 / 关联能力素养);
  * points searched, created and added to a question; two ability tags set; all read back.
  */
 public class KnowledgeJobTest extends ServerTest {

@@ -73,7 +73,7 @@ import java.util.Map;
 import server.Store;
 
 /**
- * J3 through its screens: an online task's submit status, then marking two students' subjective
+ * Through its screens: an online task's submit status, then marking two students' subjective
  * answers (score, text and voice comments) up to the summary page, read back when the task opens
  * again; then the rules behind it: a score
  * in points up to the question's full mark, the option counts of an objective question, a wrong

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J11: oral-calculation homework through the screens, against the server stand-in. The app offers
+ * Oral-calculation homework through the screens, against the server stand-in. The app offers
  * 口算 to teachers whose first subject has id 2: teacher02.
  */
 public class OralHomeworkTest extends ServerTest {

@@ -70,7 +70,7 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 
 /**
- * J10 through the real screens against the server stand-in: 我的 → 微课, the seed videos, a video
+ * Through the real screens against the server stand-in: 我的 → 微课, the seed videos, a video
  * recorded and saved under a catalog, pending, uploaded, listed there; renamed and moved, a video
  * deleted, one shared.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J6 through the 错题 tab: a class's students with uncorrected and waiting corrections, a
+ * Through the 错题 tab: a class's students with uncorrected and waiting corrections, a
  * correction reviewed with a score and a comment, a class with no wrong questions, the statistics
  * by reason, and two wrong questions of a reason given again as new homework; then the statistics
  * by chapter, section and knowledge point, and a student's uncorrected questions.

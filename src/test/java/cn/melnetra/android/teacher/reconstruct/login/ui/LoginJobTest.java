@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * J0 through the real screens against the server stand-in: start, log in (refused, then the seed
+ * Through the real screens against the server stand-in: start, log in (refused, then the seed
  * teacher), start again, reset the password by SMS code and log in with the new one.
  */
 public class LoginJobTest extends ServerTest {

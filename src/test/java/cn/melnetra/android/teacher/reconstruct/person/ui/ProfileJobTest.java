@@ -52,7 +52,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * J12 through the real screens against the server stand-in: the profile and a new avatar, the
+ * Through the real screens against the server stand-in: the profile and a new avatar, the
  * password, feedback with two pictures, the cache, a class's groups and students' numbers, log out.
  */
 public class ProfileJobTest extends ServerTest {

@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * J9 through the real screens against the server stand-in: the question bank's catalog and its
+ * Through the real screens against the server stand-in: the question bank's catalog and its
  * questions, favourites in a new group (renamed, one removed), a typical example with two pictures
  * (edited), and a question recorded from a photo (read back, deleted).
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: a statistics task's students (opened from the home), one student's wrong questions marked and saved, then the report. */
+/** A statistics task's students (opened from the home), one student's wrong questions marked and saved, then the report. */
 public class StatisticsJobTest extends ServerTest {
 
     @Test

@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** J2: assign homework through the screens, against the server stand-in. */
+/** Assign homework through the screens, against the server stand-in. */
 public class AssignHomeworkTest extends ServerTest {
 
     /**

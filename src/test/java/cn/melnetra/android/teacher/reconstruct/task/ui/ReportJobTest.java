@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J5: the 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export by class or grade. */
+/** The 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export by class or grade. */
 public class ReportJobTest extends ServerTest {
 
     @Test

@@ -71,7 +71,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J7 through its screens: 统一讲解 of a task, a page per question; a voice explanation for the first
+ * Through its screens: 统一讲解 of a task, a page per question; a voice explanation for the first
  * question and a video recorded for the second, both uploaded and held by the server; the video
  * played, then deleted. Then the rules behind it.
  */

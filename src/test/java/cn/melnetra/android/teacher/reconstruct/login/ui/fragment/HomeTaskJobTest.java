@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * J1 through the real screens against the server stand-in: the home's first tab lists the tasks
+ * Through the real screens against the server stand-in: the home's first tab lists the tasks
  * of the teacher's two classes; urge, rename, deadline, delete, publish and cancel the results;
  * one class's tasks page by page; last term's tasks; the way to the assign screens.
  */
