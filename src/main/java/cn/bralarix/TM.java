@@ -15,9 +15,6 @@ import java.io.File;
 public class TM {
     private static final String TAG = "TM";
 
-    /**
-     * connectStateChange and addNewConnect use these values as the raw literals 0, 1 and 2.
-     */
     public static final int STATUS_DISCONNECT = 0x00;
     public static final int STATUS_CONNECTING = 0x01;
     public static final int STATUS_CONNECTED = 0x02;
@@ -61,8 +58,8 @@ public class TM {
     public void addNewConnect(String sn){
         TcpConnectEntity.getInstance().connect(sn);
         // The status becomes connecting only after connect() returns. connectStateChange sends no
-        // notification for 1.
-        getManager().connectStateChange(1);
+        // notification for STATUS_CONNECTING.
+        getManager().connectStateChange(STATUS_CONNECTING);
     }
 
     /**
@@ -72,10 +69,10 @@ public class TM {
      */
     public void connectStateChange(int status){
         mConnectStatus = status;
-        if (mConnectStatus == 2){
+        if (mConnectStatus == STATUS_CONNECTED){
             YM.getManager().notifyStateChange(9);
         }
-        if (status==0){
+        if (status==STATUS_DISCONNECT){
             if (LBM.getManager().getConnectState()<4){
                 YM.getManager().notifyStateChange(LBM.getManager().getConnectState());
                 YM.getManager().reConnectBle();
@@ -89,7 +86,8 @@ public class TM {
      * 断开设备
      */
     public void disConnectDevice(){
-        // Set directly, so no state notification is sent from here, unlike connectStateChange(0).
+        // Set directly, so no state notification is sent from here, unlike
+        // connectStateChange(STATUS_DISCONNECT).
         mConnectStatus = STATUS_DISCONNECT;
         TcpConnectEntity.getInstance().disconnect();
     }
