@@ -45,7 +45,7 @@ import cn.bralarix.utils.BLog;
 import java.io.File;
 
 /**
- * Process-wide facade. Each device call goes through TM when TM reports connect state 2, and
+ * Process-wide facade. Each device call goes through TM when TM reports STATUS_CONNECTED, and
  * through LBM otherwise. Device events fan out to one listener subject per event type.
  */
 public class YM {
@@ -163,7 +163,7 @@ public class YM {
     public int getConnectState() {
         // TM state 2 takes priority and is reported as 9, which passes the >= 8 check in mHandler.
         // Otherwise the LBM state is returned unchanged.
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return 9;
         } else {
             return LBM.getManager().getConnectState();
@@ -238,76 +238,76 @@ public class YM {
         // The code is recorded before routing, so getCurrPipelineCode returns it even when the
         // send fails.
         setCurrPipelineCode(code);
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().switchPipeline(code, isWriteFlash ,isForce, isEnable);
         }
         return LBM.getManager().switchPipeline(code, isWriteFlash, isForce, isEnable);
     }
 
     public int makePipelineEnable(int code, boolean isEnable) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().makePipelineEnable(code, isEnable);
         }
         return LBM.getManager().makePipelineEnable(code, isEnable);
     }
 
     public int setCountryCode(short countryCode) {
-        if (TM.getManager().getConnectState() == 2) {
+        if (TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().setCountryCode(countryCode);
         }
         return LBM.getManager().setCountryCode(countryCode);
     }
     public int setBrandCode(byte brandCode) {
-        if (TM.getManager().getConnectState() == 2) {
+        if (TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().setBrandCode(brandCode);
         }
         return LBM.getManager().setBrandCode(brandCode);
     }
 
     public int getUIParam(byte cmd) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().getUIParam(cmd);
         }
         return LBM.getManager().getUIParam(cmd);
     }
 
     public int setUIParam(byte cmd, int value) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().setUIParam(cmd, value);
         }
         return LBM.getManager().setUIParam(cmd, value);
     }
 
     public int getDebugParam(byte cmd) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().getDebugParam(cmd);
         }
         return LBM.getManager().getDebugParam(cmd);
     }
 
     public int setDebugParam(byte cmd, int value) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().setDebugParam(cmd, value);
         }
         return LBM.getManager().setDebugParam(cmd, value);
     }
 
     public int getSyncWordNum(int type) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().getSyncWordNum(type);
         }
         return LBM.getManager().getSyncWordNum(type);
     }
 
     public int syncHistory(int page) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().syncHistory(page);
         }
         return LBM.getManager().syncHistory(page);
     }
 
     public boolean getWlanParam() {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().getWlanParam();
         }
         return LBM.getManager().getWlanParam();
@@ -315,78 +315,78 @@ public class YM {
 
     public boolean getWlanStatus() {
         BLog.e(TAG, "getWlanStatus");
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().getWlanStatus();
         }
         return LBM.getManager().getWlanStatus();
     }
 
     public boolean setWlan(String ssid, String psw) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().setWlan(ssid, psw);
         }
         return LBM.getManager().setWlan(ssid, psw);
     }
 
     public boolean setLanguage(byte lang) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().setLanguage(lang);
         }
         return LBM.getManager().setLanguage(lang);
     }
 
     public boolean testAudio() {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().testAudio();
         }
         return LBM.getManager().testAudio();
     }
 
     public boolean testSensor() {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().testSensor();
         }
         return LBM.getManager().testSensor();
     }
 
     public void resetDevice() {
-        // No early return here: LBM is reset in every case, after TM when TM state is 2.
-        if(TM.getManager().getConnectState() == 2) {
+        // No early return here: LBM is reset in every case, after TM when TM is STATUS_CONNECTED.
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             TM.getManager().resetDevice();
         }
         LBM.getManager().resetDevice();
     }
 
     public boolean writeBigDataStart(BigDataStartEntity entity) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().writeBigDataStart(entity);
         }
         return LBM.getManager().writeBigDataStart(entity);
     }
 
     public boolean writeBigDataGroupCheck(int group) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().writeBigDataGroupCheck(group);
         }
         return LBM.getManager().writeBigDataGroupCheck(group);
     }
     
     public boolean writeBigDataGroupEnd() {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().writeBigDataGroupEnd();
         }
         return LBM.getManager().writeBigDataGroupEnd();
     }
 
     public boolean writeBigDataEnd() {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().writeBigDataEnd();
         }
         return LBM.getManager().writeBigDataEnd();
     }
     
     public boolean postBigDataPkg(byte[] data) {
-        if(TM.getManager().getConnectState() == 2) {
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
             return TM.getManager().postBigDataPkg(data);
         }
         return LBM.getManager().postBigDataPkg(data);
@@ -482,7 +482,7 @@ public class YM {
     protected void notifyStateChange(int state) {
         // While TM state is 2, states below 8 are dropped, so listeners only see states 8 and
         // above.
-        if(TM.getManager().getConnectState() == 2
+        if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED
                 && state < 8) {
             return;
         }
@@ -585,10 +585,10 @@ public class YM {
         mWlanStatus = state;
         mWlanIp = ip;
 
-        // Acts only while TM state is 0. Status 2 or higher hands the ip to TM if auto connect is
-        // on. Below 2, another poll is scheduled in 10 s, with at most one pending. With status 2
-        // or higher and auto connect off, no further poll is scheduled.
-        if(TM.getManager().getConnectState() == 0) {
+        // Acts only while TM is STATUS_DISCONNECT. Status 2 or higher hands the ip to TM if auto
+        // connect is on. Below 2, another poll is scheduled in 10 s, with at most one pending.
+        // With status 2 or higher and auto connect off, no further poll is scheduled.
+        if(TM.getManager().getConnectState() == TM.STATUS_DISCONNECT) {
             if(mWlanStatus >= 2) {
                 if(mIsAutoConnectTcp) {
                     TM.getManager().addNewConnect(mWlanIp);
