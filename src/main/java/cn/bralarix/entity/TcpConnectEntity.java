@@ -1431,16 +1431,16 @@ public class TcpConnectEntity
                 case MSG_CONNECTED:
                     mHandler.removeCallbacksAndMessages(null);
                     mHandler.sendEmptyMessageDelayed(MSG_DISCONNECT_BY_OUT_OF_TIME, OUT_OF_TIME_DISCONNECT);
-                    TM.getManager().connectStateChange(2);
+                    TM.getManager().connectStateChange(TM.STATUS_CONNECTED);
                     break;
                 case MSG_DISCONNECT_BY_OUT_OF_TIME:
                     BLog.e(TAG, "MSG_DISCONNECT_BY_OUT_OF_TIME");
-                    TM.getManager().connectStateChange(0);
+                    TM.getManager().connectStateChange(TM.STATUS_DISCONNECT);
                     disconnect();
                     break;
                 case MSG_DISCONNECT:
-                    if (TM.getManager().getConnectState() != 0) {
-                        TM.getManager().connectStateChange(0);
+                    if (TM.getManager().getConnectState() != TM.STATUS_DISCONNECT) {
+                        TM.getManager().connectStateChange(TM.STATUS_DISCONNECT);
                         disconnect();
                     }
                     break;
