@@ -1082,8 +1082,7 @@ public class TcpConnectEntity
             case 17: {
                 mHandler.removeMessages(MSG_GET_VERSION);
                 mHandler.removeMessages(MSG_SET_APP_MODE);
-                byte[] rr = ByteU.bytesArrayToByteGroup(listData);
-                mDeviceVersion = AnalysisVersionInfoU.decode(rr);
+                mDeviceVersion = AnalysisVersionInfoU.decode(ByteU.bytesArrayToByteGroup(listData));
 
                 break;
             }
