@@ -1270,7 +1270,7 @@ public class TcpConnectEntity
             case 28: {
                 mHandler.removeMessages(MSG_GET_WLAN_PARAM);
                 int length = listData.get(0);
-                byte dataList[] = new byte[(int) length];
+                byte dataList[] = new byte[length];
                 for (int i = 0; i < length; i++) {
                     dataList[i] = listData.get(i + 3);
                 }
