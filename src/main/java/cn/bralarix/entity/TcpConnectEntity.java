@@ -1053,12 +1053,12 @@ public class TcpConnectEntity
             }
             case 49: {
                 if (errCode == 6) {
-                    byte array = listData.get(1);
+                    byte signedIndex = listData.get(1);
                     int index;
-                    if (array < 0) {
-                        index = 256 + array;
+                    if (signedIndex < 0) {
+                        index = 256 + signedIndex;
                     } else {
-                        index = array;
+                        index = signedIndex;
                     }
                     PostBigDataManager.getManager().postNextGroupPkg(index);
                 }
