@@ -12,5 +12,5 @@ public interface BigDataSendSubject {
     /**
      * Fans one progress update out to every attached listener, in attach order.
      */
-    void updateProgress(boolean fromAssets, long value, long totalSize);
+    void updateProgress(boolean isFinish, long value, long totalSize);
 }

@@ -24,9 +24,9 @@ public class BigDataSendSubjectImp implements BigDataSendSubject {
     }
 
     @Override
-    public void updateProgress(boolean fromAssets, long value, long totalSize) {
+    public void updateProgress(boolean isFinish, long value, long totalSize) {
         for (BigDataSendListener bidDataSendListener : mObservers) {
-            bidDataSendListener.updateProgress(fromAssets, value, totalSize);
+            bidDataSendListener.updateProgress(isFinish, value, totalSize);
         }
     }
 
