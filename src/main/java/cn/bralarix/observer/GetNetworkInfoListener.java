@@ -6,9 +6,9 @@ package cn.bralarix.observer;
 
 public interface GetNetworkInfoListener {
     /**
-     * wifiOn is an int, not a boolean; rssi and pwd arrive in the same call.
+     * wifiOn is an int, not a boolean; state and ip arrive in the same call.
      */
-    void notifyNetworkStatus(int wifiOn, int rssi, String pwd);
+    void notifyNetworkStatus(int wifiOn, int state, String ip);
 
     void notifyNetworkParam(String Param);
 }
