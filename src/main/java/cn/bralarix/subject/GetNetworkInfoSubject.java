@@ -8,8 +8,8 @@ public interface GetNetworkInfoSubject {
 
     void notifyNetworkParam(String networkParam);
     /**
-     * ITEM, status and ssid reach listeners together in one callback.
+     * wifiOn, status and ip reach listeners together in one callback.
      */
-    void notifyNetworkStatus(int ITEM,int status ,String ssid);
+    void notifyNetworkStatus(int wifiOn,int status ,String ip);
 
 }

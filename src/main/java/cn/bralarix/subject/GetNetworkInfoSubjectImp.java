@@ -30,11 +30,11 @@ public class GetNetworkInfoSubjectImp implements GetNetworkInfoSubject {
     }
 
     @Override
-    public void notifyNetworkStatus(int ITEM, int status, String ssid) {
+    public void notifyNetworkStatus(int wifiOn, int status, String ip) {
         // Detaching from inside this callback can throw ConcurrentModificationException or skip a
         // listener.
         for (GetNetworkInfoListener getNetworkInfoObserver : mObservers) {
-            getNetworkInfoObserver.notifyNetworkStatus(ITEM,status,ssid);
+            getNetworkInfoObserver.notifyNetworkStatus(wifiOn,status,ip);
         }
     }
 }
