@@ -204,9 +204,9 @@ public class NotifyManager {
      * The bytes widen into arg1 and arg2 with sign extension, so a value of 0xFF arrives as -1,
      * not 255.
      */
-    public synchronized void notifyWlanStatus(byte client, byte linked, String ssid){
+    public synchronized void notifyWlanStatus(byte client, byte linked, String ip){
         Message message = mNotifyHandler.obtainMessage(21);
-        message.obj = ssid;
+        message.obj = ip;
         message.arg1 = client;
         message.arg2 = linked;
         mNotifyHandler.sendMessage(message);
