@@ -69,7 +69,7 @@ public class PkgU {
             // bytes fill the 20-byte frame exactly.
             ArrayList<Byte> pkg = new ArrayList<>(); //一个包有效数据为17
             int point = 0;
-            pkg.add((byte) lastPkgNum);
+            pkg.add(lastPkgNum);
 
             // point caps the chunk at 16 bytes. Without it one frame would take the whole command
             // and overflow the 20-byte buffer.
@@ -397,7 +397,7 @@ public class PkgU {
         for (int i = 0; i < versionByte.length; i++) {
             ArrayList<Byte> bytesPkg = new ArrayList<>(); //一个包有效数据为17
             int point = 0;
-            bytesPkg.add((byte) lastPkgNum);
+            bytesPkg.add(lastPkgNum);
 
             // point caps each chunk at 16 bytes so the frame fits in 20.
             for (int j = 0; (point < 16) && (i < versionByte.length); j++, i++) { //不加point < 16，组的包就很大
@@ -788,7 +788,7 @@ public class PkgU {
         if (isIgnoreHead) {
             buf[point++] = (byte) (0x80 | cmd); //最高位置1
         } else {
-            buf[point++] = (byte) cmd;
+            buf[point++] = cmd;
         }
 
         buf[point++] = (byte) 0x0; //CRC8校验
@@ -866,14 +866,14 @@ public class PkgU {
         bytePackage[point++] = (byte) 0x55;
         bytePackage[point++] = (byte) 0xAA;
 
-        bytePackage[point++] = (byte) cmd; // tcp custom  cmd
-        bytePackage[point++] = (byte) subCmd; //子指令
+        bytePackage[point++] = cmd; // tcp custom  cmd
+        bytePackage[point++] = subCmd; //子指令
         // The length field counts data bytes only, not the 14-byte header.
         byte[] packageLen = ByteU.intToBytes(listByte.size());
-        bytePackage[point++] = (byte) packageLen[3]; //长度
-        bytePackage[point++] = (byte) packageLen[2]; //长度
-        bytePackage[point++] = (byte) packageLen[1]; //长度
-        bytePackage[point++] = (byte) packageLen[0]; //长度
+        bytePackage[point++] = packageLen[3]; //长度
+        bytePackage[point++] = packageLen[2]; //长度
+        bytePackage[point++] = packageLen[1]; //长度
+        bytePackage[point++] = packageLen[0]; //长度
 
         bytePackage[point++] = (byte) 0x00; //CRC
         bytePackage[point++] = (byte) 0x00;
