@@ -406,8 +406,7 @@ public class PkgU {
             }
             // Steps back one so the outer loop's increment does not skip a byte.
             i--; //这行代码比较重要，在上面的循环里面 i 已经++1次了
-            byte[] bytesPkg1 = MakeUpPkgByData(true, (byte) 0x16, bytesPkg, isPackage);
-            pkg.add(bytesPkg1);
+            pkg.add(MakeUpPkgByData(true, (byte) 0x16, bytesPkg, isPackage));
         }
 
         //算的是versionByte的CRC
@@ -444,8 +443,7 @@ public class PkgU {
         byte cmd = (byte) 0xE4; //228
         byte subCmd = 0x07; //7
 
-        byte[] bytes = makeUpPkgByTcpMethod(cmd, subCmd, listByte);
-        return bytes;
+        return makeUpPkgByTcpMethod(cmd, subCmd, listByte);
     }
 
     /**
@@ -531,8 +529,7 @@ public class PkgU {
         byte subCmd = 0x07; //7
         ArrayList<Byte> listByte_MainParams = new ArrayList<>();
 
-        byte[] bytes = makeUpPkgByTcpMethod(cmd, subCmd, listByte_MainParams);
-        return bytes;
+        return makeUpPkgByTcpMethod(cmd, subCmd, listByte_MainParams);
     }
 
     /**
@@ -543,8 +540,7 @@ public class PkgU {
         byte subCmd = 0x07; //7
         ArrayList<Byte> listByte_MainParams = new ArrayList<>();
 
-        byte[] bytes = makeUpPkgByTcpMethod(cmd, subCmd, listByte_MainParams);
-        return bytes;
+        return makeUpPkgByTcpMethod(cmd, subCmd, listByte_MainParams);
     }
 
     /**
