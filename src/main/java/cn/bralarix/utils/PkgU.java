@@ -621,14 +621,14 @@ public class PkgU {
             result[21] = bytesDataCrc[0];
 
             //整包校验（从第14字节开始）
-            CRC32 crc32_xxx = new CRC32();
-            crc32_xxx.update(result, 14, result.length - 14);
-            long value_xxx = crc32_xxx.getValue();
-            byte[] bytes_xxx = ByteU.intToBytes((int) value_xxx);
-            result[10] = bytes_xxx[3];
-            result[11] = bytes_xxx[2];
-            result[12] = bytes_xxx[1];
-            result[13] = bytes_xxx[0];
+            CRC32 packageCrc32 = new CRC32();
+            packageCrc32.update(result, 14, result.length - 14);
+            long packageCrcValue = packageCrc32.getValue();
+            byte[] bytesPackageCrc = ByteU.intToBytes((int) packageCrcValue);
+            result[10] = bytesPackageCrc[3];
+            result[11] = bytesPackageCrc[2];
+            result[12] = bytesPackageCrc[1];
+            result[13] = bytesPackageCrc[0];
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -730,14 +730,14 @@ public class PkgU {
             result[21] = bytesDataCrc[0];
 
             //整包校验（从第14字节开始）
-            CRC32 crc32_xxx = new CRC32();
-            crc32_xxx.update(result, 14, result.length - 14);
-            long value_xxx = crc32_xxx.getValue();
-            byte[] bytes_xxx = ByteU.intToBytes((int) value_xxx);
-            result[10] = bytes_xxx[3];
-            result[11] = bytes_xxx[2];
-            result[12] = bytes_xxx[1];
-            result[13] = bytes_xxx[0];
+            CRC32 packageCrc32 = new CRC32();
+            packageCrc32.update(result, 14, result.length - 14);
+            long packageCrcValue = packageCrc32.getValue();
+            byte[] bytesPackageCrc = ByteU.intToBytes((int) packageCrcValue);
+            result[10] = bytesPackageCrc[3];
+            result[11] = bytesPackageCrc[2];
+            result[12] = bytesPackageCrc[1];
+            result[13] = bytesPackageCrc[0];
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
