@@ -801,25 +801,25 @@ public class PkgU {
         // 10..13 hold the CRC32 of the 20 frame bytes only, not of the header.
         if (isPackage) {
             byte[] bytePackage_head = new byte[14];
-            int point2 = 0;
+            int headPoint = 0;
 
-            bytePackage_head[point2++] = (byte) 0x55;
-            bytePackage_head[point2++] = (byte) 0xAA;
-            bytePackage_head[point2++] = (byte) 0x55;
-            bytePackage_head[point2++] = (byte) 0xAA;
+            bytePackage_head[headPoint++] = (byte) 0x55;
+            bytePackage_head[headPoint++] = (byte) 0xAA;
+            bytePackage_head[headPoint++] = (byte) 0x55;
+            bytePackage_head[headPoint++] = (byte) 0xAA;
 
-            bytePackage_head[point2++] = (byte) 0x88; // cmd
-            bytePackage_head[point2++] = (byte) 0x13; //sub cmd
+            bytePackage_head[headPoint++] = (byte) 0x88; // cmd
+            bytePackage_head[headPoint++] = (byte) 0x13; //sub cmd
             // The length field is always 20, the frame size, not the data count from byte 0.
-            bytePackage_head[point2++] = (byte) buf.length; //len(有效数据)
-            bytePackage_head[point2++] = (byte) 0x00;
-            bytePackage_head[point2++] = (byte) 0x00;
-            bytePackage_head[point2++] = (byte) 0x00;
+            bytePackage_head[headPoint++] = (byte) buf.length; //len(有效数据)
+            bytePackage_head[headPoint++] = (byte) 0x00;
+            bytePackage_head[headPoint++] = (byte) 0x00;
+            bytePackage_head[headPoint++] = (byte) 0x00;
 
-            bytePackage_head[point2++] = (byte) 0x00; //CRC
-            bytePackage_head[point2++] = (byte) 0x00;
-            bytePackage_head[point2++] = (byte) 0x00;
-            bytePackage_head[point2] = (byte) 0x00;
+            bytePackage_head[headPoint++] = (byte) 0x00; //CRC
+            bytePackage_head[headPoint++] = (byte) 0x00;
+            bytePackage_head[headPoint++] = (byte) 0x00;
+            bytePackage_head[headPoint] = (byte) 0x00;
 
             byte[] bytePackage = new byte[buf.length + bytePackage_head.length];
             for (int i = 0; i < bytePackage_head.length; i++) {
