@@ -141,19 +141,19 @@ public class PkgU {
     /**
      * 获取离线词条个数包
      */
-    public static byte[] makeupGetSyncWordNum(int fun, boolean isPackage) {
+    public static byte[] makeupGetSyncWordNum(int ver, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0);
-        list.add((byte) fun);
+        list.add((byte) ver);
         return PkgU.MakeUpPkgByData(false, (byte) 0x34, list, isPackage);
     }
 
     /**
      * 获取离线词条命令包
      */
-    public static byte[] makeupGetSyncData(int index, boolean isPackage) {
+    public static byte[] makeupGetSyncData(int ver, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) index);
+        list.add((byte) ver);
         return PkgU.MakeUpPkgByData(false, (byte) 0x35, list, isPackage);
     }
 
