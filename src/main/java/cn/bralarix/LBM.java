@@ -509,7 +509,7 @@ public class LBM {
         return 0;
     }
 
-    public int switchPipeline(int index,boolean makeDefault,boolean en,boolean de){
+    public int switchPipeline(int index,boolean makeDefault,boolean shouldExit,boolean keepWindow){
         if(ConnectEntity.getInstance().getState() < 8){
             return -2;
         }
@@ -518,7 +518,7 @@ public class LBM {
             return -1;
         }
 
-        ConnectEntity.getInstance().switchPipeline(index,makeDefault,en,de);
+        ConnectEntity.getInstance().switchPipeline(index,makeDefault,shouldExit,keepWindow);
         return 0;
     }
 
