@@ -221,9 +221,9 @@ public class TcpDebugConnectEntity {
                     break;
 
                 case MSG_CONNECTED:
-                    // 1 is MSG_DISCONNECT_BY_OUT_OF_TIME; removing it keeps a successful connect
-                    // from being reported as timed out.
-                    mHandler.removeMessages(1);
+                    // Removing MSG_DISCONNECT_BY_OUT_OF_TIME keeps a successful connect from being
+                    // reported as timed out.
+                    mHandler.removeMessages(MSG_DISCONNECT_BY_OUT_OF_TIME);
                     mConnectListener.connected();
                     break;
                 case MSG_DISCONNECT:
