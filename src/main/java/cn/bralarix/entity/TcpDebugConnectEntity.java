@@ -207,8 +207,7 @@ public class TcpDebugConnectEntity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case MSG_SET_DEBUG_OPEN:
                     boolean isOpen = (boolean) msg.obj;
                     writeDebugOpen(isOpen);
