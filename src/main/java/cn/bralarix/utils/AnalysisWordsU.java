@@ -66,7 +66,6 @@ public class AnalysisWordsU {
      * 解码英文
      */
     private static OldNotifyEntity decodeEnglishOld(int[] data, int packetId, int len) throws AndroidException {
-        OldNotifyEntity entity = null;
         StringBuilder textBuilder = new StringBuilder();
         // Reads bytes 3 to 19, so data needs at least 20 bytes.
         for (int i = 3; i < 20; i++) {
@@ -80,15 +79,13 @@ public class AnalysisWordsU {
             char letter = ByteU.code2char(top5Num);
             sb.append(letter);
         }
-        entity = new OldNotifyEntity(packetId, len, 2, sb.toString());
-        return entity;
+        return new OldNotifyEntity(packetId, len, 2, sb.toString());
     }
 
     /**
      * 解码中文
      */
     private static OldNotifyEntity decodeChineseOld(byte[] data, int packetId, int len) throws UnsupportedEncodingException {
-        OldNotifyEntity entity = null;
         // Two bytes per character. If data is shorter, the unfilled tail stays zero.
         byte[] sendData = new byte[len * 2];
         for (int i = 3, j = 0; i < data.length; i++, j++) {
@@ -97,9 +94,7 @@ public class AnalysisWordsU {
             }
             sendData[j] = data[i];
         }
-        String string = new String(sendData, "unicode");
-        entity = new OldNotifyEntity(packetId, len, 2, string);
-        return entity;
+        return new OldNotifyEntity(packetId, len, 2, new String(sendData, "unicode"));
     }
 
     /**
