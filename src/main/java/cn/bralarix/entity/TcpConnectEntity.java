@@ -1004,7 +1004,7 @@ public class TcpConnectEntity
                     } else {
                         if (mGroupInfo != null) {
                             // 后面的包
-                            if (mGroupInfo.insertPkg(cmd, listData) == 1) {
+                            if (mGroupInfo.insertPkg(cmd, listData) == GroupReceiveEntity.INSERT_OK) {
                                 // 是否最后一包
                                 if (mGroupInfo.lastPkgIndex +1 == mGroupInfo.pkgSize
                                 && mGroupInfo.lastGroupIndex + 1 == mGroupInfo.groupSize) {
