@@ -695,12 +695,12 @@ public class YM {
         mSyncWordSub.detach(listener);
     }
 
-    protected void notifySyncWordNum(int total, int ssid) {
-        mSyncWordSub.notifyWordNum(total, ssid);
+    protected void notifySyncWordNum(int type, int wordNumber) {
+        mSyncWordSub.notifyWordNum(type, wordNumber);
     }
 
-    protected void notifySyncWordData(int total, String[] wordList) {
-        mSyncWordSub.notifyWordData(total, wordList);
+    protected void notifySyncWordData(int type, String[] wordList) {
+        mSyncWordSub.notifyWordData(type, wordList);
     }
 
 
