@@ -22,17 +22,17 @@ public class UIParamSubjectImp implements UIParamSubject{
 
     @Override
     public void notifyValue(byte index,int value) {
-        for (UIParamListener debugObserver : mObservers) {
-            debugObserver.getUIParamValue(index,value);
+        for (UIParamListener uiParamObserver : mObservers) {
+            uiParamObserver.getUIParamValue(index,value);
         }
     }
 
     @Override
     public void notifyIsSetOk(byte index, boolean value) {
-        for (UIParamListener debugObserver : mObservers) {
+        for (UIParamListener uiParamObserver : mObservers) {
             // Detaching from this callback can throw ConcurrentModificationException or skip a
             // listener.
-            debugObserver.setUIParamValue(index,value);
+            uiParamObserver.setUIParamValue(index,value);
         }
     }
 }
