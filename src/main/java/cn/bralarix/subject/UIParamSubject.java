@@ -11,11 +11,11 @@ public interface UIParamSubject {
     void detach(UIParamListener uiParamListener);
 
 
-    void notifyValue(byte index,int value);
+    void notifyValue(byte cmd,int value);
 
     /**
-     * The boolean result for index goes to each listener's setUIParamValue.
+     * The boolean result for cmd goes to each listener's setUIParamValue.
      */
-    void notifyIsSetOk(byte index, boolean value);
+    void notifyIsSetOk(byte cmd, boolean isSuccess);
 
 }

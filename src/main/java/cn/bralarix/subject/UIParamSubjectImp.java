@@ -21,18 +21,18 @@ public class UIParamSubjectImp implements UIParamSubject{
     }
 
     @Override
-    public void notifyValue(byte index,int value) {
+    public void notifyValue(byte cmd,int value) {
         for (UIParamListener uiParamObserver : mObservers) {
-            uiParamObserver.getUIParamValue(index,value);
+            uiParamObserver.getUIParamValue(cmd,value);
         }
     }
 
     @Override
-    public void notifyIsSetOk(byte index, boolean value) {
+    public void notifyIsSetOk(byte cmd, boolean isSuccess) {
         for (UIParamListener uiParamObserver : mObservers) {
             // Detaching from this callback can throw ConcurrentModificationException or skip a
             // listener.
-            uiParamObserver.setUIParamValue(index,value);
+            uiParamObserver.setUIParamValue(cmd,isSuccess);
         }
     }
 }
