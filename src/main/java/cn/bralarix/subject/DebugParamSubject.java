@@ -11,11 +11,11 @@ public interface DebugParamSubject {
     void detach(DebugParamListener debugParamListener);
 
 
-    void notifyValue(byte index,int value);
+    void notifyValue(byte cmd,int value);
 
     /**
-     * The boolean result for index goes to each listener's setDebugParamValue.
+     * The boolean result for cmd goes to each listener's setDebugParamValue.
      */
-    void notifyIsSetOk(byte index, boolean value);
+    void notifyIsSetOk(byte cmd, boolean isSuccess);
 
 }

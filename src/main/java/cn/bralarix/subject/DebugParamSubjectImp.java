@@ -23,17 +23,17 @@ public class DebugParamSubjectImp implements DebugParamSubject{
     }
 
     @Override
-    public void notifyValue(byte index,int value) {
+    public void notifyValue(byte cmd,int value) {
         // A listener that throws stops delivery to those attached after it.
         for (DebugParamListener debugObserver : mObservers) {
-            debugObserver.getDebugParamValue(index,value);
+            debugObserver.getDebugParamValue(cmd,value);
         }
     }
 
     @Override
-    public void notifyIsSetOk(byte index, boolean value) {
+    public void notifyIsSetOk(byte cmd, boolean isSuccess) {
         for (DebugParamListener debugObserver : mObservers) {
-            debugObserver.setDebugParamValue(index,value);
+            debugObserver.setDebugParamValue(cmd,isSuccess);
         }
     }
 
