@@ -718,7 +718,7 @@ public class ConnectEntity {
                 // 同步词库1.1:获取设备同步词数量
                 mHandler.removeMessages(MSG_GET_SYNC_WORD_NUM);
                 mHandler.removeMessages(MSG_SYNC_WORD_RETURN);
-                if (listData.get(0) == 0 && listData.size() == 6) {
+                if (listData.get(0) == PrivateMethods.CMD_SYNC_GET_REMAIN_NUM && listData.size() == 6) {
                     int number = (int) ByteU.bytesToLong(new byte[]{listData.get(5), listData.get(4), listData.get(3), listData.get(2)});
                     NotifyManager.getManager().notifySyncWordNum(listData.get(1), number);
                 }
