@@ -13,7 +13,7 @@ public interface OtaResultListener {
     /**
      * 进度回调
      */
-    void sendFileProgress(int fileLength);
+    void sendFileProgress(int progress);
 
     /**
      * 文件传输完成
