@@ -3,6 +3,7 @@ package cn.bralarix;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.bralarix.array.NotifyActions;
 import cn.bralarix.entity.action.GetDebugParam;
 import cn.bralarix.entity.action.GetUIParam;
 import cn.bralarix.entity.action.SSIDEvent;
@@ -42,59 +43,59 @@ public class NotifyManager {
             // Each case must cast msg.obj to the boxed type its sender stored: an int parameter
             // arrives as Integer and a byte as Byte. If a sender's parameter type changes and this
             // cast does not, the handler thread throws ClassCastException. Codes with no case
-            // here, such as 2 or 5, are dropped silently.
+            // here, such as BLE_STATE, are dropped silently.
             switch (msg.what){
-                case 1:
+                case NotifyActions.CONNECT_STATE:
                     YM.getManager().notifyStateChange((Integer) msg.obj);
                     break;
-                case 3:
+                case NotifyActions.NEW_WORD:
                     YM.getManager().notifyNewWord(msg.arg1,(String) msg.obj);
                     break;
-                case 4:
+                case NotifyActions.OTA_RESPONSE:
                     YM.getManager().notifyOTAResponse((Byte) msg.obj);
                     break;
-                case 6:
+                case NotifyActions.POST_BIG_DATA_PROGRESS:
                     YM.getManager().notifyBigDataProgress((BigDataProgressEntity) msg.obj);
                     break;
-                case 7:
+                case NotifyActions.GET_UI_PARAM:
                     YM.getManager().notifyGetUIParamResponse((GetUIParam) msg.obj);
                     break;
-                case 8:
-                    // As with code 19, the second argument is always true on this path.
+                case NotifyActions.SET_UI_PARAM:
+                    // As with SET_DEBUG_PARAM, the second argument is always true on this path.
                     YM.getManager().notifySetUIParamResponse((Byte) msg.obj,true);
                     break;
-                case 9:
+                case NotifyActions.GET_FILE_VERSION:
                     YM.getManager().notifyGetFileVersionResponse(msg.arg1,(String)msg.obj);
                     break;
-                case 16:
+                case NotifyActions.SYNC_WORD_NUM:
                     YM.getManager().notifySyncWordNum(msg.arg1,(Integer) msg.obj);
                     break;
-                case 17:
+                case NotifyActions.SYNC_WORD_DATA:
                     YM.getManager().notifySyncWordData(msg.arg1, (String[]) msg.obj);
                     break;
-                case 18:
+                case NotifyActions.GET_DEBUG_PARAM:
                     YM.getManager().notifyGetDebugParamResponse((GetDebugParam) msg.obj);
                     break;
-                case 19:
+                case NotifyActions.SET_DEBUG_PARAM:
                     YM.getManager().notifySetDebugParamResponse((Byte) msg.obj,true);
                     break;
-                case 20:
-                    // Sent by notifyWlanParam. Code 21 comes from notifyWlanStatus the same way.
+                case NotifyActions.GET_WLAN_PARAM:
+                    // Sent by notifyWlanParam. GET_WLAN_STATUS comes from notifyWlanStatus the same way.
                     YM.getManager().notifyNetworkParam((String) msg.obj);
                     break;
-                case 21:
+                case NotifyActions.GET_WLAN_STATUS:
                     YM.getManager().notifyNetworkStatus(msg.arg1, msg.arg2, (String)msg.obj);
                     break;
-                case 22:
+                case NotifyActions.NEW_PHOTO:
                     YM.getManager().notifyNewPhoto();
                     break;
-                case 23:    //有新的短语语音
+                case NotifyActions.WORD_MULTI:    //有新的短语语音
                     YM.getManager().notifyWordMulti(msg.arg1, (String) msg.obj);
                     break;
-                case 24:
+                case NotifyActions.GESTURE_EVENT:
                     YM.getManager().notifyGestureEvent((GestureEvent)msg.obj);
                     break;
-                case 25:
+                case NotifyActions.SSID_EVENT:
                     YM.getManager().notifySSIDEvent((SSIDEvent) msg.obj);
                     break;
             }
@@ -107,95 +108,95 @@ public class NotifyManager {
      * those threads take the lock.
      */
     public synchronized void notifyStateChange(int status){
-        Message message = mNotifyHandler.obtainMessage(1);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.CONNECT_STATE);
         message.obj = status;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifyNewWord(int type, String word){
-        Message message = mNotifyHandler.obtainMessage(3);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.NEW_WORD);
         message.obj = word;
         message.arg1 = type;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifyWordMulti(int type, String word){
-        Message message = mNotifyHandler.obtainMessage(23);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.WORD_MULTI);
         message.obj = word;
         message.arg1 = type;
         mNotifyHandler.sendMessage(message);
     }
 
     /**
-     * Code 22 carries no payload.
+     * NEW_PHOTO carries no payload.
      */
     public synchronized void notifyNewPhoto(){
-        Message message = mNotifyHandler.obtainMessage(22);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.NEW_PHOTO);
         mNotifyHandler.sendMessage(message);
     }
 
     /**
-     * Feeds code 6, which YM receives as notifyBigDataProgress.
+     * Feeds POST_BIG_DATA_PROGRESS, which YM receives as notifyBigDataProgress.
      */
     public synchronized void updateBigDataProgress(BigDataProgressEntity progress){
-        Message message = mNotifyHandler.obtainMessage(6);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.POST_BIG_DATA_PROGRESS);
         message.obj=progress;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifyOTAResponse(byte response){
-        Message message=mNotifyHandler.obtainMessage(4);
+        Message message=mNotifyHandler.obtainMessage(NotifyActions.OTA_RESPONSE);
         message.obj=response;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifyGetUIParamResponse(GetUIParam param){
-        Message message = mNotifyHandler.obtainMessage(7);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.GET_UI_PARAM);
         message.obj=param;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifySetUIParamResponse(byte response){
-        Message message = mNotifyHandler.obtainMessage(8);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.SET_UI_PARAM);
         message.obj=response;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifyGetDebugParamResponse(GetDebugParam param){
-        Message message = mNotifyHandler.obtainMessage(18);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.GET_DEBUG_PARAM);
         message.obj=param;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifySetDebugParamResponse(byte response){
-        Message message = mNotifyHandler.obtainMessage(19);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.SET_DEBUG_PARAM);
         message.obj=response;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifyGetFileVersionResponse(int type, String version){
-        Message message = mNotifyHandler.obtainMessage(9);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.GET_FILE_VERSION);
         message.arg1 = type;
         message.obj = version;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifySyncWordNum(int type, int result){
-        Message message = mNotifyHandler.obtainMessage(16);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.SYNC_WORD_NUM);
         message.arg1 = type;
         message.obj = result;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifySyncWordData(int type, String[] result){
-        Message message = mNotifyHandler.obtainMessage(17);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.SYNC_WORD_DATA);
         message.arg1 = type;
         message.obj = result;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifyWlanParam(String ssid){
-        Message message = mNotifyHandler.obtainMessage(20);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.GET_WLAN_PARAM);
         message.obj = ssid;
         mNotifyHandler.sendMessage(message);
     }
@@ -205,7 +206,7 @@ public class NotifyManager {
      * not 255.
      */
     public synchronized void notifyWlanStatus(byte client, byte linked, String ip){
-        Message message = mNotifyHandler.obtainMessage(21);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.GET_WLAN_STATUS);
         message.obj = ip;
         message.arg1 = client;
         message.arg2 = linked;
@@ -213,13 +214,13 @@ public class NotifyManager {
     }
 
     public synchronized void notifyGestureEvent(GestureEvent gestureEvent){
-        Message message = mNotifyHandler.obtainMessage(24);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.GESTURE_EVENT);
         message.obj = gestureEvent;
         mNotifyHandler.sendMessage(message);
     }
 
     public synchronized void notifySSIDEvent(SSIDEvent ssidEvent){
-        Message message = mNotifyHandler.obtainMessage(25);
+        Message message = mNotifyHandler.obtainMessage(NotifyActions.SSID_EVENT);
         message.obj = ssidEvent;
         mNotifyHandler.sendMessage(message);
     }
