@@ -8,6 +8,7 @@ import cn.bralarix.NotifyManager;
 import cn.bralarix.PostBigDataManager;
 import cn.bralarix.TM;
 import cn.bralarix.YM;
+import cn.bralarix.array.PrivateMethods;
 import cn.bralarix.entity.action.GetDebugParam;
 import cn.bralarix.entity.action.GetUIParam;
 import cn.bralarix.entity.action.SetDebugParam;
@@ -1037,21 +1038,21 @@ public class TcpConnectEntity
     private void analysisErrorData(byte cmd, List<Byte> listData) {
         byte errCode = listData.get(0);
         switch (cmd) {
-            case 80: {
+            case PrivateMethods.OTA_CMD: {
                 if (errCode == 16) {
                     mHandler.removeMessages(MSG_OTA_TRANSFER_END);
                     NotifyManager.getManager().notifyOTAResponse((byte) 6);
                 }
                 break;
             }
-            case 48: {
+            case PrivateMethods.POST_BIG_DATA_CMD: {
                 if (errCode == 7) {
                     NotifyManager.getManager().notifyOTAResponse((byte) 7);
                     LBM.getManager().recovery();
                 }
                 break;
             }
-            case 49: {
+            case PrivateMethods.POST_BIG_DATA_DATA: {
                 if (errCode == 6) {
                     byte signedIndex = listData.get(1);
                     int index;
@@ -1075,40 +1076,40 @@ public class TcpConnectEntity
     private void analysisMethodData(byte cmd, List<Byte> listData) {
 
         switch (cmd) {
-            case 16: {
+            case PrivateMethods.DEVICE_INFO: {
                 mDeviceInfo = AnalysisProductInfoU.decodeNew(ByteU.bytesArrayToByteGroup(listData));
                 break;
             }
-            case 17: {
+            case PrivateMethods.VERSION_INFO: {
                 mHandler.removeMessages(MSG_GET_VERSION);
                 mHandler.removeMessages(MSG_SET_APP_MODE);
                 mDeviceVersion = AnalysisVersionInfoU.decode(ByteU.bytesArrayToByteGroup(listData));
 
                 break;
             }
-            case 18: {
+            case PrivateMethods.GET_CURR_PIPELINE: {
                 mHandler.removeMessages(MSG_GET_CURR_PIPELINE);
                 YM.getManager().setCurrPipelineCode(listData.get(0));
                 break;
             }
-            case 19: {
+            case PrivateMethods.GET_PIPELINE_LIST: {
                 mPipelineInfo = new PipelineEntity();
                 for (int i = 0; i < listData.size(); i += 3) {
                     mPipelineInfo.listPipelines.add(new PipelineEntity.PipeLineInfo(listData.get(i), String.valueOf(listData.get(i + 2)) + "." + String.valueOf(listData.get(i + 1)), listData.get(i + 2) * 0x100 + listData.get(i + 1)));
                 }
                 break;
             }
-            case 20: {
+            case PrivateMethods.SWITCH_PIPELINE: {
                 mHandler.removeMessages(MSG_SWITCH_PIPELINE);
                 BLog.e(TAG, "switch pipeline ok");
                 break;
             }
-            case 21: {
+            case PrivateMethods.SET_PIPELINE_VALIDITY: {
                 mHandler.removeMessages(MSG_MAKE_PIPELINE_ENABLE);
                 BLog.e(TAG, "make pipeline enable ok");
                 break;
             }
-            case 4: {
+            case PrivateMethods.WORD: {
                 final String words = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData));
                 if (words != null && !mLastWord.equals(words)) {
                     // -问题
@@ -1126,7 +1127,7 @@ public class TcpConnectEntity
                 }
                 break;
             }
-            case 5: {
+            case PrivateMethods.WORD_EXTENDED: {
                 final String words = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(1, listData.size())));
                 if (words != null && !mLastWord.equals(words)) {
                     // -问题
@@ -1145,7 +1146,7 @@ public class TcpConnectEntity
                 break;
             }
 
-            case 8: {
+            case PrivateMethods.WORD_MULTI: {
                 final String words = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(1, listData.size())));
                 if (words != null && !mLastWord.equals(words)) {
                     // -问题
@@ -1159,12 +1160,12 @@ public class TcpConnectEntity
                 break;
             }
 
-            case 6: {
+            case PrivateMethods.PHOTO: {
                 NotifyManager.getManager().notifyNewPhoto();
                 break;
             }
 
-            case 7: {
+            case PrivateMethods.GESTURE_STATE: {
                 final GestureEvent event = new GestureEvent(listData.get(0), listData.get(1));
                 NotifyManager.getManager().notifyGestureEvent(event);
                 if (listData.get(0) == (byte)0x80 && listData.get(1) == (byte)0x00) {
@@ -1173,7 +1174,7 @@ public class TcpConnectEntity
                 break;
             }
 
-            case 80: {
+            case PrivateMethods.OTA_CMD: {
                 // ota各阶段回包
                 byte code = listData.get(0);
                 switch (code) {
@@ -1213,27 +1214,27 @@ public class TcpConnectEntity
                 break;
             }
 
-            case 22: {
+            case PrivateMethods.GET_FILE_VERSION: {
                 int id = (listData.get(1) & 0xFF) * 0x100 + (listData.get(0) & 0xFF);
                 final String versionName = AnalysisWordsU.decodeNew(ByteU.bytesArrayToByteGroup(listData.subList(2, listData.size())));
                 mHandler.removeMessages(MSG_GET_FILE_VERSION);
                 NotifyManager.getManager().notifyGetFileVersionResponse(id, versionName);
                 break;
             }
-            case 64: {
+            case PrivateMethods.SET_UI_PARAM: {
                 mHandler.removeMessages(MSG_SET_UI_PARAM);
                 final byte result = listData.get(0);
                 NotifyManager.getManager().notifySetUIParamResponse(result);
                 break;
             }
-            case 65: {
+            case PrivateMethods.GET_UI_PARAM: {
                 mHandler.removeMessages(MSG_GET_UI_PARAM);
                 final byte id = listData.get(0);
                 int v = listData.get(1) < 0 ? listData.get(1) + 0x100 : listData.get(1);
                 NotifyManager.getManager().notifyGetUIParamResponse(new GetUIParam(id, v));
                 break;
             }
-            case 66: {
+            case PrivateMethods.SET_SYSTEM_CONFIG: {
                 // 0:国家码设置回包 1:品牌码设置回包
                 byte type = listData.get(0);
                 if (type == 0) {
@@ -1245,7 +1246,7 @@ public class TcpConnectEntity
                 }
                 break;
             }
-            case 69: {
+            case PrivateMethods.GET_DEBUG_PARAM: {
                 mHandler.removeMessages(MSG_GET_DEBUG_PARAM);
                 final byte id = listData.get(0);
                 int value = (int) ByteU.bytesToLong(new byte[]{listData.get(4), listData.get(3), listData.get(2), listData.get(1)});
@@ -1253,13 +1254,13 @@ public class TcpConnectEntity
                 NotifyManager.getManager().notifyGetDebugParamResponse(new GetDebugParam(id, value));
                 break;
             }
-            case 68: {
+            case PrivateMethods.SET_DEBUG_PARAM: {
                 mHandler.removeMessages(MSG_SET_DEBUG_PARAM);
                 final byte result = listData.get(0);
                 NotifyManager.getManager().notifySetDebugParamResponse(result);
                 break;
             }
-            case 23: {
+            case PrivateMethods.GET_OP_STATUS: {
                 // 设备测试回包
                 mHandler.removeMessages(MSG_TEST_AUDIO);
                 mHandler.removeMessages(MSG_TEST_SENSOR);
@@ -1267,7 +1268,7 @@ public class TcpConnectEntity
                 listData.get(1);
                 break;
             }
-            case 28: {
+            case PrivateMethods.GET_WLAN_PARAM_EXTEND: {
                 mHandler.removeMessages(MSG_GET_WLAN_PARAM);
                 int length = listData.get(0);
                 byte dataList[] = new byte[length];
@@ -1278,7 +1279,7 @@ public class TcpConnectEntity
                 NotifyManager.getManager().notifyWlanParam(wlanName);
                 break;
             }
-            case 25: {
+            case PrivateMethods.GET_WLAN_STATUS: {
                 mHandler.removeMessages(MSG_GET_WLAN_STATUS);
                 byte status = listData.get(0);
                 byte mode = listData.get(1);
@@ -1292,17 +1293,17 @@ public class TcpConnectEntity
                 NotifyManager.getManager().notifyWlanStatus(status, mode, ip);
                 break;
             }
-            case 29: {
+            case PrivateMethods.SET_WLAN_PARAM_EXTEND: {
                 mHandler.removeMessages(MSG_SET_WLAN);
                 mHandler.removeMessages(MSG_SET_WLAN_SEND_DATA);
                 break;
             }
-            case 42: {
+            case PrivateMethods.USR_TAKE_PHOTO: {
                 // 取消超时断开
                 mHandler.removeMessages(MSG_DISCONNECT_BY_OUT_OF_TIME);
                 break;
             }
-            case 48: {
+            case PrivateMethods.POST_BIG_DATA_CMD: {
                 int data = listData.get(0);
                 switch(data) {
                     case 0: {
@@ -1338,7 +1339,7 @@ public class TcpConnectEntity
 
                 break;
             }
-            case 52: {
+            case PrivateMethods.SYNC_RECORD_CMD: {
                 // 同步词库1.1:获取设备同步词数量
                 mHandler.removeMessages(MSG_GET_SYNC_WORD_NUM);
                 mHandler.removeMessages(MSG_SYNC_WORD_RETURN);
@@ -1350,7 +1351,7 @@ public class TcpConnectEntity
                 }
                 break;
             }
-            case 53: {
+            case PrivateMethods.SYNC_RECORD_DATA: {
                 // 同步词库1.2:获取设备同步词数据
                 mHandler.removeMessages(MSG_SYNC_WORD_DATA);
                 byte syncWordVer = listData.get(0);
