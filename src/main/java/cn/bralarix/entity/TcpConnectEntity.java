@@ -1039,21 +1039,21 @@ public class TcpConnectEntity
         byte errCode = listData.get(0);
         switch (cmd) {
             case PrivateMethods.OTA_CMD: {
-                if (errCode == 16) {
+                if (errCode == PrivateMethods.ERROR_UPDATE_FILE) {
                     mHandler.removeMessages(MSG_OTA_TRANSFER_END);
                     NotifyManager.getManager().notifyOTAResponse((byte) 6);
                 }
                 break;
             }
             case PrivateMethods.POST_BIG_DATA_CMD: {
-                if (errCode == 7) {
+                if (errCode == PrivateMethods.ERROR_POST_BIG_DATA_LOST_GROUP) {
                     NotifyManager.getManager().notifyOTAResponse((byte) 7);
                     LBM.getManager().recovery();
                 }
                 break;
             }
             case PrivateMethods.POST_BIG_DATA_DATA: {
-                if (errCode == 6) {
+                if (errCode == PrivateMethods.ERROR_POST_BIG_DATA_LOST_PKG) {
                     byte signedIndex = listData.get(1);
                     int index;
                     if (signedIndex < 0) {
