@@ -1047,7 +1047,7 @@ public class TcpConnectEntity
             }
             case PrivateMethods.POST_BIG_DATA_CMD: {
                 if (errCode == PrivateMethods.ERROR_POST_BIG_DATA_LOST_GROUP) {
-                    NotifyManager.getManager().notifyOTAResponse((byte) 7);
+                    NotifyManager.getManager().notifyOTAResponse(PrivateMethods.EVENT_CMD_ERROR_LOST_GROUP);
                     LBM.getManager().recovery();
                 }
                 break;
