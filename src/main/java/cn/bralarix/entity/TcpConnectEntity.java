@@ -1178,32 +1178,32 @@ public class TcpConnectEntity
                 // ota各阶段回包
                 byte code = listData.get(0);
                 switch (code) {
-                    case 0: {
+                    case PrivateMethods.CMD_OTA_START: {
                         NotifyManager.getManager().notifyOTAResponse(code);
                         mHandler.removeMessages(MSG_OTA_START);
                         break;
                     }
-                    case 1: {
+                    case PrivateMethods.CMD_OTA_TRANSFER_START: {
                         mHandler.removeMessages(MSG_OTA_TRANSFER_START);
                         NotifyManager.getManager().notifyOTAResponse(code);
                         break;
                     }
-                    case 2: {
+                    case PrivateMethods.CMD_OTA_TRANSFER_END: {
                         mHandler.removeMessages(MSG_OTA_TRANSFER_END);
                         NotifyManager.getManager().notifyOTAResponse(code);
                         break;
                     }
-                    case 3: {
+                    case PrivateMethods.CMD_OTA_END: {
                         mHandler.removeMessages(MSG_OTA_END);
                         NotifyManager.getManager().notifyOTAResponse(code);
                         break;
                     }
-                    case 4: {
+                    case PrivateMethods.CMD_OTA_APP_START: {
                         NotifyManager.getManager().notifyOTAResponse(code);
                         mHandler.removeMessages(MSG_OTA_APP_START);
                         break;
                     }
-                    case 5: {
+                    case PrivateMethods.CMD_OTA_APP_END: {
                         NotifyManager.getManager().notifyOTAResponse(code);
                         mHandler.removeMessages(MSG_OTA_APP_END);
                         break;
@@ -1306,27 +1306,27 @@ public class TcpConnectEntity
             case PrivateMethods.POST_BIG_DATA_CMD: {
                 int data = listData.get(0);
                 switch(data) {
-                    case 0: {
-                        if (data == 0) {
+                    case PrivateMethods.CMD_POST_BIG_DATA_START: {
+                        if (data == PrivateMethods.CMD_POST_BIG_DATA_START) {
                             PostBigDataManager.getManager().writeBigDataStartSuccess();
                         }
 
                         break;
                     }
-                    case 1: {
-                        if (listData.get(0) == 1) {
+                    case PrivateMethods.CMD_POST_BIG_DATA_GROUP_END: {
+                        if (listData.get(0) == PrivateMethods.CMD_POST_BIG_DATA_GROUP_END) {
                             PostBigDataManager.getManager().writeGroupEndSuccess();
                         }
                         break;
                     }
-                    case 2: {
-                        if (listData.get(0) == 2) {
+                    case PrivateMethods.CMD_POST_BIG_DATA_GROUP_CHECK: {
+                        if (listData.get(0) == PrivateMethods.CMD_POST_BIG_DATA_GROUP_CHECK) {
                             PostBigDataManager.getManager().writeGroupCheckSuccess();
                         }
                         break;
                     }
-                    case 3: {
-                        if (data == 3) {
+                    case PrivateMethods.CMD_POST_BIG_DATA_END: {
+                        if (data == PrivateMethods.CMD_POST_BIG_DATA_END) {
                             PostBigDataManager.getManager().finish();
                         }
                         break;
@@ -1343,7 +1343,7 @@ public class TcpConnectEntity
                 // 同步词库1.1:获取设备同步词数量
                 mHandler.removeMessages(MSG_GET_SYNC_WORD_NUM);
                 mHandler.removeMessages(MSG_SYNC_WORD_RETURN);
-                if (listData.get(0) == 0 && listData.size() == 6) {
+                if (listData.get(0) == PrivateMethods.CMD_SYNC_GET_REMAIN_NUM && listData.size() == 6) {
                     byte syncWordVer = listData.get(1);
                     // 获取设备结果
                     int number = (int) ByteU.bytesToLong(new byte[]{listData.get(5), listData.get(4), listData.get(3), listData.get(2)});
