@@ -8,6 +8,7 @@ import cn.bralarix.NotifyManager;
 import cn.bralarix.PostBigDataManager;
 import cn.bralarix.TM;
 import cn.bralarix.YM;
+import cn.bralarix.array.GestureEventTypes;
 import cn.bralarix.array.PrivateMethods;
 import cn.bralarix.entity.action.GetDebugParam;
 import cn.bralarix.entity.action.GetUIParam;
@@ -1168,7 +1169,7 @@ public class TcpConnectEntity
             case PrivateMethods.GESTURE_STATE: {
                 final GestureEvent event = new GestureEvent(listData.get(0), listData.get(1));
                 NotifyManager.getManager().notifyGestureEvent(event);
-                if (listData.get(0) == (byte)0x80 && listData.get(1) == (byte)0x00) {
+                if (listData.get(0) == GestureEventTypes.TYPE_WORD && listData.get(1) == GestureEventTypes.STATE_WORD_CLEAR) {
                     mLastWord = "";
                 }
                 break;
