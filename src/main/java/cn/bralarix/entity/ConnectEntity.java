@@ -17,6 +17,7 @@ import cn.bralarix.NotifyManager;
 import cn.bralarix.PostBigDataManager;
 import cn.bralarix.YM;
 import cn.bralarix.array.ConnectStates;
+import cn.bralarix.array.GestureEventTypes;
 import cn.bralarix.array.PrivateMethods;
 import cn.bralarix.entity.action.GetDebugParam;
 import cn.bralarix.entity.action.GetUIParam;
@@ -620,7 +621,7 @@ public class ConnectEntity {
                 break;
             case PrivateMethods.GESTURE_STATE: {
                 NotifyManager.getManager().notifyGestureEvent(new GestureEvent(listData.get(0), listData.get(1)));
-                if (listData.get(0) == (byte) 0x80 && listData.get(1) == (byte) 0x00) {
+                if (listData.get(0) == GestureEventTypes.TYPE_WORD && listData.get(1) == GestureEventTypes.STATE_WORD_CLEAR) {
                     mLastWord = "";
                 }
                 break;
