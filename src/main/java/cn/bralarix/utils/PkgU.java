@@ -1,5 +1,6 @@
 package cn.bralarix.utils;
 
+import cn.bralarix.array.PrivateMethods;
 import cn.bralarix.entity.action.SetDebugParam;
 import cn.bralarix.entity.action.SetUIParam;
 import cn.bralarix.entity.action.SyncReturnData;
@@ -31,7 +32,7 @@ public class PkgU {
      */
     public static byte[] makeupGetVersionInfo(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        return PkgU.MakeUpPkgByData(false, (byte) 0x11, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.VERSION_INFO, list, isPackage);
     }
 
     /**
@@ -81,7 +82,7 @@ public class PkgU {
             // more, so this step back keeps a byte from being skipped. With 20 bytes, the first
             // pass copies 0..15, exits at 16, steps back to 15, and the next pass starts at 16.
             i--; //这行代码比较重要，在上面的循环里面 i 已经++1次了
-            byte[] bytesPkg = MakeUpPkgByData(true, (byte) 0x1D, pkg, isPackage);
+            byte[] bytesPkg = MakeUpPkgByData(true, PrivateMethods.SET_WLAN_PARAM_EXTEND, pkg, isPackage);
             listBytes.add(bytesPkg);
             lastPkgNum++;
         }
@@ -100,7 +101,7 @@ public class PkgU {
         // The CRC is split low byte first, then high byte, for a value in 0..65535.
         listByte_CRCParams.add((byte) (fileArrayCRC16 % 256));
         listByte_CRCParams.add((byte) (fileArrayCRC16 / 256));
-        byte[] bytesPkg = MakeUpPkgByData(true, (byte) 0x1D, listByte_CRCParams, isPackage);
+        byte[] bytesPkg = MakeUpPkgByData(true, PrivateMethods.SET_WLAN_PARAM_EXTEND, listByte_CRCParams, isPackage);
         list.add(bytesPkg);
         list.addAll(listBytes);
 
@@ -118,7 +119,7 @@ public class PkgU {
         list.add((byte) config.quality);
         list.add((byte) config.area);
         // This is always wrapped with the 14-byte header, unlike most builders here.
-        return PkgU.MakeUpPkgByData(false, (byte) 0x2A, list, true);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.USR_TAKE_PHOTO, list, true);
     }
 
     /**
@@ -127,7 +128,7 @@ public class PkgU {
     public static byte[] makeupGetWifiParam(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x1C, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.GET_WLAN_PARAM_EXTEND, list, isPackage);
     }
 
     /**
@@ -135,7 +136,7 @@ public class PkgU {
      */
     public static byte[] makeupGetWifiStatus(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        return PkgU.MakeUpPkgByData(false, (byte) 0x19, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.GET_WLAN_STATUS, list, isPackage);
     }
 
     /**
@@ -145,7 +146,7 @@ public class PkgU {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0);
         list.add((byte) ver);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x34, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SYNC_RECORD_CMD, list, isPackage);
     }
 
     /**
@@ -154,15 +155,15 @@ public class PkgU {
     public static byte[] makeupGetSyncData(int ver, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) ver);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x35, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SYNC_RECORD_DATA, list, isPackage);
     }
 
     /**
      * 同步管道的词列表，返回指令包
      */
     public static byte[] makeupSyncReturn(SyncReturnData data, boolean isPackage) {
-        // This shares command 0x34 with makeupGetSyncWordNum. A first byte of 0x01 here, against 0
-        // there, tells them apart. The data is 10 bytes: 1, language, word count and byte count.
+        // This shares SYNC_RECORD_CMD with makeupGetSyncWordNum. A first byte of 0x01 here, against
+        // 0 there, tells them apart. The data is 10 bytes: 1, language, word count and byte count.
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x01);      //后续回复指令
         list.add(data.language);    //语言
@@ -177,7 +178,7 @@ public class PkgU {
         list.add(byteSize[2]);
         list.add(byteSize[1]);
         list.add(byteSize[0]);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x34, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SYNC_RECORD_CMD, list, isPackage);
     }
 
     /**
@@ -185,7 +186,7 @@ public class PkgU {
      */
     public static byte[] makeupGetCurrPipeline(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        return PkgU.MakeUpPkgByData(false, (byte) 0x12, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.GET_CURR_PIPELINE, list, isPackage);
     }
 
     /**
@@ -211,7 +212,7 @@ public class PkgU {
         } else {
             list.add((byte) 0);
         }
-        return PkgU.MakeUpPkgByData(false, (byte) 0x14, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SWITCH_PIPELINE, list, isPackage);
     }
 
     /**
@@ -221,7 +222,7 @@ public class PkgU {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) enable.pipeline);
         list.add(enable.isEnable ? (byte) 1 : (byte) 0);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x15, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SET_PIPELINE_VALIDITY, list, isPackage);
     }
 
     /**
@@ -232,7 +233,7 @@ public class PkgU {
     public static byte[] makeupGetUIParam(byte cmd, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add(cmd);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x41, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.GET_UI_PARAM, list, isPackage);
     }
 
     /**
@@ -242,7 +243,7 @@ public class PkgU {
         ArrayList<Byte> list = new ArrayList<>();
         list.add(param.cmd);
         list.add((byte) param.value);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x40, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SET_UI_PARAM, list, isPackage);
     }
 
     /**
@@ -251,7 +252,7 @@ public class PkgU {
     public static byte[] makeupGetDebugParam(byte cmd, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add(cmd);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x45, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.GET_DEBUG_PARAM, list, isPackage);
     }
 
     /**
@@ -265,7 +266,7 @@ public class PkgU {
         list.add(value[2]);
         list.add(value[1]);
         list.add(value[0]);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x44, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SET_DEBUG_PARAM, list, isPackage);
     }
 
     /**
@@ -273,13 +274,13 @@ public class PkgU {
      */
     public static byte[] makeupSetCountryCode(short countrycode, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        // This shares command 0x42 with makeupSetBrandCode. A first byte of 0 marks a country code
-        // and 1 marks a brand code.
+        // This shares SET_SYSTEM_CONFIG with makeupSetBrandCode. A first byte of 0 marks a country
+        // code and 1 marks a brand code.
         list.add((byte) 0);
         // Low byte first: 0x0156 gives 0x56 then 0x01.
         list.add((byte) ((countrycode % 256) & 0xff));
         list.add((byte) ((countrycode / 256) & 0xff));
-        return PkgU.MakeUpPkgByData(false, (byte) 0x42, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SET_SYSTEM_CONFIG, list, isPackage);
     }
 
     /**
@@ -289,7 +290,7 @@ public class PkgU {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x01);
         list.add(brandcode);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x42, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SET_SYSTEM_CONFIG, list, isPackage);
     }
 
     /**
@@ -298,7 +299,7 @@ public class PkgU {
     public static byte[] makeupTestAudio(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x06);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x60, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.TEST_UNIT, list, isPackage);
     }
 
     /**
@@ -307,7 +308,7 @@ public class PkgU {
     public static byte[] makeupTestSensor(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x03);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x60, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.TEST_UNIT, list, isPackage);
     }
 
     /**
@@ -315,7 +316,7 @@ public class PkgU {
      */
     public static byte[] makeupSetAppMode(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        return PkgU.MakeUpPkgByData(false, (byte) 0x25, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.SET_APP_MODE, list, isPackage);
     }
 
     /**
@@ -323,7 +324,7 @@ public class PkgU {
      */
     public static byte[] makeupResetDevice(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        return PkgU.MakeUpPkgByData(false, (byte) 0x26, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.RESET, list, isPackage);
     }
 
     /**
@@ -332,7 +333,7 @@ public class PkgU {
     public static byte[] makeupBigDataGroupEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x01);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x30, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.POST_BIG_DATA_CMD, list, isPackage);
     }
 
     /**
@@ -355,7 +356,7 @@ public class PkgU {
         list.add(check[2]);
         list.add(check[1]);
         list.add(check[0]);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x30, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.POST_BIG_DATA_CMD, list, isPackage);
     }
 
     /**
@@ -364,7 +365,7 @@ public class PkgU {
     public static byte[] makeupBigDataEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x03);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x30, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.POST_BIG_DATA_CMD, list, isPackage);
     }
 
     /**
@@ -372,13 +373,13 @@ public class PkgU {
      */
     public static byte[] makeupBigDataGroupCheck(int packetIndex, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        // Under command 0x30 the first byte picks the step: 0x00 start, 0x01 group end, 0x03 end,
-        // 0x30 group check.
+        // Under POST_BIG_DATA_CMD the first byte picks the step: 0x00 start, 0x01 group end, 0x03
+        // end, 0x30 group check.
         list.add((byte) 0x30);
         // The packet index is sent low byte first.
         list.add((byte) ((packetIndex % 256) & 0xff));
         list.add((byte) ((packetIndex / 256) & 0xff));
-        return PkgU.MakeUpPkgByData(false, (byte) 0x30, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.POST_BIG_DATA_CMD, list, isPackage);
     }
 
     /**
@@ -406,7 +407,7 @@ public class PkgU {
             }
             // Steps back one so the outer loop's increment does not skip a byte.
             i--; //这行代码比较重要，在上面的循环里面 i 已经++1次了
-            pkg.add(MakeUpPkgByData(true, (byte) 0x16, bytesPkg, isPackage));
+            pkg.add(MakeUpPkgByData(true, PrivateMethods.GET_FILE_VERSION, bytesPkg, isPackage));
         }
 
         //算的是versionByte的CRC
@@ -421,7 +422,7 @@ public class PkgU {
         listByte_CRCParams.add(headplus);
         listByte_CRCParams.add((byte) (fileArrayCRC16 % 256));
         listByte_CRCParams.add((byte) (fileArrayCRC16 / 256));
-        byte[] bytesPkg = MakeUpPkgByData(true, (byte) 0x16, listByte_CRCParams, isPackage);
+        byte[] bytesPkg = MakeUpPkgByData(true, PrivateMethods.GET_FILE_VERSION, listByte_CRCParams, isPackage);
         list.add(bytesPkg);
         list.addAll(pkg);
 
@@ -451,10 +452,10 @@ public class PkgU {
      */
     public static byte[] makeupOtaStart(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        // Under command 0x50 the first byte picks the step: 0 start, 1 transfer start, 2 transfer
+        // Under OTA_CMD the first byte picks the step: 0 start, 1 transfer start, 2 transfer
         // end, 3 end, 4 app start, 5 app end.
         list.add((byte) 0x0);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x50, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
     /**
@@ -463,7 +464,7 @@ public class PkgU {
     public static byte[] makeupOtaAppStart(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x4);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x50, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
     /**
@@ -473,7 +474,7 @@ public class PkgU {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x01);
         list.add(type);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x50, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
     /**
@@ -483,7 +484,7 @@ public class PkgU {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x02);
         list.add(type);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x50, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
     /**
@@ -492,7 +493,7 @@ public class PkgU {
     public static byte[] makeupOtaEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x03);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x50, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
     /**
@@ -501,7 +502,7 @@ public class PkgU {
     public static byte[] makeupOtaAppEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 0x05);
-        return PkgU.MakeUpPkgByData(false, (byte) 0x50, list, isPackage);
+        return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
     /**
