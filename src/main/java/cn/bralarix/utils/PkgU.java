@@ -144,7 +144,7 @@ public class PkgU {
      */
     public static byte[] makeupGetSyncWordNum(int ver, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0);
+        list.add(PrivateMethods.CMD_SYNC_GET_REMAIN_NUM);
         list.add((byte) ver);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.SYNC_RECORD_CMD, list, isPackage);
     }
@@ -165,7 +165,7 @@ public class PkgU {
         // This shares SYNC_RECORD_CMD with makeupGetSyncWordNum. A first byte of 0x01 here, against
         // 0 there, tells them apart. The data is 10 bytes: 1, language, word count and byte count.
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x01);      //后续回复指令
+        list.add(PrivateMethods.CMD_SYNC_RETURN_SYNCHRONIZED_NUM);      //后续回复指令
         list.add(data.language);    //语言
         // Four-byte fields use the same byte order as the other 4-byte fields in this class.
         byte[] wordSize = ByteU.intToBytes(data.wordSize);  //word数量(四字节)
@@ -298,7 +298,7 @@ public class PkgU {
      */
     public static byte[] makeupTestAudio(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x06);
+        list.add(PrivateMethods.CMD_TEST_AUDIO);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.TEST_UNIT, list, isPackage);
     }
 
@@ -307,7 +307,7 @@ public class PkgU {
      */
     public static byte[] makeupTestSensor(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x03);
+        list.add(PrivateMethods.CMD_TEST_SENSOR);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.TEST_UNIT, list, isPackage);
     }
 
@@ -332,7 +332,7 @@ public class PkgU {
      */
     public static byte[] makeupBigDataGroupEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x01);
+        list.add(PrivateMethods.CMD_POST_BIG_DATA_GROUP_END);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.POST_BIG_DATA_CMD, list, isPackage);
     }
 
@@ -343,7 +343,7 @@ public class PkgU {
         // The data is 11 bytes: sub-command 0, group size low and high, total size, then CRC32.
         // Casting to int keeps the low 32 bits of the CRC.
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x00);
+        list.add(PrivateMethods.CMD_POST_BIG_DATA_START);
         list.add((byte) ((entity.groupSize % 256) & 0xff));
         list.add((byte) ((entity.groupSize / 256) & 0xff));
         byte[] size = ByteU.intToBytes((int) entity.totalSize);
@@ -364,7 +364,7 @@ public class PkgU {
      */
     public static byte[] makeupBigDataEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x03);
+        list.add(PrivateMethods.CMD_POST_BIG_DATA_END);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.POST_BIG_DATA_CMD, list, isPackage);
     }
 
@@ -454,7 +454,7 @@ public class PkgU {
         ArrayList<Byte> list = new ArrayList<>();
         // Under OTA_CMD the first byte picks the step: 0 start, 1 transfer start, 2 transfer
         // end, 3 end, 4 app start, 5 app end.
-        list.add((byte) 0x0);
+        list.add(PrivateMethods.CMD_OTA_START);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
@@ -463,7 +463,7 @@ public class PkgU {
      */
     public static byte[] makeupOtaAppStart(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x4);
+        list.add(PrivateMethods.CMD_OTA_APP_START);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
@@ -472,7 +472,7 @@ public class PkgU {
      */
     public static byte[] makeupOtaTransferStart(byte type, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x01);
+        list.add(PrivateMethods.CMD_OTA_TRANSFER_START);
         list.add(type);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
@@ -482,7 +482,7 @@ public class PkgU {
      */
     public static byte[] makeupOtaTransferEnd(byte type, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x02);
+        list.add(PrivateMethods.CMD_OTA_TRANSFER_END);
         list.add(type);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
@@ -492,7 +492,7 @@ public class PkgU {
      */
     public static byte[] makeupOtaEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x03);
+        list.add(PrivateMethods.CMD_OTA_END);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
@@ -501,7 +501,7 @@ public class PkgU {
      */
     public static byte[] makeupOtaAppEnd(boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
-        list.add((byte) 0x05);
+        list.add(PrivateMethods.CMD_OTA_APP_END);
         return PkgU.MakeUpPkgByData(false, PrivateMethods.OTA_CMD, list, isPackage);
     }
 
