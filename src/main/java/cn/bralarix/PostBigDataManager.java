@@ -3,6 +3,7 @@ package cn.bralarix;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.bralarix.array.ConnectStates;
 import cn.bralarix.entity.bigdata.BigDataEntity;
 import cn.bralarix.entity.bigdata.BigDataProgressEntity;
 import cn.bralarix.entity.bigdata.GroupPostEntity;
@@ -84,12 +85,12 @@ public class PostBigDataManager {
     }
 
     /**
-     * Groups the whole file in memory first. If the state is below 8 here, nothing is scheduled,
-     * and writeBigDataStart must be called later.
+     * Groups the whole file in memory first. If the state is below WORKED here, nothing is
+     * scheduled, and writeBigDataStart must be called later.
      */
     public void postFile(File rawFile){
         groupData(rawFile);
-        if (YM.getManager().getConnectState()>= 8){
+        if (YM.getManager().getConnectState()>= ConnectStates.WORKED){
             writeBigDataStart();
         }
     }
@@ -97,7 +98,7 @@ public class PostBigDataManager {
     public void writeBigDataStart(){
         BLog.e(TAG, "writeBigDataStart");
         mHandler.removeMessages(MSG_POST_BIG_DATA_START);
-        if (YM.getManager().getConnectState() >= 8){
+        if (YM.getManager().getConnectState() >= ConnectStates.WORKED){
             // A successful write is still resent every 20 ms until writeBigDataStartSuccess
             // removes the message. A failed write retries after 1000 ms, and no link retries after
             // 2000 ms.
@@ -170,7 +171,7 @@ public class PostBigDataManager {
      */
     public void postNextGroupPkg(){
         mHandler.removeMessages(MSG_POST_BIG_DATA_PKG);
-        if (YM.getManager().getConnectState() >= 8){
+        if (YM.getManager().getConnectState() >= ConnectStates.WORKED){
             if (mCurrGroupDataIndex<listGroupData.size()){
                 BLog.e(TAG, "postBigDataPkg index: " + mCurrGroupDataIndex);
                 if (YM.getManager().postBigDataPkg(listGroupData.get(mCurrGroupDataIndex))){
@@ -206,7 +207,7 @@ public class PostBigDataManager {
         BLog.e(TAG, "writeBigDataGroupCheck:" + mCurrGroupIndex);
         mHandler.removeMessages(MSG_POST_BIG_DATA_PKG);
         mHandler.removeMessages(MSG_POST_BIG_DATA_GROUP_ChECK);
-        if (YM.getManager().getConnectState()>= 8){
+        if (YM.getManager().getConnectState()>= ConnectStates.WORKED){
             if (YM.getManager().writeBigDataGroupCheck(mCurrGroupIndex)){
                 sendMsg(MSG_POST_BIG_DATA_GROUP_ChECK, null, DELAY_WAIT_CMD);
             } else {
@@ -226,7 +227,7 @@ public class PostBigDataManager {
     public void writeBigDataGroupEnd(){
         BLog.e(TAG, "writeBigDataGroupEnd");
         mHandler.removeMessages(MSG_POST_BIG_DATA_GROUP_END);
-        if (YM.getManager().getConnectState()>= 8){
+        if (YM.getManager().getConnectState()>= ConnectStates.WORKED){
             if (YM.getManager().writeBigDataGroupEnd()){
                 sendMsg(MSG_POST_BIG_DATA_GROUP_END, null, DELAY_WAIT_CMD);
             } else {
@@ -249,7 +250,7 @@ public class PostBigDataManager {
     public void writeBigDataEnd(){
         BLog.e(TAG, "writeBigDataEnd");
         mHandler.removeMessages(MSG_POST_BIG_DATA_END);
-        if (YM.getManager().getConnectState()>= 8){
+        if (YM.getManager().getConnectState()>= ConnectStates.WORKED){
             if (YM.getManager().writeBigDataEnd()){
                 sendMsg(MSG_POST_BIG_DATA_END, null, DELAY_WAIT_CMD);
             } else {
