@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.bralarix.array.ConnectStates;
+import cn.bralarix.array.PrivateMethods;
 import cn.bralarix.entity.bigdata.BigDataEntity;
 import cn.bralarix.entity.bigdata.BigDataProgressEntity;
 import cn.bralarix.entity.bigdata.GroupPostEntity;
@@ -157,7 +158,7 @@ public class PostBigDataManager {
         param0.add((byte) (entity.crc16%256));  //组校验
         param0.add((byte) (entity.crc16/256));  //组校验
 
-        byte[] pkgData = PkgU.MakeUpPkgByData(true, (byte) 49, param0, false);
+        byte[] pkgData = PkgU.MakeUpPkgByData(true, PrivateMethods.POST_BIG_DATA_DATA, param0, false);
         listGroupData = new ArrayList<>();
         listGroupData.add(pkgData);
         listGroupData.addAll(entity.listPkg);
@@ -288,7 +289,7 @@ public class PostBigDataManager {
                 for (int i=0; i<size; i++){
                     param.add(buf[i]);
                 }
-                byte[] pkgData = PkgU.MakeUpPkgByData(true, (byte) 49, param, false);
+                byte[] pkgData = PkgU.MakeUpPkgByData(true, PrivateMethods.POST_BIG_DATA_DATA, param, false);
                 listGroupPkg.add(pkgData);
                 crc16 = ByteU.crc_16_CCITT_False(crc16, buf, size);
                 crc32.update(buf, 0, size);
