@@ -2,6 +2,7 @@ package cn.bralarix;
 
 import android.app.Application;
 
+import cn.bralarix.array.ConnectStates;
 import cn.bralarix.entity.TcpConnectEntity;
 import cn.bralarix.entity.bigdata.BigDataStartEntity;
 import cn.bralarix.utils.BLog;
@@ -64,20 +65,20 @@ public class TM {
 
     /**
      * The status is stored before notifying, so getConnectState already returns it during the
-     * callbacks. On 0, LBM's state decides the outcome: below 4 it is passed to YM and a BLE
-     * reconnect starts, otherwise YM is told 8.
+     * callbacks. On STATUS_DISCONNECT, LBM's state decides the outcome: below CONNECTED it is
+     * passed to YM and a BLE reconnect starts, otherwise YM is told WORKED.
      */
     public void connectStateChange(int status){
         mConnectStatus = status;
         if (mConnectStatus == STATUS_CONNECTED){
-            YM.getManager().notifyStateChange(9);
+            YM.getManager().notifyStateChange(ConnectStates.WORKED_TCP);
         }
         if (status==STATUS_DISCONNECT){
-            if (LBM.getManager().getConnectState()<4){
+            if (LBM.getManager().getConnectState()<ConnectStates.CONNECTED){
                 YM.getManager().notifyStateChange(LBM.getManager().getConnectState());
                 YM.getManager().reConnectBle();
             } else {
-                YM.getManager().notifyStateChange(8);
+                YM.getManager().notifyStateChange(ConnectStates.WORKED);
             }
         }
     }
