@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.bralarix.array.ConnectStates;
 import cn.bralarix.entity.TcpConnectEntity;
 import cn.bralarix.entity.action.GetDebugParam;
 import cn.bralarix.entity.action.GetUIParam;
@@ -138,9 +139,9 @@ public class YM {
      */
     public void reConnectBle() {
         BLog.e(TAG, "reConnectBle");
-        // State 1 is broadcast before reconnecting; while TM state is 2, notifyStateChange drops
-        // it like every state below 8.
-        getManager().notifyStateChange(1);
+        // DISCONNECT is broadcast before reconnecting; while TM is STATUS_CONNECTED,
+        // notifyStateChange drops it like every state below WORKED.
+        getManager().notifyStateChange(ConnectStates.DISCONNECT);
         // Uses the last mac given to addNewConnect(String); after disConnectDevice this is "".
         LBM.getManager().addNewConnect(mConnectMac);
     }
@@ -161,10 +162,10 @@ public class YM {
     }
 
     public int getConnectState() {
-        // TM state 2 takes priority and is reported as 9, which passes the >= 8 check in mHandler.
-        // Otherwise the LBM state is returned unchanged.
+        // TM's STATUS_CONNECTED takes priority and is reported as WORKED_TCP, which passes the
+        // >= WORKED check in mHandler. Otherwise the LBM state is returned unchanged.
         if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED) {
-            return 9;
+            return ConnectStates.WORKED_TCP;
         } else {
             return LBM.getManager().getConnectState();
         }
@@ -480,18 +481,18 @@ public class YM {
     }
 
     protected void notifyStateChange(int state) {
-        // While TM state is 2, states below 8 are dropped, so listeners only see states 8 and
-        // above.
+        // While TM is STATUS_CONNECTED, states below WORKED are dropped, so listeners only see
+        // WORKED and above.
         if(TM.getManager().getConnectState() == TM.STATUS_CONNECTED
-                && state < 8) {
+                && state < ConnectStates.WORKED) {
             return;
         }
 
         mConnectSub.notify(state);
 
-        // Reaching state 8 on a WiFi-capable type starts the WLAN status poll at once; removing
+        // Reaching WORKED on a WiFi-capable type starts the WLAN status poll at once; removing
         // first keeps at most one poll message queued.
-        if(state == 8 && isSupportWiFi()) {
+        if(state == ConnectStates.WORKED && isSupportWiFi()) {
             mHandler.removeMessages(MSG_GET_WLAN_STATUS);
             mHandler.sendEmptyMessage(MSG_GET_WLAN_STATUS);
         }
@@ -727,10 +728,11 @@ public class YM {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_GET_WLAN_STATUS:
-                    // Polls only while connect state is 8 or more, which includes the 9 reported
-                    // for TM state 2, and while auto connect is on. Otherwise the poll chain stops
-                    // until notifyStateChange(8) starts it again.
-                    if (YM.getManager().getConnectState() >= 8 &&
+                    // Polls only while connect state is WORKED or more, which includes the
+                    // WORKED_TCP reported for TM's STATUS_CONNECTED, and while auto connect is on.
+                    // Otherwise the poll chain stops until notifyStateChange(WORKED) starts it
+                    // again.
+                    if (YM.getManager().getConnectState() >= ConnectStates.WORKED &&
                             mIsAutoConnectTcp) {
                         getWlanStatus();
                     }
