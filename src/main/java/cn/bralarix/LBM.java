@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
+import cn.bralarix.array.ConnectStates;
 import cn.bralarix.entity.ConnectEntity;
 import cn.bralarix.entity.bigdata.BigDataStartEntity;
 import cn.bralarix.entity.info.DeviceInfoEntity;
@@ -246,9 +247,9 @@ public class LBM {
     //获取显示配置内容
     public int getUIParam(byte type){
         // Shared return codes for the device commands below: -2 when the connection state is under
-        // 8 (and, here, when the type is "A0"), -1 when bleVersion is "1.0", and 0 when the
+        // WORKED (and, here, when the type is "A0"), -1 when bleVersion is "1.0", and 0 when the
         // request has been handed to ConnectEntity. A 0 does not carry the device's answer.
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -264,7 +265,7 @@ public class LBM {
     }
     //设置显示配置
     public int setUIParam(byte type,int value){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -277,7 +278,7 @@ public class LBM {
     }
 
     public int getDebugParam(byte type){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -295,7 +296,7 @@ public class LBM {
      * As with setUIParam, type "A0" is not rejected here, while getDebugParam rejects it.
      */
     public int setDebugParam(byte type,int value){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -309,7 +310,7 @@ public class LBM {
 
     //获取同步词条的数量
     public int getSyncWordNum(int wordLib){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -323,7 +324,7 @@ public class LBM {
 
     //同步历史
     public int syncHistory(int wordLib){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -337,7 +338,7 @@ public class LBM {
 
     //获取WIFI列表
     public int getSSIDList(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -351,7 +352,7 @@ public class LBM {
 
     //请求WIFI扫描
     public int scanSSID(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -364,7 +365,7 @@ public class LBM {
     }
 
     public int reGetDeviceVersion(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -385,7 +386,7 @@ public class LBM {
     }
     //2.获取指定文件版本号
     public int getFileVersion(String type){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -399,7 +400,7 @@ public class LBM {
 
     //3.0 请求OTA开始
     public int otaStart(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -413,7 +414,7 @@ public class LBM {
 
     //3.1 请求APP OTA开始
     public int otaAppStart(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -427,7 +428,7 @@ public class LBM {
 
     //4.设置文件传输状态（开始传输）
     public int otaTransferFileStart(byte type){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -441,7 +442,7 @@ public class LBM {
 
     //5.设置文件传输状态（停止传输）
     public int otaTransferFileEnd(byte type){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -455,7 +456,7 @@ public class LBM {
 
     //6.0 请求OTA结束
     public int otaEnd(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -469,7 +470,7 @@ public class LBM {
 
     //6.1 请求APP OTA结束
     public int otaAppEnd(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -483,7 +484,7 @@ public class LBM {
 
     //Post一个文件
     public int postFile(File file){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -497,7 +498,7 @@ public class LBM {
     }
 
     public int getCurrPipeline(){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -510,7 +511,7 @@ public class LBM {
     }
 
     public int switchPipeline(int index,boolean makeDefault,boolean shouldExit,boolean keepWindow){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -523,7 +524,7 @@ public class LBM {
     }
 
     public int makePipelineEnable(int index,boolean enable){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -536,7 +537,7 @@ public class LBM {
     }
 
     public int setCountryCode(short code){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -549,7 +550,7 @@ public class LBM {
     }
 
     public int setBrandCode(byte code){
-        if(ConnectEntity.getInstance().getState() < 8){
+        if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
@@ -571,11 +572,11 @@ public class LBM {
     }
 
     /**
-     * These boolean variants only check for state 8 or above. They return false instead of -2 and
-     * do not check bleVersion.
+     * These boolean variants only check for state WORKED or above. They return false instead of -2
+     * and do not check bleVersion.
      */
     public boolean testAudio(){
-        if(ConnectEntity.getInstance().getState() >= 8){
+        if(ConnectEntity.getInstance().getState() >= ConnectStates.WORKED){
             ConnectEntity.getInstance().testAudio();
             return true;
         }else{
@@ -584,7 +585,7 @@ public class LBM {
     }
 
     public boolean testSensor(){
-        if(ConnectEntity.getInstance().getState() >= 8){
+        if(ConnectEntity.getInstance().getState() >= ConnectStates.WORKED){
             ConnectEntity.getInstance().testSensor();
             return true;
         }else{
@@ -593,7 +594,7 @@ public class LBM {
     }
 
     public boolean getWlanParam(){
-        if(ConnectEntity.getInstance().getState() >= 8){
+        if(ConnectEntity.getInstance().getState() >= ConnectStates.WORKED){
             ConnectEntity.getInstance().getWlanParam();
             return true;
         }else{
@@ -602,7 +603,7 @@ public class LBM {
     }
 
     public boolean getWlanStatus(){
-        if(ConnectEntity.getInstance().getState() >= 8){
+        if(ConnectEntity.getInstance().getState() >= ConnectStates.WORKED){
             ConnectEntity.getInstance().getWlanStatus();
             return true;
         }else{
@@ -611,7 +612,7 @@ public class LBM {
     }
 
     public boolean setWlan(String ssid, String pwd){
-        if(ConnectEntity.getInstance().getState() >= 8){
+        if(ConnectEntity.getInstance().getState() >= ConnectStates.WORKED){
             ConnectEntity.getInstance().setWlan(ssid,pwd);
             return true;
         }else{
