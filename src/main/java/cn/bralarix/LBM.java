@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
+import cn.bralarix.array.BleVersions;
 import cn.bralarix.array.ConnectStates;
 import cn.bralarix.entity.ConnectEntity;
 import cn.bralarix.entity.bigdata.BigDataStartEntity;
@@ -247,14 +248,14 @@ public class LBM {
     //获取显示配置内容
     public int getUIParam(byte type){
         // Shared return codes for the device commands below: -2 when the connection state is under
-        // WORKED (and, here, when the type is "A0"), -1 when bleVersion is "1.0", and 0 when the
+        // WORKED (and, here, when the type is "A0"), -1 when bleVersion is OLD, and 0 when the
         // request has been handed to ConnectEntity. A 0 does not carry the device's answer.
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
             return -2;
         }
 
         // The string comparison used here is the same one every version check below relies on.
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
         if(ConnectEntity.getInstance().getType().equals("A0"))
@@ -269,7 +270,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -282,7 +283,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
         if(ConnectEntity.getInstance().getType().equals("A0"))
@@ -300,7 +301,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -314,7 +315,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -328,7 +329,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -342,7 +343,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -356,7 +357,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -369,7 +370,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -390,7 +391,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -404,7 +405,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -418,7 +419,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -432,7 +433,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -446,7 +447,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -460,7 +461,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -474,7 +475,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -488,7 +489,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -502,7 +503,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -515,7 +516,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -528,7 +529,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -541,7 +542,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
@@ -554,7 +555,7 @@ public class LBM {
             return -2;
         }
 
-        if("1.0".equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
+        if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
             return -1;
         }
 
