@@ -10,6 +10,7 @@ import android.os.LocaleList;
 
 import cn.bralarix.array.BleVersions;
 import cn.bralarix.array.ConnectStates;
+import cn.bralarix.array.ResponseCode;
 import cn.bralarix.entity.ConnectEntity;
 import cn.bralarix.entity.bigdata.BigDataStartEntity;
 import cn.bralarix.entity.info.DeviceInfoEntity;
@@ -247,50 +248,51 @@ public class LBM {
 
     //获取显示配置内容
     public int getUIParam(byte type){
-        // Shared return codes for the device commands below: -2 when the connection state is under
-        // WORKED (and, here, when the type is "A0"), -1 when bleVersion is OLD, and 0 when the
-        // request has been handed to ConnectEntity. A 0 does not carry the device's answer.
+        // Shared return codes for the device commands below: ERROR_DEVICE_NULL when the connection
+        // state is under WORKED (and, here, ERROR_DEVICE_TYPE, of the same value -2, when the type
+        // is "A0"), ERROR_VER_LOW when bleVersion is OLD, and NO_ERROR when the request has been
+        // handed to ConnectEntity. A NO_ERROR does not carry the device's answer.
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         // The string comparison used here is the same one every version check below relies on.
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
         if(ConnectEntity.getInstance().getType().equals("A0"))
-            return -2;
+            return ResponseCode.ERROR_DEVICE_TYPE;
 
         ConnectEntity.getInstance().getUIParam(type);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
     //设置显示配置
     public int setUIParam(byte type,int value){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().setUIParam(type,value);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     public int getDebugParam(byte type){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
         if(ConnectEntity.getInstance().getType().equals("A0"))
-            return -2;
+            return ResponseCode.ERROR_DEVICE_TYPE;
 
         ConnectEntity.getInstance().getDebugParam(type);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     /**
@@ -298,84 +300,84 @@ public class LBM {
      */
     public int setDebugParam(byte type,int value){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().setDebugParam(type,value);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //获取同步词条的数量
     public int getSyncWordNum(int wordLib){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().getSyncWordNum(wordLib);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //同步历史
     public int syncHistory(int wordLib){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().SyncWordData(wordLib);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //获取WIFI列表
     public int getSSIDList(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().getSSIDList();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //请求WIFI扫描
     public int scanSSID(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().scanSSID();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     public int reGetDeviceVersion(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().reGetDeviceVersion();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //1.停止OTA
@@ -388,179 +390,179 @@ public class LBM {
     //2.获取指定文件版本号
     public int getFileVersion(String type){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().getFileVersion(type);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //3.0 请求OTA开始
     public int otaStart(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().otaStart();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //3.1 请求APP OTA开始
     public int otaAppStart(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().otaAppStart();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //4.设置文件传输状态（开始传输）
     public int otaTransferFileStart(byte type){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().otaTransferFileStart(type);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //5.设置文件传输状态（停止传输）
     public int otaTransferFileEnd(byte type){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().otaTransferFileEnd(type);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //6.0 请求OTA结束
     public int otaEnd(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().otaEnd();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //6.1 请求APP OTA结束
     public int otaAppEnd(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().otaAppEnd();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     //Post一个文件
     public int postFile(File file){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         PostBigDataManager.getManager().postFile(file);
 
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     public int getCurrPipeline(){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().getCurrPipeline();
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     public int switchPipeline(int index,boolean makeDefault,boolean shouldExit,boolean keepWindow){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().switchPipeline(index,makeDefault,shouldExit,keepWindow);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     public int makePipelineEnable(int index,boolean enable){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().makePipelineEnable(index,enable);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     public int setCountryCode(short code){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().setCountryCode(code);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     public int setBrandCode(byte code){
         if(ConnectEntity.getInstance().getState() < ConnectStates.WORKED){
-            return -2;
+            return ResponseCode.ERROR_DEVICE_NULL;
         }
 
         if(BleVersions.OLD.equals(ConnectEntity.getInstance().getDeviceVersion().bleVersion)){
-            return -1;
+            return ResponseCode.ERROR_VER_LOW;
         }
 
         ConnectEntity.getInstance().setBrandCode(code);
-        return 0;
+        return ResponseCode.NO_ERROR;
     }
 
     /**
@@ -573,8 +575,8 @@ public class LBM {
     }
 
     /**
-     * These boolean variants only check for state WORKED or above. They return false instead of -2
-     * and do not check bleVersion.
+     * These boolean variants only check for state WORKED or above. They return false instead of
+     * ERROR_DEVICE_NULL and do not check bleVersion.
      */
     public boolean testAudio(){
         if(ConnectEntity.getInstance().getState() >= ConnectStates.WORKED){
