@@ -46,15 +46,11 @@ public class SubjectBean implements Serializable {
         return unSubmitCount;
     }
 
-    /**
-     * The accessor is named Url but reads imageUrl. Anything that maps by field name sees
-     * imageUrl, not url.
-     */
-    public String getUrl() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setUrl(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
