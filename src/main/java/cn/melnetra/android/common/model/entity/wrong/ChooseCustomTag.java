@@ -6,14 +6,11 @@ import java.util.List;
 public class ChooseCustomTag implements Serializable {
     private List<ChooseTag> items;
 
-    /**
-     * getItem and setItem, despite the singular name, read and write the whole items list.
-     */
-    public List<ChooseTag> getItem() {
+    public List<ChooseTag> getItems() {
         return items;
     }
 
-    public void setItem(List<ChooseTag> item) {
-        this.items = item;
+    public void setItems(List<ChooseTag> items) {
+        this.items = items;
     }
 }
