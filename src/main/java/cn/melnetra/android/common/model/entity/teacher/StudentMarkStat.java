@@ -42,11 +42,8 @@ public class StudentMarkStat implements Serializable {
         return items;
     }
 
-    /**
-     * Despite the singular name, this writes the same items list that getItems returns.
-     */
-    public void setItem(List<StudentStat> item) {
-        this.items = item;
+    public void setItems(List<StudentStat> items) {
+        this.items = items;
     }
 
     public List<StudentStat> getUnReviseList() {
