@@ -601,7 +601,7 @@ public interface StudentService {
      */
     @FormUrlEncoded()
     @POST("/school/add/teacher")
-    Observable<MyObject> test(@FieldMap() Map<String, String> map, @Field("subjectIds") int[] subjectIds);
+    Observable<MyObject> addSchoolTeacher(@FieldMap() Map<String, String> map, @Field("subjectIds") int[] subjectIds);
 
     /**
      * The {id} segment is filled from the id argument and URL-encoded into the path, so id must
