@@ -508,13 +508,13 @@ public interface StudentService {
     Observable<AddTaskInfoBean> extendTaskGet(@FieldMap() Map<String, String> map);
 
     /**
-     * The list is posted under the key wrongReasonIds, one repeated field per element, whatever
-     * the Java parameter is called. An empty list adds no wrongReasonIds field at all, so the
-     * request carries no such key rather than an empty one.
+     * The list is posted under the key wrongReasonIds, one repeated field per element. An empty
+     * list adds no wrongReasonIds field at all, so the request carries no such key rather than an
+     * empty one.
      */
     @FormUrlEncoded()
     @POST("/question/student/self_add")
-    Observable<Boolean> addWrongQuestion(@FieldMap() Map<String, String> map, @Field("wrongReasonIds") List<String> taskIds);
+    Observable<Boolean> addWrongQuestion(@FieldMap() Map<String, String> map, @Field("wrongReasonIds") List<String> wrongReasonIds);
 
     /**
      * This has the same form shape as addWrongQuestion but posts to the v2 path. The two methods
@@ -522,7 +522,7 @@ public interface StudentService {
      */
     @FormUrlEncoded()
     @POST("/question/student/self_add/v2")
-    Observable<Boolean> addWrongQuestionV2(@FieldMap() Map<String, String> map, @Field("wrongReasonIds") List<String> taskIds);
+    Observable<Boolean> addWrongQuestionV2(@FieldMap() Map<String, String> map, @Field("wrongReasonIds") List<String> wrongReasonIds);
 
     @FormUrlEncoded()
     @POST("/extend_task/add")
