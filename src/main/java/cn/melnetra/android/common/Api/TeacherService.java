@@ -375,7 +375,7 @@ public interface TeacherService {
     //提交知识点
     @FormUrlEncoded
     @POST("/knowledge_point/mark")
-    Observable<Boolean> submitCatalog(@FieldMap Map<String, String> parameters, @Field("tagIds") String[] questionIds);
+    Observable<Boolean> submitCatalog(@FieldMap Map<String, String> parameters, @Field("tagIds") String[] tagIds);
 
     //新增归错原因
     @FormUrlEncoded
