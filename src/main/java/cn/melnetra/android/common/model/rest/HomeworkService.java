@@ -194,12 +194,9 @@ public interface HomeworkService {
                                                                        @Field("questionId") int questionId,
                                                                        @Field("idx") int idx);
 
-    /**
-     * The parameter named taskId is sent as answerId.
-     */
     @FormUrlEncoded
     @POST("/v2/answer/getAnswerInfo")
-    TextComment getText(@Field("answerId") int taskId);
+    TextComment getText(@Field("answerId") int answerId);
 
     @FormUrlEncoded
     @POST("/v2/task/subjectCostTime")
