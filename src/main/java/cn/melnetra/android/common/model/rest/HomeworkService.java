@@ -220,15 +220,15 @@ public interface HomeworkService {
                              @Query("service") String service);
     /**
      * Multipart upload with the audio as the "file" part. The ints are sent as separate named
-     * parts, and the question parameter goes as questionId.
+     * parts.
      */
     @Multipart
     @POST("/v1/upload/uploadAndMark")
     List CommitCommonAudio(@Part("userId") int userId,
-                           @Part("questionId") int question,
+                           @Part("questionId") int questionId,
                            @Part("taskId") int taskId,
                            @Part("file") TypedFile file,
-                           @Part("idx") int id);
+                           @Part("idx") int idx);
     /**
      * Each Audio element becomes its own audios field, written as its toString() value.
      */
