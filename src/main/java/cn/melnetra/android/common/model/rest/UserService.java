@@ -42,12 +42,9 @@ public interface UserService {
     @POST("/v1/teacher/login")
     void teacherLogin(@Field("userName") String userName, @Field("password") String password, @Field("uuid") String uuid, @Field("platform") String platform, Callback<Token> callback);
 
-    /**
-     * The userName argument is sent as the mobile field and password as the code field.
-     */
     @FormUrlEncoded
     @POST("/v1/guardian/login")
-    void guardianLogin(@Field("mobile") String userName, @Field("code") String password, @Field("uuid") String uuid, @Field("platform") String platform, Callback<Token> callback);
+    void guardianLogin(@Field("mobile") String mobile, @Field("code") String code, @Field("uuid") String uuid, @Field("platform") String platform, Callback<Token> callback);
 
     @FormUrlEncoded
     @POST("/v1/student/changePassword")
