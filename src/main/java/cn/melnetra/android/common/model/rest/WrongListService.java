@@ -90,20 +90,16 @@ public interface WrongListService {
     @POST("/service.do")
     TaskWrongFollowList getTaskWrongFollowList(@Field("subject") String subject, @Field("page") String pageNo, @Field("service") String service);
 
-    /**
-     * The taskId argument is sent as the questionId field.
-     */
     @FormUrlEncoded
     @POST("/service.do")
-    Object cancelFocusWrong(@Field("questionId") String taskId, @Field("index") String index, @Field("type") String type, @Field("service") String service);
+    Object cancelFocusWrong(@Field("questionId") String questionId, @Field("index") String index, @Field("type") String type, @Field("service") String service);
 
     /**
-     * taskId is sent as questionId and wrongFollowType as type, matching the field names in
-     * cancelFocusWrong.
+     * wrongFollowType is sent as type, matching the field names in cancelFocusWrong.
      */
     @FormUrlEncoded
     @POST("/service.do")
-    Object addFocusWrong(@Field("subject") String subject, @Field("questionId") String taskId, @Field("index") String index, @Field("type") String wrongFollowType, @Field("service") String service);
+    Object addFocusWrong(@Field("subject") String subject, @Field("questionId") String questionId, @Field("index") String index, @Field("type") String wrongFollowType, @Field("service") String service);
 
     @FormUrlEncoded
     @POST("/service.do")
