@@ -24,20 +24,20 @@ public class UserModel {
         Api.getNoTokenRestAdapter().create(UserService.class).getCapthca(phone, type, callback);
     }
 
-    public void guardianLogin(String phone, String curtain, String type, Callback<Token> callback) {
-        Api.getNoTokenRestAdapter().create(UserService.class).guardianLogin(phone, curtain, type, PLATFORM_ANDROID, callback);
+    public void guardianLogin(String phone, String code, String type, Callback<Token> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).guardianLogin(phone, code, type, PLATFORM_ANDROID, callback);
     }
 
-    public void bindStudent(int studentId, String curtain, Callback<Guardian> callback) {
-        Api.getRestAdapter().create(UserService.class).bindStudent(studentId, curtain, callback);
+    public void bindStudent(int studentId, String relation, Callback<Guardian> callback) {
+        Api.getRestAdapter().create(UserService.class).bindStudent(studentId, relation, callback);
     }
 
     public void getGuardianInfo(Callback<Guardian> callback) {
         Api.getRestAdapter().create(UserService.class).getGuardianInfo(callback);
     }
 
-    public void teacherLogin(String phone, String curtain, String type, Callback<Token> callback) {
-        Api.getNoTokenRestAdapter().create(UserService.class).teacherLogin(phone, curtain, type, PLATFORM_ANDROID, callback);
+    public void teacherLogin(String phone, String password, String type, Callback<Token> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).teacherLogin(phone, password, type, PLATFORM_ANDROID, callback);
     }
 
     public void getTeacherInfo(Callback<Teacher> callback) {
