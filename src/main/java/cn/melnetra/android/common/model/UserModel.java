@@ -20,12 +20,12 @@ public class UserModel {
         Api.getRestAdapter().create(UserService.class).queryStudentInfo(name, callback);
     }
 
-    public void sendCode(String phone, String type, Callback<Boolean> callback) {
-        Api.getNoTokenRestAdapter().create(UserService.class).getCapthca(phone, type, callback);
+    public void sendCode(String phone, String uuid, Callback<Boolean> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).getCapthca(phone, uuid, callback);
     }
 
-    public void guardianLogin(String phone, String code, String type, Callback<Token> callback) {
-        Api.getNoTokenRestAdapter().create(UserService.class).guardianLogin(phone, code, type, PLATFORM_ANDROID, callback);
+    public void guardianLogin(String phone, String code, String uuid, Callback<Token> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).guardianLogin(phone, code, uuid, PLATFORM_ANDROID, callback);
     }
 
     public void bindStudent(int studentId, String relation, Callback<Guardian> callback) {
@@ -36,8 +36,8 @@ public class UserModel {
         Api.getRestAdapter().create(UserService.class).getGuardianInfo(callback);
     }
 
-    public void teacherLogin(String phone, String password, String type, Callback<Token> callback) {
-        Api.getNoTokenRestAdapter().create(UserService.class).teacherLogin(phone, password, type, PLATFORM_ANDROID, callback);
+    public void teacherLogin(String phone, String password, String uuid, Callback<Token> callback) {
+        Api.getNoTokenRestAdapter().create(UserService.class).teacherLogin(phone, password, uuid, PLATFORM_ANDROID, callback);
     }
 
     public void getTeacherInfo(Callback<Teacher> callback) {
