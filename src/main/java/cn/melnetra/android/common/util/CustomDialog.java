@@ -28,25 +28,24 @@ public class CustomDialog extends Dialog {
         this(context, layout, default_width, default_height, style, false);
     }
     /**
-     * flag is passed as flag2, which selects top gravity. flag1 is always false, so the width is
-     * inset.
+     * alignTop selects top gravity. fullWidth is always false, so the width is inset.
      */
-    public CustomDialog(Context context, int layout, int style, boolean flag) {
-        this(context, layout, default_width, default_height, style, false, flag);
+    public CustomDialog(Context context, int layout, int style, boolean alignTop) {
+        this(context, layout, default_width, default_height, style, false, alignTop);
     }
     public CustomDialog(Context context, int layout, int width, int style) {
         this(context, layout, width, default_height, style, false);
     }
-    public CustomDialog(Context context, int layout, int width, int height, int style, boolean flag) {
+    public CustomDialog(Context context, int layout, int width, int height, int style, boolean fullWidth) {
         super(context, style);
         setContentView(layout);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         float density = getDensity(context);
-        // With a negative width, flag true gives the full screen width. Otherwise the width is the
-        // screen width minus 20 dp, e.g. 1080 px at density 3.0 gives 1020 px.
+        // With a negative width, fullWidth true gives the full screen width. Otherwise the width is
+        // the screen width minus 20 dp, e.g. 1080 px at density 3.0 gives 1020 px.
         if (width < 0) {
-            if(flag)
+            if(fullWidth)
                 params.width = getScreenPixels(context)[0];
             else
                 params.width = (int) (getScreenPixels(context)[0] - 20 * density);
@@ -64,14 +63,14 @@ public class CustomDialog extends Dialog {
         window.setAttributes(params);
         window.setWindowAnimations(R.style.AnimBottom);
     }
-    public CustomDialog(Context context, int layout, int width, int height, int style, boolean flag1, boolean flag2) {
+    public CustomDialog(Context context, int layout, int width, int height, int style, boolean fullWidth, boolean alignTop) {
         super(context, style);
         setContentView(layout);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         float density = getDensity(context);
         if (width < 0) {
-            if(flag1)
+            if(fullWidth)
                 params.width = getScreenPixels(context)[0];
             else
                 params.width = (int) (getScreenPixels(context)[0] - 20 * density);
@@ -83,8 +82,8 @@ public class CustomDialog extends Dialog {
         } else {
             params.height = (int) (height * density);
         }
-        // flag2 pins the dialog to the top instead of the center.
-        if (flag2) {
+        // alignTop pins the dialog to the top instead of the center.
+        if (alignTop) {
             params.gravity = Gravity.TOP;
         }else {
             params.gravity = Gravity.CENTER;
