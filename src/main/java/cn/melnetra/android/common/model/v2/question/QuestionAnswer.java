@@ -262,18 +262,18 @@ public class QuestionAnswer implements Serializable {
     }
 
     /**
-     * Both relatedIndex and info1 must be non-null, or this throws NullPointerException. The sizes
+     * Both relatedIndex and indexes must be non-null, or this throws NullPointerException. The sizes
      * must match before any lookup. Two empty lists return false because the loop body never runs.
      * Matching uses QuestionRelateIndex.equals.
      */
-    public boolean isSame(List<QuestionRelateIndex> info1) {
-        if (info1.size() != relatedIndex.size()) {
+    public boolean isSame(List<QuestionRelateIndex> indexes) {
+        if (indexes.size() != relatedIndex.size()) {
             return false;
         }
         // every related index must be found
         outer:
         for (QuestionRelateIndex index : relatedIndex) {
-            for (QuestionRelateIndex index1 : info1) {
+            for (QuestionRelateIndex index1 : indexes) {
                 if (index1.equals(index)) {
                     continue outer;
                 }
