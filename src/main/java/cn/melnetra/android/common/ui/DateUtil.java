@@ -169,7 +169,7 @@ public class DateUtil {
         return yyyy_MM_dd_HHmmss.format(date);
     }
 
-    public static String getURL(Activity activity) {
+    public static String getNetworkTime(Activity activity) {
         final String[] time = {""};
 
         Thread thread = new Thread(new Runnable() {
