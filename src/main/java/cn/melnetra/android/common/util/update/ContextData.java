@@ -28,26 +28,22 @@ public class ContextData {
 
 	// 图片缓存目录
 	public static String GetCatchFolder() {
-		String strFolder = getAppDirctory() + "images/";
-		return strFolder;
+		return getAppDirctory() + "images/";
 	}
 
 	// 系统信息数据库地址
 	public static String GetSysDB() {
-		String strPath = getAppDirctory() + "db/sys.db";
-		return strPath;
+		return getAppDirctory() + "db/sys.db";
 	}
 
 	// 数据库地址
 	public static String GetBookDB(String strBookID) {
-		String strPath = getAppDirctory() + "db/" + strBookID + ".db";
-		return strPath;
+		return getAppDirctory() + "db/" + strBookID + ".db";
 	}
 
 	// 章节和题目文件夹
 	public static String getDataFolder() {
-		String strFolder = getAppDirctory() + "data/";
-		return strFolder;
+		return getAppDirctory() + "data/";
 
 	}
 
@@ -63,14 +59,11 @@ public class ContextData {
 
 	// 错误照片上传 URL
 	public static String getErrPhotoUrl() {
-		String strUrl;
-		strUrl = BaseUrl + "/Sys/UploadHandler.ashx";
-		return strUrl;
+		return BaseUrl + "/Sys/UploadHandler.ashx";
 	}
 
 	public static String getReleaseFld() {
-		String strPath = getDataFolder() + "tmp/";
-		return strPath;
+		return getDataFolder() + "tmp/";
 	}
 
 	// 公告 URL
@@ -97,9 +90,7 @@ public class ContextData {
 
 	/** 系统配置信息地址 */
 	public static String GetConfigurPath() {
-		String strfilePath = getAppDirctory() + "config.xml";
-
-		return strfilePath;
+		return getAppDirctory() + "config.xml";
 	}
 
 	/** 系统配置信息文档，不存在时新建 */
@@ -313,8 +304,7 @@ public class ContextData {
 
 	// 取得应用目录（以 / 结尾）
 	public static String getAppDirctory() {
-		String strDir = Environment.getExternalStorageDirectory() + "/zuoye/";
-		return strDir;
+		return Environment.getExternalStorageDirectory() + "/zuoye/";
 	}
 
 	public static String getAccountID(Context context) {
