@@ -126,8 +126,7 @@ public class FileConfig {
      * @return
      */
     public static String getExternalStoragePath() {
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        return path;
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     /**
