@@ -15,11 +15,10 @@ import cn.melnetra.android.common.R;
 public class CustomDialog extends Dialog {
 
     /**
-     * These match the Android values of MATCH_PARENT (-1) and WRAP_CONTENT (-2). Here a negative
-     * width selects the screen-based width.
+     * Here a negative width selects the screen-based width.
      */
-    private final static int default_width = -1;
-    private final static int default_height = -2;
+    private final static int default_width = WindowManager.LayoutParams.MATCH_PARENT;
+    private final static int default_height = WindowManager.LayoutParams.WRAP_CONTENT;
 
     /**
      * Width and height are in dp. Negative values select the defaults.
