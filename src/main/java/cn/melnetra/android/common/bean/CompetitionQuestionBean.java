@@ -37,15 +37,11 @@ public class CompetitionQuestionBean implements Serializable{
         this.taskLimitTime = taskLimitTime;
     }
 
-    /**
-     * The accessors are named questionBeans while the field is questionList, so accessor-based
-     * mapping sees questionBeans.
-     */
-    public List<QuestionBean> getQuestionBeans() {
+    public List<QuestionBean> getQuestionList() {
         return questionList;
     }
 
-    public void setQuestionBeans(List<QuestionBean> questionList) {
+    public void setQuestionList(List<QuestionBean> questionList) {
         this.questionList = questionList;
     }
 
