@@ -203,14 +203,11 @@ public class TaskQuestionsActivity extends BaseActivity implements CommentInterf
     }
 
 
-    /**
-     * Despite its name, toClassIds carries question ids.
-     */
-    private void sentTaskList(String[] toClassIds) {
+    private void sentTaskList(String[] questionIds) {
         Map<String, String> params = Util.parseBody(new GetTaskStudentPostBody(this, taskID, uid));
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(
                 TaskQuestionsActivity.this, "T_TOKEN")).create(TeacherService.class)
-                .isCollect(params, toClassIds)
+                .isCollect(params, questionIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
