@@ -112,13 +112,12 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
      */
     public static final int REQUEST_CODE =5 ;
     /**
-     * Despite its name, the name argument is stored as CATALOG_ID, which onCreate reads into
-     * catalogId.
+     * catalogId is stored as CATALOG_ID, which onCreate reads into the catalogId field.
      */
-    public static void show(Activity act, QuestionBean bean, String name, boolean isShow) {
+    public static void show(Activity act, QuestionBean bean, String catalogId, boolean isShow) {
         Intent intent = new Intent(act, RecordSubjectDetailsActivity.class);
         intent.putExtra("QUESTION", (Serializable) bean);
-        intent.putExtra("CATALOG_ID", name);
+        intent.putExtra("CATALOG_ID", catalogId);
         intent.putExtra("isShow", isShow);
         act.startActivityForResult(intent,REQUEST_CODE);
     }
@@ -135,10 +134,10 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
      * The key must stay spelled "ISREVSISE" to match onCreate. When it is true, the second title
      * image is hidden.
      */
-    public static void show(Activity act, QuestionBean bean, String name, boolean isRevise, boolean isShow) {
+    public static void show(Activity act, QuestionBean bean, String catalogId, boolean isRevise, boolean isShow) {
         Intent intent = new Intent(act, RecordSubjectDetailsActivity.class);
         intent.putExtra("QUESTION", (Serializable) bean);
-        intent.putExtra("CATALOG_ID", name);
+        intent.putExtra("CATALOG_ID", catalogId);
         intent.putExtra("ISREVSISE", isRevise);
         intent.putExtra("isShow", isShow);
         act.startActivityForResult(intent,REQUEST_CODE);
