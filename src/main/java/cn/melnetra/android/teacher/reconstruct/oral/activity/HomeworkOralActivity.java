@@ -114,9 +114,9 @@ public class HomeworkOralActivity extends BaseActivity implements IBookListView 
     }
 
     /**
-     * true shows the right title text and false hides it, whatever the parameter name suggests.
+     * true shows the right title text and false hides it.
      */
-    public void hideTitle(boolean isVisible) {
+    public void setRightTitleVisible(boolean isVisible) {
         if (isVisible) {
             tv_title_right.setVisibility(View.VISIBLE);
         } else {

@@ -235,11 +235,11 @@ public class oralAutomaticOutFragment extends BaseFragment implements View.OnCli
         // visible.
         if (isVisible) {
             if (getHomeworkOralActivity() != null) {
-                getHomeworkOralActivity().hideTitle(false);
+                getHomeworkOralActivity().setRightTitleVisible(false);
             }
         } else {
             if (getHomeworkOralActivity() != null) {
-                getHomeworkOralActivity().hideTitle(true);
+                getHomeworkOralActivity().setRightTitleVisible(true);
             }
         }
     }
