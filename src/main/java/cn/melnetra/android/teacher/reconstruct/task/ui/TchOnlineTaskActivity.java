@@ -304,8 +304,8 @@ public class TchOnlineTaskActivity extends BaseActivity {
             }
             // For tab 2 the label follows the fragment's current sort type; other tabs pass 0,
             // which changeStatus ignores for them.
-            int postion = tag == 2 ? ((TchTaskQuestionFragment) fragments.get(tag)).getQuestionType() : 0;
-            changeStatus(tag, postion);
+            int questionType = tag == 2 ? ((TchTaskQuestionFragment) fragments.get(tag)).getQuestionType() : 0;
+            changeStatus(tag, questionType);
         }
 
     };
