@@ -47,7 +47,7 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
     private List<Fragment> fragmentList;
     private ReviewPageAdapter pageAdapter;
     private ReviewQuestionPresenter presenter;
-    private LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
+    private LinkedHashMap<String, String> scoreByQuestionId = new LinkedHashMap<>();
     private boolean isSeparable = false;
     private List<QuestionSimpleInfo> questionSimpleInfos = new ArrayList<>();
 
@@ -123,7 +123,7 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
         for(int i = 0; i < questions.size(); i++) {
             // Keyed by question id in question order, so a repeated id keeps only its last score.
             // updateTab later overwrites these values with new scores.
-            hashMap.put((questions.get(i).getQuestionId()),
+            scoreByQuestionId.put((questions.get(i).getQuestionId()),
                     isSeparable ? Util.doubleTrans(questions.get(i).getScore()) : questions.get(i).getScore()+"");
         }
         fragmentList = new ArrayList<>();
@@ -181,7 +181,7 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
     }
 
     public void nextpage() {
-        if(mViewPager.getCurrentItem() == hashMap.size()) return;
+        if(mViewPager.getCurrentItem() == scoreByQuestionId.size()) return;
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
     }
     /**
@@ -195,7 +195,7 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
      */
     public void updateTab(String score,String questionId) {
         if(!TextUtils.isEmpty(score)){
-            hashMap.put(questionId,score);
+            scoreByQuestionId.put(questionId,score);
         }
         for(int i = 0; i < tabLayout.getTabCount(); i++) {
             View view = LayoutInflater.from(this)
@@ -210,15 +210,15 @@ public class TchReviewQuestionListActivity extends BaseActivity implements IRevi
             imageView.setVisibility(isSeparable ? View.GONE : View.VISIBLE);
             QuestionSimpleInfo questionSimpleInfo = questionSimpleInfos.get(i);
             String tabQuestionId = questionSimpleInfo.getQuestionId();
-            if(questionSimpleInfo.getMarked() == 1 && hashMap.containsKey(tabQuestionId)) {
-                if (TextUtils.isEmpty(hashMap.get(tabQuestionId))){
+            if(questionSimpleInfo.getMarked() == 1 && scoreByQuestionId.containsKey(tabQuestionId)) {
+                if (TextUtils.isEmpty(scoreByQuestionId.get(tabQuestionId))){
                     tvMark.setVisibility(View.GONE);
                     imageView.setVisibility(View.GONE);
                 } else {
                     // In separable mode the stored value is divided by 100 before formatting. For
                     // example, a stored "10000" becomes 100.0, and "5000" becomes 50.0.
-                    String questionScore = isSeparable ? Util.doubleTrans(Double.valueOf(String.valueOf(hashMap.get(
-                            tabQuestionId)))/100) : hashMap.get(
+                    String questionScore = isSeparable ? Util.doubleTrans(Double.valueOf(String.valueOf(scoreByQuestionId.get(
+                            tabQuestionId)))/100) : scoreByQuestionId.get(
                             tabQuestionId);
                     // "0" shows the wrong icon and "100" the right icon; any other value shows the
                     // half-right icon.
