@@ -465,10 +465,9 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 equals RESULT_OK. Recorded videos pass isGallery 0, and gallery picks
-        // pass 1.
+        // Recorded videos pass isGallery 0, and gallery picks pass 1.
         if (1 == requestCode) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 String path = data.getStringExtra("VIDEO_PATH");
                 if (!TextUtils.isEmpty(path) && Util.fileIsExists(path)) {
                     initHandlerThraed(path, 0);
