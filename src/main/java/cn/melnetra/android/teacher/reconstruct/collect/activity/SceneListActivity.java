@@ -263,9 +263,9 @@ public class SceneListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any return from the camera, whatever its result code, closes this screen and reports
-        // result 0 (the value of Activity.RESULT_CANCELED) to the caller.
+        // RESULT_CANCELED to the caller.
         if (requestCode == 1501) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
