@@ -63,7 +63,7 @@ public class InputQuestionActivity extends BaseActivity {
 
     /**
      * Request code for CatalogTreeActivity. onActivityResult also handles request codes 1, 2, 5
-     * and 30.
+     * and PhotosRecordProblemActivity.REQUEST_CODE.
      */
     private static final int CHOOSE_CATALOG = 3;
 
@@ -559,9 +559,9 @@ public class InputQuestionActivity extends BaseActivity {
             String catalogId = data.getStringExtra("CATALOG_ID");
             //更换目录
             moveQuestionCatalog(this, managerIds, catalogId);
-        } else if (requestCode == 30 && resultCode == RESULT_OK) {
+        } else if (requestCode == PhotosRecordProblemActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             getQuestions(this, catalogId, page, size);
-        } else if (requestCode == 30 && resultCode == 1001) {
+        } else if (requestCode == PhotosRecordProblemActivity.REQUEST_CODE && resultCode == 1001) {
             // If no data comes back, the questionBean from an earlier result is reused. update
             // ignores null.
             if (data != null) {
