@@ -62,8 +62,8 @@ import rx.schedulers.Schedulers;
 public class InputQuestionActivity extends BaseActivity {
 
     /**
-     * Request code for CatalogTreeActivity. onActivityResult also handles request codes 1, 2, 5
-     * and PhotosRecordProblemActivity.REQUEST_CODE.
+     * Request code for CatalogTreeActivity. onActivityResult also handles request codes 1, 2,
+     * RecordSubjectDetailsActivity.REQUEST_CODE and PhotosRecordProblemActivity.REQUEST_CODE.
      */
     private static final int CHOOSE_CATALOG = 3;
 
@@ -568,7 +568,7 @@ public class InputQuestionActivity extends BaseActivity {
                 questionBean = (QuestionBean) data.getSerializableExtra("BEAN");
             }
             update(questionBean);
-        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+        } else if (requestCode == RecordSubjectDetailsActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 questionBean = (QuestionBean) data.getSerializableExtra("BEAN");
             }
