@@ -477,7 +477,7 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
                 knowledgeTagList.add(entry.getValue());
             }
             TeacherUtil.loadKnowledge(knowledgeTagList, this, wrongTag);
-        } else if (requestCode == 30 && resultCode == 1001 && data != null) {
+        } else if (requestCode == PhotosRecordProblemActivity.REQUEST_CODE && resultCode == 1001 && data != null) {
             String questionId = null;
             if (data != null) {
                 isFinish = "编辑";
