@@ -488,20 +488,21 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK for request 1 or 30 reloads from page 0. Code 30 with result 1001, and code 5
-        // with RESULT_OK, replace a single edited row in place.
+        // RESULT_OK for request 1 or PhotosRecordProblemActivity.REQUEST_CODE reloads from page 0.
+        // That code with result 1001, and code 5 with RESULT_OK, replace a single edited row in
+        // place.
         if (requestCode == REQUEST_ADD_CODE && resultCode == RESULT_OK) {
             // Resetting page makes loadQuestion rebuild the list and adapter instead of appending.
             page = 0;
             hasMore = true;
             recyclerView.setLoadingMoreEnabled(true);
             presenter.getTeacherQuestion(subjectId, gradeId, page, size);
-        } else if (requestCode == 30 && resultCode == RESULT_OK) {
+        } else if (requestCode == PhotosRecordProblemActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             page = 0;
             hasMore = true;
             recyclerView.setLoadingMoreEnabled(true);
             presenter.getTeacherQuestion(subjectId, gradeId, page, size);
-        } else if (requestCode == 30 && resultCode == 1001) {
+        } else if (requestCode == PhotosRecordProblemActivity.REQUEST_CODE && resultCode == 1001) {
             if (data != null) {
                 questionBean = (QuestionBean) data.getSerializableExtra("BEAN");
             }
