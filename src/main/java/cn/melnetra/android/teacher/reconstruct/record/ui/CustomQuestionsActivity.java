@@ -489,8 +489,8 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK for request 1 or PhotosRecordProblemActivity.REQUEST_CODE reloads from page 0.
-        // That code with result 1001, and code 5 with RESULT_OK, replace a single edited row in
-        // place.
+        // That code with result 1001, and RecordSubjectDetailsActivity.REQUEST_CODE with
+        // RESULT_OK, replace a single edited row in place.
         if (requestCode == REQUEST_ADD_CODE && resultCode == RESULT_OK) {
             // Resetting page makes loadQuestion rebuild the list and adapter instead of appending.
             page = 0;
@@ -507,7 +507,7 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
                 questionBean = (QuestionBean) data.getSerializableExtra("BEAN");
             }
             update(questionBean);
-        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+        } else if (requestCode == RecordSubjectDetailsActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 questionBean = (QuestionBean) data.getSerializableExtra("BEAN");
                 update(questionBean);
