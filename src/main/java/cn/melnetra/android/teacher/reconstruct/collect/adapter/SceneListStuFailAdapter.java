@@ -18,7 +18,7 @@ import cn.melnetra.android.teacher.R;
 import java.util.List;
 
 public class SceneListStuFailAdapter extends RecyclerView.Adapter {
-    public static final int VALUE1 = 1, VALUE2 = 2;
+    public static final int TYPE_HEADER = 1, TYPE_STUDENT = 2;
     private Context mContext;
     private List<AnalyseStatusListBean.NotAnalyseStudentVOListBean> studentsBeans;
     private SceneListImgFailAdapter adapter;
@@ -38,11 +38,11 @@ public class SceneListStuFailAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         View v;
         switch (viewType) {
-            case VALUE1:
+            case TYPE_HEADER:
                 v = layoutInflater.inflate(R.layout.item_scenelist_details, parent, false);
                 holder = new SceneListStuFailHolder(v);
                 break;
-            case VALUE2:
+            case TYPE_STUDENT:
                 v = layoutInflater.inflate(R.layout.item_scenelist_stu_fail, parent, false);
                 holder = new SceneListStuFailHolder2(v);
                 break;
@@ -56,11 +56,11 @@ public class SceneListStuFailAdapter extends RecyclerView.Adapter {
         SceneListStuFailHolder h = null;
         SceneListStuFailHolder2 h2 = null;
         AnalyseStatusListBean.NotAnalyseStudentVOListBean studentsBean = null;
-        if (i > VALUE1) {
+        if (i > TYPE_HEADER) {
             studentsBean = studentsBeans.get(position - 1);
         }
         switch (i) {
-            case VALUE1:
+            case TYPE_HEADER:
                 h = (SceneListStuFailHolder) holder;
                 if (Util.remainder(position)) {
                     h.mRelateLaminated.setBackgroundResource(R.drawable.shape_grey_background);
@@ -68,7 +68,7 @@ public class SceneListStuFailAdapter extends RecyclerView.Adapter {
                     h.mRelateLaminated.setBackgroundResource(0);
                 }
                 break;
-            case VALUE2:
+            case TYPE_STUDENT:
                 h2 = (SceneListStuFailHolder2) holder;
                 if (Util.remainder(position)) {
                     h2.mRelateLaminated.setBackgroundResource(R.drawable.shape_grey_background);
@@ -108,7 +108,7 @@ public class SceneListStuFailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? VALUE1 : VALUE2;
+        return position == 0 ? TYPE_HEADER : TYPE_STUDENT;
     }
 
     class SceneListStuFailHolder2 extends RecyclerView.ViewHolder {
