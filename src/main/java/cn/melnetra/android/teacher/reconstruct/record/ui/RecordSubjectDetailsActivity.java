@@ -678,14 +678,14 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
     }
 
     /**
-     * array holds the question ids and id holds the tag ids. They are sent as separate arrays.
+     * The question ids and the tag ids are sent as separate arrays.
      */
-    private void updateTags(final Context context, String[] array, List<String> id) {
+    private void updateTags(final Context context, String[] questionIds, List<String> tagIdList) {
         Map<String, String> params = Util.parseBody(new MoveToTagsPostBody(this));
-        String[] tagIds = id.toArray(new String[id.size()]);
+        String[] tagIds = tagIdList.toArray(new String[tagIdList.size()]);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
                 .create(TeacherService.class)
-                .setTags(params, array, tagIds)
+                .setTags(params, questionIds, tagIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
