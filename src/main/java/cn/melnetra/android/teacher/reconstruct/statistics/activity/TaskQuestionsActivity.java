@@ -180,12 +180,11 @@ public class TaskQuestionsActivity extends BaseActivity implements CommentInterf
                             } else {
                                 list.clear();
                             }
-                            // Inside this loop, beans is the element, not the field.
-                            for (TaskListQuestionBean beans : _beans) {
+                            for (TaskListQuestionBean bean : _beans) {
                                 // A flag of 1 means the question is already recorded as wrong.
-                                if (beans.getIsWrongQuestion4Collect() == 1) {
-                                    list.add(beans.getId());
-                                    oldWrons.add(beans.getId());
+                                if (bean.getIsWrongQuestion4Collect() == 1) {
+                                    list.add(bean.getId());
+                                    oldWrons.add(bean.getId());
                                 }
                                 // The counts are only final after the last iteration.
                                 setCorrect(list.size(), _beans.size());
