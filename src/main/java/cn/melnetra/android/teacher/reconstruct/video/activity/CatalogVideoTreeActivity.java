@@ -130,8 +130,8 @@ public class CatalogVideoTreeActivity extends BaseActivity implements ICatalogVi
         View v = this.getLayoutInflater().inflate(
                 R.layout.popupwindow, null);
         ListView listView = (ListView) v.findViewById(R.id.listView);
-        SimClassAdapter mAdapter = new SimClassAdapter(this, list, currentBookId);
-        listView.setAdapter(mAdapter);
+        SimClassAdapter classAdapter = new SimClassAdapter(this, list, currentBookId);
+        listView.setAdapter(classAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -141,8 +141,7 @@ public class CatalogVideoTreeActivity extends BaseActivity implements ICatalogVi
                     currentBookId = list.get(position).getId();
                     className.setText(list.get(position).getName() + "");
                     presenter.getBookCatalogTree(currentBookId);
-                    // This is the local SimClassAdapter, not the mAdapter field.
-                    mAdapter.notifyDataSetChanged();
+                    classAdapter.notifyDataSetChanged();
                     SharedPrefsUtils.setStringPreference(CatalogVideoTreeActivity.this, "catalogBookId", currentBookId);
                 }
             }
