@@ -403,7 +403,7 @@ public class RecordSubjectDetailsActivity extends BaseActivity implements Bottom
     }
 
     private void getRecordQuestion(String questionId) {
-        Map<String, String> params = Util.parseBody(new RecordQuestionPostBody((Context) this, questionId));
+        Map<String, String> params = Util.parseBody(new RecordQuestionPostBody(this, questionId));
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(this, "T_TOKEN"))
                 .create(StudentService.class)
                 .recordTtuQuestion(params)
