@@ -172,11 +172,11 @@ public class TchTaskMarkFragment extends BaseFragment implements ITaskMarkView {
                 typeItems.add(questionBeans.get(i));
             } else {
                 QuestionBean questionBean = questionBeans.get(i);
-                QuestionBean questionBean1 = questionBeans.get(i - 1);
-                String bookId1 = questionBean1.getBookId();
+                QuestionBean previousQuestionBean = questionBeans.get(i - 1);
+                String previousBookId = previousQuestionBean.getBookId();
                 // Calls equals on the current question's bookId, so every question after the first
                 // needs a non-null bookId.
-                if (!questionBean.getBookId().equals(bookId1)) {
+                if (!questionBean.getBookId().equals(previousBookId)) {
                     String bookId = questionBean.getBookId(); // 书本id
                     String bookName = questionBean.getBookName();// 书本名称
                     typeItems.add(new QuestionBookItem(bookId, bookName));
