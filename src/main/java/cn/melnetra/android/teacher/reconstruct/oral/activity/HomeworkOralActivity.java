@@ -179,11 +179,11 @@ public class HomeworkOralActivity extends BaseActivity implements IBookListView 
                 }
                 // Depends on TabLayout's inner view tree: child 0 is the tab strip, and child 1 of
                 // each tab view is cast to the title TextView.
-                LinearLayout linearLayout = (LinearLayout) HomeworkOralActivity.this.tabLayout.getChildAt(0);
-                LinearLayout linearLayout1 = (LinearLayout) linearLayout.getChildAt(tab.getPosition());
-                TextView firtView = (TextView) linearLayout1.getChildAt(1);
-                firtView.setTextSize(20);
-                firtView.setTextAppearance(HomeworkOralActivity.this, R.style.TabLayoutTextStyle);
+                LinearLayout tabStrip = (LinearLayout) HomeworkOralActivity.this.tabLayout.getChildAt(0);
+                LinearLayout tabView = (LinearLayout) tabStrip.getChildAt(tab.getPosition());
+                TextView titleView = (TextView) tabView.getChildAt(1);
+                titleView.setTextSize(20);
+                titleView.setTextAppearance(HomeworkOralActivity.this, R.style.TabLayoutTextStyle);
             }
 
             @Override
@@ -191,12 +191,12 @@ public class HomeworkOralActivity extends BaseActivity implements IBookListView 
                 // TabLayout reports the old tab as unselected before the new one as selected. This
                 // call therefore runs first, and the page shown ends on the selected tab.
                 mViewPager.setCurrentItem(tab.getPosition());
-                LinearLayout linearLayout = (LinearLayout) HomeworkOralActivity.this.tabLayout.getChildAt(0);
-                LinearLayout linearLayout1 = (LinearLayout) linearLayout.getChildAt(tab.getPosition());
-                TextView firtView = (TextView) linearLayout1.getChildAt(1);
+                LinearLayout tabStrip = (LinearLayout) HomeworkOralActivity.this.tabLayout.getChildAt(0);
+                LinearLayout tabView = (LinearLayout) tabStrip.getChildAt(tab.getPosition());
+                TextView titleView = (TextView) tabView.getChildAt(1);
                 // Returns the label to size 16 and passes 0 in place of the selected style.
-                firtView.setTextSize(16);
-                firtView.setTextAppearance(HomeworkOralActivity.this, 0);
+                titleView.setTextSize(16);
+                titleView.setTextAppearance(HomeworkOralActivity.this, 0);
             }
 
             @Override
