@@ -605,15 +605,15 @@ public class TestUnifiedVoiceExplanationFragment extends BaseFragment {
                 }
             }
             // Both values are converted to MB and rounded up to 2 decimals. With progress 0.5 and
-            // allSize 51200, b is 25.0 and b1 is 50.0.
-            BigDecimal b = new BigDecimal((double) ((progress * allSize) / 1024)).setScale(2, RoundingMode.UP);
-            BigDecimal b1 = new BigDecimal((double) ((allSize) / 1024)).setScale(2, RoundingMode.UP);
+            // allSize 51200, uploadedMb is 25.0 and totalMb is 50.0.
+            BigDecimal uploadedMb = new BigDecimal((double) ((progress * allSize) / 1024)).setScale(2, RoundingMode.UP);
+            BigDecimal totalMb = new BigDecimal((double) ((allSize) / 1024)).setScale(2, RoundingMode.UP);
             // progress is a fraction scaled to 0–1000. The bar and the label only ever move
             // forward, so a late or out-of-order broadcast with a smaller value is ignored.
-            int a = (int) (progress * 1000);
-            if (a > seek.getProgress()) {
-                seek.setProgress(a);
-                tvUpload.setText(b.doubleValue() + "M" + " / " + b1.doubleValue() + "M");
+            int scaledProgress = (int) (progress * 1000);
+            if (scaledProgress > seek.getProgress()) {
+                seek.setProgress(scaledProgress);
+                tvUpload.setText(uploadedMb.doubleValue() + "M" + " / " + totalMb.doubleValue() + "M");
             }
 
         } else {
