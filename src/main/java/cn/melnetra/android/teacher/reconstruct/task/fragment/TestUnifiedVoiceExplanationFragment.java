@@ -606,8 +606,8 @@ public class TestUnifiedVoiceExplanationFragment extends BaseFragment {
             }
             // Both values are converted to MB and rounded up to 2 decimals. With progress 0.5 and
             // allSize 51200, uploadedMb is 25.0 and totalMb is 50.0.
-            BigDecimal uploadedMb = new BigDecimal((double) ((progress * allSize) / 1024)).setScale(2, RoundingMode.UP);
-            BigDecimal totalMb = new BigDecimal((double) ((allSize) / 1024)).setScale(2, RoundingMode.UP);
+            BigDecimal uploadedMb = new BigDecimal((progress * allSize) / 1024).setScale(2, RoundingMode.UP);
+            BigDecimal totalMb = new BigDecimal(allSize / 1024).setScale(2, RoundingMode.UP);
             // progress is a fraction scaled to 0–1000. The bar and the label only ever move
             // forward, so a late or out-of-order broadcast with a smaller value is ignored.
             int scaledProgress = (int) (progress * 1000);
