@@ -584,7 +584,7 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
         while (iterator.hasNext()){
             Map.Entry entry = (Map.Entry) iterator.next();
             QuestionScoreAndAnswerBean setScoreAnswerBean = (QuestionScoreAndAnswerBean) entry.getValue();
-            score += (double)setScoreAnswerBean.getScore();
+            score += setScoreAnswerBean.getScore();
         }
 
         // The summed score is divided by 100 before display. Example: two questions with 250 and
