@@ -78,14 +78,13 @@ public class CollectModeSelectedActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_acquisition_suite:
-                // The last argument selects the collection mode: 0 suite, 1 bonzi, 2 desk lamp.
-                TaskCollectActivity.show(this, taskId, taskName, 0);
+                TaskCollectActivity.show(this, taskId, taskName, TaskCollectActivity.AUCQUISITION_SUITE);
                 break;
             case R.id.tv_bonzi:
-                TaskCollectActivity.show(this, taskId, taskName, 1);
+                TaskCollectActivity.show(this, taskId, taskName, TaskCollectActivity.BONZI);
                 break;
             case R.id.tv_desk_lamp:
-                TaskCollectActivity.show(this, taskId, taskName, 2);
+                TaskCollectActivity.show(this, taskId, taskName, TaskCollectActivity.DESK_LAMP);
                 break;
         }
     }
