@@ -62,7 +62,7 @@ public class TchNoRevisQuestionFragment extends BaseFragment implements IGetNoRe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), TchQuestionListActivity.class);
                 // These extra keys must match what TchQuestionListActivity reads.
-                intent.putExtra("REGION", 5);
+                intent.putExtra("REGION", TchQuestionListActivity.FROM_NO_REVISE);
                 intent.putExtra("SUBJECT_ID", subjectId);
                 intent.putExtra("CLASS_ID", clazzId);
                 // The position indexes the same list the adapter was built from.
