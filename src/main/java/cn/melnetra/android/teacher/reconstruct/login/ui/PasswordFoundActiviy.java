@@ -172,11 +172,11 @@ public class PasswordFoundActiviy extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    int obj = (int) msg.obj;
-                    mSendCode.setText(obj + " S");
-                    if (obj > 0) {
+                    int secondsLeft = (int) msg.obj;
+                    mSendCode.setText(secondsLeft + " S");
+                    if (secondsLeft > 0) {
                         Message message = Message.obtain();
-                        message.obj = obj - 1;
+                        message.obj = secondsLeft - 1;
                         myHandler.sendMessageDelayed(message, 1000);
                     } else {
                         mSendCode.setClickable(true);
