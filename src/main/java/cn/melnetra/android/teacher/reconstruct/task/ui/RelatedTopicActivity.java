@@ -268,11 +268,11 @@ public class RelatedTopicActivity extends BaseActivity implements IRelatedTopicV
         }
 
         /**
-         * l is the activity's own list, not a copy.
+         * questionList is the activity's own list, not a copy.
          */
-        public RelatedTopicAdapter(Activity context,List<QuestionBean> l,CommentInterface.QuestionListListener listener){
+        public RelatedTopicAdapter(Activity context,List<QuestionBean> questionList,CommentInterface.QuestionListListener listener){
             this.context=context;
-            list=l;
+            list=questionList;
             this.listener=listener;
         }
 
