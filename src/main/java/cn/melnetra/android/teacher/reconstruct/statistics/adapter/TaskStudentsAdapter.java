@@ -57,15 +57,15 @@ public class TaskStudentsAdapter extends RecyclerView.Adapter<TaskStudentsAdapte
 
             holder.tv_list.setTextSize(20);
 
-            String s1 = studentBean.getWrongCount() + "";
+            String wrongCount = studentBean.getWrongCount() + "";
             String text = studentBean.getWrongCount() + "/" + studentBean.getQuestionCount();
             SpannableString ss = new SpannableString(text);
             RelativeSizeSpan span1 = new RelativeSizeSpan(1.0f);
             RelativeSizeSpan span2 = new RelativeSizeSpan(0.75f);
             RelativeSizeSpan span3 = new RelativeSizeSpan(0.58f);
-            ss.setSpan(span1, 0, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(span2, s1.length(), s1.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(span3, s1.length() + 1, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(span1, 0, wrongCount.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(span2, wrongCount.length(), wrongCount.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(span3, wrongCount.length() + 1, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tv_list.setText(ss);
         }
 
