@@ -248,11 +248,11 @@ public class NewCatalogTreeActivity extends BaseActivity {
         // Full display height minus the visible frame. A 1920 px display with an 1845 px visible
         // frame gives 75.
         int statusBarHeight = outMetrics.heightPixels - rect.height();
-        final View view2 = getLayoutInflater().inflate(
+        final View popupView = getLayoutInflater().inflate(
                 R.layout.popupwindow, null);
-        final ListView listView = (ListView) view2.findViewById(R.id.listView);
-        final SimClassAdapter adapter1 = new SimClassAdapter(this, list);
-        listView.setAdapter(adapter1);
+        final ListView listView = (ListView) popupView.findViewById(R.id.listView);
+        final SimClassAdapter classAdapter = new SimClassAdapter(this, list);
+        listView.setAdapter(classAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -269,7 +269,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
                         }
                     }
                     getBookCatalogTree(NewCatalogTreeActivity.this, currentBookId);
-                    adapter1.notifyDataSetChanged();
+                    classAdapter.notifyDataSetChanged();
                     SharedPrefsUtils.setStringPreference(NewCatalogTreeActivity.this, "BOOK", currentBookId);
                 }
 
@@ -283,7 +283,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
         int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         int height = getWindow().getWindowManager().getDefaultDisplay().getHeight()
                 - popHeight - statusBarHeight;
-        window = new PopupWindow(view2, width, height);
+        window = new PopupWindow(popupView, width, height);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#22222222")));
         // 这一句主要作用是：点击屏幕，或物理键，返回键，PopipWindow消失。
         window.setFocusable(true);
