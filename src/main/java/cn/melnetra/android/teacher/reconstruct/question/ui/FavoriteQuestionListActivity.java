@@ -240,16 +240,16 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
         if (isManager) {
             updateStatus();
         }
-        int statusBarHeight2 = 0;
-        DisplayMetrics dm2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm2);
+        int statusBarHeight = 0;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         //可以看见的区域
         Rect rect = new Rect();
         View decorView = getWindow().getDecorView();
         decorView.getWindowVisibleDisplayFrame(rect);
         // Status bar height is the full display height minus the visible frame, e.g. 1920 - 1848 =
         // 72 px.
-        statusBarHeight2 = dm2.heightPixels - rect.height();
+        statusBarHeight = displayMetrics.heightPixels - rect.height();
         View contentView = getLayoutInflater().inflate(R.layout.popupwindow_tag, null);
         ListView listView = (ListView) contentView.findViewById(R.id.listView);
         LinearLayout layout_ppw = (LinearLayout) contentView.findViewById(R.id.layout_ppw);
@@ -299,7 +299,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
         int y = (int) view.getY();
         int width = getWindow().getWindowManager().getDefaultDisplay().getWidth(); //屏幕宽度
         // Fills from the anchor down to the screen bottom, e.g. 1920 - 200 - 72 = 1648 px.
-        int height = getWindow().getWindowManager().getDefaultDisplay().getHeight()-y-statusBarHeight2; //屏幕高度减去控件位置和状态栏高度
+        int height = getWindow().getWindowManager().getDefaultDisplay().getHeight()-y-statusBarHeight; //屏幕高度减去控件位置和状态栏高度
 
         window = new PopupWindow(contentView, width, height);
         // A background drawable together with outside-touchable lets taps outside the popup
