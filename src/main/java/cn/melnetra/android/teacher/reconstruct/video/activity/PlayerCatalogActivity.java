@@ -354,12 +354,12 @@ public class PlayerCatalogActivity extends BaseActivity implements IGetVideoView
     private void getFileVideo(){
         // Only local rows for the current catalog with status "0" are listed. removeVideo marks a
         // local row with status 1, which hides it here.
-        List<SmallClassVideoBean> benefits2 = LitePal.where("catalogId = ? and status = ?", catalogId, "0")
+        List<SmallClassVideoBean> localVideos = LitePal.where("catalogId = ? and status = ?", catalogId, "0")
                 .find(SmallClassVideoBean.class);
-        if(benefits2 != null && benefits2.size() > 0){
+        if(localVideos != null && localVideos.size() > 0){
             // The list reference is swapped only when local rows exist; otherwise the existing
             // videosHead is kept.
-            videosHead = benefits2;
+            videosHead = localVideos;
         }
     }
 
