@@ -336,10 +336,10 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
 
                 // Any stored record for the same question and task whose status is not 1 blocks a
                 // new video. Records with status 1 do not block it.
-                List<UnifiedMicroClassBean> bean = LitePal.where("questionId = ? and taskId = ?", questionBeanslist.get(viewpager.getCurrentItem()).getId(), taskId).find(UnifiedMicroClassBean.class);
-                if (bean != null && bean.size() > 0) {
-                    for (UnifiedMicroClassBean bb : bean) {
-                        if (bb.getStatus() != 1) {
+                List<UnifiedMicroClassBean> unifiedMicroClassBeans = LitePal.where("questionId = ? and taskId = ?", questionBeanslist.get(viewpager.getCurrentItem()).getId(), taskId).find(UnifiedMicroClassBean.class);
+                if (unifiedMicroClassBeans != null && unifiedMicroClassBeans.size() > 0) {
+                    for (UnifiedMicroClassBean unifiedMicroClassBean : unifiedMicroClassBeans) {
+                        if (unifiedMicroClassBean.getStatus() != 1) {
                             msg.obj = "视频已存在！";
                             mUIHandler.sendMessage(msg);
                             return;
