@@ -254,8 +254,8 @@ public class ClassGroupActivity extends BaseActivity implements IAssignTaskView 
     }
 
     @Override
-    public void removeGroup(Boolean content) {
-        if (content) {
+    public void removeGroup(Boolean success) {
+        if (success) {
             // Ids are compared as strings; getId() + "" turns whatever type it returns into text.
             for (int i = 0; i < classmates.size(); i++) {
                 if (TextUtils.equals(classmates.get(i).getId() + "", Id)) {
