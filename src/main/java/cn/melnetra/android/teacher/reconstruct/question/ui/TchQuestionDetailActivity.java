@@ -139,7 +139,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
         super.onCreate(savedInstanceState);
         // A missing REGION extra reads as 0. Only 1 shows the knowledge panel and starts the
         // marked-knowledge query.
-        int isReconstruct = getIntent().getIntExtra("REGION",0);
+        int region = getIntent().getIntExtra("REGION",0);
         presenter = new TchQuestionDetailPresenter(this, this);
         taskId = getIntent().getStringExtra("TASK_ID");
 
@@ -234,7 +234,7 @@ public class TchQuestionDetailActivity extends BaseActivity implements ITchQuest
         tv_book_name.setText(questionBean.getBookName());
         String name = EnumQuestionType.getType(questionBean.getType()).getName();
         tvQuestionType.setText(name);
-        if (isReconstruct == 1){
+        if (region == 1){
             knowledgeLayout.setVisibility(View.VISIBLE);
             queryTeacherMarkedKnowledge(this,questionBean.getId());
         }
