@@ -235,8 +235,8 @@ public class AssignOptionsSetScoreActivity extends BaseActivity implements IAssi
     }
 
     @Override
-    public void successTaskAnswerAndScore(Boolean bean) {
-        if (bean) {
+    public void successTaskAnswerAndScore(Boolean success) {
+        if (success) {
             ToastUtil.showToast("设置答案和分值成功");
         }
         finish();
