@@ -180,10 +180,10 @@ public class EditorNumberInClassActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean content) {
+                    public void onNext(Boolean success) {
                         // Only a true response closes the screen. A false response leaves it open
                         // without a message.
-                        if (content) {
+                        if (success) {
                             ToastUtil.showToast("编辑成功");
                             finish();
                         }
