@@ -112,11 +112,11 @@ public class TchBookListGradeActivity extends BaseActivity {
     /**
      * 年级列表
      *
-     * @param subjectType
+     * @param subjectId
      */
-    private void getBooklistGrade(int subjectType) {
+    private void getBooklistGrade(int subjectId) {
         showLoading();
-        GetBookListPostBody body = new GetBookListPostBody(this, subjectType, 1, 0);
+        GetBookListPostBody body = new GetBookListPostBody(this, subjectId, 1, 0);
         final Map<String, String> map = Util.parseBody(body);
         TeacherService teacherService = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(TchBookListGradeActivity.this, "T_TOKEN")).create(TeacherService.class);
         Observable<List<GradeBookInfo>> getGradeBookList = teacherService.getGradeBookList(map);
