@@ -81,13 +81,13 @@ public class oralDrawActivity extends BaseActivity {
 
     /**
      * 智能出题 出题
-     * @param catalogId
+     * @param catalogIdCount
      */
-    private void getOralCalculationQuestions(String catalogId) {
+    private void getOralCalculationQuestions(String catalogIdCount) {
         // Each call replaces the shown list, adapter and count with a new batch. "换一批" reuses this
         // same request.
         showLoading();
-        Map<String, String> map = Util.parseBody(new GetOralCalculationPostBody(oralDrawActivity.this, catalogId));
+        Map<String, String> map = Util.parseBody(new GetOralCalculationPostBody(oralDrawActivity.this, catalogIdCount));
         String token = SharedPrefsUtils.getStringPreference(this,"T_TOKEN");
         TeacherService service = NewApi.getCommonAdapterWithToken(token).create(TeacherService.class);
         service.oralCalculationQuestion(map)
