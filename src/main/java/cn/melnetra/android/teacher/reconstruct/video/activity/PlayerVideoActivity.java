@@ -159,11 +159,11 @@ public class PlayerVideoActivity extends BaseActivity implements TxVideoPlayerCo
      * Writes the new name and catalog to every local row whose videoId matches this bean, then
      * closes the screen.
      */
-    private void editVideo(String name, String id, String NewCatalog) {
+    private void editVideo(String name, String catalogId, String newCatalogName) {
         SmallClassVideoBean smallClassVideoBean = new SmallClassVideoBean();
         smallClassVideoBean.setName(name);
-        smallClassVideoBean.setCatalogId(id);
-        smallClassVideoBean.setCatalogName(NewCatalog);
+        smallClassVideoBean.setCatalogId(catalogId);
+        smallClassVideoBean.setCatalogName(newCatalogName);
         smallClassVideoBean.updateAll("videoId = ?",contentBean.getVideoId());
         ToastUtil.showToast("编辑成功！");
         finish();
