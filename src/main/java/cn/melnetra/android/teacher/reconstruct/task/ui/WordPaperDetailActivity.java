@@ -180,8 +180,8 @@ public class WordPaperDetailActivity extends BaseActivity implements XRecyclerVi
     }
 
     @Override
-    public void addKnowledge(String questionId, String taskId, List<SearchKnowledgeBean> selList) {
-        SearchKnowledgeActivity.show(this, questionId, taskId, selList);
+    public void addKnowledge(String questionId, String catalogId, List<SearchKnowledgeBean> selList) {
+        SearchKnowledgeActivity.show(this, questionId, catalogId, selList);
 
     }
 
