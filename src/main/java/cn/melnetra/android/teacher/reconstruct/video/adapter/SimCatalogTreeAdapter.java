@@ -29,7 +29,7 @@ public class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogVideoTreeBean
     /**
      * When true, video counts are hidden at both levels.
      */
-    private boolean isShow=false;
+    private boolean hideCount=false;
     private CommentInterface.CatalogLinstener listener;
     private SimCatalogTreeSectionAdapter mAdapter;
     private String  catalogId="";
@@ -40,11 +40,11 @@ public class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogVideoTreeBean
         this.catalogId=catalogId;
     }
 
-    public SimCatalogTreeAdapter(Activity activity,boolean isShow ,String  catalogId,CommentInterface.CatalogLinstener listener) {
+    public SimCatalogTreeAdapter(Activity activity,boolean hideCount ,String  catalogId,CommentInterface.CatalogLinstener listener) {
         super(activity);
         this.listener=listener;
         this.catalogId=catalogId;
-        this.isShow=isShow;
+        this.hideCount=hideCount;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogVideoTreeBean
         TextView tv_sum=(TextView) ViewHolder.get(convertView,R.id.tv_sum);
         tv_name.setText(videoTreeBean.getName());
         tv_sum.setText(""+videoTreeBean.getVideoCount());
-       if (isShow) {
+       if (hideCount) {
            tv_sum.setVisibility(View.GONE);
        }else{
            tv_sum.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogVideoTreeBean
 
         // A new child adapter is built on every getView, so each one starts from the current
         // catalogId. mAdapter only keeps the most recently built one.
-        mAdapter=new SimCatalogTreeSectionAdapter(mContext,isShow,catalogId, new CommentInterface.CatalogSelectLinstener() {
+        mAdapter=new SimCatalogTreeSectionAdapter(mContext,hideCount,catalogId, new CommentInterface.CatalogSelectLinstener() {
             @Override
             public void getCatalogSelectBean(String catalogId) {
               // A selection in any section updates the shared id. Redrawing all sections then

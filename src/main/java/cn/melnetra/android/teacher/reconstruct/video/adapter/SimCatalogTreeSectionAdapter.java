@@ -23,13 +23,13 @@ public class SimCatalogTreeSectionAdapter extends ArrayListAdapter<CatalogVideoT
     private CommentInterface.CatalogLinstener listener;
     private CommentInterface.CatalogSelectLinstener selectLinstener;
     private String catalogId;
-    private boolean isShow=false;
+    private boolean hideCount=false;
 
-    public SimCatalogTreeSectionAdapter(Activity activity ,boolean isShow,String catalogId,CommentInterface.CatalogSelectLinstener selectLinstener,CommentInterface.CatalogLinstener listener) {
+    public SimCatalogTreeSectionAdapter(Activity activity ,boolean hideCount,String catalogId,CommentInterface.CatalogSelectLinstener selectLinstener,CommentInterface.CatalogLinstener listener) {
         super(activity);
         this.catalogId=catalogId;
         this.listener = listener;
-        this.isShow=isShow;
+        this.hideCount=hideCount;
         this.selectLinstener = selectLinstener;
     }
 
@@ -85,7 +85,7 @@ public class SimCatalogTreeSectionAdapter extends ArrayListAdapter<CatalogVideoT
             tv_sum.setTextColor(Color.parseColor("#999999"));
         }
 
-        if (isShow) {
+        if (hideCount) {
             tv_sum.setVisibility(View.GONE);
         }else{
             tv_sum.setVisibility(View.VISIBLE);
