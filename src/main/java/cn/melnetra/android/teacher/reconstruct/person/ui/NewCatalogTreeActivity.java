@@ -385,7 +385,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
      */
     private class SimCatalogTreeAdapter extends ArrayListAdapter<CatalogTreeBean> {
         private SimCatalogTreeSectionAdapter mAdapter;
-        private boolean isShow = false;
+        private boolean hideCount = false;
         private CommentInterface.NewCatalogLinstener listener;
         private String catalogId;
 
@@ -413,7 +413,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
                 countView.setText("" + item.getQuestionCount());
             }
             //去掉做右侧显示题目数量
-            if (isShow || item.getQuestionCount() == 0) {
+            if (hideCount || item.getQuestionCount() == 0) {
                 countView.setVisibility(View.GONE);
             } else {
                 countView.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
             // A new child adapter is created on every getView and given the selected id. When a
             // child is picked, catalogId here is updated and every section is redrawn, so the
             // highlight can move between sections.
-            mAdapter = new SimCatalogTreeSectionAdapter(mContext, isShow, catalogId, new CommentInterface.CatalogSelectLinstener() {
+            mAdapter = new SimCatalogTreeSectionAdapter(mContext, hideCount, catalogId, new CommentInterface.CatalogSelectLinstener() {
                 @Override
                 public void getCatalogSelectBean(String str) {
                     catalogId = str;
@@ -460,16 +460,16 @@ public class NewCatalogTreeActivity extends BaseActivity {
      */
     private class SimCatalogTreeSectionAdapter extends ArrayListAdapter<CatalogTreeBean> {
 
-        private boolean isShow = false;
+        private boolean hideCount = false;
         private String catalogId;
         private CommentInterface.NewCatalogLinstener listener;
         private CommentInterface.CatalogSelectLinstener selectLinstener;
 
-        public SimCatalogTreeSectionAdapter(Activity mContext, boolean isS, String catalog, CommentInterface.CatalogSelectLinstener selectListener, CommentInterface.NewCatalogLinstener lis) {
+        public SimCatalogTreeSectionAdapter(Activity mContext, boolean hideCount, String catalog, CommentInterface.CatalogSelectLinstener selectListener, CommentInterface.NewCatalogLinstener lis) {
             super(mContext);
             catalogId = catalog;
             listener = lis;
-            isShow = isS;
+            this.hideCount = hideCount;
             selectLinstener = selectListener;
         }
 
@@ -514,14 +514,14 @@ public class NewCatalogTreeActivity extends BaseActivity {
                 tv_sum.setTextColor(Color.parseColor("#999999"));
             }
             //设置是否显示子节点的数量
-            if (isShow) {
+            if (hideCount) {
                 tv_sum.setVisibility(View.GONE);
             } else {
                 tv_sum.setVisibility(View.VISIBLE);
             }
 
             tv_name.setText(videoTreeBean.getName());
-            // This runs after the isShow block, so a zero count hides tv_sum whatever isShow is.
+            // This runs after the hideCount block, so a zero count hides tv_sum whatever hideCount is.
             if (videoTreeBean.getQuestionCount() == 0) {
                 tv_sum.setVisibility(View.GONE);
             } else {
