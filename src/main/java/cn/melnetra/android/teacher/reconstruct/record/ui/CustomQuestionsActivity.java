@@ -85,7 +85,7 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
      * Read from the launching intent; when true, the right title button stays hidden in every
      * state.
      */
-    private boolean isManagerShow = false;
+    private boolean hideManager = false;
 
     private List<QuestionBean> questionList = new ArrayList<>();
     private CustomQuestionsAdapter mAdapter;
@@ -131,7 +131,7 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
         initTitleBarRightText("管理");
         setTitleBgWhite();
 
-        isManagerShow = getIntent().getBooleanExtra("isManagerShow", false);
+        hideManager = getIntent().getBooleanExtra("isManagerShow", false);
 
         // Without a current teacher this returns early: no presenter, no click listeners, and
         // nothing is loaded.
@@ -337,7 +337,7 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
             tv_delete_selected.setTextColor(getResources().getColor(R.color.shallow_grey));
             btnAdd.setVisibility(View.VISIBLE);
 
-            if (isManagerShow) {
+            if (hideManager) {
                 title_ll_right.setVisibility(View.GONE);
             }
         }
@@ -426,14 +426,14 @@ public class CustomQuestionsActivity extends BaseActivity implements ITeacherQue
 
     @Override
     public void loadQuestion(List<QuestionBean> beans) {
-        // The manage button shows only when a list came back. isManagerShow overrides this and
+        // The manage button shows only when a list came back. hideManager overrides this and
         // keeps it hidden.
         if (beans == null) {
             title_ll_right.setVisibility(View.GONE);
         } else {
             title_ll_right.setVisibility(View.VISIBLE);
         }
-        if (isManagerShow) {
+        if (hideManager) {
             title_ll_right.setVisibility(View.GONE);
         }
 
