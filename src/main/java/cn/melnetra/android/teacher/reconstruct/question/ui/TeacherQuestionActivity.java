@@ -66,7 +66,7 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
     @Bind(R.id.tv_title_right) TextView tvManager;
     @Bind(R.id.btn_add_question) Button btnAdd;
 
-    private boolean isManagerShow = false;
+    private boolean hideManager = false;
 
 
     @Override
@@ -116,7 +116,7 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
         setTitleBgWhite();
         // A missing REGION extra gives 0, so selection mode is the default.
         region = getIntent().getIntExtra("REGION", 0);
-        isManagerShow = getIntent().getBooleanExtra("isManagerShow", false);
+        hideManager = getIntent().getBooleanExtra("isManagerShow", false);
         TeacherDetailBean teacherDetailBean = TeacherUserBiz.getCurrentTch(this);
         // Returning here leaves presenter null and requests no list.
         if (teacherDetailBean == null) {
@@ -198,7 +198,7 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
 
     /**
      * Leaving manage mode clears deleteIds, so ticks never carry over between toggles. The up
-     * arrow is hidden while managing. isManagerShow keeps the manage text hidden after exiting.
+     * arrow is hidden while managing. hideManager keeps the manage text hidden after exiting.
      */
     private void checkIsEdit() {
         if (isManager) {
@@ -212,7 +212,7 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
             delete.setVisibility(View.GONE);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             btnAdd.setVisibility(View.VISIBLE);
-            if (isManagerShow) {
+            if (hideManager) {
                 tvManager.setVisibility(View.GONE);
             }
         }
@@ -340,7 +340,7 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
     }
 
     /**
-     * The manage text is hidden when the list is empty, or always when isManagerShow is set. A
+     * The manage text is hidden when the list is empty, or always when hideManager is set. A
      * fresh adapter is built on every load.
      */
     @Override
@@ -350,7 +350,7 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
         } else {
             tvManager.setVisibility(View.VISIBLE);
         }
-        if (isManagerShow) {
+        if (hideManager) {
             tvManager.setVisibility(View.GONE);
         }
 
