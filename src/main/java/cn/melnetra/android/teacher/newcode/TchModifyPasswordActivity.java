@@ -106,11 +106,11 @@ public class TchModifyPasswordActivity extends BaseActivity {
 
     /**
      * Returns true only if the text contains a non-whitespace character; otherwise it shows
-     * toastInfo. This is used for all three fields despite the parameter name.
+     * toastInfo. This is used for all three fields.
      */
-    private boolean checkPwdEmpty(String oldPwd, String toastInfo) {
+    private boolean checkPwdEmpty(String pwd, String toastInfo) {
         boolean isValid=false;
-        if(TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(oldPwd.trim()))
+        if(TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwd.trim()))
         {
             Toast.makeText(this, toastInfo, Toast.LENGTH_SHORT).show();
         }else{
