@@ -122,9 +122,9 @@ public class ChangePwdActivity extends BaseActivity {
      * Shows the toast itself. Returns true only when the value has non-whitespace content, so "
      * " counts as empty.
      */
-    private boolean checkPwdEmpty(String oldPwd, String toastInfo) {
+    private boolean checkPwdEmpty(String pwd, String toastInfo) {
         // The first check catches null before trim() is called.
-        if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(oldPwd.trim())) {
+        if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwd.trim())) {
             Toast.makeText(this, toastInfo, Toast.LENGTH_SHORT).show();
             return false;
         }
