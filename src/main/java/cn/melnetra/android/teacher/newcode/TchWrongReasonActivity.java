@@ -132,8 +132,7 @@ public class TchWrongReasonActivity extends BaseActivity implements IReasonManag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 is REQUEST_ADD_REASON.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_ADD_REASON && resultCode == RESULT_OK) {
             WrongReasonBean bean = (WrongReasonBean) data.getSerializableExtra("REASON");
             if (clicked == -1) {
                 list.add(bean);
