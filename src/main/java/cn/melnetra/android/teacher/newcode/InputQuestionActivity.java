@@ -366,8 +366,7 @@ public class InputQuestionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             getQuestions(this,catalogId,page,size);
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // The selection is re-read from storage rather than kept in memory, so the count label
