@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.melnetra.android.common.bean.SubjectInfosBean;
 import cn.melnetra.android.common.bean.WrongChapterBean;
 import cn.melnetra.android.common.bean.WrongPointBean;
 import cn.melnetra.android.common.bean.WrongReasonBean;
@@ -178,7 +177,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
         // subjectId stays 0 when the teacher has no subject infos. Only the first subject is ever
         // used.
         if (TeacherUserBiz.getCurrentTch(getActivity()) != null && TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos() != null && TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos().size() > 0) {
-            subjectId = ((SubjectInfosBean) TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos().get(0)).getId();
+            subjectId = TeacherUserBiz.getCurrentTch(getActivity()).getSubjectInfos().get(0).getId();
         }
         classId = getCurrentId();
 
