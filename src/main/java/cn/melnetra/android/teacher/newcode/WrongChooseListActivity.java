@@ -25,7 +25,6 @@ import cn.melnetra.android.common.bean.BaseListBean;
 import cn.melnetra.android.common.bean.ClazzBean;
 import cn.melnetra.android.common.bean.EnumQuestionType;
 import cn.melnetra.android.common.bean.QuestionBean;
-import cn.melnetra.android.common.bean.SubjectInfosBean;
 import cn.melnetra.android.common.bean.TeacherDetailBean;
 import cn.melnetra.android.common.post.teacher.GetWrongListPostBody;
 import cn.melnetra.android.common.ui.widget.RichText;
@@ -120,7 +119,7 @@ public class WrongChooseListActivity extends BaseActivity implements BottomDialo
         getSupportActionBar().setTitle("");
         TeacherDetailBean currentTch = TeacherUserBiz.getCurrentTch(this);
         // Requires the teacher to have at least one subject; only the first one is used.
-        subjectId = ((SubjectInfosBean) currentTch.getSubjectInfos().get(0)).getId();
+        subjectId = currentTch.getSubjectInfos().get(0).getId();
         s_time = getIntent().getStringExtra("START_TIME");
         e_time = getIntent().getStringExtra("END_TIME");
         // CLASS_LIST must be present. The filter dialog edits these beans in place, and
