@@ -16,7 +16,6 @@ import butterknife.Bind;
 
 import cn.melnetra.android.common.bean.FavoriteGroup;
 import cn.melnetra.android.common.bean.QuestionBean;
-import cn.melnetra.android.common.bean.SubjectInfosBean;
 import cn.melnetra.android.common.bean.TeacherDetailBean;
 import cn.melnetra.android.common.ui.widget.RichText;
 import cn.melnetra.android.common.util.Util;
@@ -116,7 +115,7 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
             TeacherDetailBean tch = TeacherUserBiz.getCurrentTch(this);
             // The subject comes from the first subject of the current teacher, so that list must
             // not be empty.
-            subjectId = ((SubjectInfosBean) tch.getSubjectInfos().get(0)).getId();
+            subjectId = tch.getSubjectInfos().get(0).getId();
             tagId = getIntent().getStringExtra("TAG_ID");
             pageTitle.setText(title);
             loadQuestionByTagId();
