@@ -9,7 +9,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.melnetra.android.common.Constants;
-import cn.melnetra.android.common.bean.SubjectInfosBean;
 import cn.melnetra.android.common.bean.TeacherDetailBean;
 import cn.melnetra.android.common.bean.WrongReasonBean;
 import cn.melnetra.android.common.util.Util;
@@ -83,7 +82,7 @@ public class TchChooseReasonActivity extends BaseActivity implements IChooseReas
         stageId = teacherDetailBean.getStageId();
         // The subject comes from the teacher's first subject entry, so a teacher with no subjects
         // fails here.
-        subjectId = ((SubjectInfosBean) teacherDetailBean.getSubjectInfos().get(0)).getId();
+        subjectId = teacherDetailBean.getSubjectInfos().get(0).getId();
         questionId = getIntent().getStringExtra("QUESTION_ID");
         taskId = getIntent().getStringExtra("TASK_ID");
         userId = getIntent().getStringExtra("STUDENT_ID");
