@@ -27,7 +27,6 @@ import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.bean.BookInfoBean;
 import cn.melnetra.android.common.bean.CatalogTreeBean;
-import cn.melnetra.android.common.bean.SubjectInfosBean;
 import cn.melnetra.android.common.post.teacher.GetBookCatalogTreePostBody;
 import cn.melnetra.android.common.post.teacher.GetCatalogTreePostBody;
 import cn.melnetra.android.common.post.teacher.GetInPutBookPostBody;
@@ -77,7 +76,7 @@ public class CatalogTreeActivity extends BaseActivity {
         region = getIntent().getIntExtra("REGION", 0);
         userId = TeacherUserBiz.getCurrentTch(this).getId();
         // Only the first subject is used; a teacher with no subjects makes get(0) throw.
-        subjectId = ((SubjectInfosBean) TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0)).getId();
+        subjectId = TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0).getId();
         getTeacherBook(this, subjectId);
     }
 
@@ -177,7 +176,7 @@ public class CatalogTreeActivity extends BaseActivity {
      * subject.
      */
     private void getCatalogTree(final Context context, int subjectId, int gradeId) {
-        int courseId = ((SubjectInfosBean) TeacherUserBiz.getCurrentTch(context).getSubjectInfos().get(0)).getId();
+        int courseId = TeacherUserBiz.getCurrentTch(context).getSubjectInfos().get(0).getId();
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         GetCatalogTreePostBody body = new GetCatalogTreePostBody(context, courseId, gradeId);
         Map<String, String> map = Util.parseBody(body);
