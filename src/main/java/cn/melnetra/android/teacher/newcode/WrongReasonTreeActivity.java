@@ -11,7 +11,6 @@ import cn.melnetra.android.common.Api.NewApi;
 import cn.melnetra.android.common.Api.StudentService;
 import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.Constants;
-import cn.melnetra.android.common.bean.SubjectInfosBean;
 import cn.melnetra.android.common.bean.WrongReasonTree;
 import cn.melnetra.android.common.post.GetWrongReasonTreePostBody;
 import cn.melnetra.android.common.post.teacher.GetChooseReasonPostBody;
@@ -99,11 +98,11 @@ public class WrongReasonTreeActivity extends BaseActivity {
         if (region == 0) {
             // For the handled regions this replaces the SUBJECT_ID extra with the teacher's first
             // subject. It requires that subject list to be non-empty.
-            subjectId = ((SubjectInfosBean) TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0)).getId();
+            subjectId = TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0).getId();
             schoolId = TeacherUserBiz.getCurrentTch(this).getSchoolInfo().getId();
             getChoosedReason(this);
         } else if (region == 1) {
-            subjectId = ((SubjectInfosBean) TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0)).getId();
+            subjectId = TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0).getId();
             schoolId = TeacherUserBiz.getCurrentTch(this).getSchoolInfo().getId();
             // Regions 1 and 2 need the REASON extra; a missing list fails in the loop below.
             ArrayList<WrongReasonTree> reasonList = getIntent().getParcelableArrayListExtra("REASON");
@@ -112,7 +111,7 @@ public class WrongReasonTreeActivity extends BaseActivity {
             }
             getWrongReasonTree(this, schoolId, subjectId, answerId);
         } else if (region == 2) {
-            subjectId = ((SubjectInfosBean) TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0)).getId();
+            subjectId = TeacherUserBiz.getCurrentTch(this).getSubjectInfos().get(0).getId();
             schoolId = TeacherUserBiz.getCurrentTch(this).getSchoolInfo().getId();
             ArrayList<WrongReasonTree> reasonList = getIntent().getParcelableArrayListExtra("REASON");
             for (WrongReasonTree item : reasonList) {
