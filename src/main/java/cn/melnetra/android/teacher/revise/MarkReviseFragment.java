@@ -198,9 +198,9 @@ public class MarkReviseFragment extends EventBaseFragment implements FragmentLif
             return;
         }
 
-        // The cast requires the task's first sub-answer to be an AnswerReviseSubQuestion; any
-        // other type throws ClassCastException.
-        answerMark = (AnswerReviseSubQuestion) task.getAnswer().getSubAnswers().get(0);
+        // The task's first sub-answer must be an AnswerReviseSubQuestion; any other type throws
+        // ClassCastException.
+        answerMark = task.getAnswer().getSubAnswers().get(0);
 
         List<Image> imageList = getImages();
 
