@@ -115,13 +115,13 @@ public class ReviseDetailFragment extends BaseFragment {
 
         // If there are no tasks, the answer comes from detail.getAnswerResult(); otherwise it
         // comes from the first task. In both cases the first sub-answer must be an
-        // AnswerReviseSubQuestion, or the cast throws.
+        // AnswerReviseSubQuestion, or the assignment throws.
         if (detail.getTasks() == null || detail.getTasks().size() <= 0) {
             task = null;
-            answerMark = (AnswerReviseSubQuestion) detail.getAnswerResult().getSubAnswers().get(0);
+            answerMark = detail.getAnswerResult().getSubAnswers().get(0);
         } else {
             task = detail.getTasks().get(0);
-            answerMark = (AnswerReviseSubQuestion) task.getAnswer().getSubAnswers().get(0);
+            answerMark = task.getAnswer().getSubAnswers().get(0);
         }
 
         String content = subQuestion.getBody();
