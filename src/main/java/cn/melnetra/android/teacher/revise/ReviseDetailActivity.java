@@ -6,7 +6,6 @@ import android.view.MenuItem;
 
 import cn.melnetra.android.common.model.Enumeration;
 import cn.melnetra.android.common.model.entity.SubQuestion;
-import cn.melnetra.android.common.model.entity.answer.AnswerReviseSubQuestion;
 import cn.melnetra.android.common.model.entity.revise.ReviseDetail;
 import cn.melnetra.android.common.model.entity.revise.ReviseQuestion;
 import cn.melnetra.android.common.model.entity.revise.ReviseTask;
@@ -180,7 +179,7 @@ public class ReviseDetailActivity extends BaseActivity {
         // This requires at least one task and one sub-answer in the result.
         answerId = reviseDetail.getTasks().get(0).getAnswer().getId();
 
-        boolean isRevised = ((AnswerReviseSubQuestion) reviseDetail.getAnswerResult().getSubAnswers().get(0)).isRevised();
+        boolean isRevised = reviseDetail.getAnswerResult().getSubAnswers().get(0).isRevised();
 
         // A revised answer shows markOk, and also markRevise unless the question type is
         // objective. An unrevised answer shows only markOkFinish.
