@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.melnetra.android.common.model.Enumeration;
-import cn.melnetra.android.common.model.entity.SubQuestion;
 import cn.melnetra.android.common.model.entity.revise.ReviseQuestion;
 import cn.melnetra.android.common.model.entity.revise.ReviseQuestionList;
 import cn.melnetra.android.common.module.revise.GetReviseQuestionListJob;
@@ -67,7 +66,7 @@ public class ReviseQuestionListFragment extends BaseListFragment<ReviseQuestionL
                 // when the sub-question list is null or empty.
                 if (item.getQuestion().getSubQuestions() != null && item.getQuestion().getSubQuestions().size() > 0) {
                     TextView tv = (TextView) helper.getView().findViewById(R.id.content);
-                    StringUtils.setTextHtml(tv, ((SubQuestion) item.getQuestion().getSubQuestions().get(0)).getBody());
+                    StringUtils.setTextHtml(tv, item.getQuestion().getSubQuestions().get(0).getBody());
                 } else {
                     helper.setText(R.id.content, "");
                 }
