@@ -281,10 +281,10 @@ public class MarkReviseFragment extends EventBaseFragment implements FragmentLif
             return;
         }
 
-        int aa = positon % getImages().size();
-        dots[aa].setEnabled(false);
+        int index = positon % getImages().size();
+        dots[index].setEnabled(false);
         dots[currentIndex].setEnabled(true);
-        currentIndex = aa;
+        currentIndex = index;
     }
 
 
