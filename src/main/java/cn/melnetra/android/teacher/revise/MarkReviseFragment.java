@@ -248,15 +248,15 @@ public class MarkReviseFragment extends EventBaseFragment implements FragmentLif
             // the dots vertically.
             int dimen_5dp = DisplayUtil.dip2px(getActivity().getApplicationContext(), 8);
 
-            LinearLayout.LayoutParams youlayoutParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            youlayoutParams.gravity = Gravity.CENTER_VERTICAL;
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
             if (i != 0) {
                 imageView.setPadding(0, dimen_5dp, 0, 0);
             }
 
-            dotsLayout.addView(imageView, youlayoutParams);
+            dotsLayout.addView(imageView, layoutParams);
             dots[i] = imageView;
             dots[i].setEnabled(true);
             dots[i].setTag(i);
