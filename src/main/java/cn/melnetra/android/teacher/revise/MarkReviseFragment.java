@@ -246,14 +246,14 @@ public class MarkReviseFragment extends EventBaseFragment implements FragmentLif
 
             // 8 dp converted to pixels, used as top padding on every dot but the first to space
             // the dots vertically.
-            int dimen_5dp = DisplayUtil.dip2px(getActivity().getApplicationContext(), 8);
+            int dotSpacing = DisplayUtil.dip2px(getActivity().getApplicationContext(), 8);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             if (i != 0) {
-                imageView.setPadding(0, dimen_5dp, 0, 0);
+                imageView.setPadding(0, dotSpacing, 0, 0);
             }
 
             dotsLayout.addView(imageView, layoutParams);
