@@ -110,13 +110,13 @@ public class TchWrongSourceFragment extends BaseFragment {
     }
 
     /**
-     * Returns today moved by lastSize units of the Calendar field given in time, formatted as
+     * Returns today moved by lastSize units of the given Calendar field, formatted as
      * yyyy-MM-dd. A negative lastSize goes back: Calendar.DATE with -3 on the 10th gives the 7th.
      */
-    public String getLastTime(int time,int lastSize){
+    public String getLastTime(int field,int lastSize){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        calendar.add(time, lastSize);
+        calendar.add(field, lastSize);
         Date date  = calendar.getTime();
         return sdf.format(date);
     }
