@@ -44,8 +44,7 @@ public class TchNoRevisQuestionFragment extends BaseFragment implements IGetNoRe
      * Assumes the host is TchReviseManagerActivity. Any other host makes this cast throw.
      */
     private TchReviseManagerActivity getBelongActivity() {
-        TchReviseManagerActivity activity = (TchReviseManagerActivity) getActivity();
-        return activity;
+        return (TchReviseManagerActivity) getActivity();
     }
     @Override
     public int setFragmentLayout() {
