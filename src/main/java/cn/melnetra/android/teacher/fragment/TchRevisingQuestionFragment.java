@@ -38,8 +38,7 @@ public class TchRevisingQuestionFragment extends BaseFragment implements IRevisi
     private List<StudentWrongBean> list;
 
     private TchReviseManagerActivity getBelongActivity() {
-        TchReviseManagerActivity activity = (TchReviseManagerActivity) getActivity();
-        return activity;
+        return (TchReviseManagerActivity) getActivity();
     }
 
     @Override
