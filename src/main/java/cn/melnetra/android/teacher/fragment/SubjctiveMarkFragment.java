@@ -164,8 +164,7 @@ public class SubjctiveMarkFragment extends BaseFragment implements ISubjectMarkV
      * checking the host type, as markSuccess does.
      */
     public TchTaskMarkActivity getBelongActivity() {
-        TchTaskMarkActivity activity = (TchTaskMarkActivity) getActivity();
-        return activity;
+        return (TchTaskMarkActivity) getActivity();
     }
 
     private static final int REQUEST_MARK_QUESTION = 1;
