@@ -90,8 +90,7 @@ public class TchOnlineTaskActivity extends BaseActivity {
     public List<SimpleStudentBean> getStudents() {
         TchSubmitStatusFragment fragment = (TchSubmitStatusFragment)
                 fragments.get(0);
-        List<SimpleStudentBean> students = fragment.getStudents();
-        return students;
+        return fragment.getStudents();
     }
 
     private void chageTabView() {
