@@ -278,8 +278,7 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(context, R.layout.layout_tag_question_selector_item, null);
-            ChooseQuestionItemViewHolder holder = new ChooseQuestionItemViewHolder(view);
-            return holder;
+            return new ChooseQuestionItemViewHolder(view);
         }
 
         @Override
