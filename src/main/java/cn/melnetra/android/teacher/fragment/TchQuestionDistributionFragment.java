@@ -57,7 +57,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
      * Holds one of the *_CODE values below, which also serve as indexes into listViews. Their
      * values must match the order of the listViews.add calls.
      */
-    private int currentShow = 0;
+    private int currentShow = REASON_CODE;
     private static final int REASON_CODE = 0;
     private static final int CHAPTER_CODE = 1;
     private static final int SECTION_CODE = 2;
