@@ -308,8 +308,8 @@ public class TchContentConfirmActivity extends BaseActivity implements IChooseQu
      * These are read only when buildController runs, so changing them after loadChooseQuestion has
      * no effect on the list.
      */
-    public int dragStartMode = 0;
-    public int removeMode = 1;
+    public int dragStartMode = DragSortController.ON_DOWN;
+    public int removeMode = DragSortController.FLING_REMOVE;
 
     private OnQuestionChcekClickListener listener = new OnQuestionChcekClickListener() {
         @Override
