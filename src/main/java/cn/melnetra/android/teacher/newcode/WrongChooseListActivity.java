@@ -545,21 +545,21 @@ public class WrongChooseListActivity extends BaseActivity implements BottomDialo
 
     private class SimpleClassAdapter extends BaseAdapter {
         private Context context;
-        private List<ClazzBean> names;
+        private List<ClazzBean> classes;
 
-        public SimpleClassAdapter(Context context, List<ClazzBean> classNames) {
+        public SimpleClassAdapter(Context context, List<ClazzBean> classes) {
             this.context = context;
-            this.names = classNames;
+            this.classes = classes;
         }
 
         @Override
         public int getCount() {
-            return names.size();
+            return classes.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return names.get(position);
+            return classes.get(position);
         }
 
         @Override
@@ -571,8 +571,8 @@ public class WrongChooseListActivity extends BaseActivity implements BottomDialo
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, R.layout.item_simple_class, null);
             TextView textClassName = (TextView) view.findViewById(R.id.tv_class_name);
-            textClassName.setText(names.get(position).getName());
-            // Reads the activity's list, which is the same object passed in as names from
+            textClassName.setText(classes.get(position).getName());
+            // Reads the activity's list, which is the same object passed in as classes from
             // bindView.
             if (list.get(position).isCheck()) {
                 textClassName.setTextColor(context.getResources().getColor(R.color.c_white));
