@@ -153,8 +153,7 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
                 intent.putExtra("QUESTION_INDEX", question.getSubQuestions() != null && question.getSubQuestions().size() > 0
                         ? question.getSubQuestions().get(0).getIndex() : 0);
                 clickPosition = position;
-                // The literal 1 equals REQUEST_CODE, which onActivityResult checks.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CODE);
             }
 
         });
