@@ -130,9 +130,9 @@ public class SubjectQuestionActivity extends BaseActivity {
     }
 
     //改卷的计算方式
-    int caculateUnmark() {
+    int countMarked() {
         // Counts answers whose status equals MARKED and shows both counts in the title. For
-        // example, 3 of 5 gives "已改:3/ 已提交:5". It returns the marked count, not the unmarked one.
+        // example, 3 of 5 gives "已改:3/ 已提交:5". It returns the marked count.
         int finishCount=0;
         // marks must be non-null here, so call this only after a result has arrived.
         for (StudentAnswerAndMark mark : marks) {
@@ -234,7 +234,7 @@ public class SubjectQuestionActivity extends BaseActivity {
         ((AnswerMarkSubQuestion) mark.getSubItems().get(0)).setScore(score);
 
         // Refreshes the title count, then posts OnMarkChangedEvent to any subscribers.
-        caculateUnmark();
+        countMarked();
         EventBus.getDefault().post(new OnMarkChangedEvent());
 
         // Rebuilds this student's tab so its result icon follows the new score.
@@ -284,7 +284,7 @@ public class SubjectQuestionActivity extends BaseActivity {
                 tab.setCustomView(adapter.getTabView(i));
             }
 
-            caculateUnmark();
+            countMarked();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 // Remembers the last selected page so it can be paused. It starts at 0, the
                 // pager's initial page.
