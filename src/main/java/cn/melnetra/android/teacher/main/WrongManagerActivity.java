@@ -59,7 +59,7 @@ public class WrongManagerActivity extends BaseActivity {
 
 	/**
 	 * Row index of the class whose title was tapped last. onActivityResult uses it as the key into
-	 * map.
+	 * studentListsByRow.
 	 */
 	private int clickPosition;
 
@@ -203,13 +203,13 @@ public class WrongManagerActivity extends BaseActivity {
 	/**
 	 * Student lists keyed by class row position, the same value as clickPosition.
 	 */
-	private Map<Integer,List<StudentStat>> map = new HashMap<Integer ,List<StudentStat>>();
+	private Map<Integer,List<StudentStat>> studentListsByRow = new HashMap<Integer ,List<StudentStat>>();
 	private List<StudentStat> stuList;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-			List<StudentStat> studentStats = map.get(clickPosition);
+			List<StudentStat> studentStats = studentListsByRow.get(clickPosition);
 			StudentStat stuStat = studentStats.get(childPosition);
 			// 待审阅数量
 			int count = data.getIntExtra("COUNT",0);
