@@ -11,8 +11,6 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.List;
-
 /**
  * Loads one page of a class's wrong questions for one knowledge point of a subject.
  */
@@ -45,10 +43,9 @@ public class GetWrongListByKpJob extends BaseJob {
 
         CommonClass<ErrorQuestionItem> list =
             wrongManagerService.getWrongListByKP(subject, kpId, classId, page, pageSize, SERVICE);
-        List<ErrorQuestionItem> list2 = list.getQuestionInfoList();
         // Only the list is posted. The kp and page are not, so subscribers match results
         // themselves.
-        EventBus.getDefault().post(new GetWrongListByKpEvent(list2));
+        EventBus.getDefault().post(new GetWrongListByKpEvent(list.getQuestionInfoList()));
     }
 
     @Override protected void onCancel() {
