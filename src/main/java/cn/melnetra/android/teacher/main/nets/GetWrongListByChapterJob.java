@@ -11,8 +11,6 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.List;
-
 /**
  * Loads one page of a class's wrong questions in one chapter of a subject.
  */
@@ -50,9 +48,8 @@ public class GetWrongListByChapterJob extends BaseJob {
         CommonClass<ErrorQuestionItem> list =
             wrongManagerService.getWrongListByChapter(chapterId, subject, classId, page, pageSize,
                 SERVICE);
-        List<ErrorQuestionItem> list2 = list.getQuestionInfoList();
         // Only the list is posted; which chapter and page it belongs to is left to the subscriber.
-        EventBus.getDefault().post(new GetWrongListByChapterEvent(list2));
+        EventBus.getDefault().post(new GetWrongListByChapterEvent(list.getQuestionInfoList()));
     }
 
     @Override protected void onCancel() {
