@@ -11,8 +11,6 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.List;
-
 /**
  * Loads one page of a class's wrong questions that carry one wrong label in a subject.
  */
@@ -45,9 +43,8 @@ public class GetWrongListByLabelJob extends BaseJob {
         CommonClass<ErrorQuestionItem> list =
             wrongManagerService.GetWrongQuestionList(subject, wrongLabelId, classId, page, pageSize,
                 SERVICE);
-        List<ErrorQuestionItem> list2 = list.getQuestionInfoList();
         // Only the list is posted; the label and page are not part of the event.
-        EventBus.getDefault().post(new GetWrongListByLabelEvent(list2));
+        EventBus.getDefault().post(new GetWrongListByLabelEvent(list.getQuestionInfoList()));
     }
 
     @Override protected void onCancel() {
