@@ -178,8 +178,7 @@ public class VoiceExplainActivity extends BaseActivity {
             webView.setVisibility(View.GONE);
         }
 
-        String s2 = subQuestion.getBody();
-        content.setRichText(s2);
+        content.setRichText(subQuestion.getBody());
 
         //传入题目的ID来获取题目答案
         int[] intQuestions = {questionId};
