@@ -132,7 +132,7 @@ public class QuestionDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int intExtra = (int) getIntent().getIntExtra(TYPE, 0);
+        final int intExtra = getIntent().getIntExtra(TYPE, 0);
         switch (intExtra) {
             case 0:
                 final ErrorQuestionItem subitem = (ErrorQuestionItem) getIntent().getSerializableExtra("SUBITEM");
@@ -288,7 +288,7 @@ public class QuestionDetailActivity extends BaseActivity {
         });
         // Only CLICK_TYPE 8 shows the custom-tag and catalog sections. Any other value, including
         // the default 0, hides them. With 8 and a non-empty list, the tags are also drawn.
-        int click_type = (int)getIntent().getIntExtra("CLICK_TYPE", 0);
+        int click_type = getIntent().getIntExtra("CLICK_TYPE", 0);
         Util.loge("alice", "click_type = " + click_type);
         if (customTagList.size() != 0 && click_type == 8) {
             if (click_type != 8) {
