@@ -16,7 +16,6 @@ import cn.melnetra.android.common.model.Enumeration;
 import cn.melnetra.android.common.model.entity.SubQuestion;
 import cn.melnetra.android.common.model.entity.mark.ObjectiveQuestionStatus;
 import cn.melnetra.android.common.model.entity.question.QuestionPath;
-import cn.melnetra.android.common.model.v2.question.CascadeInfo;
 import cn.melnetra.android.common.ui.widget.RichText;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseFragment;
@@ -97,8 +96,8 @@ public class ObjectSingleStudentFragment extends BaseFragment {
 
         // getPosition() is an index into the homework's objective questions. A value out of range
         // throws.
-        question = (QuestionPath) getTeacherHomework().getObjectiveQuestions().get(childQuestion.getPosition());
-        subQuestion = (SubQuestion) childQuestion;
+        question = getTeacherHomework().getObjectiveQuestions().get(childQuestion.getPosition());
+        subQuestion = childQuestion;
 
         // Builds source name, line break, an optional page tag, then the last cascade title. For
         // example, source "S", page 12 and last title "T" give "S<br/>(P12) T".
@@ -109,7 +108,7 @@ public class ObjectSingleStudentFragment extends BaseFragment {
             sb_chapter.append("(P").append(question.getQuestionInfo().getPage()).append(") ");
         }
         if (question.getCascade() != null && question.getCascade().size() > 0) {
-            sb_chapter.append(((CascadeInfo) question.getCascade().get(question.getCascade().size() - 1)).getTitle());
+            sb_chapter.append(question.getCascade().get(question.getCascade().size() - 1).getTitle());
         }
 
         mChapterTexView.setText(Html.fromHtml(sb_chapter.toString()));
