@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.melnetra.android.common.model.entity.SubQuestion;
-import cn.melnetra.android.common.model.entity.answer.AnswerMarkSubQuestion;
 import cn.melnetra.android.common.model.entity.mark.StudentAnswerAndMark;
 import cn.melnetra.android.common.model.entity.question.QuestionPath;
 import cn.melnetra.android.common.model.enumeration.HomeworkStatus;
@@ -231,7 +230,7 @@ public class SubjectQuestionActivity extends BaseActivity {
         // range for marks.
         StudentAnswerAndMark mark = marks.get(position);
         mark.setStatus(HomeworkStatus.MARKED.getValue());
-        ((AnswerMarkSubQuestion) mark.getSubItems().get(0)).setScore(score);
+        mark.getSubItems().get(0).setScore(score);
 
         // Refreshes the title count, then posts OnMarkChangedEvent to any subscribers.
         countMarked();
@@ -419,9 +418,7 @@ public class SubjectQuestionActivity extends BaseActivity {
                 // Only marked answers get an icon. 0 means wrong, 100 means right, and any other
                 // score means half right.
                 if(mark.getStatus().equals(HomeworkStatus.MARKED.getValue())){
-                    // The first sub item is assumed to be an AnswerMarkSubQuestion, as in
-                    // markProgress.
-                    int score=((AnswerMarkSubQuestion)mark.getSubItems().get(0)).getScore();
+                    int score=mark.getSubItems().get(0).getScore();
                     if(score==0){
                         markResult.setImageDrawable(context.getResources().getDrawable(R.drawable.mark_result_wrong));
                     }else if(score==100){
