@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.melnetra.android.common.bean.StudentBean;
 import cn.melnetra.android.common.model.entity.teacher.SubmitCase;
 import cn.melnetra.android.common.model.entity.teacher.WrongCountItem;
-import cn.melnetra.android.common.model.entity.wrong.SubItem;
 import cn.melnetra.android.common.ui.widget.RichText;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.TeacherApplication;
@@ -297,7 +296,7 @@ public class SubmitCaseFragment extends BaseFragment {
             number.setText(""+(i+1));
             // Only the first sub-item's body is shown; a question with no sub-items makes get(0)
             // throw.
-            content.setRichText(((SubItem) list.get(i).getQuestion().getSubItems().get(0)).getBody());
+            content.setRichText(list.get(i).getQuestion().getSubItems().get(0).getBody());
             wrongCount.setText(list.get(i).getWrongPeople());
             dingCount.setText(list.get(i).getVoteCount());
             String quesitonPage = list.get(i).getQuestionPath().getPage();
@@ -309,7 +308,7 @@ public class SubmitCaseFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                      Intent intent = new Intent(getActivity(), CommonActivity.class);
-                    intent.putExtra("QUESTION_CONTENT",((SubItem) list.get(i).getQuestion().getSubItems().get(0)).getBody());
+                    intent.putExtra("QUESTION_CONTENT",list.get(i).getQuestion().getSubItems().get(0).getBody());
                     intent.putExtra("Value", 3);
                     startActivity(intent);
                 }
