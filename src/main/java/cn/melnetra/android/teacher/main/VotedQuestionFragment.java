@@ -34,7 +34,6 @@ import cn.melnetra.android.teacher.mark.VoiceExplainActivity;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -232,7 +231,7 @@ public class VotedQuestionFragment extends BaseFragment {
              */
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                         intent.putExtra("TYPE", 2);
-                        intent.putExtra("SUBITEM", (Serializable) questionInfoList.get(position));
+                        intent.putExtra("SUBITEM", questionInfoList.get(position));
                         // Question id and index are sent as strings.
                         intent.putExtra("QUESTION_ID",questionInfoList.get(position).getId()+ "");
                         intent.putExtra("QUESTION_IDX",questionInfoList.get(position).getIdx()+ "");
@@ -288,7 +287,7 @@ public class VotedQuestionFragment extends BaseFragment {
              */
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                         intent.putExtra("TYPE", 2);
-                        intent.putExtra("SUBITEM", (Serializable) questionInfoList.get(position));
+                        intent.putExtra("SUBITEM", questionInfoList.get(position));
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId()+ "");
                         intent.putExtra("QUESTION_IDX",questionInfoList.get(position).getIdx()+ "");
                         intent.putExtra("TASK_ID",taskId);
