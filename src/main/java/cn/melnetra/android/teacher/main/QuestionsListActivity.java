@@ -31,7 +31,6 @@ import cn.melnetra.android.teacher.main.nets.GetWrongListBySectionJob;
 import cn.melnetra.android.teacher.main.nets.GetWrongListByStuEvent;
 import cn.melnetra.android.teacher.main.nets.GetWrongListByStuJob;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -317,7 +316,7 @@ public class QuestionsListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(QuestionsListActivity.this, QuestionDetailActivity.class);
-                        intent.putExtra("SUBITEM", (Serializable) questionInfoList.get(position));
+                        intent.putExtra("SUBITEM", questionInfoList.get(position));
                         intent.putExtra("TASKID", taskId);
                         intent.putExtra("STUDENTID", studentId);
                         intent.putExtra("CLICK_TYPE", clickType);
@@ -333,7 +332,7 @@ public class QuestionsListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(QuestionsListActivity.this, QuestionDetailActivity.class);
-                        intent.putExtra("SUBITEM", (Serializable) questionInfoList.get(position));
+                        intent.putExtra("SUBITEM", questionInfoList.get(position));
                         intent.putExtra("TASKID", taskId);
                         intent.putExtra("STUDENTID", studentId);
                         intent.putExtra("CLICK_TYPE", clickType);
