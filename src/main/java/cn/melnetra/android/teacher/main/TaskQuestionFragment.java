@@ -36,7 +36,6 @@ import cn.melnetra.android.teacher.mark.VoiceExplainActivity;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -438,7 +437,7 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                         intent.putExtra("TYPE", 2);
-                        intent.putExtra("SUBITEM", ((Serializable) voteQuestionInfoList.get(position)));
+                        intent.putExtra("SUBITEM", voteQuestionInfoList.get(position));
                         intent.putExtra("QUESTION_ID", voteQuestionInfoList.get(position).getId() + "");
                         intent.putExtra("QUESTION_IDX", voteQuestionInfoList.get(position).getIdx() + "");
                         intent.putExtra("TASK_ID", taskId);
@@ -486,7 +485,7 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
                         intent.putExtra("TYPE", 2);
-                        intent.putExtra("SUBITEM", ((Serializable) voteQuestionInfoList.get(position)));
+                        intent.putExtra("SUBITEM", voteQuestionInfoList.get(position));
                         intent.putExtra("QUESTION_ID", voteQuestionInfoList.get(position).getId() + "");
                         intent.putExtra("QUESTION_IDX", voteQuestionInfoList.get(position).getIdx() + "");
                         intent.putExtra("TASK_ID", taskId);
