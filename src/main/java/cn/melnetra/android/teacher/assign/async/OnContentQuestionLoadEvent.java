@@ -25,9 +25,9 @@ public class OnContentQuestionLoadEvent {
     }
 
     /**
-     * Returns the book content list, not the questions. Use getResult for those.
+     * Returns the book content list. Use getResult for the questions.
      */
-    public List<BookContent> getQuestion() {
+    public List<BookContent> getContentList() {
         return remoteResult;
     }
 

@@ -104,7 +104,7 @@ public class BookQuestionListFragment extends EventBaseFragment {
       //获取contentList 填充了题目(选中题目)
       String body = event.getResult().isEmpty() ? null
           : event.getResult().get(0).getSubQuestions().get(0).getBody();
-      this.contentList = event.getQuestion();
+      this.contentList = event.getContentList();
       List<Question> result = event.getResult();
       // Runs fillContentQuestion again on the loaded list; if a question is still unfilled another
       // job is queued, while hideLoading below runs regardless.
