@@ -274,13 +274,13 @@ public class ChooseBookQuestionActivity extends AssignCartBaseActivity {
      * the chosen id under "CurrentBookContent".
      */
     void showBookContentDialog() {
-        Intent intent2 = new Intent(this, BookContentActivity.class);
-        intent2.putParcelableArrayListExtra("BookContent", contents);
+        Intent intent = new Intent(this, BookContentActivity.class);
+        intent.putParcelableArrayListExtra("BookContent", contents);
         if (currentContentId > 0) {
-            intent2.putExtra("CurrentBookContent", (Parcelable) getContent(currentContentId));
+            intent.putExtra("CurrentBookContent", (Parcelable) getContent(currentContentId));
         }
-        intent2.putExtra(BUNDLE_BOOK, book);
-        startActivityForResult(intent2, 0);
+        intent.putExtra(BUNDLE_BOOK, book);
+        startActivityForResult(intent, 0);
         overridePendingTransition(R.anim.horizontal_open_in_anim, R.anim.horizontal_open_out_anim);
     }
 
