@@ -92,8 +92,7 @@ public class MarkHelper {
             cacheMarkImage.setPersistData(persisData);
             cacheMarkImage.save();
         } else {
-            CacheMarkImage cacheMarkImage1 = new CacheMarkImage(answerId, index, persisData);
-            cacheMarkImage1.save();
+            new CacheMarkImage(answerId, index, persisData).save();
         }
     }
 
@@ -117,8 +116,7 @@ public class MarkHelper {
             cacheMarkAudio.setPersistData(persisData);
             cacheMarkAudio.save();
         } else {
-            CacheMarkAudio cacheMarkAudio1 = new CacheMarkAudio(answerId, index, persisData);
-            cacheMarkAudio1.save();
+            new CacheMarkAudio(answerId, index, persisData).save();
         }
     }
 
