@@ -179,8 +179,7 @@ public class MyAddQuestionListFragment extends BaseListFragment<QuestionList, Qu
             if (mAdapter.getItem(i).getSubQuestions() != null)
                 mAdapter.getItem(i).getSubQuestions().size();
             // idx is never assigned in this class, so every bean carries 0.
-            QuestionBean qb = new QuestionBean(mAdapter.getItem(i).getQuestionId(), idx);
-            list.add(qb);
+            list.add(new QuestionBean(mAdapter.getItem(i).getQuestionId(), idx));
 
         }
         Gson gson = new Gson();
