@@ -359,8 +359,7 @@ public class OffLineHomeworkActivity extends BaseActivity {
      * schedules the transaction rather than running it immediately.
      */
     private void pageChange(int position) {
-        FragmentManager sfm = getSupportFragmentManager();
-        sfm.beginTransaction().replace(R.id.container, fragments.get(position)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragments.get(position)).commit();
     }
 
     /**
