@@ -436,7 +436,7 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 2);
+                        intent.putExtra("TYPE", QuestionDetailActivity.VOTE);
                         intent.putExtra("SUBITEM", voteQuestionInfoList.get(position));
                         intent.putExtra("QUESTION_ID", voteQuestionInfoList.get(position).getId() + "");
                         intent.putExtra("QUESTION_IDX", voteQuestionInfoList.get(position).getIdx() + "");
@@ -484,7 +484,7 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 2);
+                        intent.putExtra("TYPE", QuestionDetailActivity.VOTE);
                         intent.putExtra("SUBITEM", voteQuestionInfoList.get(position));
                         intent.putExtra("QUESTION_ID", voteQuestionInfoList.get(position).getId() + "");
                         intent.putExtra("QUESTION_IDX", voteQuestionInfoList.get(position).getIdx() + "");
@@ -593,7 +593,7 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                             return;
                         }
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 3);
+                        intent.putExtra("TYPE", QuestionDetailActivity.WRONG);
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
                         // QUESTION_IDX here is the first sub item's index, while the vote list
                         // sends the item's idx. This needs a non-empty sub item list.
@@ -644,7 +644,7 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
                             return;
                         }
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 3);
+                        intent.putExtra("TYPE", QuestionDetailActivity.WRONG);
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
                         intent.putExtra("QUESTION_IDX", questionInfoList.get(position).getSubItems().get(0).getIndex() + "");
                         intent.putExtra("TASK_ID", taskId);
