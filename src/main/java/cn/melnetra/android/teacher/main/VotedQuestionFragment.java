@@ -230,7 +230,7 @@ public class VotedQuestionFragment extends BaseFragment {
             再在其 OnClick 事件里做处理。
              */
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 2);
+                        intent.putExtra("TYPE", QuestionDetailActivity.VOTE);
                         intent.putExtra("SUBITEM", questionInfoList.get(position));
                         // Question id and index are sent as strings.
                         intent.putExtra("QUESTION_ID",questionInfoList.get(position).getId()+ "");
@@ -286,7 +286,7 @@ public class VotedQuestionFragment extends BaseFragment {
             再在其 OnClick 事件里做处理。
              */
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 2);
+                        intent.putExtra("TYPE", QuestionDetailActivity.VOTE);
                         intent.putExtra("SUBITEM", questionInfoList.get(position));
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId()+ "");
                         intent.putExtra("QUESTION_IDX",questionInfoList.get(position).getIdx()+ "");
