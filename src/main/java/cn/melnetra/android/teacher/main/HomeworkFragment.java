@@ -386,7 +386,7 @@ public class HomeworkFragment extends BaseFragment {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 3);
+                        intent.putExtra("TYPE", QuestionDetailActivity.WRONG);
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
                         // The detail screen gets the index of sub item 0 only, so the item needs
                         // at least one sub item.
@@ -438,7 +438,7 @@ public class HomeworkFragment extends BaseFragment {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
-                        intent.putExtra("TYPE", 3);
+                        intent.putExtra("TYPE", QuestionDetailActivity.WRONG);
                         intent.putExtra("QUESTION_ID", questionInfoList.get(position).getId() + "");
                         intent.putExtra("QUESTION_IDX", questionInfoList.get(position).getSubItems().get(0).getIndex() + "");
                         intent.putExtra("TASK_ID", taskId);
