@@ -1,5 +1,6 @@
 package cn.melnetra.android.teacher.mark;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -351,8 +352,8 @@ public class SubjectiveQuestionFragment extends BaseFragment implements Fragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; other results are ignored.
-        if (resultCode == -1) {
+        // Results other than RESULT_OK are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case MARK_QUESTION:
                     Image image = (Image) data.getSerializableExtra("image_back");
