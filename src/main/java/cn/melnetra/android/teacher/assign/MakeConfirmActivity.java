@@ -475,7 +475,7 @@ public class MakeConfirmActivity extends BaseActivity {
 
     public void onEventMainThread(ThrowableEvent event) {
         hideLoading();
-        String string = event.getString();
+        String string = event.getClassId();
         Util.toastString(this, string);
     }
 

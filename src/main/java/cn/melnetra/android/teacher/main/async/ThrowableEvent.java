@@ -2,7 +2,7 @@ package cn.melnetra.android.teacher.main.async;
 
 public class ThrowableEvent {
     private String reason;
-    private String string;
+    private String classId;
 
     /**
      * Leaves the second value null; only the two-argument form fills it.
@@ -11,19 +11,16 @@ public class ThrowableEvent {
         this.reason = reason;
     }
 
-    /**
-     * The class id is stored in the field named string and read back through getString.
-     */
     public ThrowableEvent(String reason,String classId){
         this.reason = reason;
-        string = classId;
+        this.classId = classId;
     }
 
     public String getReason() {
         return reason;
     }
 
-    public String getString() {
-        return string;
+    public String getClassId() {
+        return classId;
     }
 }
