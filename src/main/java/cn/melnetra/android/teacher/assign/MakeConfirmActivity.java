@@ -475,8 +475,7 @@ public class MakeConfirmActivity extends BaseActivity {
 
     public void onEventMainThread(ThrowableEvent event) {
         hideLoading();
-        String string = event.getClassId();
-        Util.toastString(this, string);
+        Util.toastString(this, event.getClassId());
     }
 
     /**
