@@ -360,7 +360,7 @@ public class VoiceExplainActivity extends BaseActivity {
     }
 
     public void onEventMainThread(OnDeleteAudioEvent event) {
-        List<Integer> anInt = event.getInt();
+        List<Integer> anInt = event.getList();
         // The success toast shows only when the returned list is empty. Any other result shows
         // nothing.
         if (anInt.size() == 0) {

@@ -14,7 +14,7 @@ public class OnDeleteAudioEvent {
     /**
      * Returns the raw, untyped list that was given to the constructor.
      */
-    public List getInt() {
+    public List getList() {
         return list;
     }
 }
