@@ -360,10 +360,10 @@ public class VoiceExplainActivity extends BaseActivity {
     }
 
     public void onEventMainThread(OnDeleteAudioEvent event) {
-        List<Integer> anInt = event.getList();
+        List<Integer> result = event.getList();
         // The success toast shows only when the returned list is empty. Any other result shows
         // nothing.
-        if (anInt.size() == 0) {
+        if (result.size() == 0) {
             Toast.makeText(this, "删除语音成功", Toast.LENGTH_SHORT).show();
         }
     }
