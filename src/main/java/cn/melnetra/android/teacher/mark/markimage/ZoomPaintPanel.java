@@ -303,15 +303,13 @@ public class ZoomPaintPanel extends SurfaceView {
 		// zooms and pans.
 		float fX = (fXVal - _fXTrans) / _fScale;
 		float fY = (fYVal - _fYTrans) / _fScale;
-		PointF ptRet = new PointF(fX, fY);
-		return ptRet;
+		return new PointF(fX, fY);
 	}
 
 	private PointF toChgPoint(float fXVal, float fYVal) {
 		float fX = _fScale * fXVal + _fXTrans;
 		float fY = _fScale * fYVal + _fYTrans;
-		PointF ptRet = new PointF(fX, fY);
-		return ptRet;
+		return new PointF(fX, fY);
 	}
 
 	private RectF getImageRect() {
