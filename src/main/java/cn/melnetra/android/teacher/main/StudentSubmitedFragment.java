@@ -38,8 +38,7 @@ public class StudentSubmitedFragment extends BaseFragment{
      * Throws ClassCastException if the fragment is attached to any other activity.
      */
     public OffLineHomeworkActivity getOffLineHomeworkActivity(){
-        OffLineHomeworkActivity offLineHomeworkActivity = (OffLineHomeworkActivity) getActivity();
-        return offLineHomeworkActivity;
+        return (OffLineHomeworkActivity) getActivity();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
