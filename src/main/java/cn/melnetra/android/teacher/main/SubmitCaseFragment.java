@@ -78,8 +78,7 @@ public class SubmitCaseFragment extends BaseFragment {
     }
 
     public QuestiontListActivity getQuestionListActivity(){
-        QuestiontListActivity questiontListActivity = (QuestiontListActivity) getActivity();
-        return questiontListActivity;
+        return (QuestiontListActivity) getActivity();
     }
 
     @Override
