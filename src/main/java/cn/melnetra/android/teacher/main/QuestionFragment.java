@@ -141,8 +141,7 @@ public class QuestionFragment extends BaseFragment {
 	}
 
 	private MarkTaskActivity getMarkTaskActivity() {
-		MarkTaskActivity activity = (MarkTaskActivity) getActivity();
-		return activity;
+		return (MarkTaskActivity) getActivity();
 	}
 
 	// 初始化资源文件
