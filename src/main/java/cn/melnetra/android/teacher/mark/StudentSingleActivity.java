@@ -336,8 +336,7 @@ public class StudentSingleActivity extends BaseActivity {
     //返回当前的 Item
     public int getPosition() {
         // The returned value indexes mTabs, questionIds and totalSubQuestion.
-        int position = mViewpager.getCurrentItem();
-        return position;
+        return mViewpager.getCurrentItem();
     }
 
     //跳转到指定的题目
