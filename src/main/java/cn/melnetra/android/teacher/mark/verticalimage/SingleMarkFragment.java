@@ -50,8 +50,7 @@ public class SingleMarkFragment extends BaseFragment implements FragmentLifecycl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
