@@ -1,6 +1,5 @@
 package cn.melnetra.android.teacher.mark.biz;
 
-import cn.melnetra.android.common.model.entity.answer.AnswerMarkSubQuestion;
 import cn.melnetra.android.common.model.entity.answer.Audio;
 import cn.melnetra.android.common.model.entity.answer.Image;
 import cn.melnetra.android.common.model.entity.answer.Mark;
@@ -22,13 +21,12 @@ import java.util.List;
  */
 public class MarkHelper {
     /**
-     * Only the first sub item is used. It must exist and be an AnswerMarkSubQuestion, and its mark
-     * must be non-null.
+     * Only the first sub item is used. It must exist, and its mark must be non-null.
      */
     public static Mark getLocalMark(StudentAnswerAndMark studentAnswerAndMark) {
-        Mark mark = ((AnswerMarkSubQuestion) studentAnswerAndMark.getSubItems().get(0)).getMark();
+        Mark mark = studentAnswerAndMark.getSubItems().get(0).getMark();
         List<Audio> audios = getCacheMarkAudio(studentAnswerAndMark.getAnswerId(),
-                ((AnswerMarkSubQuestion) studentAnswerAndMark.getSubItems().get(0)).getIndex());
+                studentAnswerAndMark.getSubItems().get(0).getIndex());
         // Guarantees a non-null audio list even when nothing is cached.
         if (mark.getAudios() == null) {
             List<Audio> stringList = new ArrayList<>();
@@ -40,7 +38,7 @@ public class MarkHelper {
             mark.setAudios(audios);
         }
         List<Image> images = getCacheMarkImage(studentAnswerAndMark.getAnswerId(),
-                ((AnswerMarkSubQuestion) studentAnswerAndMark.getSubItems().get(0)).getIndex());
+                studentAnswerAndMark.getSubItems().get(0).getIndex());
         // Cached images replace the mark's images only when the list has at least one entry.
         if (images != null && images.size() > 0) {
             mark.setImages(images);
