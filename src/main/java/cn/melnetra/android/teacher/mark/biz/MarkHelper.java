@@ -29,8 +29,7 @@ public class MarkHelper {
                 studentAnswerAndMark.getSubItems().get(0).getIndex());
         // Guarantees a non-null audio list even when nothing is cached.
         if (mark.getAudios() == null) {
-            List<Audio> stringList = new ArrayList<>();
-            mark.setAudios(stringList);
+            mark.setAudios(new ArrayList<Audio>());
         }
         // Any cached audio list replaces the mark's audio, even an empty one, unlike the images
         // below.
