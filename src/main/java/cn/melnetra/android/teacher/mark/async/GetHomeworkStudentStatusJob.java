@@ -31,8 +31,8 @@ public class GetHomeworkStudentStatusJob  extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        List<HomeworkStudentStatus> markProgress = Api.getRestAdapter().create(HomeworkService.class).getHomeworkStudentList(taskId);
-        EventBus.getDefault().post(new OnGetHomeworkStudentCountEvent(taskId, markProgress));
+        List<HomeworkStudentStatus> studentStatuses = Api.getRestAdapter().create(HomeworkService.class).getHomeworkStudentList(taskId);
+        EventBus.getDefault().post(new OnGetHomeworkStudentCountEvent(taskId, studentStatuses));
     }
 
     @Override
