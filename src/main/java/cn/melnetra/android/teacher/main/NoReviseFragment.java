@@ -52,7 +52,7 @@ public class NoReviseFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转订正模块
                 Intent intent = new Intent(getActivity(), QuestionsListActivity.class);
-                intent.putExtra(QuestionsListActivity.TYPE, 7);
+                intent.putExtra(QuestionsListActivity.TYPE, QuestionsListActivity.TYPE_UNREVISE);
                 // position indexes the same list the adapter was built from, since both are always
                 // assigned together.
                 intent.putExtra("STU_ID", unReviseList.get(position).getStudent().getId());
