@@ -49,7 +49,7 @@ public class RevisedFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), QuestionsListActivity.class);
                 // The extra keys here (STU_ID, STU_NAME) differ from the ones ReviewingFragment
                 // sends to MarkTaskActivity.
-                intent.putExtra(QuestionsListActivity.TYPE, 6);
+                intent.putExtra(QuestionsListActivity.TYPE, QuestionsListActivity.TYPE_REVISED);
                 intent.putExtra("STU_ID", reviseList.get(position).getStudent().getId());
                 intent.putExtra("STU_NAME", reviseList.get(position).getStudent().getRealName());
                 startActivity(intent);
