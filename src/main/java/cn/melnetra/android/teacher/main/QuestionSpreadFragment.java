@@ -137,9 +137,9 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
 
                 Intent intent = new Intent(getActivity(), QuestionsListActivity.class);
 
-                // TYPE picks the grouping in QuestionsListActivity: 1 label, 2 chapter, 3 section,
-                // 4 knowledge point. Each type sends its own id and name extras.
-                intent.putExtra(QuestionsListActivity.TYPE, 1);
+                // TYPE picks the grouping in QuestionsListActivity. Each type sends its own id and
+                // name extras.
+                intent.putExtra(QuestionsListActivity.TYPE, QuestionsListActivity.TYPE_LABEL);
                 intent.putExtra("CLASS_ID", classId);
                 intent.putExtra("LABEL_ID",wrongLabelId);
                 intent.putExtra("LABEL_NAME",list.get(index).getWrongLabelName());
@@ -223,7 +223,7 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), QuestionsListActivity.class);
-                intent.putExtra(QuestionsListActivity.TYPE, 2);
+                intent.putExtra(QuestionsListActivity.TYPE, QuestionsListActivity.TYPE_CHAPTER);
                 intent.putExtra("CLASS_ID", classId);
                 // This list has no header row, so position indexes chapterList directly.
                 intent.putExtra("CHAPTER_ID",chapterList.get(position).getWrongChapterId());
@@ -254,7 +254,7 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
                     //first pos
                 } else {
                     Intent intent = new Intent(getActivity(), QuestionsListActivity.class);
-                    intent.putExtra(QuestionsListActivity.TYPE, 4);
+                    intent.putExtra(QuestionsListActivity.TYPE, QuestionsListActivity.TYPE_KP);
                     intent.putExtra("CLASS_ID", classId);
                     intent.putExtra("KP_ID",knowledgeList.get(position-1).getWrongKpId());
                     intent.putExtra("KP_NAME",knowledgeList.get(position-1).getWrongKpName());
@@ -551,7 +551,7 @@ public class QuestionSpreadFragment extends BaseFragment implements View.OnClick
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(),QuestionsListActivity.class);
 
-                        intent.putExtra(QuestionsListActivity.TYPE, 3);
+                        intent.putExtra(QuestionsListActivity.TYPE, QuestionsListActivity.TYPE_SECTION);
                         intent.putExtra("CLASS_ID", classId);
                         // This reads the fragment's sectionsList, which is the same list object
                         // handed to this adapter.
