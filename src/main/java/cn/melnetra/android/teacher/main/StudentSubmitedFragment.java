@@ -74,7 +74,7 @@ public class StudentSubmitedFragment extends BaseFragment{
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Intent intent = new Intent(getActivity(),QuestionsListActivity.class);
-                    intent.putExtra("LIST_TYPE",8);
+                    intent.putExtra("LIST_TYPE",QuestionsListActivity.TYPE_TEACHER);
                     intent.putExtra("TASK_ID",taskId);
                     // Position i indexes the same list the adapter shows, so the tapped cell and
                     // the student sent match.
