@@ -53,10 +53,10 @@ public abstract class AssignCartBaseActivity extends BaseActivity {
         int count = TeacherApplication.getTeacherAssignCart().getCount();
         if (count > 0) {
             showAssignFragment(true);
-            assignContentCartDialogFragment.caculateCount(count);
+            assignContentCartDialogFragment.showCount(count);
         } else {
             showAssignFragment(false);
-            assignContentCartDialogFragment.caculateCount(0);
+            assignContentCartDialogFragment.showCount(0);
         }
     }
 

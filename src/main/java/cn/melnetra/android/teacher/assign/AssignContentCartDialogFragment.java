@@ -45,7 +45,7 @@ public class AssignContentCartDialogFragment extends BaseFragment {
     /**
      * Shows the count as plain text, for example 5 becomes "5". The view must already be created.
      */
-    public void caculateCount(int count) {
+    public void showCount(int count) {
         assignCartCountTextView.setText(count + "");
     }
 
