@@ -121,11 +121,11 @@ public class BookContentActivity extends BaseActivity {
 
     /**
      * The result code is always RESULT_CHOOSE_CONTENT_CODE (1), even on back. The id goes under
-     * "CurrentBookContent", the same key as BUNDLE_CURRENT_CONTENT.
+     * BUNDLE_CURRENT_CONTENT.
      */
     private void chooseContent(int contentId) {
         Intent mIntent = new Intent();
-        mIntent.putExtra("CurrentBookContent", contentId);
+        mIntent.putExtra(BUNDLE_CURRENT_CONTENT, contentId);
         Log.e("mira", "传送选择结果 = " + contentId);
         BookContentActivity.this.setResult(RESULT_CHOOSE_CONTENT_CODE, mIntent);
         finish();
