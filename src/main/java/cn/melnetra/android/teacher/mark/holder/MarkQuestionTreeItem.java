@@ -1,6 +1,5 @@
 package cn.melnetra.android.teacher.mark.holder;
 
-import cn.melnetra.android.common.model.entity.SubQuestion;
 import cn.melnetra.android.common.model.entity.mark.QuestionScore;
 import cn.melnetra.android.common.model.entity.question.QuestionPath;
 
@@ -30,8 +29,8 @@ public class MarkQuestionTreeItem {
         page = questionPath.getQuestionInfo().getPage();
         // Needs at least one sub-question and one vote count, or get(0) throws.
         if (isSingleBody) {
-            content = ((SubQuestion) questionPath.getRunTImeQuestion().getSubQuestions().get(0)).getBody();
-            voteCount = (Integer) questionPath.getQuestionInfo().getVoteCounts().get(0);
+            content = questionPath.getRunTImeQuestion().getSubQuestions().get(0).getBody();
+            voteCount = questionPath.getQuestionInfo().getVoteCounts().get(0);
         } else {
             content = questionPath.getRunTImeQuestion().getBody();
         }
@@ -43,7 +42,7 @@ public class MarkQuestionTreeItem {
      * 按子题 subIndex 取题号和题干
      */
     public MarkQuestionTreeItem(QuestionPath questionPath, int index, int subIndex) {
-        number = ((SubQuestion) questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex)).getNumber();
+        number = questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex).getNumber();
         page = questionPath.getQuestionInfo().getPage();
         serial = index;
         int voteIndex = -1;
@@ -51,17 +50,17 @@ public class MarkQuestionTreeItem {
             voteIndex = itemIndex;
             break;
         }
-        content = ((SubQuestion) questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex)).getBody();
+        content = questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex).getBody();
     }
 
     /**
      * 按子题 subIndex 取题号和题干，投票数按第一个子题序号取
      */
     public MarkQuestionTreeItem(QuestionPath questionPath, int index, int subIndex, QuestionScore questionScore) {
-        number = ((SubQuestion) questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex)).getNumber();
+        number = questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex).getNumber();
         page = questionPath.getQuestionInfo().getPage();
         serial = index;
-        content = ((SubQuestion) questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex)).getBody();
+        content = questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex).getBody();
         score = questionScore;
         int voteIndex = -1;
         // Only the first entry of subIndexes is taken. Empty subIndexes leaves voteIndex at -1.
@@ -72,7 +71,7 @@ public class MarkQuestionTreeItem {
         // voteCount stays -1 unless a first sub index was read. For example, subIndexes [2, 5]
         // reads getVoteCounts().get(2).
         if (voteIndex >= 0) {
-            voteCount = (Integer) questionPath.getQuestionInfo().getVoteCounts().get(voteIndex);
+            voteCount = questionPath.getQuestionInfo().getVoteCounts().get(voteIndex);
         }
     }
 
@@ -87,8 +86,8 @@ public class MarkQuestionTreeItem {
         // Same preconditions as the other isSingleBody constructor: at least one sub-question and
         // one vote count.
         if (isSingleBody) {
-            content = ((SubQuestion) questionPath.getRunTImeQuestion().getSubQuestions().get(0)).getBody();
-            voteCount = (Integer) questionPath.getQuestionInfo().getVoteCounts().get(0);
+            content = questionPath.getRunTImeQuestion().getSubQuestions().get(0).getBody();
+            voteCount = questionPath.getQuestionInfo().getVoteCounts().get(0);
         } else {
             content = questionPath.getRunTImeQuestion().getBody();
         }
