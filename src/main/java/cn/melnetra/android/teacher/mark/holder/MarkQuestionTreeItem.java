@@ -24,7 +24,7 @@ public class MarkQuestionTreeItem {
     /**
      * isSingleBody 为 true 时取第一个子题的题干和投票数，否则取整题题干
      */
-    public MarkQuestionTreeItem(QuestionPath questionPath, int index, boolean isSingleBody) {
+    public MarkQuestionTreeItem(QuestionPath questionPath, int serial, boolean isSingleBody) {
         number = questionPath.getQuestionInfo().getNumber();
         page = questionPath.getQuestionInfo().getPage();
         // Needs at least one sub-question and one vote count, or get(0) throws.
@@ -34,17 +34,17 @@ public class MarkQuestionTreeItem {
         } else {
             content = questionPath.getRunTImeQuestion().getBody();
         }
-        this.serial = index;
+        this.serial = serial;
     }
 
 
     /**
      * 按子题 subIndex 取题号和题干
      */
-    public MarkQuestionTreeItem(QuestionPath questionPath, int index, int subIndex) {
+    public MarkQuestionTreeItem(QuestionPath questionPath, int serial, int subIndex) {
         number = questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex).getNumber();
         page = questionPath.getQuestionInfo().getPage();
-        serial = index;
+        this.serial = serial;
         int voteIndex = -1;
         for (Integer itemIndex : questionPath.getQuestionInfo().getSubIndexes()) {
             voteIndex = itemIndex;
@@ -56,10 +56,10 @@ public class MarkQuestionTreeItem {
     /**
      * 按子题 subIndex 取题号和题干，投票数按第一个子题序号取
      */
-    public MarkQuestionTreeItem(QuestionPath questionPath, int index, int subIndex, QuestionScore questionScore) {
+    public MarkQuestionTreeItem(QuestionPath questionPath, int serial, int subIndex, QuestionScore questionScore) {
         number = questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex).getNumber();
         page = questionPath.getQuestionInfo().getPage();
-        serial = index;
+        this.serial = serial;
         content = questionPath.getRunTImeQuestion().getSubQuestions().get(subIndex).getBody();
         score = questionScore;
         int voteIndex = -1;
@@ -79,10 +79,10 @@ public class MarkQuestionTreeItem {
     /**
      * isSingleBody 为 true 时取第一个子题的题干和投票数，否则取整题题干
      */
-    public MarkQuestionTreeItem(QuestionPath questionPath, int index, boolean isSingleBody, QuestionScore questionScore) {
+    public MarkQuestionTreeItem(QuestionPath questionPath, int serial, boolean isSingleBody, QuestionScore questionScore) {
         number = questionPath.getQuestionInfo().getNumber();
         page = questionPath.getQuestionInfo().getPage();
-        serial = index;
+        this.serial = serial;
         // Same preconditions as the other isSingleBody constructor: at least one sub-question and
         // one vote count.
         if (isSingleBody) {
