@@ -742,13 +742,12 @@ public class TaskQuestionFragment extends BaseFragment implements OffLineTaskAct
         }
 
         /**
-         * This overload keeps the second argument as the layout and does not pass a theme to
-         * Dialog.
+         * This overload does not pass a theme to Dialog.
          */
-        public CustomDialog(Context context, int themeResId) {
+        public CustomDialog(Context context, int resLayout) {
             super(context);
             this.context = context;
-            layoutRes = themeResId;
+            layoutRes = resLayout;
         }
 
         public CustomDialog(Context context, int theme, int resLayout) {
