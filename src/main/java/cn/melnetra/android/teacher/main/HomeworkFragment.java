@@ -285,10 +285,10 @@ public class HomeworkFragment extends BaseFragment {
             this.context = context;
         }
 
-        public CustomDialog(Context context, int themeResId) {
+        public CustomDialog(Context context, int resLayout) {
             super(context);
             this.context = context;
-            layoutRes = themeResId;
+            layoutRes = resLayout;
         }
 
         /**
