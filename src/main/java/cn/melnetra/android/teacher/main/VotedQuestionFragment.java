@@ -377,10 +377,10 @@ public class VotedQuestionFragment extends BaseFragment {
             this.context = context;
         }
 
-        public CustomDialog(Context context, int theme) {
+        public CustomDialog(Context context, int resLayout) {
             super(context);
             this.context = context;
-            this.layoutRes = theme;
+            this.layoutRes = resLayout;
         }
 
         /**
