@@ -29,11 +29,11 @@ public class DeleteCustomTagJob extends BaseJob {
         this.categoryId = categoryId + "";
     }
 
-    public DeleteCustomTagJob(int tagId, int position, int finalI) {
+    public DeleteCustomTagJob(int tagId, int position, int childPosition) {
         super(new Params(1).requireNetwork());
         categoryId = tagId + "";
         this.groupPosition = position;
-        this.childPosition = finalI;
+        this.childPosition = childPosition;
     }
 
     @Override
