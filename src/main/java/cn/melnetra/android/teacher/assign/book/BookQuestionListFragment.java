@@ -80,14 +80,14 @@ public class BookQuestionListFragment extends EventBaseFragment {
    * is queued and loading stays until OnContentQuestionLoadEvent arrives. A null title content
    * leaves fillAll false and shows nothing.
    */
-  public void showContent(BookContent getTitleContent, List<BookContent> contentList) {
-    this.currentTitleContent = getTitleContent;
+  public void showContent(BookContent titleContent, List<BookContent> contentList) {
+    this.currentTitleContent = titleContent;
     boolean fillAll = false;
     if (this.currentTitleContent != null) {
       bookContentNameTextViw.setText(this.currentTitleContent.getTitle());
       this.contentList = contentList;
       //填充完
-      fillAll = BookBiz.fillContentQuestion(getTitleContent.getId(), contentList);
+      fillAll = BookBiz.fillContentQuestion(titleContent.getId(), contentList);
     }
     if (fillAll) {
       //显示树
