@@ -2,7 +2,6 @@ package cn.melnetra.android.teacher.assign.holder;
 
 import cn.melnetra.android.common.model.entity.BookContent;
 import cn.melnetra.android.common.model.entity.BookContentQuestion;
-import cn.melnetra.android.common.model.entity.SubQuestion;
 
 /**
  * One row of a book question list. type decides which of the other fields the constructor fills.
@@ -30,8 +29,8 @@ public class BookQuestionItem {
         this.questionId = questionMap.getQuestionId();
         this.questionCount = questionMap.getQuestion().getSubCount();
         this.subQuestionIndex = subQuestionIndex;
-        this.content = ((SubQuestion) questionMap.getQuestion().getSubQuestions().get(subQuestionIndex)).getBody();
-        this.number = ((SubQuestion) questionMap.getQuestion().getSubQuestions().get(subQuestionIndex)).getNumber();
+        this.content = questionMap.getQuestion().getSubQuestions().get(subQuestionIndex).getBody();
+        this.number = questionMap.getQuestion().getSubQuestions().get(subQuestionIndex).getNumber();
         this.page = questionMap.getPage();
     }
 
@@ -41,7 +40,7 @@ public class BookQuestionItem {
         // sub-question. A header takes the parent question's body.
         if (isSingle) {
             this.type = QuestionListContentType.SINGLE_QUESTION;
-            this.content = ((SubQuestion) questionMap.getQuestion().getSubQuestions().get(0)).getBody();
+            this.content = questionMap.getQuestion().getSubQuestions().get(0).getBody();
         } else {
             this.type = QuestionListContentType.MULTI_QUESTION_HEADER;
             this.content = questionMap.getQuestion().getBody();
