@@ -21,36 +21,36 @@ public class BookQuestionItem {
     public int page;// 页码
 
     // 通过子试题补全内容
-    public BookQuestionItem(int bookId, int contentId, BookContentQuestion questionMap, int subQuestionIndex) {
+    public BookQuestionItem(int bookId, int contentId, BookContentQuestion contentQuestion, int subQuestionIndex) {
         // subQuestionIndex must be a valid index into getSubQuestions(), or get() throws.
         this.type = QuestionListContentType.MULTI_QUESTION_SUB;// 子试题
         this.bookId = bookId;
         this.contentId = contentId;
-        this.questionId = questionMap.getQuestionId();
-        this.questionCount = questionMap.getQuestion().getSubCount();
+        this.questionId = contentQuestion.getQuestionId();
+        this.questionCount = contentQuestion.getQuestion().getSubCount();
         this.subQuestionIndex = subQuestionIndex;
-        this.content = questionMap.getQuestion().getSubQuestions().get(subQuestionIndex).getBody();
-        this.number = questionMap.getQuestion().getSubQuestions().get(subQuestionIndex).getNumber();
-        this.page = questionMap.getPage();
+        this.content = contentQuestion.getQuestion().getSubQuestions().get(subQuestionIndex).getBody();
+        this.number = contentQuestion.getQuestion().getSubQuestions().get(subQuestionIndex).getNumber();
+        this.page = contentQuestion.getPage();
     }
 
     // 通过大题部分构造内容
-    public BookQuestionItem(int bookId, int contentId, BookContentQuestion questionMap, boolean isSingle) {
+    public BookQuestionItem(int bookId, int contentId, BookContentQuestion contentQuestion, boolean isSingle) {
         // A single question takes its body from sub-question 0, so it needs at least one
         // sub-question. A header takes the parent question's body.
         if (isSingle) {
             this.type = QuestionListContentType.SINGLE_QUESTION;
-            this.content = questionMap.getQuestion().getSubQuestions().get(0).getBody();
+            this.content = contentQuestion.getQuestion().getSubQuestions().get(0).getBody();
         } else {
             this.type = QuestionListContentType.MULTI_QUESTION_HEADER;
-            this.content = questionMap.getQuestion().getBody();
+            this.content = contentQuestion.getQuestion().getBody();
         }
         this.bookId = bookId;
         this.contentId = contentId;
-        this.questionCount = questionMap.getQuestion().getSubCount();
-        this.questionId = questionMap.getQuestionId();
-        this.number = questionMap.getNumber();
-        this.page = questionMap.getPage();
+        this.questionCount = contentQuestion.getQuestion().getSubCount();
+        this.questionId = contentQuestion.getQuestionId();
+        this.number = contentQuestion.getNumber();
+        this.page = contentQuestion.getPage();
     }
 
     // 构造内容
