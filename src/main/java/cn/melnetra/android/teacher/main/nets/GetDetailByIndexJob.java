@@ -39,10 +39,10 @@ public class GetDetailByIndexJob extends BaseJob {
     @Override public void onAdded() {
         WrongManagerService wrongManagerService =
             Api.getRestAdapter().create(WrongManagerService.class);
-        SubjectWrongDetail brieWrongList =
+        SubjectWrongDetail detail =
             wrongManagerService.getDetailByIndex(taskId, studentId, questionId, questionIdx,
                 SERVICE);
-        EventBus.getDefault().post(new GetDetailByIndexEvent(brieWrongList));
+        EventBus.getDefault().post(new GetDetailByIndexEvent(detail));
     }
 
     /**
