@@ -30,9 +30,9 @@ public class PullKnowledgePointListJob extends BaseJob {
     }
 
     @Override public void onRun() throws Throwable {
-        NewModelService wrongListService = Api.getNewRestAdapter().create(NewModelService.class);
+        NewModelService newModelService = Api.getNewRestAdapter().create(NewModelService.class);
         CommonClass<CatalogBean> result =
-            wrongListService.pullKnowledgePointList(questionId, "2", SERVICE);
+            newModelService.pullKnowledgePointList(questionId, "2", SERVICE);
         List<CatalogBean> list = result.getKnowledgePointList();
         EventBus.getDefault().post(new PullKnowledgePointListEvent(list));
     }
