@@ -172,7 +172,7 @@ public class ObjectiveQuestionListFragment extends BaseFragment {
                             // the sub-question list, so all three must line up.
                             if (QuestionBiz.isObjective(types.get(s))) {
                                 serial++;
-                                ((SubQuestion) subP.getRunTImeQuestion().getSubQuestions().get(s)).setSerial(serial);
+                                subP.getRunTImeQuestion().getSubQuestions().get(s).setSerial(serial);
                             }
                         }
 
@@ -184,7 +184,7 @@ public class ObjectiveQuestionListFragment extends BaseFragment {
                         for (Integer s : subP.getQuestionInfo().getSubIndexes()) {
                             if (QuestionBiz.isObjective(types.get(s))) {
                                 serial++;
-                                ((SubQuestion) subP.getRunTImeQuestion().getSubQuestions().get(s)).setSerial(serial);
+                                subP.getRunTImeQuestion().getSubQuestions().get(s).setSerial(serial);
 
                                 TreeNode childNode = createQuestionSubNode(subP, serial, s);
                                 headerNode.addChild(childNode);
@@ -234,7 +234,7 @@ public class ObjectiveQuestionListFragment extends BaseFragment {
                         for (Integer s : subP.getQuestionInfo().getSubIndexes()) {
                             if (!QuestionBiz.isObjective(types.get(s))) {
                                 serial++;
-                                ((SubQuestion) subP.getRunTImeQuestion().getSubQuestions().get(s)).setSerial(serial);
+                                subP.getRunTImeQuestion().getSubQuestions().get(s).setSerial(serial);
                                 index = s;
                             }
                         }
@@ -248,7 +248,7 @@ public class ObjectiveQuestionListFragment extends BaseFragment {
                         for (Integer s : subP.getQuestionInfo().getSubIndexes()) {
                             if (!QuestionBiz.isObjective(types.get(s))) {
                                 serial++;
-                                ((SubQuestion) subP.getRunTImeQuestion().getSubQuestions().get(s)).setSerial(serial);
+                                subP.getRunTImeQuestion().getSubQuestions().get(s).setSerial(serial);
 
                                 QuestionScore score = getTeacherHomework().getQuestionMarkProgress(subP.getQuestionInfo().getId(), s);
                                 TreeNode childNode = createQuestionSubNode(subP, serial, s, score);
