@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.melnetra.android.common.model.Enumeration;
 import cn.melnetra.android.common.model.entity.Question;
-import cn.melnetra.android.common.model.entity.SubQuestion;
 import cn.melnetra.android.common.model.result.QuestionList;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.TeacherApplication;
@@ -69,19 +68,19 @@ public class CatalogQuestionListFragment extends BaseListFragment<QuestionList, 
                     // Only the first sub-question drives a row. Its type and body are shown, and
                     // its index keys the cart entry.
                     if (item.getSubQuestions() != null && item.getSubQuestions().size() > 0) {
-                        String questionType = ((SubQuestion) item.getSubQuestions().get(0)).getType();
+                        String questionType = item.getSubQuestions().get(0).getType();
                         txtQuestionType.setText(Enumeration.questionType.get(questionType));
-                        StringUtils.setTextHtml(content, ((SubQuestion) item.getSubQuestions().get(0)).getBody());
+                        StringUtils.setTextHtml(content, item.getSubQuestions().get(0).getBody());
                         // The listener is replaced on every bind, so a recycled checkbox acts on
                         // the row's current item.
                         selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
-                                    TeacherApplication.getTeacherAssignCart().addQuestion("CATALOG", getCatalogId(), item.getQuestionId(), ((SubQuestion) item.getSubQuestions().get(0)).getIndex());
+                                    TeacherApplication.getTeacherAssignCart().addQuestion("CATALOG", getCatalogId(), item.getQuestionId(), item.getSubQuestions().get(0).getIndex());
                                 } else {
 
-                                    TeacherApplication.getTeacherAssignCart().removeQuestion(item.getQuestionId(), ((SubQuestion) item.getSubQuestions().get(0)).getIndex());
+                                    TeacherApplication.getTeacherAssignCart().removeQuestion(item.getQuestionId(), item.getSubQuestions().get(0).getIndex());
                                 }
                                 // dispatchMessage runs the host handler at once on this thread, so
                                 // the cart count updates before the callback returns.
@@ -90,7 +89,7 @@ public class CatalogQuestionListFragment extends BaseListFragment<QuestionList, 
                                 ((AssignCartBaseActivity) context).handler.dispatchMessage(message);
                             }
                         });
-                        boolean hasQuestion = TeacherApplication.getTeacherAssignCart().checkContainsQuestion(item.getQuestionId(), ((SubQuestion) item.getSubQuestions().get(0)).getIndex());
+                        boolean hasQuestion = TeacherApplication.getTeacherAssignCart().checkContainsQuestion(item.getQuestionId(), item.getSubQuestions().get(0).getIndex());
                         selector.setChecked(hasQuestion);
                     }
                 }
@@ -104,12 +103,12 @@ public class CatalogQuestionListFragment extends BaseListFragment<QuestionList, 
                 Intent it = new Intent(getActivity().getBaseContext(), ShowQuestionActivity.class);
                 it.putExtra("SOURCE", "CATALOG");
                 it.putExtra("RELATED_ID", getCatalogId());
-                it.putExtra("QUESTION_ID", ((Question) mAdapter.getItem(position)).getQuestionId());
+                it.putExtra("QUESTION_ID", mAdapter.getItem(position).getQuestionId());
                 // The detail screen opens at the row's first sub-question, or index 0 if it has none.
-                Question question = (Question) mAdapter.getItem(position);
+                Question question = mAdapter.getItem(position);
                 int questionIndex = 0;
                 if (question.getSubQuestions() != null && question.getSubQuestions().size() > 0) {
-                    questionIndex = ((SubQuestion) question.getSubQuestions().get(0)).getIndex();
+                    questionIndex = question.getSubQuestions().get(0).getIndex();
                 }
                 it.putExtra("QUESTION_INDEX", questionIndex);
                 startActivity(it);
