@@ -220,7 +220,7 @@ public class MyQeustionFragment extends EventBaseFragment {
         if (event.getResult() != null && event.getResult().size() > 0) {
 
             // the first entry is the default collection, the rest are user groups
-            int defaultSize = ((Tag) event.getResult().get(0)).getQuestionCount();
+            int defaultSize = event.getResult().get(0).getQuestionCount();
             tagCountTv.setText("" + defaultSize);
 
             if (event.getResult().size() > 1) {
