@@ -18,7 +18,6 @@ import cn.melnetra.android.common.model.entity.SubQuestion;
 import cn.melnetra.android.common.model.entity.mark.ObjectiveQuestionOptionStatus;
 import cn.melnetra.android.common.model.entity.mark.ObjectiveQuestionStatus;
 import cn.melnetra.android.common.model.entity.question.QuestionPath;
-import cn.melnetra.android.common.model.v2.question.CascadeInfo;
 import cn.melnetra.android.common.ui.widget.RichText;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseFragment;
@@ -100,7 +99,7 @@ public class ObjectiveQuestionFragment extends BaseFragment {
             }
             // Only the last cascade entry is shown; a null or empty cascade adds nothing.
             if (question.getCascade() != null && question.getCascade().size() > 0)
-                title.append(((CascadeInfo) question.getCascade().get(question.getCascade().size() - 1)).getTitle());
+                title.append(question.getCascade().get(question.getCascade().size() - 1).getTitle());
             chapterTexView.setText(Html.fromHtml(title.toString()));
         }
 
