@@ -29,7 +29,7 @@ public class BookBiz {
 
   public static List<Book> getBookList() {
     ACache userCache = ACache.getUserCache(TeacherApplication.getCurrentTeacher().getId());
-    return (List<Book>) userCache.getList("BOOK_LIST", new TypeToken<List<Book>>() {
+    return userCache.getList("BOOK_LIST", new TypeToken<List<Book>>() {
     });
   }
 
@@ -81,7 +81,7 @@ public class BookBiz {
 
   public static ArrayList<BookContent> getBookContentList(int bookId) {
     ACache resourceCache = ACache.getResourceCache();
-    return (ArrayList<BookContent>) resourceCache.getList(getBookContentKey(bookId),
+    return resourceCache.getList(getBookContentKey(bookId),
         new TypeToken<ArrayList<BookContent>>() {
         });
   }
