@@ -187,8 +187,7 @@ public class SubjectQuestionActivity extends BaseActivity {
     }
 
     public int getPosition(){
-        int i=viewPager.getCurrentItem();
-        return i;
+        return viewPager.getCurrentItem();
     }
 
     public void setNextPosition(int nextPosition){
