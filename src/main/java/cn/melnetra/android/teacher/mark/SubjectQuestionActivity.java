@@ -83,7 +83,7 @@ public class SubjectQuestionActivity extends BaseActivity {
     //批改统计的fragment
     public SubjectQuestionGoNextFragment subjectQuestionGoNextFragment;
     //为1时表示还没有收到过答案，只在第一次收到时初始化界面
-    private int i = 1;
+    private int resultNumber = 1;
 
 
 
@@ -253,12 +253,12 @@ public class SubjectQuestionActivity extends BaseActivity {
             marks = event.getResult();
             getAnswerStatus();
             hideLoading();
-            // i starts at 1 and increases on every matching event. So the pager is built on the
-            // first matching event. Later matches only refresh marks and the counts.
-            if(i==1) {
+            // resultNumber starts at 1 and increases on every matching event. So the pager is built
+            // on the first matching event. Later matches only refresh marks and the counts.
+            if(resultNumber==1) {
                 initView();
             }
-            i++;
+            resultNumber++;
         }
     }
 
