@@ -94,7 +94,7 @@ public class TchAddTagActivity extends BaseActivity implements ITchAddTagView {
             questionId = getIntent().getStringExtra("QUESTION_ID");
             subjectId = getIntent().getIntExtra("SUBJECT_ID", 0);
             searchEdit.setHint("知识点");
-            presenter.getAllRecommend(questionId, subjectId);
+            presenter.getRecommendPoint(questionId, subjectId);
 
         }
 

@@ -66,8 +66,7 @@ public class TchAddTagPresenter extends TeacherPresenter {
     /**
      * 获取推荐知识点
      */
-    public void getAllRecommend(String classId,int questionId){
-        // Despite the name, this loads recommended knowledge points only, not wrong reasons.
+    public void getRecommendPoint(String classId,int questionId){
         iTchAddTagModel.getRecommendPoint(classId,questionId);
     }
 
