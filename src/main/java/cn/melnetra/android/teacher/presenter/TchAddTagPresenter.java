@@ -58,32 +58,31 @@ public class TchAddTagPresenter extends TeacherPresenter {
     /**
      * 获取推荐错因
      */
-    public void getRecommendReason(String classId,int questionId){
-        // classId is a String in this method but an int in addWrongReason.
-        iTchAddTagModel.getRecommendReason(classId,questionId);
+    public void getRecommendReason(String parentId,int subjectId){
+        iTchAddTagModel.getRecommendReason(parentId,subjectId);
     }
 
     /**
      * 获取推荐知识点
      */
-    public void getRecommendPoint(String classId,int questionId){
-        iTchAddTagModel.getRecommendPoint(classId,questionId);
+    public void getRecommendPoint(String questionId,int subjectId){
+        iTchAddTagModel.getRecommendPoint(questionId,subjectId);
     }
 
     /**
      * 添加错因
      */
-    public void addWrongReason(String studentAnswerId,int toUserId,int studentId,int questionId,int classId, String branch,int tagId){
-        // Arguments keep the model's order. studentAnswerId and branch are Strings and the other
-        // ids are ints.
-        iTchAddTagModel.addWrongReason(studentAnswerId,toUserId,studentId,questionId,classId,branch,tagId);
+    public void addWrongReason(String name,int depth,int source,int seq,int subjectId, String parentId,int refId){
+        // Arguments keep the model's order. name and parentId are Strings and the others are
+        // ints.
+        iTchAddTagModel.addWrongReason(name,depth,source,seq,subjectId,parentId,refId);
     }
 
     /**
      * 添加知识点
      */
-    public void addknowledge(String classId,int questionId,int id,int tag,String randId){
-     // randId is passed through as a String alongside the int ids.
-     iTchAddTagModel.addKnowledge(classId,questionId,id,tag,randId);
+    public void addknowledge(String name,int source,int seq,int subjectId,String questionId){
+     // questionId is passed through as a String alongside the int values.
+     iTchAddTagModel.addKnowledge(name,source,seq,subjectId,questionId);
     }
 }
