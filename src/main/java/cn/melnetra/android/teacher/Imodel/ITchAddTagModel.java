@@ -1,14 +1,14 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface ITchAddTagModel extends BaseModel {
-    void getRecommendPoint(String questionId, int type);
+    void getRecommendPoint(String questionId, int subjectId);
 
-    void getRecommendReason(String questionId, int type);
-    void addKnowledge(String questionId, int bookId, int catalogId, int subjectId, String content);
+    void getRecommendReason(String parentId, int subjectId);
+    void addKnowledge(String name, int source, int seq, int subjectId, String questionId);
     /**
-     * bookId, catalogId, subjectId and pointId are ints here, while the question id stays a
-     * String.
+     * depth, source, seq, subjectId and refId are ints here, while name and parentId are
+     * Strings.
      */
-    public void addWrongReason(String questionId, int bookId, int catalogId, int subjectId,int pointId, String reason, int type);
+    public void addWrongReason(String name, int depth, int source, int seq,int subjectId, String parentId, int refId);
 
 }
