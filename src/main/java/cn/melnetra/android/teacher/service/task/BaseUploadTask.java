@@ -70,10 +70,9 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
     private boolean isDb = false;
     private DATA collectBean = null;
     /**
-     * Despite the name, true means a network was present at init; prepare pauses while this is
-     * false.
+     * true means a network was present at init; prepare pauses while this is false.
      */
-    public boolean isDisconnected = true;
+    public boolean isConnected = true;
     private HandlerThread handlerThread;
     private Handler childHandler;
     private String schoolTchId = null;
@@ -90,7 +89,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
      */
     public void init(Context context) {
         this.mContext = context;
-        isDisconnected = NetworkUtil.getNetworkType(TeacherApplication.getAppContext()) != NetworkType.NETWORK_NO;
+        isConnected = NetworkUtil.getNetworkType(TeacherApplication.getAppContext()) != NetworkType.NETWORK_NO;
         myreceiver = new UploadTaskImgReceiver();
         registerBoradcastReceiver();
         getSchoolTchId();
@@ -278,7 +277,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
         } else {
             isPlaying = false;
         }
-        if (!isDisconnected) {                          //阻塞住  控制图片串行执行  等待下一次广播进程
+        if (!isConnected) {                          //阻塞住  控制图片串行执行  等待下一次广播进程
             setLog("网络异常  上传暂停 等待网络状态变更回调");
             isPlaying = true;
             return;
@@ -304,7 +303,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
             }
             // Checked again because compression can take time and the network state can change
             // meanwhile.
-            if (!isDisconnected) {                          //阻塞住  控制图片串行执行  等待下一次广播进程
+            if (!isConnected) {                          //阻塞住  控制图片串行执行  等待下一次广播进程
                 setLog("网络异常  上传暂停 等待网络状态变更回调");
                 isPlaying = true;
                 return;

@@ -52,12 +52,12 @@ public class UploadTaskPhoto extends BaseUploadTask implements ProxyableService,
 
     @Override
     public void onNetDisconnected() {
-        isDisconnected = false;
+        isConnected = false;
     }
 
     @Override
     public void onNetConnected(NetworkType networkType) {
-        isDisconnected = true;
+        isConnected = true;
         // Restarts only a parked queue, so a photo already in flight is not uploaded twice.
         if (isPlaying) {
             isPlaying = false;
