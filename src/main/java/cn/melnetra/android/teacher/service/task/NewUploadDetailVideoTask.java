@@ -84,7 +84,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
     private boolean isPlaying = false;
     private boolean mRegister4GTag = false;
     private boolean mRegisterTag = false;
-    private boolean isDisconnected = true;
+    private boolean isConnected = true;
     private stop4G stop4G;
     private HandlerThread handlerThread;
     private Handler childHandler;
@@ -191,11 +191,11 @@ public class NewUploadDetailVideoTask implements ProxyableService {
 
         @Override
         public boolean handleMessage(Message msg) {
-            // isDisconnected is set true by onNetConnected and false by onNetDisconnected, so
+            // isConnected is set true by onNetConnected and false by onNetDisconnected, so
             // steps run only while the network is up. This check and the two below drop the
             // message and set isPlaying when they fail, which lets the receivers restart the chain
             // later.
-            if (!isDisconnected) {
+            if (!isConnected) {
                 isPlaying = true;
                 return false;
             }
@@ -800,14 +800,14 @@ public class NewUploadDetailVideoTask implements ProxyableService {
 
     @Override
     public void onNetDisconnected() {
-        isDisconnected = false;
+        isConnected = false;
     }
 
     @Override
     public void onNetConnected(NetworkType networkType) {
         // Any non-Wi-Fi type clears isAllowWifi, so uploads then depend on the UPLOAD_VIDEO
         // preference.
-        isDisconnected = true;
+        isConnected = true;
         switch (networkType) {
             case NETWORK_WIFI:
                 isAllowWifi = true;
