@@ -68,7 +68,7 @@ public class NewUploadPhotoTask implements ProxyableService {
      * True while the network is up and false after onNetDisconnected. ChildCallback drops every
      * message while it is false.
      */
-    private boolean isDisconnected = true;
+    private boolean isConnected = true;
     private HandlerThread handlerThread;
     private Handler childHandler;
     private final static int DB_MIGRATIOM = 1;//数据库迁移
@@ -205,7 +205,7 @@ public class NewUploadPhotoTask implements ProxyableService {
         public boolean handleMessage(Message msg) {
             // While offline the message is dropped and the loop is marked idle. The next broadcast
             // or onNetConnected then restarts it from DB_MIGRATIOM.
-            if (!isDisconnected) {
+            if (!isConnected) {
                 isPlaying = true;
                 setLog("------网络断开");
                 return false;
@@ -533,13 +533,12 @@ public class NewUploadPhotoTask implements ProxyableService {
 
     @Override
     public void onNetDisconnected() {
-        // False here means disconnected.
-        isDisconnected = false;
+        isConnected = false;
     }
 
     @Override
     public void onNetConnected(NetworkType networkType) {
-        isDisconnected = true;
+        isConnected = true;
         if (isPlaying && childHandler != null) {
             // On reconnect the loop restarts from migration, unless a row is already in flight.
             childHandler.sendEmptyMessage(DB_MIGRATIOM);
