@@ -96,7 +96,7 @@ public class NewUploadVideoTask implements ProxyableService {
     private boolean isPlaying =false;
     private boolean mRegisterTag = false;
     private boolean mRegister4GTag = false;
-    private boolean isDisconnected=true;
+    private boolean isConnected=true;
     /**
      * Read by the Qiniu cancellation signal, and true cancels the upload in progress.
      */
@@ -307,10 +307,10 @@ public class NewUploadVideoTask implements ProxyableService {
     class ChildCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(Message message) {
-            // isDisconnected is true while the network is up, because onNetConnected sets it true
+            // isConnected is true while the network is up, because onNetConnected sets it true
             // and onNetDisconnected sets it false. When it is false the message is dropped, and
             // isPlaying = true marks the chain as stopped.
-            if(!isDisconnected)
+            if(!isConnected)
             {
                 isPlaying=true;
                 return false;
@@ -695,12 +695,12 @@ public class NewUploadVideoTask implements ProxyableService {
 
     @Override
     public void onNetDisconnected() {
-        isDisconnected=false;
+        isConnected=false;
     }
 
     @Override
     public void onNetConnected(NetworkType networkType) {
-        isDisconnected=true;
+        isConnected=true;
         switch (networkType)
         {
             case NETWORK_WIFI:
