@@ -37,13 +37,9 @@ public class HomePageTaskAdapter extends RecyclerView.Adapter {
     private View VIEW_FOOTER;
 
     private View VIEW_HEADER;
-    /**
-     * onBindViewHolder switches on the literal values 1000 to 1002. Change these constants and
-     * those cases together.
-     */
-    private int TYPE_NORMAL = 1000;//普通布局
-    private int TYPE_HEADER = 1001;//头部布局
-    private int TYPE_FOOTER = 1002;//脚步布局
+    private final int TYPE_NORMAL = 1000;//普通布局
+    private final int TYPE_HEADER = 1001;//头部布局
+    private final int TYPE_FOOTER = 1002;//脚步布局
 
     /**
      * @param context      上下文
@@ -88,7 +84,7 @@ public class HomePageTaskAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         switch (getItemViewType(i)) {
-            case 1000:
+            case TYPE_NORMAL:
                 // normal view 大部分的UI处理
                 if (haveHeaderView()) {
                     // This converts an adapter position to a class index. With a header, position
@@ -147,7 +143,7 @@ public class HomePageTaskAdapter extends RecyclerView.Adapter {
                     taskViewHolder.xRecyclerView.setAdapter(null);
                 }
                 break;
-            case 1001:
+            case TYPE_HEADER:
                 //header view
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 HomePageTaskListv2 homepage = homepageBean;
@@ -160,7 +156,7 @@ public class HomePageTaskAdapter extends RecyclerView.Adapter {
                     headerViewHolder.itemView.setVisibility(View.GONE);
                 }
                 break;
-            case 1002:
+            case TYPE_FOOTER:
                 //footer view
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
                 // A hidden footer is still counted by getItemCount.
