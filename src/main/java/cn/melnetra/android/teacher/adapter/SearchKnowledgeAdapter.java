@@ -25,13 +25,9 @@ public class SearchKnowledgeAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private CommentInterface.IselectKnowledgeTagLisinter lisinter;
     private LinkedHashMap<String, SearchKnowledgeBean> linkedHashMap;
-    /**
-     * onBindViewHolder switches on the literals 1000 to 1002, so these values must stay in step
-     * with them.
-     */
-    private int TYPE_NORMAL = 1000;
-    private int TYPE_HEADER = 1001;
-    private int TYPE_FOOTER = 1002;
+    private final int TYPE_NORMAL = 1000;
+    private final int TYPE_HEADER = 1001;
+    private final int TYPE_FOOTER = 1002;
     private View VIEW_FOOTER;
     private View VIEW_HEADER;
 
@@ -60,7 +56,7 @@ public class SearchKnowledgeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
-            case 1000:
+            case TYPE_NORMAL:
                 // With a header set, adapter position 3 maps to data index 2.
                 int finalPosition = haveHeaderView()?position-1:position;
                 SearchKnowledgeHolder searchKnowledgeHolder = (SearchKnowledgeHolder) holder;
@@ -83,14 +79,14 @@ public class SearchKnowledgeAdapter extends RecyclerView.Adapter {
                     }
                 });
                 break;
-            case 1001:
+            case TYPE_HEADER:
                 //头部
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 if (haveFooterView()) {
                     headerViewHolder.itemView.setVisibility(View.GONE);
                 }
                 break;
-            case 1002:
+            case TYPE_FOOTER:
                 //尾部
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
                 footerViewHolder.itemView.setVisibility(View.VISIBLE);
