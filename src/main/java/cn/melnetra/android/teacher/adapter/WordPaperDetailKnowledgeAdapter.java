@@ -24,9 +24,9 @@ import java.util.List;
 public class WordPaperDetailKnowledgeAdapter extends RecyclerView.Adapter {
    private Activity context;
    private List<SearchKnowledgeBean> searchKnowledgeBeans;
-   private int TYPE_NORMAL = 1000;
-   private int TYPE_HEADER = 1001;
-   private int TYPE_FOOTER = 1002;
+   private final int TYPE_NORMAL = 1000;
+   private final int TYPE_HEADER = 1001;
+   private final int TYPE_FOOTER = 1002;
    private String catalogId, questionId;
    /**
     * Scratch list reused by every delete click. The listener gets this same instance each time,
@@ -82,8 +82,7 @@ public class WordPaperDetailKnowledgeAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch (getItemViewType(position)) {
-         // These literals must stay equal to TYPE_NORMAL, TYPE_HEADER and TYPE_FOOTER.
-         case 1000:
+         case TYPE_NORMAL:
             SearchKnowledgeBean searchKnowledgeBean = searchKnowledgeBeans.get(position - 1);
             WordPaperDetailKnowledgeViewHolder knowledgeHolder = (WordPaperDetailKnowledgeViewHolder) holder;
             knowledgeHolder.textView.setText(searchKnowledgeBean.getName());
@@ -105,14 +104,14 @@ public class WordPaperDetailKnowledgeAdapter extends RecyclerView.Adapter {
                }
             });
             break;
-         case 1001:
+         case TYPE_HEADER:
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.imgAdd.setVisibility(View.GONE);
             // Header and footer inflate the same layout, so each must hide the other's child.
             headerHolder.name.setVisibility(View.VISIBLE);
             headerHolder.name.setText(name);
             break;
-         case 1002:
+         case TYPE_FOOTER:
             FooterViewHolder footerHolder = (FooterViewHolder) holder;
             footerHolder.imgAdd.setVisibility(View.VISIBLE);
             footerHolder.name.setVisibility(View.GONE);
