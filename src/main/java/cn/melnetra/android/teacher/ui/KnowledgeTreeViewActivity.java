@@ -973,8 +973,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
         intent.putExtra("QUESTION_ID", questionId);
         // The cast relies on LinkedHashMap implementing Serializable.
         intent.putExtra(Constants.Map, (Serializable) knowledgeTreeBeanMap);
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1006,7 +1005,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                         // "KNOWLEDGE_MARKED" and "Knowledes" extras.
                         Intent intent = new Intent();
                         intent.putExtra(Constants.Map, (Serializable) knowledgeTreeBeanMap);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else if (region == 4) {
                         submitKnowledge(insert);
