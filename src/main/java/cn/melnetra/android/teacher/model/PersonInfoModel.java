@@ -37,12 +37,12 @@ public class PersonInfoModel implements IPersonInfoModel {
     }
 
     /**
-     * filePath and userId go into the body. The token is read on each call, so the current login
-     * is used.
+     * userId and url go into the body. The token is read on each call, so the current login is
+     * used.
      */
     @Override
-    public void changeUserAvatar(String filePath, String userId) {
-        final TchChangeAvatarPostBody body = new TchChangeAvatarPostBody(context, filePath, userId);
+    public void changeUserAvatar(String userId, String url) {
+        final TchChangeAvatarPostBody body = new TchChangeAvatarPostBody(context, userId, url);
         Map<String, String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
@@ -74,8 +74,8 @@ public class PersonInfoModel implements IPersonInfoModel {
      * The body gets the four arguments unchanged, plus the constant 1 as its last argument.
      */
     @Override
-    public void changeUserWechat(String openId, String name, String unionId, String url) {
-        final TchChangeWechatPostBody body = new TchChangeWechatPostBody(context, openId, name, unionId,url,1);
+    public void changeUserWechat(String userId, String openId, String unionId, String nickname) {
+        final TchChangeWechatPostBody body = new TchChangeWechatPostBody(context, userId, openId, unionId,nickname,1);
         Map<String ,String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
