@@ -5,8 +5,8 @@ public interface IPersonInfoModel extends BaseModel {
     void changeUserAvatar(String userId, String url);
 
     /**
-     * Sends the wechat, name and qrCode values together in one call.
+     * Sends the openId, unionId and nickname values together in one call.
      */
-    void changeUserWechat(String userId,String wechat,String name,String qrCode);
+    void changeUserWechat(String userId,String openId,String unionId,String nickname);
 
 }
