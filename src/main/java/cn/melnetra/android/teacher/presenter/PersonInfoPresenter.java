@@ -54,7 +54,7 @@ public class PersonInfoPresenter extends TeacherPresenter {
         iPersonInfoModel.changeUserAvatar(uuid, avatar);
     }
 
-    public void changeUserWechat(String clientName, String uid, String wechat, String phone) {
-        iPersonInfoModel.changeUserWechat(clientName, uid, wechat, phone);
+    public void changeUserWechat(String userId, String openId, String unionId, String nickname) {
+        iPersonInfoModel.changeUserWechat(userId, openId, unionId, nickname);
     }
 }
