@@ -49,9 +49,9 @@ public class SimpleTreeAdapter extends TreeListeViewAdapter {
         public void seeRules() {
             dialog.dismiss();
             Intent intent = new Intent(context, WebViewActivity.class);
-            Activity temp = (Activity) context;
+            Activity activity = (Activity) context;
             intent.putExtra("title", "错误知识点标记规则");
-            temp.startActivity(intent);
+            activity.startActivity(intent);
         }
     };
 
