@@ -67,18 +67,18 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ContentI
             holder.number.setTextColor(Color.parseColor("#999999"));
             // Left padding grows with depth: 50, 120, 200 and 300 for depths 0 to 3. Right padding
             // stays at 100.
-            holder.name.setPadding((int) 50, 0, (int) 100, 0);
+            holder.name.setPadding(50, 0, 100, 0);
             holder.item.setBackgroundColor(context.getResources().getColor(R.color.white));
         } else if (catalogBean.getDepth() == 1) {
-            holder.name.setPadding((int) 120, 0, (int) 100, 0);
+            holder.name.setPadding(120, 0, 100, 0);
             holder.name.setText(catalogList.get(position).getName() + "");
             holder.item.setBackgroundColor(Color.parseColor("#FFF7F7F7"));
         } else if (catalogBean.getDepth() == 2) {
-            holder.name.setPadding((int) 200, 0, (int) 100, 0);
+            holder.name.setPadding(200, 0, 100, 0);
             holder.name.setText(catalogList.get(position).getName() + "");
             holder.item.setBackgroundColor(context.getResources().getColor(R.color.white));
         } else if (catalogBean.getDepth() == 3) {
-            holder.name.setPadding((int) 300, 0, (int) 100, 0);
+            holder.name.setPadding(300, 0, 100, 0);
             holder.name.setText(catalogList.get(position).getName() + "");
             holder.item.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
