@@ -66,7 +66,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
      * true means the queue is paused waiting for an UPLOAD_PHOTO broadcast. false means an item is
      * in progress, or work has not started, and broadcasts are ignored.
      */
-    public boolean isPlaying = false;
+    public boolean isIdle = false;
     private boolean isDb = false;
     private DATA collectBean = null;
     /**
@@ -84,7 +84,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
 
 
     /**
-     * The receiver is registered before migration, and migration only sets isPlaying on success.
+     * The receiver is registered before migration, and migration only sets isIdle on success.
      * If nothing was migrated or queued, broadcasts are ignored until prepare runs some other way.
      */
     public void init(Context context) {
@@ -123,12 +123,12 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
         setLog("初始化完成开始上传   是否遍历过本地文件？" + isDb);
         if (isDb) {
             // 已经检查过本地文件了 不需要再做什么操作   等
-            isPlaying = true;
+            isIdle = true;
         } else {
             // 第一次执行检查本地文件  将原UploadPhoto迁移到数据库
             boolean completMove = DbMigration();
             if (completMove) {
-                isPlaying = true;
+                isIdle = true;
                 isDb = true;
             } else
                 isDb = false;
@@ -272,14 +272,14 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
         this.collectBean = collectBean;
         if (null == this.collectBean) {         //阻塞住  控制图片串行执行  等待下一次广播进程
             setLog("当前无新拍上传图片");
-            isPlaying = true;
+            isIdle = true;
             return;
         } else {
-            isPlaying = false;
+            isIdle = false;
         }
         if (!isConnected) {                          //阻塞住  控制图片串行执行  等待下一次广播进程
             setLog("网络异常  上传暂停 等待网络状态变更回调");
-            isPlaying = true;
+            isIdle = true;
             return;
         }
         if (!Util.fileIsExists(collectBean.getPath())) {
@@ -305,7 +305,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
             // meanwhile.
             if (!isConnected) {                          //阻塞住  控制图片串行执行  等待下一次广播进程
                 setLog("网络异常  上传暂停 等待网络状态变更回调");
-                isPlaying = true;
+                isIdle = true;
                 return;
             }
             // taskId and createTime are needed by getQiniuKey.
@@ -317,7 +317,7 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
             // Parks the queue; the row stays at the head until a broadcast or reconnect restarts it.
             if (qiNiuToken == null) {                                        //使用token 上传七牛云 Url 判空
                 setLog("七牛Token 获取失败  当前无网络或者七牛服务器异常");
-                isPlaying = true;
+                isIdle = true;
                 return;
             }
             uploadManager(getQiniuKey(), this.collectBean, listener);           //上传七牛  回调 UploadQiniuListener
@@ -361,9 +361,9 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
     private class UploadTaskImgReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (isPlaying) { //true 代表进程暂停等待接收消息 不是代表正在运行
+            if (isIdle) { //true 代表进程暂停等待接收消息
                 // Cleared at once, so a second broadcast before the worker starts queues no second run.
-                isPlaying = false;
+                isIdle = false;
                 preapre();
             }
 

@@ -59,8 +59,8 @@ public class UploadTaskPhoto extends BaseUploadTask implements ProxyableService,
     public void onNetConnected(NetworkType networkType) {
         isConnected = true;
         // Restarts only a parked queue, so a photo already in flight is not uploaded twice.
-        if (isPlaying) {
-            isPlaying = false;
+        if (isIdle) {
+            isIdle = false;
             preapre();
         }
     }
