@@ -54,7 +54,7 @@ public class UploadPhotoService extends Service {
     private MyBinder binder = new MyBinder();
     private myReceiver myreceiver;
     private AllPhotoBean videoMap;
-    private volatile boolean isPlaying = false;
+    private volatile boolean isIdle = false;
     private CollectPhotoBean beans;
     private CollectPhotoBean.ContentBean bean;
     private ShileEyesReceive eyesReceive;
@@ -111,15 +111,15 @@ public class UploadPhotoService extends Service {
 
 
     /**
-     * isPlaying true means idle, because the last pass found nothing or could not finish its item.
+     * isIdle is true when the last pass found nothing or could not finish its item.
      * While a pass or upload is in flight it is false, so the broadcast does not start a second one.
      */
     private class myReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (isPlaying) {
-                isPlaying = false;
+            if (isIdle) {
+                isIdle = false;
                 initView();
             }
         }
@@ -138,15 +138,15 @@ public class UploadPhotoService extends Service {
                 if (videoMap == null ||
                         (videoMap != null && (videoMap.getmPhotoMap() == null ||
                                 (videoMap.getmPhotoMap() != null && videoMap.getmPhotoMap().values().size() <= 0)))) {
-                    isPlaying = true;
+                    isIdle = true;
                 } else {
-                    isPlaying = false;
+                    isIdle = false;
                     List<CollectPhotoBean> dataList = new ArrayList<>();
                     dataList.addAll(videoMap.getmPhotoMap().values());
                     // The task picked is whichever the map's values() iterates first.
                     beans = dataList.get(0);
                     if (beans == null || (beans != null && (beans.getContents() == null || (beans.getContents() != null && beans.getContents().size() <= 0)))) {
-                        isPlaying = true;
+                        isIdle = true;
                     } else {
                         CollectPhotoBean.ContentBean mBean = beans.getContents().get(0);
                         bean = mBean;
@@ -187,7 +187,7 @@ public class UploadPhotoService extends Service {
             }
         }
         if (qiNiuToken == null) {
-            isPlaying = true;
+            isIdle = true;
             return;
         }
         try {
@@ -246,7 +246,7 @@ public class UploadPhotoService extends Service {
 
         @Override
         public void onUploadFailed(String key, String errmsg) {
-            isPlaying = true;
+            isIdle = true;
         }
 
         @Override
@@ -292,7 +292,7 @@ public class UploadPhotoService extends Service {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showToast(e.getMessage() + "");
-                    isPlaying = true;
+                    isIdle = true;
                 }
 
                 @Override
@@ -300,7 +300,7 @@ public class UploadPhotoService extends Service {
                     if (addVideoBean) {
                         removeVideo();
                     } else {
-                        isPlaying = true;
+                        isIdle = true;
                     }
                 }
             });
@@ -351,7 +351,7 @@ public class UploadPhotoService extends Service {
             }
         }
         saveStuBlankAnswer(this, mVideoMap);
-        isPlaying = false;
+        isIdle = false;
         initView();
     }
 
