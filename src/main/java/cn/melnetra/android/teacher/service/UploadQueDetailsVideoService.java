@@ -56,7 +56,7 @@ public class UploadQueDetailsVideoService extends Service {
     private MyBinder binder = new MyBinder();
     private QiNiuToken qiNiuToken;
     private QiniuUploadManager manager;
-    private boolean isPlaying = false;
+    private boolean isIdle = false;
     private QuestionVideoBean beans;
     private QuestionVideoBean.ContentBean bean;
     private String currentTchId;
@@ -102,7 +102,7 @@ public class UploadQueDetailsVideoService extends Service {
                     }
                 }
                 if (qiNiuToken == null) {
-                    isPlaying = true;
+                    isIdle = true;
                     return;
                 }
                 if (isStatus(bean))
@@ -209,7 +209,7 @@ public class UploadQueDetailsVideoService extends Service {
 
     /**
      * Each pass takes the first task in the map's iteration order, and the first entry of that
-     * task. isPlaying set to true means the queue is empty and idle, and only then do the
+     * task. isIdle set to true means the queue is empty, and only then do the
      * receivers start a new pass. An empty path means the entry has not been compressed yet. A
      * dropped status-1 entry recurses so the next entry is picked.
      */
@@ -219,7 +219,7 @@ public class UploadQueDetailsVideoService extends Service {
             public void run() {
                 videoMap = getStuBlankAnswer(UploadQueDetailsVideoService.this);
                 if (videoMap != null && videoMap.getmVideoMap() != null && videoMap.getmVideoMap().values().size() > 0) {
-                    isPlaying = false;
+                    isIdle = false;
                     List<QuestionVideoBean> dataList = new ArrayList<>();
                     dataList = new ArrayList<>(videoMap.getmVideoMap().values());
                     beans = dataList.get(0);
@@ -236,10 +236,10 @@ public class UploadQueDetailsVideoService extends Service {
                             initView();
                         }
                     } else {
-                        isPlaying = true;
+                        isIdle = true;
                     }
                 } else {
-                    isPlaying = true;
+                    isIdle = true;
                 }
             }
         }.start();
@@ -343,7 +343,7 @@ public class UploadQueDetailsVideoService extends Service {
             public void onFail() {
                 endTime = System.currentTimeMillis();
                 UploadUtil.writeFile(UploadQueDetailsVideoService.this, "Failed Compress!!!" + new SimpleDateFormat("HH:mm:ss", getLocale()).format(new Date()));
-                isPlaying = true;
+                isIdle = true;
                 ToastUtil.showToast("\u538b\u7f29\u51fa\u73b0\u5f02\u5e38 ~~~\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
             }
 
@@ -416,7 +416,7 @@ public class UploadQueDetailsVideoService extends Service {
         @Override
         public void onUploadFailed(String key, String err) {
             isUp = false;
-            isPlaying = true;
+            isIdle = true;
         }
 
         @Override
@@ -459,7 +459,7 @@ public class UploadQueDetailsVideoService extends Service {
             public void onError(Throwable e) {
                 // On failure the entry stays queued with its files kept.
                 ToastUtil.showToast("上传视频失败 请重试");
-                isPlaying = true;
+                isIdle = true;
             }
 
             @Override
@@ -506,7 +506,7 @@ public class UploadQueDetailsVideoService extends Service {
         mIntent.putExtra("questionId", questionId);
         sendBroadcast(mIntent);
         // Kept busy until initView, which marks the queue idle if no work is left.
-        isPlaying = false;
+        isIdle = false;
         initView();
     }
 
@@ -565,7 +565,7 @@ public class UploadQueDetailsVideoService extends Service {
         public void onReceive(Context context, Intent intent) {
             // Starts a pass only while idle, so a broadcast never launches a second chain
             // alongside a running one.
-            if (isPlaying) initView();
+            if (isIdle) initView();
         }
     }
 
@@ -582,7 +582,7 @@ public class UploadQueDetailsVideoService extends Service {
                 if (isUp && manager != null && bean != null && qiNiuToken != null)
                     singleUpload(bean, qiNiuToken);
                 else {
-                    if (isPlaying) initView();
+                    if (isIdle) initView();
                 }
             }
         }
