@@ -60,7 +60,7 @@ public class UploadVideoService extends Service {
     private myReceiver myreceiver;
     private stop4G stop4G;
     private QiniuUploadManager manager;
-    private boolean isPlaying = false;
+    private boolean isIdle = false;
     private boolean isUp = false;
     private QiNiuToken qiNiuToken;
     private String currentTchId;
@@ -109,7 +109,7 @@ public class UploadVideoService extends Service {
                     }
                 }
                 if (qiNiuToken == null){
-                    isPlaying = true;
+                    isIdle = true;
                     return;
                 }
                 if (isStatus(bean)){
@@ -226,22 +226,22 @@ public class UploadVideoService extends Service {
     }
 
     /**
-     * isPlaying == true means idle. The receivers use it to decide whether to restart the queue.
+     * The receivers use isIdle to decide whether to restart the queue.
      * With the "UPLOAD_VIDEO" preference off and a network type other than 3, nothing is started
      * and the service waits for a broadcast.
      */
     private void initView() {
         boolean is4Gupload = SharedPrefsUtils.getBooleanPreference(UploadVideoService.this, "UPLOAD_VIDEO", false);
         if (!is4Gupload && NetworkUtils.getNetworkType(this) != 3){
-            isPlaying = true;
+            isIdle = true;
         }else {
-            isPlaying = false;
+            isIdle = false;
             new Thread(){
                 @Override
                 public void run() {
                     videoMap = getStuBlankAnswer(UploadVideoService.this);
                     if (videoMap != null && videoMap.getmVideoMap() != null && videoMap.getmVideoMap().values().size()>0){
-                        isPlaying = false;
+                        isIdle = false;
                         List<VideosBean> videosBeans = new ArrayList<>();
                         List<VideosBean> dataList = new ArrayList<>(videoMap.getmVideoMap().values());
                         // The head of the queue is the first item of the first catalog in the
@@ -263,10 +263,10 @@ public class UploadVideoService extends Service {
                                 initView();
                             }
                         }else {
-                            isPlaying = true;
+                            isIdle = true;
                         }
                     }else {
-                        isPlaying = true;
+                        isIdle = true;
                     }
                 }
             }.start();
@@ -372,7 +372,7 @@ public class UploadVideoService extends Service {
             public void onFail() {
                 endTime = System.currentTimeMillis();
                 UploadUtil.writeFile(UploadVideoService.this, "Failed Compress!!!" + new SimpleDateFormat("HH:mm:ss", getLocale()).format(new Date()));
-                isPlaying = true;
+                isIdle = true;
                 ToastUtil.showToast("\u538b\u7f29\u51fa\u73b0\u5f02\u5e38 ~~~\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
             }
 
@@ -418,9 +418,9 @@ public class UploadVideoService extends Service {
         isUp = true;
         boolean is4Gupload = SharedPrefsUtils.getBooleanPreference(UploadVideoService.this, "UPLOAD_VIDEO", false);
         if (!is4Gupload && NetworkUtils.getNetworkType(UploadVideoService.this) != 3){
-            isPlaying = true;
+            isIdle = true;
         }else {
-            isPlaying = false;
+            isIdle = false;
             if (manager == null) {
                 manager = QiniuUploadManager.getInstance(this);
             }
@@ -463,7 +463,7 @@ public class UploadVideoService extends Service {
         @Override
         public void onUploadFailed(String key, String err) {
             isUp = false;
-            isPlaying = true;
+            isIdle = true;
         }
 
         @Override
@@ -509,7 +509,7 @@ public class UploadVideoService extends Service {
             public void onError(Throwable e) {
                 // A toast is shown and the service goes idle so a later broadcast retries the item.
                 ToastUtil.showToast("上传视频失败 请重试");
-                isPlaying = true;
+                isIdle = true;
             }
 
             @Override
@@ -555,7 +555,7 @@ public class UploadVideoService extends Service {
         mIntent.putExtra("VideoId", videoId);
         mIntent.putExtra("OldId",oldId);
         UploadVideoService.this.sendBroadcast(mIntent);
-        isPlaying = true;
+        isIdle = true;
         initView();
     }
 
@@ -628,7 +628,7 @@ public class UploadVideoService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Restarts only when idle, so a running upload is not started twice.
-            if (isPlaying){
+            if (isIdle){
                 initView();
             }
         }
@@ -672,7 +672,7 @@ public class UploadVideoService extends Service {
                 if (wifiinfo.isConnected()){
                     if (isUp && manager != null && bean != null && qiNiuToken != null){
                         singleUpload(bean,qiNiuToken);
-                    }else if (isPlaying){
+                    }else if (isIdle){
                         initView();
                     }
                 }
@@ -685,7 +685,7 @@ public class UploadVideoService extends Service {
                     }else {
                         if (isUp && manager != null && bean != null && qiNiuToken != null){
                             singleUpload(bean,qiNiuToken);
-                        }else if (isPlaying){
+                        }else if (isIdle){
                             initView();
                         }
                     }
