@@ -81,7 +81,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
      * True means the chain has stopped and may be restarted. The receivers post DB_MIGRATIOM only
      * in that state.
      */
-    private boolean isPlaying = false;
+    private boolean isIdle = false;
     private boolean mRegister4GTag = false;
     private boolean mRegisterTag = false;
     private boolean isConnected = true;
@@ -148,10 +148,10 @@ public class NewUploadDetailVideoTask implements ProxyableService {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Restarts only an idle chain, and clears isPlaying so repeated broadcasts post a
+            // Restarts only an idle chain, and clears isIdle so repeated broadcasts post a
             // single restart.
-            if (isPlaying) {
-                isPlaying = false;
+            if (isIdle) {
+                isIdle = false;
 
                 if (childHandler != null) {
                     childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM, 1000);
@@ -165,10 +165,10 @@ public class NewUploadDetailVideoTask implements ProxyableService {
     public class stop4G extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Like myReceiver, this clears isPlaying at once, so repeated STOP4G broadcasts while
+            // Like myReceiver, this clears isIdle at once, so repeated STOP4G broadcasts while
             // idle post a single DB_MIGRATIOM.
-            if (isPlaying) {
-                isPlaying = false;
+            if (isIdle) {
+                isIdle = false;
                 if (childHandler != null) {
                     childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM, 1000);
                 }
@@ -193,15 +193,15 @@ public class NewUploadDetailVideoTask implements ProxyableService {
         public boolean handleMessage(Message msg) {
             // isConnected is set true by onNetConnected and false by onNetDisconnected, so
             // steps run only while the network is up. This check and the two below drop the
-            // message and set isPlaying when they fail, which lets the receivers restart the chain
+            // message and set isIdle when they fail, which lets the receivers restart the chain
             // later.
             if (!isConnected) {
-                isPlaying = true;
+                isIdle = true;
                 return false;
             }
             if (!isAllowWifi && !SharedPrefsUtils.getBooleanPreference(context,
                     "UPLOAD_VIDEO", false)) {
-                isPlaying = true;
+                isIdle = true;
                 return false;
             }
             // Read once per message. GALLERY_SUCCESS, VIDEO_UPLOAD_SUCCESS,
@@ -210,7 +210,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
             final UnifiedMicroClassBean unifiedMicroClassBean = LitePal.findFirst
                     (UnifiedMicroClassBean.class);
             if (unifiedMicroClassBean == null && msg.what != DB_MIGRATIOM) {
-                isPlaying = true;
+                isIdle = true;
                 return false;
             }
 
@@ -228,10 +228,10 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                         // later passes take the else branch of DbMigration.
                         saveStuBlankAnswer(context, null);
                         setLog("查询数据库");
-                        isPlaying = false;
+                        isIdle = false;
                         childHandler.sendEmptyMessage(DB_START);//开始
                     } else {
-                        isPlaying = true;
+                        isIdle = true;
                     }
                     break;
 
@@ -241,7 +241,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                     if (unifiedMicroClassPresent == null) {
                         setLog("全部视频上传完成");
 
-                        isPlaying = true;
+                        isIdle = true;
 
                         return false;
                     }
@@ -817,8 +817,8 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                 break;
         }
 
-        if (childHandler != null && isPlaying) {
-            isPlaying = false;
+        if (childHandler != null && isIdle) {
+            isIdle = false;
             childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM, 1000);
         }
 
@@ -872,7 +872,7 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                     // another DB_MIGRATIOM arrives, for example from onNetConnected.
                     @Override
                     public void onError(Throwable e) {
-                        isPlaying = true;
+                        isIdle = true;
                         ToastUtil.showToast("上传视频失败 请重试");
                     }
 
