@@ -56,13 +56,12 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Works through the EasyToCollectBean rows in LitePal one at a time, always taking the first row.
  * Each row is compressed if needed, sent to Qiniu, then reported to the server. It is then deleted
- * before the next row is read. isPlaying is true while the loop is idle, and only then does a
- * broadcast restart it.
+ * before the next row is read. Only while isIdle is true does a broadcast restart the loop.
  */
 public class NewUploadPhotoTask implements ProxyableService {
     private Context context;
     private myReceiver myreceiver;
-    private boolean isPlaying = false;
+    private boolean isIdle = false;
     private boolean mRegisterTag = false;
     /**
      * True while the network is up and false after onNetDisconnected. ChildCallback drops every
@@ -206,7 +205,7 @@ public class NewUploadPhotoTask implements ProxyableService {
             // While offline the message is dropped and the loop is marked idle. The next broadcast
             // or onNetConnected then restarts it from DB_MIGRATIOM.
             if (!isConnected) {
-                isPlaying = true;
+                isIdle = true;
                 setLog("------网络断开");
                 return false;
             }
@@ -221,17 +220,17 @@ public class NewUploadPhotoTask implements ProxyableService {
                         setLog("查询数据库");
                         childHandler.sendEmptyMessage(DB_START);
                     } else {
-                        isPlaying = true;
+                        isIdle = true;
                     }
                     break;
                 case DB_START:
                     // Marked busy while a row is in flight, so a broadcast cannot start a second
                     // loop.
-                    isPlaying = false;
+                    isIdle = false;
                     EasyToCollectBean collectBean = LitePal.findFirst(EasyToCollectBean.class);
                     if (collectBean == null) {//判断本地数据是否为空
                         setLog("全部图片上传完成");
-                        isPlaying = true;
+                        isIdle = true;
                     } else {
                         setLog("准备上传--");
                         // A row whose file is gone goes down the error path, where it is deleted,
@@ -372,7 +371,7 @@ public class NewUploadPhotoTask implements ProxyableService {
                         // No message is posted, so the row stays first in the table. The loop is
                         // marked idle, so the next broadcast or reconnect retries it.
                         setLog(e.getMessage() + "上传到服务器失败");
-                        isPlaying = true;
+                        isIdle = true;
                     }
 
                     @Override
@@ -402,7 +401,7 @@ public class NewUploadPhotoTask implements ProxyableService {
                     @Override
                     public void onError(Throwable e) {
                         setLog(e.getMessage() + "上传到服务器失败");
-                        isPlaying = true;
+                        isIdle = true;
                     }
 
                     @Override
@@ -447,7 +446,7 @@ public class NewUploadPhotoTask implements ProxyableService {
      */
     private void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
-        // A broadcast with this action restarts the loop only while isPlaying is true.
+        // A broadcast with this action restarts the loop only while isIdle is true.
         myIntentFilter.addAction("UPLOAD_PHOTO");
         context.registerReceiver(myreceiver, myIntentFilter);
         mRegisterTag = true;
@@ -474,8 +473,8 @@ public class NewUploadPhotoTask implements ProxyableService {
     private class myReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setLog("接到广播开始执行上传" + isPlaying);
-            if (isPlaying && childHandler != null) {
+            setLog("接到广播开始执行上传" + isIdle);
+            if (isIdle && childHandler != null) {
                 // The restart is delayed by 1 s and begins again with migration.
                 childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM, 1000);
             }
@@ -539,7 +538,7 @@ public class NewUploadPhotoTask implements ProxyableService {
     @Override
     public void onNetConnected(NetworkType networkType) {
         isConnected = true;
-        if (isPlaying && childHandler != null) {
+        if (isIdle && childHandler != null) {
             // On reconnect the loop restarts from migration, unless a row is already in flight.
             childHandler.sendEmptyMessage(DB_MIGRATIOM);
         }
