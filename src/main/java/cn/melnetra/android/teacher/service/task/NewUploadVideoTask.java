@@ -93,7 +93,7 @@ public class NewUploadVideoTask implements ProxyableService {
      * True while the chain is stopped and waiting for a broadcast or a network change to restart
      * it.
      */
-    private boolean isPlaying =false;
+    private boolean isIdle =false;
     private boolean mRegisterTag = false;
     private boolean mRegister4GTag = false;
     private boolean isConnected=true;
@@ -309,15 +309,15 @@ public class NewUploadVideoTask implements ProxyableService {
         public boolean handleMessage(Message message) {
             // isConnected is true while the network is up, because onNetConnected sets it true
             // and onNetDisconnected sets it false. When it is false the message is dropped, and
-            // isPlaying = true marks the chain as stopped.
+            // isIdle = true marks the chain as stopped.
             if(!isConnected)
             {
-                isPlaying=true;
+                isIdle=true;
                 return false;
             }
             // Off Wi-Fi the chain continues only when the "UPLOAD_VIDEO" preference is true.
             if(!isAllowWifi&&!SharedPrefsUtils.getBooleanPreference(context,"UPLOAD_VIDEO",false)){
-                isPlaying=true;
+                isIdle=true;
                 return false;
             }
             // This gate runs before every message except DB_MIGRATIOM, so with an empty table
@@ -325,7 +325,7 @@ public class NewUploadVideoTask implements ProxyableService {
             // the message is handled.
             final SmallClassVideoBean mVideoBean = LitePal.findFirst(SmallClassVideoBean.class);
             if(mVideoBean==null&&message.what!=DB_MIGRATIOM){
-                isPlaying=true;
+                isIdle=true;
                 return false;
             }
             switch (message.what) {
@@ -336,10 +336,10 @@ public class NewUploadVideoTask implements ProxyableService {
                         // same entries again.
                         saveStuBlankAnswer(context, null);
                         LogUtil.log("查询数据库");
-                        isPlaying = false;
+                        isIdle = false;
                         childHandler.sendEmptyMessage(DB_START);
                     }  else {
-                        isPlaying = true;
+                        isIdle = true;
                     }
                     break;
                 case DB_START:
@@ -347,7 +347,7 @@ public class NewUploadVideoTask implements ProxyableService {
                     if(sVideo==null)
                     {
                         LogUtil.log("全部图片上传完成");
-                        isPlaying=true;
+                        isIdle=true;
                         return false;
                     }
                     if(TextUtils.isEmpty(sVideo.getPath()))
@@ -528,11 +528,11 @@ public class NewUploadVideoTask implements ProxyableService {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Restarts only a stopped chain. isPlaying is cleared at once, so repeated broadcasts
+            // Restarts only a stopped chain. isIdle is cleared at once, so repeated broadcasts
             // do not schedule more migrations.
-            if(isPlaying)
+            if(isIdle)
             {
-              isPlaying=false;
+              isIdle=false;
               if(childHandler!=null)
               childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM,1000);
             }
@@ -629,7 +629,7 @@ public class NewUploadVideoTask implements ProxyableService {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast("上传视频失败 请重试");
-                        isPlaying=true;
+                        isIdle=true;
                     }
 
                     @Override
@@ -683,11 +683,11 @@ public class NewUploadVideoTask implements ProxyableService {
     public class stop4G extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Like myReceiver, this clears isPlaying at once, so repeated STOP4G broadcasts while
+            // Like myReceiver, this clears isIdle at once, so repeated STOP4G broadcasts while
             // stopped schedule only one migration.
-            if(isPlaying&&childHandler!=null)
+            if(isIdle&&childHandler!=null)
             {
-                isPlaying=false;
+                isIdle=false;
                 childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM,1000);
             }
         }
@@ -711,8 +711,8 @@ public class NewUploadVideoTask implements ProxyableService {
                     break;
         }
 
-        if(isPlaying&&childHandler!=null) {
-            isPlaying=false;
+        if(isIdle&&childHandler!=null) {
+            isIdle=false;
             childHandler.sendEmptyMessageDelayed(DB_MIGRATIOM,1000);
         }
     }
