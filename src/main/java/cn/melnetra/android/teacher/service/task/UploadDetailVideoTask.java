@@ -49,8 +49,8 @@ import java.util.Map;
 /**
  * Uploads queued question videos one at a time. The queue is JSON in shared preferences under
  * CLASS_NAME. Each entry is compressed if needed, uploaded to Qiniu, then registered through the
- * presenter; the addVideo callback removes it and starts the next one. isPlaying is true when the
- * queue is idle. isUp is true while a Qiniu upload runs.
+ * presenter; the addVideo callback removes it and starts the next one. isUp is true while a Qiniu
+ * upload runs.
  */
 public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView {
     private static final String CLASS_NAME = "QuestionDetailsUploadVideos";
@@ -64,7 +64,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
     private String destPath;
     private String schoolId;
     private UploadVideoPresenter presenter;
-    private boolean isPlaying = false;
+    private boolean isIdle = false;
     private boolean isUp = false;
     private Handler handler = new Handler() {
         @Override
@@ -203,7 +203,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                 videoMap = getStuBlankAnswer(context);
                 if (videoMap != null) {
                     if (videoMap.getmVideoMap() != null && videoMap.getmVideoMap().values().size() > 0) {
-                        isPlaying = false;
+                        isIdle = false;
                         List<QuestionVideoBean> beanList = new ArrayList<>();
                         beanList.addAll(videoMap.getmVideoMap().values());
                         beans = beanList.get(0);
@@ -231,19 +231,19 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                                         initView();
                                     }
                                 } else {
-                                    isPlaying = true;
+                                    isIdle = true;
                                 }
                             } else {
-                                isPlaying = true;
+                                isIdle = true;
                             }
                         } else {
-                            isPlaying = true;
+                            isIdle = true;
                         }
                     } else {
-                        isPlaying = true;
+                        isIdle = true;
                     }
                 } else {
-                    isPlaying = true;
+                    isIdle = true;
                 }
             }
         }.start();
@@ -268,7 +268,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                     }
                 }
                 if (qiNiuToken == null) {
-                    isPlaying = true;
+                    isIdle = true;
                     return;
                 }
                 if (isStatus(bean)) {
@@ -348,7 +348,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
             // broadcast restarts it with a fresh token.
             qiNiuToken = null;
             isUp = false;
-            isPlaying = true;
+            isIdle = true;
         }
 
         @Override
@@ -421,7 +421,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                 // A toast is shown. The entry stays queued and the queue is marked idle so a
                 // later broadcast restarts it.
                 ToastUtil.showToast("压缩出现异常 ~~~！！！！！！！！！！！！！！！！！！！");
-                isPlaying = true;
+                isIdle = true;
             }
 
             @Override
@@ -515,7 +515,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
         intent.putExtra("questionId", questionId);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         // Kept busy until initView, which marks the queue idle if no work is left.
-        isPlaying = false;
+        isIdle = false;
         initView();
     }
 
@@ -569,7 +569,7 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
             if (isUp && manager != null && bean != null && qiNiuToken != null) {
                 setLog("网络恢复  断点续传------");
                 singleUpload(bean, qiNiuToken);
-            } else if (isPlaying) {
+            } else if (isIdle) {
                 setLog("网络恢复 准备再次执行上传------");
                 initView();
             }
@@ -619,10 +619,10 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
     private class myReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setLog("接到广播开始执行上传" + isPlaying);
+            setLog("接到广播开始执行上传" + isIdle);
             // Only an idle queue is restarted, so this broadcast does not start a second pipeline
             // while one is running.
-            if (isPlaying) {
+            if (isIdle) {
                 initView();
             }
         }
