@@ -57,10 +57,10 @@ public class UploadVideoTask implements ProxyableService {
     private boolean mRegisterTag;
     private boolean mStop4G;
     /**
-     * isPlaying true means the queue is parked until a broadcast or a network change restarts it.
+     * isIdle true means the queue is parked until a broadcast or a network change restarts it.
      * isUp is true from singleUpload until progress reaches 1000.
      */
-    private boolean isPlaying = false;
+    private boolean isIdle = false;
     private boolean isUp = false;
     private QiniuUploadManager manager;
     private QiNiuToken qiNiuToken;
@@ -137,7 +137,7 @@ public class UploadVideoTask implements ProxyableService {
             // back into singleUpload, and its network check parks the queue again.
             qiNiuToken = null;
             isUp = false;
-            isPlaying = true;
+            isIdle = true;
         }
 
         @Override
@@ -174,7 +174,7 @@ public class UploadVideoTask implements ProxyableService {
                     }
                 }
                 if (qiNiuToken == null) {
-                    isPlaying = true;
+                    isIdle = true;
                     return;
                 }
                 if (isStatus(bean)) {
@@ -264,7 +264,7 @@ public class UploadVideoTask implements ProxyableService {
                 if (mobNetInfo != null && mobNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     if (isUp && manager != null && bean != null && qiNiuToken != null) {
                         singleUpload(bean, qiNiuToken);
-                    } else if (isPlaying) {
+                    } else if (isIdle) {
                         initView();
                     }
                 } else if (wifiNetInfo != null && wifiNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -272,7 +272,7 @@ public class UploadVideoTask implements ProxyableService {
                     if (bv) {
                         if (isUp && manager != null && bean != null && qiNiuToken != null) {
                             singleUpload(bean, qiNiuToken);
-                        } else if (isPlaying) {
+                        } else if (isIdle) {
                             initView();
                         }
                     } else {
@@ -299,7 +299,7 @@ public class UploadVideoTask implements ProxyableService {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (isPlaying) {
+            if (isIdle) {
                 //发送
                 initView();
             }
@@ -340,7 +340,7 @@ public class UploadVideoTask implements ProxyableService {
 
     /**
      * Drives the queue. Unless the UPLOAD_VIDEO preference is true, it proceeds only on network
-     * type 3; otherwise it parks with isPlaying true. Each pass takes the first entry of the first
+     * type 3; otherwise it parks with isIdle true. Each pass takes the first entry of the first
      * catalog, in the map's iteration order.
      */
     private void initView() {
@@ -348,17 +348,17 @@ public class UploadVideoTask implements ProxyableService {
         if (!bv) {
             int networkType = NetworkUtils.getNetworkType(context);
             if (networkType != 3) {
-                isPlaying = true;
+                isIdle = true;
                 return;
             }
         }
-        isPlaying = false;
+        isIdle = false;
         new Thread() {
             @Override
             public void run() {
                 videoMap = getStuBlankAnswer(context);
                 if (videoMap != null && videoMap.getmVideoMap() != null && videoMap.getmVideoMap().values().size() > 0) {
-                    isPlaying = false;
+                    isIdle = false;
                     List<VideosBean> videosBean = new ArrayList<>();
                     videosBean = new ArrayList<>(videoMap.getmVideoMap().values());
                     beans = videosBean.get(0);
@@ -377,10 +377,10 @@ public class UploadVideoTask implements ProxyableService {
                         }
                     } else {
                         // Nothing to upload: park so a later trigger restarts the queue.
-                        isPlaying = true;
+                        isIdle = true;
                     }
                 } else {
-                    isPlaying = true;
+                    isIdle = true;
                 }
             }
         }.start();
@@ -504,11 +504,11 @@ public class UploadVideoTask implements ProxyableService {
         if (!bv) {
             int networkType = NetworkUtils.getNetworkType(context);
             if (networkType != 3) {
-                isPlaying = true;
+                isIdle = true;
                 return;
             }
         }
-        isPlaying = false;
+        isIdle = false;
         // One manager instance is created lazily and reused; the receivers cancel through it.
         if (manager == null) {
             manager = QiniuUploadManager.getInstance(context);
@@ -588,7 +588,7 @@ public class UploadVideoTask implements ProxyableService {
 
     /**
      * Matches by url against the current bean field, not by the id argument. The broadcast carries
-     * the server id as VideoId and the local id as OldId. isPlaying is set true before initView so
+     * the server id as VideoId and the local id as OldId. isIdle is set true before initView so
      * the next pass is not skipped.
      */
     private void removeVideo(String id, String url) {
@@ -619,7 +619,7 @@ public class UploadVideoTask implements ProxyableService {
         intent5.putExtra("OldId", id);
         context.sendBroadcast(intent5);
         //递归
-        isPlaying = true;
+        isIdle = true;
         initView();
     }
 
