@@ -50,8 +50,8 @@ public class CommonAudioModel implements ICommonAudioModel{
     }
 
     @Override
-    public void getCommonAudio(String groupId, String paperId) {
-        final GetCommonAudioPostBody body = new GetCommonAudioPostBody(context, groupId, paperId);
+    public void getCommonAudio(String taskId, String questionId) {
+        final GetCommonAudioPostBody body = new GetCommonAudioPostBody(context, taskId, questionId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -105,8 +105,8 @@ public class CommonAudioModel implements ICommonAudioModel{
     }
 
     @Override
-    public void getVideoGroupList(String subjectId, String versionId) {
-        final GetVideoGroupListPostBody body = new GetVideoGroupListPostBody(context, subjectId, versionId);
+    public void getVideoGroupList(String taskId, String questionId) {
+        final GetVideoGroupListPostBody body = new GetVideoGroupListPostBody(context, taskId, questionId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -132,8 +132,8 @@ public class CommonAudioModel implements ICommonAudioModel{
     }
 
     @Override
-    public void getVideoStudentList(String videoId, String groupId) {
-        final QuestionVideoStudentLisrPostBody body = new QuestionVideoStudentLisrPostBody(context, videoId, groupId);
+    public void getVideoStudentList(String taskId, String questionId) {
+        final QuestionVideoStudentLisrPostBody body = new QuestionVideoStudentLisrPostBody(context, taskId, questionId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -159,8 +159,8 @@ public class CommonAudioModel implements ICommonAudioModel{
     }
 
     @Override
-    public void getCommonVideo(String id, String paperId) {
-        final GetVideoPostBody body = new GetVideoPostBody(context, id, paperId);
+    public void getCommonVideo(String questionId, String taskId) {
+        final GetVideoPostBody body = new GetVideoPostBody(context, questionId, taskId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -212,8 +212,8 @@ public class CommonAudioModel implements ICommonAudioModel{
     }
 
     @Override
-    public void updateCommonAudio(String id,String title, String richText, String url, int type, int sec) {
-        final UpdateAudioPostBody body = new UpdateAudioPostBody(context, id, title, richText, url, type, sec);
+    public void updateCommonAudio(String taskId,String studentId, String questionId, String content, int isType, int type) {
+        final UpdateAudioPostBody body = new UpdateAudioPostBody(context, taskId, studentId, questionId, content, isType, type);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
