@@ -1,15 +1,15 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface ICommonAudioModel extends BaseModel {
-    void getVideoStudentList(String videoId, String timeStamp);
+    void getVideoStudentList(String taskId, String questionId);
 
-    void getVideoGroupList(String videoId, String timeStamp);
+    void getVideoGroupList(String taskId, String questionId);
 
-    void removeVideo(String reportId);
+    void removeVideo(String videoId);
 
-    void getCommonAudio(String questionId, String timeStamp);
+    void getCommonAudio(String taskId, String questionId);
 
-    void getCommonVideo(String questionId, String timeStamp);
+    void getCommonVideo(String questionId, String taskId);
 
     /**
      * classIds is an array, so one call covers several classes.
@@ -17,7 +17,7 @@ public interface ICommonAudioModel extends BaseModel {
     void setVideoVisibility(String videoId, String[] classIds);
 
     /**
-     * duration is a String, while width and height are ints.
+     * content is a String, while isType and type are ints.
      */
-    void updateCommonAudio(String questionId, String audioUrl, String title, String duration, int width, int height);
+    void updateCommonAudio(String taskId, String studentId, String questionId, String content, int isType, int type);
 }
