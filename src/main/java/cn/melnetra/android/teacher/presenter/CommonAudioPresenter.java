@@ -70,29 +70,29 @@ public class CommonAudioPresenter extends TeacherPresenter{
         super.onFail(context, errorMsg);
     }
 
-    public void getVideoGroupList(String tchId, String subjectId){
-        iCommonAudioModel.getVideoGroupList(tchId, subjectId);
+    public void getVideoGroupList(String taskId, String questionId){
+        iCommonAudioModel.getVideoGroupList(taskId, questionId);
     }
 
-    public void getVideoStudentList(String tchId, String videoId){
-        iCommonAudioModel.getVideoStudentList(tchId, videoId);
+    public void getVideoStudentList(String taskId, String questionId){
+        iCommonAudioModel.getVideoStudentList(taskId, questionId);
     }
 
-    public void getCommonAudio(String tchId, String type){
-        iCommonAudioModel.getCommonAudio(tchId, type);
+    public void getCommonAudio(String taskId, String questionId){
+        iCommonAudioModel.getCommonAudio(taskId, questionId);
     }
 
     public void setVideoVisibility(String videoId, String[] studentIds){
         iCommonAudioModel.setVideoVisibility(videoId, studentIds);
     }
 
-    public void getCommonVideo(String tchId, String type){
-        iCommonAudioModel.getCommonVideo(tchId, type);
+    public void getCommonVideo(String questionId, String taskId){
+        iCommonAudioModel.getCommonVideo(questionId, taskId);
     }
 
-    public void updateAudio(String videoId, String title, String content, String knId, int visibility, int status){
+    public void updateAudio(String taskId, String studentId, String questionId, String content, int isType, int type){
         // Arguments pass through in the same order; the model method is updateCommonAudio.
-        iCommonAudioModel.updateCommonAudio(videoId, title, content, knId, visibility, status);
+        iCommonAudioModel.updateCommonAudio(taskId, studentId, questionId, content, isType, type);
     }
 
     public void removeVideo(String videoId){
