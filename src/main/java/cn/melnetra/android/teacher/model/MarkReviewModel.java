@@ -45,10 +45,8 @@ public class MarkReviewModel implements IMarkReviewModel {
     }
 
     @Override
-    public void getReviewInfo(String studentId, String taskId, String questionId) {
-        // The order here is student, task, question, but markAnswer takes task before student.
-        // Callers moving between the two must not swap the ids.
-        final GetReviewInfoPostBody body = new GetReviewInfoPostBody(context, studentId, taskId, questionId);
+    public void getReviewInfo(String taskId, String questionId, String studentId) {
+        final GetReviewInfoPostBody body = new GetReviewInfoPostBody(context, taskId, questionId, studentId);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .getReviewInfo(map).observeOn(AndroidSchedulers.mainThread())
@@ -71,10 +69,10 @@ public class MarkReviewModel implements IMarkReviewModel {
     }
 
     @Override
-    public void markAnswer(String taskId,String studentId,  String questionId, String detail) {
-        // Arguments and body constructor both take task, student, question, detail in that order.
-        // The detail string is sent as given.
-        final MarkAnswerPostBody body = new MarkAnswerPostBody(context, taskId, studentId, questionId, detail);
+    public void markAnswer(String answerId,String content,  String contentType, String score) {
+        // Arguments and body constructor both take answer, content, content type and score in that
+        // order. The score string is sent as given.
+        final MarkAnswerPostBody body = new MarkAnswerPostBody(context, answerId, content, contentType, score);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .markAnswer(map).observeOn(AndroidSchedulers.mainThread())
@@ -99,10 +97,10 @@ public class MarkReviewModel implements IMarkReviewModel {
     }
 
     @Override
-    public void getChooseReason(String subjectId, String questionId) {
-        // Fetches the wrong-answer reasons for this subject and question. An empty list is passed
+    public void getChooseReason(String taskId, String questionId) {
+        // Fetches the wrong-answer reasons for this task and question. An empty list is passed
         // on like any other result.
-        final GetChooseReasonPostBody body = new GetChooseReasonPostBody(context, subjectId, questionId);
+        final GetChooseReasonPostBody body = new GetChooseReasonPostBody(context, taskId, questionId);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .getChooseReason(map).observeOn(AndroidSchedulers.mainThread())
@@ -125,9 +123,9 @@ public class MarkReviewModel implements IMarkReviewModel {
     }
 
     @Override
-    public void getChoosePoint(String studentId, String questionId, int status) {
-        // The status value is passed into the body without any check.
-        final GetChoosedPointPostBody body = new GetChoosedPointPostBody(context, studentId, questionId, status);
+    public void getChoosePoint(String taskId, String questionId, int source) {
+        // The source value is passed into the body without any check.
+        final GetChoosedPointPostBody body = new GetChoosedPointPostBody(context, taskId, questionId, source);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .getChoosedPoint(map).observeOn(AndroidSchedulers.mainThread())
