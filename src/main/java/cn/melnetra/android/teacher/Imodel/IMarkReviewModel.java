@@ -1,14 +1,14 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IMarkReviewModel extends BaseModel {
-    void getChooseReason(String questionId,String timeStamp);
+    void getChooseReason(String taskId,String questionId);
 
-    void getChoosePoint(String getPid,String getTid,int type);
+    void getChoosePoint(String taskId,String questionId,int source);
 
-    void getReviewInfo(String timeStamp, String questionId, String imagesId);
+    void getReviewInfo(String taskId, String questionId, String studentId);
 
     /**
      * score is passed as a String, not a number.
      */
-    void markAnswer(String instanceId,String questionId,String imagesId,String score);
+    void markAnswer(String answerId,String content,String contentType,String score);
 }
