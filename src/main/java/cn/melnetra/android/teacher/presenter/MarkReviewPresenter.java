@@ -65,40 +65,40 @@ public class MarkReviewPresenter extends TeacherPresenter {
     /**
      * 获取批改信息
      */
-    public void getReviewInfo(String questionId, String studentId, String uuid) {
-        model.getReviewInfo(questionId, studentId, uuid);
+    public void getReviewInfo(String taskId, String questionId, String studentId) {
+        model.getReviewInfo(taskId, questionId, studentId);
     }
 
     /**
      * 提交批改信息
      *
      * @param answerId
+     * @param content
+     * @param contentType
      * @param score
-     * @param description
-     * @param reasonId
      */
-    public void markAnswer(String answerId, String score, String description, String reasonId) {
-        model.markAnswer(answerId, score, description, reasonId);
+    public void markAnswer(String answerId, String content, String contentType, String score) {
+        model.markAnswer(answerId, content, contentType, score);
     }
 
     /**
      * 获取原因列表
      *
-     * @param answerId
-     * @param type
+     * @param taskId
+     * @param questionId
      */
-    public void getChooseReason(String answerId, String type) {
-        model.getChooseReason(answerId, type);
+    public void getChooseReason(String taskId, String questionId) {
+        model.getChooseReason(taskId, questionId);
     }
 
     /**
      * 获得知识点列表
      *
-     * @param quesId
-     * @param subjectId
-     * @param grade
+     * @param taskId
+     * @param questionId
+     * @param source
      */
-    public void getChoosePoint(String quesId, String subjectId, int grade) {
-        model.getChoosePoint(quesId, subjectId, grade);
+    public void getChoosePoint(String taskId, String questionId, int source) {
+        model.getChoosePoint(taskId, questionId, source);
     }
 }
