@@ -59,15 +59,15 @@ public class SubjectMarkModel implements ISubjectMarkModel {
     }
 
     /**
-     * @param answerId   答案ID
-     * @param studentId  学生ID
+     * @param taskId     任务ID
      * @param questionId 问题ID
+     * @param studentId  学生ID
      */
     @Override
-    public void getStudentAnswer(String answerId, String studentId, String questionId) {
+    public void getStudentAnswer(String taskId, String questionId, String studentId) {
         // The body is final because the subscriber captures it and hands it back with the result.
         // That lets a listener shared by all requests tell which call answered.
-        final GetStudentAnswerPostBody body = new GetStudentAnswerPostBody(context, answerId, studentId, questionId);
+        final GetStudentAnswerPostBody body = new GetStudentAnswerPostBody(context, taskId, questionId, studentId);
         // The token is read on every call, so a token stored later is used by the next request
         // without rebuilding the model.
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
@@ -99,11 +99,11 @@ public class SubjectMarkModel implements ISubjectMarkModel {
     }
 
     /**
-     * The server's LikeResultBean is forwarded as received, and num goes into the body unchanged.
+     * The server's LikeResultBean is forwarded as received, and type goes into the body unchanged.
      */
     @Override
-    public void addPraise(String answerId, String studentId, String questionId, String subjectId, String answerName, String questionName, int num) {
-        final AddPraisePostBody body = new AddPraisePostBody(context, answerId, studentId, questionId, subjectId, answerName, questionName, num);
+    public void addPraise(String taskId, String answerUserId, String userId, String questionId, String answerId, String groupId, int type) {
+        final AddPraisePostBody body = new AddPraisePostBody(context, taskId, answerUserId, userId, questionId, answerId, groupId, type);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -159,8 +159,8 @@ public class SubjectMarkModel implements ISubjectMarkModel {
      * listener tells the two apart by body class.
      */
     @Override
-    public void getIdPraise(String answerid, String studentId, String questionId, String subject) {
-        final GetIsPraisePostBody body = new GetIsPraisePostBody(context, answerid, studentId, questionId, subject);
+    public void getIdPraise(String answerUserId, String taskId, String questionId, String answerId) {
+        final GetIsPraisePostBody body = new GetIsPraisePostBody(context, answerUserId, taskId, questionId, answerId);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -185,11 +185,11 @@ public class SubjectMarkModel implements ISubjectMarkModel {
     }
 
     /**
-     * sharedCount and the content strings go into the body unchanged.
+     * type and the id strings go into the body unchanged.
      */
     @Override
-    public void share(final String answerId, String studentId, String questionId, String taskId, String answerContent, String questionContent, int sharedCount) {
-        final ShareAnswerPostBody body = new ShareAnswerPostBody(context, answerId, studentId, questionId, taskId, answerContent, questionContent, sharedCount);
+    public void share(final String answerUserId, String userId, String questionId, String taskId, String answerId, String groupId, int type) {
+        final ShareAnswerPostBody body = new ShareAnswerPostBody(context, answerUserId, userId, questionId, taskId, answerId, groupId, type);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -213,8 +213,8 @@ public class SubjectMarkModel implements ISubjectMarkModel {
     }
 
     @Override
-    public void getIsShare(final String answerId, String studentId, String questionId, String taskId) {
-        final GetIsSharePostBody body = new GetIsSharePostBody(context, answerId, studentId, questionId, taskId);
+    public void getIsShare(final String answerUserId, String taskId, String questionId, String answerId) {
+        final GetIsSharePostBody body = new GetIsSharePostBody(context, answerUserId, taskId, questionId, answerId);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -238,12 +238,12 @@ public class SubjectMarkModel implements ISubjectMarkModel {
     }
 
     /**
-     * Marks an answer identified by answer, student, question and task. markSeparableAnswer needs
-     * only student and question.
+     * Marks an answer with content, content type and score. markSeparableAnswer sends only the
+     * answer id and score.
      */
     @Override
-    public void markAnswer(String answerId, String studentId, String questionId, String taskId) {
-        final MarkAnswerPostBody body = new MarkAnswerPostBody(context, answerId, studentId, questionId, taskId);
+    public void markAnswer(String answerId, String content, String contentType, String score) {
+        final MarkAnswerPostBody body = new MarkAnswerPostBody(context, answerId, content, contentType, score);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -272,8 +272,8 @@ public class SubjectMarkModel implements ISubjectMarkModel {
      * Sends to the markSimpleAnswer endpoint.
      */
     @Override
-    public void markSeparableAnswer(String studentId, String questionId) {
-        final MarkSeparableAnswerPostBody body = new MarkSeparableAnswerPostBody(context, studentId, questionId);
+    public void markSeparableAnswer(String answerId, String score) {
+        final MarkSeparableAnswerPostBody body = new MarkSeparableAnswerPostBody(context, answerId, score);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -299,8 +299,8 @@ public class SubjectMarkModel implements ISubjectMarkModel {
     }
 
     @Override
-    public void getIsTypical(String answerId, String questionId) {
-        final GetIsTypicalPostBody body = new GetIsTypicalPostBody(context, answerId, questionId);
+    public void getIsTypical(String teacherId, String answerId) {
+        final GetIsTypicalPostBody body = new GetIsTypicalPostBody(context, teacherId, answerId);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -327,12 +327,12 @@ public class SubjectMarkModel implements ISubjectMarkModel {
     }
 
     /**
-     * typicalType is forwarded unchanged. The response is typed Object, so the listener receives
+     * isRight is forwarded unchanged. The response is typed Object, so the listener receives
      * whatever the service deserialises.
      */
     @Override
-    public void addTypical(String answerId, String questionId, int typicalType) {
-        final AddTypicalPostBody body = new AddTypicalPostBody(context, answerId, questionId, typicalType);
+    public void addTypical(String teacherId, String answerId, int isRight) {
+        final AddTypicalPostBody body = new AddTypicalPostBody(context, teacherId, answerId, isRight);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
@@ -362,10 +362,10 @@ public class SubjectMarkModel implements ISubjectMarkModel {
      * subscribeOn(Schedulers.io()).
      */
     @Override
-    public void getQuestionDetail(String taskId, String questionId, String studentId) {
-        // The body constructor takes questionId before taskId, the reverse of this method's
+    public void getQuestionDetail(String questionId, String taskId, String studentId) {
+        // The body constructor takes taskId before questionId, the reverse of this method's
         // parameters, so keep that order when editing either.
-        final GetQuestionContentBody body = new GetQuestionContentBody(context, questionId, taskId, studentId);
+        final GetQuestionContentBody body = new GetQuestionContentBody(context, taskId, questionId, studentId);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(token).create(StudentService.class)
