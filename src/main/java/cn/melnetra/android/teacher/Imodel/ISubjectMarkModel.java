@@ -1,37 +1,37 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface ISubjectMarkModel extends BaseModel {
-    void getQuestionDetail(String instanceId, String questionId, String imagesId);
+    void getQuestionDetail(String questionId, String taskId, String studentId);
 
-    void getStudentAnswer(String instanceId, String questionId, String imagesId);
+    void getStudentAnswer(String taskId, String questionId, String studentId);
 
-    void markAnswer(String instanceId, String questionId, String imagesId, String score);
-
-    /**
-     * isDing is passed as an int.
-     */
-    void addTypical(String questionId, String imagesId, int isDing);
-
-    void getIsTypical(String instanceId, String questionId);
+    void markAnswer(String answerId, String content, String contentType, String score);
 
     /**
-     * score is a String and number is an int. Both are sent with the image url and key.
+     * isRight is passed as an int.
      */
-    void addPraise(String imagesId, String url, String key, String questionId, String instanceId, String score, int number);
+    void addTypical(String teacherId, String answerId, int isRight);
 
-    void getIsShare(String url, String key, String questionId, String instanceId);
+    void getIsTypical(String teacherId, String answerId);
 
     /**
-     * needDelete is an int, not a boolean.
+     * type is an int; the ids are Strings.
      */
-    void share(String questionId, String instanceId, String imagesId, String teacherId, String url, String key, int needDelete);
+    void addPraise(String taskId, String answerUserId, String userId, String questionId, String answerId, String groupId, int type);
 
-    void getIdPraise(String url, String key, String questionId, String instanceId);
+    void getIsShare(String answerUserId, String taskId, String questionId, String answerId);
+
+    /**
+     * type is an int, not a boolean.
+     */
+    void share(String answerUserId, String userId, String questionId, String taskId, String answerId, String groupId, int type);
+
+    void getIdPraise(String answerUserId, String taskId, String questionId, String answerId);
 
     /**
      * Cancels by praiseId alone.
      */
     void cancelPraise(String praiseId);
 
-    void markSeparableAnswer(String instanceId, String questionId);
+    void markSeparableAnswer(String answerId, String score);
 }
