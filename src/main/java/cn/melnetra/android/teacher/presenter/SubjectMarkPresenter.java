@@ -37,8 +37,8 @@ public class SubjectMarkPresenter extends TeacherPresenter {
         this.model = new SubjectMarkModel(context);
         this.model.setListener(this);
     }
-    public void getStudentAnswer(String taskId,String studentId,String questionId){
-        this.model.getStudentAnswer(taskId,studentId,questionId);
+    public void getStudentAnswer(String taskId,String questionId,String studentId){
+        this.model.getStudentAnswer(taskId,questionId,studentId);
     }
 
     @Override
@@ -102,41 +102,41 @@ public class SubjectMarkPresenter extends TeacherPresenter {
         super.onFail(context, msg);
     }
 
-    public void addPraise(String replaceContent, String studentAnswerId, String toUserId, String questionId, String branch, String tag, int score){
-        this.model.addPraise(replaceContent,studentAnswerId,toUserId,questionId,branch,tag,score);
+    public void addPraise(String taskId, String answerUserId, String userId, String questionId, String answerId, String groupId, int type){
+        this.model.addPraise(taskId,answerUserId,userId,questionId,answerId,groupId,type);
     }
     public void cancelPraise(String praiseId){
         this.model.cancelPraise(praiseId);
     }
-    public void getIsPraise(String studentAnswerId,String toUserId,String taskId,String replaceContent){
+    public void getIsPraise(String answerUserId,String taskId,String questionId,String answerId){
         // Forwards to the model's getIdPraise. The result returns under GetIsPraisePostBody.
-        this.model.getIdPraise(studentAnswerId,toUserId,taskId,replaceContent);
+        this.model.getIdPraise(answerUserId,taskId,questionId,answerId);
     }
-    public void share(String replaceContent, String studentAnswerId, String toUserId, String questionId, String taskId, String tag, int result){
-        this.model.share(replaceContent,studentAnswerId,toUserId,questionId,taskId,tag,result);
+    public void share(String answerUserId, String userId, String questionId, String taskId, String answerId, String groupId, int type){
+        this.model.share(answerUserId,userId,questionId,taskId,answerId,groupId,type);
     }
-    public void getIsShare(String studentAnswerId,String toUserId,String id,String replaceContent){
+    public void getIsShare(String answerUserId,String taskId,String questionId,String answerId){
 
-        this.model.getIsShare(studentAnswerId,toUserId,id,replaceContent);
+        this.model.getIsShare(answerUserId,taskId,questionId,answerId);
     }
     /**
-     * Whole-answer marking is keyed by task, student and question. Separable marking below is
-     * keyed by studentAnswerId. Both pass answerCond unchanged.
+     * Whole-answer marking sends the answer id with content, content type and score. Separable
+     * marking below sends only the answer id and score. Both pass score unchanged.
      */
-    public void markAnswer(String taskId,String studentId,String questionId,String answerCond){
-        this.model.markAnswer(taskId,studentId,questionId,answerCond);
+    public void markAnswer(String answerId,String content,String contentType,String score){
+        this.model.markAnswer(answerId,content,contentType,score);
     }
-    public void markSeparableAnswer(String studentAnswerId,String answerCond){
-        this.model.markSeparableAnswer(studentAnswerId,answerCond);
+    public void markSeparableAnswer(String answerId,String score){
+        this.model.markSeparableAnswer(answerId,score);
     }
-    public void getIsTypical(String classId,String answerId){
-        this.model.getIsTypical(classId,answerId);
+    public void getIsTypical(String teacherId,String answerId){
+        this.model.getIsTypical(teacherId,answerId);
     }
-    public void addTypical(String questionId,String taakId,int studentId){
-        this.model.addTypical(questionId,taakId,studentId);
+    public void addTypical(String teacherId,String answerId,int isRight){
+        this.model.addTypical(teacherId,answerId,isRight);
     }
-    public void getQuestionDetail(String replaceContent,String toUserId,String studentAnswerId){
-        this.model.getQuestionDetail(replaceContent,toUserId,studentAnswerId);
+    public void getQuestionDetail(String questionId,String taskId,String studentId){
+        this.model.getQuestionDetail(questionId,taskId,studentId);
     }
 
 }
