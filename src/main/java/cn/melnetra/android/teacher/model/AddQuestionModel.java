@@ -40,8 +40,8 @@ public class AddQuestionModel implements IAddQuestionModel {
      * postBody goes to onSuccess so the caller can tell which submission answered.
      */
     @Override
-    public void submitNoOption(int bookId, int catalogId, String body, int answer) {
-        final AddQuestionNoOptionPostBody postBody = new AddQuestionNoOptionPostBody(context, bookId, catalogId, body, answer);
+    public void submitNoOption(int subjectId, int gradeId, String content, int questionType) {
+        final AddQuestionNoOptionPostBody postBody = new AddQuestionNoOptionPostBody(context, subjectId, gradeId, content, questionType);
         Map<String,String> map = Util.parseBody(postBody);
         // The token is read from preferences on every call, so a token saved after construction is
         // used by the next request.
@@ -72,12 +72,12 @@ public class AddQuestionModel implements IAddQuestionModel {
     }
 
     /**
-     * Same request as submitNoOption but with kind and option added to the body; nothing here
-     * checks that option matches kind.
+     * Same request as submitNoOption but with optionCount and answer added to the body; nothing
+     * here checks that answer matches optionCount.
      */
     @Override
-    public void submitWithOption(int bookId, int catalogId, String body, int answer, int kind, String option) {
-        final AddQuestionWithOptionPostBody postBody = new AddQuestionWithOptionPostBody(context, bookId, catalogId, body, answer, kind, option);
+    public void submitWithOption(int subjectId, int gradeId, String content, int questionType, int optionCount, String answer) {
+        final AddQuestionWithOptionPostBody postBody = new AddQuestionWithOptionPostBody(context, subjectId, gradeId, content, questionType, optionCount, answer);
         Map<String, String> map = Util.parseBody(postBody);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
 
