@@ -42,12 +42,12 @@ public class AddQuestionPresenter extends TeacherPresenter {
         }
     }
 
-    public void submitNoOption(int subjectId, int type, String body, int knowledgeId){
-        model.submitNoOption(subjectId,type,body,knowledgeId);
+    public void submitNoOption(int subjectId, int gradeId, String content, int questionType){
+        model.submitNoOption(subjectId,gradeId,content,questionType);
     }
 
-    public void submitWithOption(int subjectId, int type, String body, int knowledgeId, int optionNum, String options){
-        model.submitWithOption(subjectId,type,body,knowledgeId,optionNum,options);
+    public void submitWithOption(int subjectId, int gradeId, String content, int questionType, int optionCount, String answer){
+        model.submitWithOption(subjectId,gradeId,content,questionType,optionCount,answer);
     }
 
     @Override
