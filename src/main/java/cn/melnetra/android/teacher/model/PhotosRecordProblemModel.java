@@ -40,17 +40,17 @@ public class PhotosRecordProblemModel implements IPhotosRecordProblemModel {
     }
 
     /**
-     * Uploads the question images together with the form fields. subscribeOn(io) keeps the upload
+     * Sends the form fields together with the knowledge-point ids. subscribeOn(io) keeps the upload
      * off the calling thread, and observeOn brings the result back to the main thread for the
      * listener.
      */
     @Override
-    public void addQuestionV2(String catalogId, String bookId, int questionType, String answer, String remark, String[] questionFilepaths) {
-        final AddCatalogQuestionPostBody body = new AddCatalogQuestionPostBody(context, catalogId, bookId, questionType, answer, remark);
+    public void addQuestionV2(String catalogId, String content, int questionType, String optionCount, String answer, String[] knowledgeIds) {
+        final AddCatalogQuestionPostBody body = new AddCatalogQuestionPostBody(context, catalogId, content, questionType, optionCount, answer);
         Map<String, String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
-                .addQuestionV2(param, questionFilepaths)
+                .addQuestionV2(param, knowledgeIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
@@ -79,8 +79,8 @@ public class PhotosRecordProblemModel implements IPhotosRecordProblemModel {
      * request made in this method.
      */
     @Override
-    public void submitNoOption(int catalogId, int bookId, String answer, int level, int questionType, String tags) {
-        final AddQuestionNoOptionPostBody body = new AddQuestionNoOptionPostBody(context, catalogId, bookId, answer, level, questionType, tags);
+    public void submitNoOption(int subjectId, int gradeId, String content, int questionType, int optionCount, String answer) {
+        final AddQuestionNoOptionPostBody body = new AddQuestionNoOptionPostBody(context, subjectId, gradeId, content, questionType, optionCount, answer);
         Map<String, String> param = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token)
@@ -109,14 +109,14 @@ public class PhotosRecordProblemModel implements IPhotosRecordProblemModel {
     }
 
     /**
-     * Updates a recorded question and its images through StudentService rather than
+     * Updates a recorded question and its knowledge-point ids through StudentService rather than
      * TeacherService, still using the teacher token.
      */
     @Override
-    public void updateRecordQuestion(String catalogId, int bookId, int level, String knowledgeIds, String remark,
-                                     String[] questionFilepaths) {
-        final UpdateRecordQuestionPostBody body = new UpdateRecordQuestionPostBody(context, catalogId, bookId, level,
-                knowledgeIds, remark);
+    public void updateRecordQuestion(String content, int questionType, int optionCount, String answer, String questionId,
+                                     String[] knowledgeIds) {
+        final UpdateRecordQuestionPostBody body = new UpdateRecordQuestionPostBody(context, content, questionType, optionCount,
+                answer, questionId);
         Map<String, String> param = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token)
@@ -124,7 +124,7 @@ public class PhotosRecordProblemModel implements IPhotosRecordProblemModel {
                 .addQuestionAndOption(param);
         NewApi.getCommonAdapterWithToken(token)
                 .create(StudentService.class)
-                .updateRecordTeaQuestion(param, questionFilepaths)
+                .updateRecordTeaQuestion(param, knowledgeIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
