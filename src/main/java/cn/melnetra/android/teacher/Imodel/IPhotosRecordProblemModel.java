@@ -2,12 +2,12 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IPhotosRecordProblemModel extends BaseModel {
     /**
-     * This overload also takes optionCount and answerKey, which IAddQuestionModel.submitNoOption
+     * This overload also takes optionCount and answer, which IAddQuestionModel.submitNoOption
      * does not.
      */
-    void submitNoOption(int bookId, int catalogId, String content, int type, int optionCount, String answerKey);
+    void submitNoOption(int subjectId, int gradeId, String content, int questionType, int optionCount, String answer);
 
-    void addQuestionV2(String serverId, String content, int optionCount, String answerKey, String title, String[] questionSource);
+    void addQuestionV2(String catalogId, String content, int questionType, String optionCount, String answer, String[] knowledgeIds);
 
-    void updateRecordQuestion(String serverId, int optionCount, int type, String content, String answerKey, String[] questionSource);
+    void updateRecordQuestion(String content, int questionType, int optionCount, String answer, String questionId, String[] knowledgeIds);
 }
