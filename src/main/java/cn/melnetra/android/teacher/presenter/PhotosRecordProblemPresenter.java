@@ -52,41 +52,41 @@ public class PhotosRecordProblemPresenter extends TeacherPresenter {
     /**
      * 记录文件
      *
-     * @param studentId
-     * @param courseId
-     * @param groupType
-     * @param name
-     * @param teacherName
-     * @param lessonId
+     * @param catalogId
+     * @param content
+     * @param questionType
+     * @param optionCount
+     * @param answer
+     * @param knowledgeIds
      */
-    public void addQuestionV2(String studentId, String courseId, int groupType, String name, String teacherName, String[] lessonId) {
-        // The lesson id array and the other values go to the model unchanged.
-        model.addQuestionV2(studentId, courseId, groupType, name, teacherName, lessonId);
+    public void addQuestionV2(String catalogId, String content, int questionType, String optionCount, String answer, String[] knowledgeIds) {
+        // The knowledge id array and the other values go to the model unchanged.
+        model.addQuestionV2(catalogId, content, questionType, optionCount, answer, knowledgeIds);
     }
 
     /**
-     * @param subjectID
-     * @param chapterID
-     * @param chapterName
-     * @param type
-     * @param difficulty
-     * @param photos
+     * @param subjectId
+     * @param gradeId
+     * @param content
+     * @param questionType
+     * @param optionCount
+     * @param answer
      */
-    public void submitNoOption(int subjectID, int chapterID, String chapterName, int type, int difficulty, String photos) {
-        // All photos are passed as a single string, as given.
-        model.submitNoOption(subjectID, chapterID, chapterName, type, difficulty, photos);
+    public void submitNoOption(int subjectId, int gradeId, String content, int questionType, int optionCount, String answer) {
+        // The answer is passed as a single string, as given.
+        model.submitNoOption(subjectId, gradeId, content, questionType, optionCount, answer);
     }
 
     /**
-     * @param uuid
-     * @param subject_id
-     * @param difficulty
-     * @param favoriteFolderId
-     * @param choiceResult
-     * @param size
+     * @param content
+     * @param questionType
+     * @param optionCount
+     * @param answer
+     * @param questionId
+     * @param knowledgeIds
      */
-    public void updateRecordQuestion(String uuid, int subject_id, int difficulty, String favoriteFolderId, String choiceResult, String[] size) {
-        // The size array is passed on unchanged, with no check on its length.
-        model.updateRecordQuestion(uuid, subject_id, difficulty, favoriteFolderId, choiceResult, size);
+    public void updateRecordQuestion(String content, int questionType, int optionCount, String answer, String questionId, String[] knowledgeIds) {
+        // The knowledgeIds array is passed on unchanged, with no check on its length.
+        model.updateRecordQuestion(content, questionType, optionCount, answer, questionId, knowledgeIds);
     }
 }
