@@ -105,8 +105,8 @@ public class EditorVideoModel implements IEditorVideoModel {
      * to check what type it was given.
      */
     @Override
-    public void shareVideo(String id, String share) {
-        final ShareVideoPostBody body = new ShareVideoPostBody(context, id, share);
+    public void shareVideo(String catalogId, String videoId) {
+        final ShareVideoPostBody body = new ShareVideoPostBody(context, catalogId, videoId);
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).videoShare(bodyMap)
@@ -130,12 +130,12 @@ public class EditorVideoModel implements IEditorVideoModel {
     }
 
     /**
-     * The body built from videoId, userId and title travels with the result, so the listener can
+     * The body built from videoId, name and catalogId travels with the result, so the listener can
      * match the reply to this edit.
      */
     @Override
-    public void editorVideo(String videoId, String userId, String title) {
-        final EditorVideoPostBody body = new EditorVideoPostBody(context, videoId, userId, title);
+    public void editorVideo(String videoId, String name, String catalogId) {
+        final EditorVideoPostBody body = new EditorVideoPostBody(context, videoId, name, catalogId);
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).editorVideo(bodyMap)
