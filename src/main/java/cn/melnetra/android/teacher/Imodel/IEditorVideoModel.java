@@ -1,7 +1,7 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IEditorVideoModel extends BaseModel {
-    void shareVideo(String videoId, String classId);
+    void shareVideo(String catalogId, String videoId);
 
     void removeVideo(String videoId);
 
@@ -10,5 +10,5 @@ public interface IEditorVideoModel extends BaseModel {
      */
     void removeAudoVideo(String audioVideoId);
 
-    void editorVideo(String videoId, String videoTitle, String content);
+    void editorVideo(String videoId, String name, String catalogId);
 }
