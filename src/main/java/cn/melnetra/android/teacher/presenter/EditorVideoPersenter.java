@@ -61,12 +61,12 @@ public class EditorVideoPersenter extends TeacherPresenter {
     /**
      *分享微课
      * */
-    public void shareVideo(String teacherId , String videoId){
-        model.shareVideo(teacherId,videoId);
+    public void shareVideo(String catalogId , String videoId){
+        model.shareVideo(catalogId,videoId);
     }
 
-    public void editorVideo(String tId , String title ,String content ){
-        model.editorVideo(tId ,title ,content);
+    public void editorVideo(String videoId , String name ,String catalogId ){
+        model.editorVideo(videoId ,name ,catalogId);
     }
 
 }
