@@ -18,7 +18,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Fetches the students who have not revised for a record, page by page. The reply is already a
+ * Fetches the students who have not revised for a group, page by page. The reply is already a
  * List and is passed on without unwrapping.
  */
 public class GetNoreviseModel implements IGetNoreviseModel{
@@ -39,8 +39,8 @@ public class GetNoreviseModel implements IGetNoreviseModel{
 
 
     @Override
-    public void getNoReviseStudents(String recordId, int page, int size, int exceptionType) {
-        final GetNoRevisePostBody body = new GetNoRevisePostBody(context, recordId, page, size, exceptionType);
+    public void getNoReviseStudents(String groupId, int subjectId, int page, int size) {
+        final GetNoRevisePostBody body = new GetNoRevisePostBody(context, groupId, subjectId, page, size);
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).getNoReviseStudents(bodyMap)
