@@ -18,7 +18,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Fetches the students who have revised for a record, one page at a time. The reply is a plain
+ * Fetches the students who have revised for a group, one page at a time. The reply is a plain
  * List, so it goes to the listener without unwrapping.
  */
 public class GetHasRevisedModel implements IGetHasRevisedModel {
@@ -40,8 +40,8 @@ public class GetHasRevisedModel implements IGetHasRevisedModel {
     }
 
     @Override
-    public void getHasRevisedStudents(String recordId, int page, int size, int exceptionType) {
-        final GetHasRevisePostBody body = new GetHasRevisePostBody(context, recordId, page, size, exceptionType);
+    public void getHasRevisedStudents(String groupId, int subjectId, int page, int size) {
+        final GetHasRevisePostBody body = new GetHasRevisePostBody(context, groupId, subjectId, page, size);
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).getHasReviseStudents(bodyMap)
