@@ -18,8 +18,8 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Fetches one page of students for a task and question and passes them to the listener on the main
- * thread.
+ * Fetches one page of students for a group and subject and passes them to the listener on the
+ * main thread.
  */
 public class RevisingStudentModel implements IRevisingStudentModel {
     private ConenectionListener listener;
@@ -39,9 +39,9 @@ public class RevisingStudentModel implements IRevisingStudentModel {
 
 
     @Override
-    public void getRevisingStudents(String taskId, int page, int pageSize,int questionId) {
-        // Returned with the list so the listener knows which page, task and question it answers.
-        final GetRevisingStudentsPostBody body = new GetRevisingStudentsPostBody(context,taskId,page,pageSize,questionId);
+    public void getRevisingStudents(String groupId, int subjectId, int page,int size) {
+        // Returned with the list so the listener knows which group, subject and page it answers.
+        final GetRevisingStudentsPostBody body = new GetRevisingStudentsPostBody(context,groupId,subjectId,page,size);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"T_TOKEN"))
                 .create(TeacherService.class).getRevisingStudents(map)
