@@ -19,7 +19,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Fetches one page of task reports for a class and passes it to the listener on the main thread.
+ * Fetches one page of task reports of one type and passes it to the listener on the main thread.
  */
 public class ReportListModle implements IReportListModle {
     private ConenectionListener listener;
@@ -38,9 +38,9 @@ public class ReportListModle implements IReportListModle {
     }
 
     @Override
-    public void getReportList(int page, int pageSize, int classId) {
-        // Passed back with the result so the listener knows which page and class it answers.
-        final GetReportListPostBody body = new GetReportListPostBody(context, page, pageSize, classId);
+    public void getReportList(int type, int page, int size) {
+        // Passed back with the result so the listener knows which type and page it answers.
+        final GetReportListPostBody body = new GetReportListPostBody(context, type, page, size);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class).getReportList(map)
