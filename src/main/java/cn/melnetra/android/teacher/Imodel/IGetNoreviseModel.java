@@ -4,5 +4,5 @@ public interface IGetNoreviseModel extends BaseModel {
     /**
      * Has the same parameter list as getHasRevisedStudents and getRevisingStudents.
      */
-    void getNoReviseStudents(String taskId,int classId,int page,int pageSize);
+    void getNoReviseStudents(String groupId,int subjectId,int page,int size);
 }
