@@ -2,7 +2,7 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IGetHasRevisedModel extends BaseModel {
     /**
-     * classId is an int here, though IAssignTaskModel passes class ids as Strings.
+     * groupId is a String while subjectId, page and size are ints.
      */
-    void getHasRevisedStudents(String taskId,int classId,int page,int pageSize);
+    void getHasRevisedStudents(String groupId,int subjectId,int page,int size);
 }
