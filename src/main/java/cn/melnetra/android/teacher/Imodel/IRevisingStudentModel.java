@@ -4,6 +4,6 @@ public interface IRevisingStudentModel extends BaseModel {
     /**
      * Has the same parameters as the has-revised and no-revise student queries.
      */
-    void getRevisingStudents(String taskId,int classId,int page,int pageSize);
+    void getRevisingStudents(String groupId,int subjectId,int page,int size);
 
 }
