@@ -2,7 +2,7 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IReportListModle extends BaseModel {
     /**
-     * page comes first and limit comes last here.
+     * type comes first and size comes last here.
      */
-    void getReportList(int page, int subjectId, int limit);
+    void getReportList(int type, int page, int size);
 }
