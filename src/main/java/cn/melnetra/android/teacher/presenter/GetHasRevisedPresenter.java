@@ -12,7 +12,7 @@ import cn.melnetra.android.teacher.view.IGetHasRevisedView;
 import java.util.List;
 
 /**
- * Presenter for the paged list of students who have revised, within one class and grade.
+ * Presenter for the paged list of students who have revised, within one group and subject.
  */
 public class GetHasRevisedPresenter extends TeacherPresenter{
 
@@ -42,7 +42,7 @@ public class GetHasRevisedPresenter extends TeacherPresenter{
         super.onFail(context, errorMsg);
     }
 
-    public void getHasRevisedStudents(String classId, int gradeId, int page, int size){
-        iGetHasRevisedModel.getHasRevisedStudents(classId, gradeId, page, size);
+    public void getHasRevisedStudents(String groupId, int subjectId, int page, int size){
+        iGetHasRevisedModel.getHasRevisedStudents(groupId, subjectId, page, size);
     }
 }
