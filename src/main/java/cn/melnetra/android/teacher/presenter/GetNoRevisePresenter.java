@@ -12,7 +12,7 @@ import cn.melnetra.android.teacher.view.IGetNoReviseView;
 import java.util.List;
 
 /**
- * Presenter for the paged list of students who have not revised, within one class and grade.
+ * Presenter for the paged list of students who have not revised, within one group and subject.
  */
 public class GetNoRevisePresenter extends TeacherPresenter{
 
@@ -42,7 +42,7 @@ public class GetNoRevisePresenter extends TeacherPresenter{
         super.onFail(context, errorMsg);
     }
 
-    public void getNoReviseStudents(String classId, int gradeId, int page, int size){
-        iGetNoreviseModel.getNoReviseStudents(classId, gradeId, page, size);
+    public void getNoReviseStudents(String groupId, int subjectId, int page, int size){
+        iGetNoreviseModel.getNoReviseStudents(groupId, subjectId, page, size);
     }
 }
