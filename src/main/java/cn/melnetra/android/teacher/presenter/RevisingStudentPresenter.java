@@ -44,7 +44,7 @@ public class RevisingStudentPresenter extends TeacherPresenter {
         super.onFail(context, msg);
     }
 
-    public void getRevisingStudents(String taskId,int classId,int page,int pageSize){
-        iRevisingStudentModel.getRevisingStudents(taskId,classId,page,pageSize);
+    public void getRevisingStudents(String groupId,int subjectId,int page,int size){
+        iRevisingStudentModel.getRevisingStudents(groupId,subjectId,page,size);
     }
 }
