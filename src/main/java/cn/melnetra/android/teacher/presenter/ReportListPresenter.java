@@ -26,9 +26,9 @@ public class ReportListPresenter extends TeacherPresenter {
         model.setListener(this);
     }
 
-    public void getReportList(int page, int pageSize, int type) {
-        // Page, page size and type pass to the model unchecked.
-        model.getReportList(page, pageSize, type);
+    public void getReportList(int type, int page, int size) {
+        // Type, page and size pass to the model unchecked.
+        model.getReportList(type, page, size);
     }
 
     @Override
