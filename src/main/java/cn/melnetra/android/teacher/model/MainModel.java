@@ -92,9 +92,9 @@ public class MainModel implements IMainModel{
     }
 
     @Override
-    public void getMonthList(int year, int month) {
-        // The year and month go into the body unchanged; no range check is made here.
-        final GetMonthListPostBody body = new GetMonthListPostBody(context, year, month);
+    public void getMonthList(int userType, int subjectId) {
+        // The userType and subjectId go into the body unchanged; no range check is made here.
+        final GetMonthListPostBody body = new GetMonthListPostBody(context, userType, subjectId);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .getMonthList(map).observeOn(AndroidSchedulers.mainThread())
@@ -117,10 +117,10 @@ public class MainModel implements IMainModel{
     }
 
     @Override
-    public void getTaskList(int pageNo, int pageSize, int type, int state, int sortType, int orderType) {
-        // The paging, filter and sort values are passed to the body without validation, so a zero
-        // or negative pageNo or pageSize reaches the server as given.
-        final GetTaskListPostBody body = new GetTaskListPostBody(context, pageNo, pageSize, type, state, sortType, orderType);
+    public void getTaskList(int userType, int subjectId, int year, int month, int page, int size) {
+        // The filter and paging values are passed to the body without validation, so a zero or
+        // negative page or size reaches the server as given.
+        final GetTaskListPostBody body = new GetTaskListPostBody(context, userType, subjectId, year, month, page, size);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .getHomeworkList(map).observeOn(AndroidSchedulers.mainThread())
@@ -143,9 +143,9 @@ public class MainModel implements IMainModel{
     }
 
     @Override
-    public void getHomePageTaskListv2(String date, Integer status) {
-        // The status is a boxed Integer and may be null; it is handed to the body unchanged.
-        final GetHomePageTaskListPostBody body = new GetHomePageTaskListPostBody(context, date, status);
+    public void getHomePageTaskListv2(String teacherId, Integer taskType) {
+        // The taskType is a boxed Integer and may be null; it is handed to the body unchanged.
+        final GetHomePageTaskListPostBody body = new GetHomePageTaskListPostBody(context, teacherId, taskType);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .getHomePageTaskListv2(map).observeOn(AndroidSchedulers.mainThread())
@@ -168,10 +168,10 @@ public class MainModel implements IMainModel{
     }
 
     @Override
-    public void getLastTerm(String date, Integer type) {
-        // Reuses the home-page list body, with type in the slot where getHomePageTaskListv2 passes
-        // status. The listener sees the same body class for both calls; only the endpoint differs.
-        final GetHomePageTaskListPostBody body = new GetHomePageTaskListPostBody(context, date, type);
+    public void getLastTerm(String teacherId, Integer taskType) {
+        // Reuses the home-page list body, with the same teacherId and taskType as
+        // getHomePageTaskListv2. The listener sees the same body class for both calls; only the endpoint differs.
+        final GetHomePageTaskListPostBody body = new GetHomePageTaskListPostBody(context, teacherId, taskType);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .getLastTerm(map).observeOn(AndroidSchedulers.mainThread())
@@ -272,10 +272,10 @@ public class MainModel implements IMainModel{
     }
 
     @Override
-    public void exportStatisics(String taskId, Boolean showClass, Boolean showPaper) {
-        // The showClass and showPaper values are boxed and may be null; they are handed to the
-        // body unchanged.
-        final LoadExportStatisicsPostBody body = new LoadExportStatisicsPostBody(context, taskId, showClass, showPaper);
+    public void exportStatisics(String taskId, Boolean isExportGrade, Boolean isExportClass) {
+        // The isExportGrade and isExportClass values are boxed and may be null; they are handed to
+        // the body unchanged.
+        final LoadExportStatisicsPostBody body = new LoadExportStatisicsPostBody(context, taskId, isExportGrade, isExportClass);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .exportStatisics(map).observeOn(AndroidSchedulers.mainThread())
