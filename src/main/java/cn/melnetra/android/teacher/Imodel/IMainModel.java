@@ -2,18 +2,17 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IMainModel extends BaseModel {
     /**
-     * The subjectId here and in getLastTerm is a boxed Integer, so it can be null. getTaskList
-     * takes an int.
+     * The taskType here and in getLastTerm is a boxed Integer, so it can be null.
      */
-    void getHomePageTaskListv2(String teacherId, Integer subjectId);
+    void getHomePageTaskListv2(String teacherId, Integer taskType);
 
     void getTeacherInfo(String teacherId);
 
-    void getTaskList(int subjectId, int gradeId, int classId, int type, int page, int pageSize);
+    void getTaskList(int userType, int subjectId, int year, int month, int page, int size);
 
-    void getLastTerm(String teacherId, Integer subjectId);
+    void getLastTerm(String teacherId, Integer taskType);
 
-    void getMonthList(int year, int month);
+    void getMonthList(int userType, int subjectId);
 
     void changeTaskName(String taskId, String name);
 
@@ -22,7 +21,7 @@ public interface IMainModel extends BaseModel {
     /**
      * The flags are boxed Booleans, so null can be passed.
      */
-    void exportStatisics(String taskId,Boolean assign_score,Boolean assign_detail);
+    void exportStatisics(String taskId,Boolean isExportGrade,Boolean isExportClass);
 
     void deleteTask(String taskId);
 
