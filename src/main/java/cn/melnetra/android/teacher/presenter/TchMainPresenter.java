@@ -92,27 +92,27 @@ public class TchMainPresenter extends TeacherPresenter {
         super.onFail(context, result);
     }
 
-    public void getCurrentTeacherInfo(String classId) {
-        iMainModel.getTeacherInfo(classId);
+    public void getCurrentTeacherInfo(String teacherId) {
+        iMainModel.getTeacherInfo(teacherId);
     }
 
     /**
      * 加载具体年份的任务目录列表
      */
-    public void getMonthList(int year, int limit) {
-        iMainModel.getMonthList(year, limit);
+    public void getMonthList(int userType, int subjectId) {
+        iMainModel.getMonthList(userType, subjectId);
     }
 
-    public void getTaskList(int termId, int selectSubjectId, int limit, int order, int start, int pageSize) {
-        iMainModel.getTaskList(termId, selectSubjectId, limit, order, start, pageSize);
+    public void getTaskList(int userType, int subjectId, int year, int month, int page, int size) {
+        iMainModel.getTaskList(userType, subjectId, year, month, page, size);
     }
 
-    public void getHomePageTaskList(String teacherId, Integer termId) {
-        iMainModel.getHomePageTaskListv2(teacherId, termId);
+    public void getHomePageTaskList(String teacherId, Integer taskType) {
+        iMainModel.getHomePageTaskListv2(teacherId, taskType);
     }
 
-    public void getLastTerm(String teacherId, Integer termId) {
-        iMainModel.getLastTerm(teacherId, termId);
+    public void getLastTerm(String teacherId, Integer taskType) {
+        iMainModel.getLastTerm(teacherId, taskType);
     }
 
     /**
@@ -133,16 +133,16 @@ public class TchMainPresenter extends TeacherPresenter {
     /**
      * 修改任务名称
      */
-    public void changeTaskTitle(String paperId, String title) {
+    public void changeTaskTitle(String taskId, String title) {
         this.title = title;
-        iMainModel.changeTaskName(paperId, title);
+        iMainModel.changeTaskName(taskId, title);
     }
 
     /**
      * 加载导出统计数据
      */
-    public void loadExportStatistics(String paperId, Boolean isObjective, Boolean isSubjective) {
-        iMainModel.exportStatisics(paperId, isObjective, isSubjective);
+    public void loadExportStatistics(String taskId, Boolean isExportGrade, Boolean isExportClass) {
+        iMainModel.exportStatisics(taskId, isExportGrade, isExportClass);
     }
 
     /**
