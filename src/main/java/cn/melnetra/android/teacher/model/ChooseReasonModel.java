@@ -45,8 +45,8 @@ public class ChooseReasonModel implements IChooseReasonModel{
     }
 
     @Override
-    public void getAllReason(int subjectId, int versionId, int gradeId, int page, int pageSize) {
-        final TchGetAllReasonPostBody body = new TchGetAllReasonPostBody(context, subjectId, versionId, gradeId, page, pageSize);
+    public void getAllReason(int refId, int subjectId, int source, int page, int size) {
+        final TchGetAllReasonPostBody body = new TchGetAllReasonPostBody(context, refId, subjectId, source, page, size);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -72,8 +72,8 @@ public class ChooseReasonModel implements IChooseReasonModel{
     }
 
     @Override
-    public void getChooseReason(String subjectId, String versionId) {
-        final GetChooseReasonPostBody body = new GetChooseReasonPostBody(context, subjectId, versionId);
+    public void getChooseReason(String taskId, String questionId) {
+        final GetChooseReasonPostBody body = new GetChooseReasonPostBody(context, taskId, questionId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -99,8 +99,8 @@ public class ChooseReasonModel implements IChooseReasonModel{
     }
 
     @Override
-    public void submitChoosed(String subjectId, String versionId, String gradeId, String chapterId, String[] ids) {
-        final SubmitChoosedPostBody body = new SubmitChoosedPostBody(context, chapterId);
+    public void submitChoosed(String taskId, String userId, String questionId, String answerId, String[] ids) {
+        final SubmitChoosedPostBody body = new SubmitChoosedPostBody(context, answerId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -153,13 +153,13 @@ public class ChooseReasonModel implements IChooseReasonModel{
     }
 
     @Override
-    public void updateReason(String reason, String chapterName,String keywords,String wrongCause,String[] pointIdArray) {
-        final UpdateReasonPostBody body = new UpdateReasonPostBody(context, reason, chapterName, keywords, wrongCause);
+    public void updateReason(String taskId, String userId,String questionId,String answerId,String[] ids) {
+        final UpdateReasonPostBody body = new UpdateReasonPostBody(context, taskId, userId, questionId, answerId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
-                .updateReason(map, pointIdArray)
+                .updateReason(map, ids)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
