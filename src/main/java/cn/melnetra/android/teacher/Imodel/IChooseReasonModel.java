@@ -1,13 +1,13 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IChooseReasonModel extends BaseModel {
-    public void getChooseReason(String questionId,String catalogId);
-    public void getAllReason(int subjectId,int gradeId,int page,int pageSize,int type);
-    public void submitChoosed(String questionId, String catalogId, String customName, String videoServerId, String[] reasonId);
+    public void getChooseReason(String taskId,String questionId);
+    public void getAllReason(int refId,int subjectId,int source,int page,int size);
+    public void submitChoosed(String taskId, String userId, String questionId, String answerId, String[] ids);
     public void deleteReason(String reasonId);
 
     /**
-     * Takes both oldReasonId and reasonId, plus a questionIds array that covers several questions.
+     * Takes the task, user, question and answer ids, plus an ids array that covers several reasons.
      */
-    void updateReason(String questionId, String catalogId, String oldReasonId, String reasonId, String[] questionIds);
+    void updateReason(String taskId, String userId, String questionId, String answerId, String[] ids);
 }
