@@ -16,7 +16,7 @@ import cn.melnetra.android.teacher.view.IChooseReasonView;
 import java.util.List;
 
 /**
- * Presenter that lists, picks, submits, updates and deletes reasons for a catalog entry.
+ * Presenter that lists, picks, submits, updates and deletes wrong reasons.
  */
 public class ChooseReasonPresenter extends TeacherPresenter {
 
@@ -64,27 +64,27 @@ public class ChooseReasonPresenter extends TeacherPresenter {
         model.getAllReason(stageId, subjectId, reasonType, pageIndex, pageSize);
     }
 
-    public void getChoosedReason(String id, String catalogId) {
-        model.getChooseReason(id, catalogId);
+    public void getChoosedReason(String taskId, String questionId) {
+        model.getChooseReason(taskId, questionId);
     }
 
-    public void submitChoosed(String catalogId, String bookId, String bookName, String catalogName, List<String> reasonIds) {
+    public void submitChoosed(String taskId, String userId, String questionId, String answerId, List<String> reasonIds) {
         // Ids are copied in list order into an array of the same size. An empty list submits an
         // empty array.
         String[] reasons = new String[reasonIds.size()];
         for (int i = 0; i < reasonIds.size(); i++) {
             reasons[i] = reasonIds.get(i);
         }
-        model.submitChoosed(catalogId, bookId, bookName, catalogName, reasons);
+        model.submitChoosed(taskId, userId, questionId, answerId, reasons);
     }
 
     public void deleteReason(String reasonId) {
         model.deleteReason(reasonId);
     }
 
-    public void updateReason(String catalogId, String bookId, String bookName, String catalogName, List<String> newReasons) {
+    public void updateReason(String taskId, String userId, String questionId, String answerId, List<String> newReasons) {
         // This gives the same ordered array as the loop in submitChoosed.
         String[] reasons = newReasons.toArray(new String[newReasons.size()]);
-        model.updateReason(catalogId, bookId, bookName, catalogName, reasons);
+        model.updateReason(taskId, userId, questionId, answerId, reasons);
     }
 }
