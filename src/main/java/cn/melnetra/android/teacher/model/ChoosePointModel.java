@@ -48,10 +48,10 @@ public class ChoosePointModel implements IChoosePointModel {
     }
 
     @Override
-    public void getAllPoints(String vsersionId, int page, int pageSize) {
+    public void getAllPoints(String questionId, int source, int subjectId) {
         // The body is final so the anonymous callback can capture it and return it with the
-        // result. Page and page size go into it unchanged.
-        final GetAllPointsPostBody body = new GetAllPointsPostBody(context, vsersionId, page, pageSize);
+        // result. The source and subject id go into it unchanged.
+        final GetAllPointsPostBody body = new GetAllPointsPostBody(context, questionId, source, subjectId);
         Map<String,String> map = Util.parseBody(body);
 
         // The token is read from preferences on every call, so a token saved after construction is
@@ -83,8 +83,8 @@ public class ChoosePointModel implements IChoosePointModel {
     }
 
     @Override
-    public void submitChoosed(String subjectId, String versionId, String gradeId, String chapterId, String[] idArray) {
-        final SubmitCatalogPostBody body = new SubmitCatalogPostBody(context, subjectId, versionId, gradeId, chapterId);
+    public void submitChoosed(String taskId, String userId, String questionId, String answerId, String[] idArray) {
+        final SubmitCatalogPostBody body = new SubmitCatalogPostBody(context, taskId, userId, questionId, answerId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -110,8 +110,8 @@ public class ChoosePointModel implements IChoosePointModel {
     }
 
     @Override
-    public void getChoosedPoint(String subjectId, String versionId, int grade) {
-        final GetChoosedPointPostBody body = new GetChoosedPointPostBody(context, subjectId, versionId, grade);
+    public void getChoosedPoint(String taskId, String questionId, int source) {
+        final GetChoosedPointPostBody body = new GetChoosedPointPostBody(context, taskId, questionId, source);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -137,8 +137,8 @@ public class ChoosePointModel implements IChoosePointModel {
     }
 
     @Override
-    public void deleteKnowledge(String catalog) {
-        final DeleteKnowledgePostBody body = new DeleteKnowledgePostBody(context, catalog);
+    public void deleteKnowledge(String knowledgeId) {
+        final DeleteKnowledgePostBody body = new DeleteKnowledgePostBody(context, knowledgeId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
