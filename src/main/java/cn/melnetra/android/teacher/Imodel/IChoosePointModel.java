@@ -1,12 +1,12 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IChoosePointModel extends BaseModel {
-    void getChoosedPoint(String questionId, String catalogId, int type);
-    void getAllPoints(String catalogId, int subjectId,int type);
+    void getChoosedPoint(String taskId, String questionId, int source);
+    void getAllPoints(String questionId, int source,int subjectId);
     /**
-     * pointId is an array, so several points go in one call.
+     * idArray is an array, so several points go in one call.
      */
-    void submitChoosed(String questionId, String catalogId, String customName, String questionVideoId, String[] pointId);
+    void submitChoosed(String taskId, String userId, String questionId, String answerId, String[] idArray);
 
     void deleteKnowledge(String knowledgeId);
 }
