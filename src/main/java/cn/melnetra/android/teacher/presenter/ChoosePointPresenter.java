@@ -54,20 +54,20 @@ public class ChoosePointPresenter extends TeacherPresenter {
         super.onFail(context, errMsg);
     }
 
-    public void getAllPoints(String bookId, int page, int size) {
-        model.getAllPoints(bookId, page, size);
+    public void getAllPoints(String questionId, int source, int subjectId) {
+        model.getAllPoints(questionId, source, subjectId);
     }
 
-    public void submitChoosed(String catalogId, String bookId, String bookName, String catalogName, List<String> knowledgeIds) {
+    public void submitChoosed(String taskId, String userId, String questionId, String answerId, List<String> knowledgeIds) {
         // Passing toArray an array of exactly the list's size fills that array in list order. An
         // empty list yields an empty array, and a null list throws NullPointerException.
         String[] points = new String[knowledgeIds.size()];
         knowledgeIds.toArray(points);
-        model.submitChoosed(catalogId, bookId, bookName, catalogName, points);
+        model.submitChoosed(taskId, userId, questionId, answerId, points);
     }
 
-    public void getChooseCatalog(String bookId, String catalogID, int pageNum) {
-        model.getChoosedPoint(bookId, catalogID, pageNum);
+    public void getChooseCatalog(String taskId, String questionId, int source) {
+        model.getChoosedPoint(taskId, questionId, source);
     }
 
     public void deleteKnowledge(String knowledgePointId) {
