@@ -76,11 +76,11 @@ public class QuestionDetailModel implements IQuestionDetailModel {
     }
 
     /**
-     * The points depend on catalog, error entry and course. courseId is the only int of the three.
+     * The points depend on task, question and source. source is the only int of the three.
      */
     @Override
-    public void getChoosePoint(String catalogId, String errorId, int courseId) {
-        final GetChoosedPointPostBody body = new GetChoosedPointPostBody(context, catalogId, errorId, courseId);
+    public void getChoosePoint(String taskId, String questionId, int source) {
+        final GetChoosedPointPostBody body = new GetChoosedPointPostBody(context, taskId, questionId, source);
         Map<String, String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
@@ -105,11 +105,11 @@ public class QuestionDetailModel implements IQuestionDetailModel {
     }
 
     /**
-     * id and welcome are passed into the body exactly as given.
+     * taskId and questionId are passed into the body exactly as given.
      */
     @Override
-    public void getCommonAudio(String id, String welcome) {
-        final GetCommonAudioPostBody body = new GetCommonAudioPostBody(context, id, welcome);
+    public void getCommonAudio(String taskId, String questionId) {
+        final GetCommonAudioPostBody body = new GetCommonAudioPostBody(context, taskId, questionId);
         Map<String, String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
