@@ -1,13 +1,12 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IQuestionDetailModel extends BaseModel {
-    void getChoosePoint(String questionId, String catalogId,int subjectId);
+    void getChoosePoint(String taskId, String questionId,int source);
 
-    void getChooseReason(String questionId, String catalogId);
+    void getChooseReason(String taskId, String questionId);
 
     /**
-     * type is a String here, while ICommonAudioModel.getCommonAudio takes a timeStamp in that
-     * position.
+     * Takes the same taskId and questionId as ICommonAudioModel.getCommonAudio.
      */
-    void getCommonAudio(String questionId, String type);
+    void getCommonAudio(String taskId, String questionId);
 }
