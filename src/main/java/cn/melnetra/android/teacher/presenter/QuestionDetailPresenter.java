@@ -52,33 +52,33 @@ public class QuestionDetailPresenter extends TeacherPresenter {
     /**
      * 获取原因列表
      *
-     * @param answerId
-     * @param type
+     * @param taskId
+     * @param questionId
      */
-    public void getChooseReason(String answerId, String type) {
-        // The type is a string and is forwarded unchanged.
-        model.getChooseReason(answerId, type);
+    public void getChooseReason(String taskId, String questionId) {
+        // The questionId is a string and is forwarded unchanged.
+        model.getChooseReason(taskId, questionId);
     }
 
     /**
      * 获得知识点列表
      *
-     * @param quesId
-     * @param subjectId
-     * @param grade
+     * @param taskId
+     * @param questionId
+     * @param source
      */
-    public void getChoosePoint(String quesId, String subjectId, int grade) {
-        // The grade is forwarded as an int, with no range check here.
-        model.getChoosePoint(quesId, subjectId, grade);
+    public void getChoosePoint(String taskId, String questionId, int source) {
+        // The source is forwarded as an int, with no range check here.
+        model.getChoosePoint(taskId, questionId, source);
     }
 
     /**
      * 获取公共讲义列表
      *
-     * @param quesId
-     * @param stuId
+     * @param taskId
+     * @param questionId
      */
-    public void getCommonAudio(String quesId, String stuId) {
-        model.getCommonAudio(quesId, stuId);
+    public void getCommonAudio(String taskId, String questionId) {
+        model.getCommonAudio(taskId, questionId);
     }
 }
