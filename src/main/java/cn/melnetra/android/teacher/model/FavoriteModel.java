@@ -87,8 +87,8 @@ public class FavoriteModel implements IFavoriteModel {
      * this reply apart from the others.
      */
     @Override
-    public void getFavoriteByTag(String id) {
-        final GetFavoriteByTagPostBody body = new GetFavoriteByTagPostBody(context, id);
+    public void getFavoriteByTag(String tagId) {
+        final GetFavoriteByTagPostBody body = new GetFavoriteByTagPostBody(context, tagId);
 
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
@@ -119,8 +119,8 @@ public class FavoriteModel implements IFavoriteModel {
      * service, not a Boolean.
      */
     @Override
-    public void moveToGroup(String id, String groupId) {
-        final MoveToGroupPostBody body = new MoveToGroupPostBody(context, id, groupId);
+    public void moveToGroup(String questionId, String groupId) {
+        final MoveToGroupPostBody body = new MoveToGroupPostBody(context, questionId, groupId);
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).moveToGroup(bodyMap)
@@ -175,12 +175,12 @@ public class FavoriteModel implements IFavoriteModel {
     }
 
     /**
-     * tagIds is a single String passed into the body as is. type, page and size are not checked
-     * here.
+     * tagId is a single String passed into the body as is. subjectId, page and size are not
+     * checked here.
      */
     @Override
-    public void getTagQuestionList(int type, String tagIds, int page, int size) {
-        final GetTagQuestionPostBody body = new GetTagQuestionPostBody(context, type, tagIds, page, size);
+    public void getTagQuestionList(int subjectId, String tagId, int page, int size) {
+        final GetTagQuestionPostBody body = new GetTagQuestionPostBody(context, subjectId, tagId, page, size);
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).getTagQuestion(bodyMap)
