@@ -11,5 +11,5 @@ public interface IFavoriteModel extends BaseModel {
 
     void cancelFavorite(String favoriteId);
 
-    void moveToGroup(String favoriteId,String tagId);
+    void moveToGroup(String questionId,String groupId);
 }
