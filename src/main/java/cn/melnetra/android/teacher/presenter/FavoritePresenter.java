@@ -95,9 +95,9 @@ public class FavoritePresenter extends TeacherPresenter {
     }
 
     /**
-     * Forwards subjectId, tagName, gardeId and length to the model in this order, unchanged.
+     * Forwards subjectId, tagId, page and size to the model in this order, unchanged.
      */
-    public void getTagQuestionList(int subjectId, String tagName, int gardeId, int length) {
-        model.getTagQuestionList(subjectId, tagName, gardeId, length);
+    public void getTagQuestionList(int subjectId, String tagId, int page, int size) {
+        model.getTagQuestionList(subjectId, tagId, page, size);
     }
 }
