@@ -68,9 +68,9 @@ public class MineQuestionModel implements IMineQuestionModel {
     }
 
     @Override
-    public void addFavoriteGroup(String name, int subject) {
-        // The name and subject are not checked here, so a blank name is sent as is.
-        final AddFavoriteGroupPostBody body = new AddFavoriteGroupPostBody(context, name, subject);
+    public void addFavoriteGroup(String name, int seq) {
+        // The name and seq are not checked here, so a blank name is sent as is.
+        final AddFavoriteGroupPostBody body = new AddFavoriteGroupPostBody(context, name, seq);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .addFavoriteGroup(map).observeOn(AndroidSchedulers.mainThread())
@@ -93,10 +93,10 @@ public class MineQuestionModel implements IMineQuestionModel {
     }
 
     @Override
-    public void reNameGroup(String groupId, String name, int subject) {
-        // A rename also sends the subject with the new name. The returned group is passed to the
+    public void reNameGroup(String name, String groupId, int seq) {
+        // A rename also sends the seq with the new name. The returned group is passed to the
         // listener unchanged.
-        final RenameGroupPostBody body = new RenameGroupPostBody(context, groupId, name, subject);
+        final RenameGroupPostBody body = new RenameGroupPostBody(context, name, groupId, seq);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class)
                 .renameGroup(map).observeOn(AndroidSchedulers.mainThread())
