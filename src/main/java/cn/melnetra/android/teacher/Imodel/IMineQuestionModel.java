@@ -3,12 +3,12 @@ package cn.melnetra.android.teacher.Imodel;
 public interface IMineQuestionModel extends BaseModel {
     void getMineGroups();
 
-    void addFavoriteGroup(String groupName,int subjectId);
+    void addFavoriteGroup(String name,int seq);
 
     void deleteGroup(String tagId);
 
     /**
-     * Renaming needs the subject id as well as the tag id.
+     * Renaming needs the seq as well as the group id.
      */
-    void reNameGroup(String tagName, String tagId, int subjectId);
+    void reNameGroup(String name, String groupId, int seq);
 }
