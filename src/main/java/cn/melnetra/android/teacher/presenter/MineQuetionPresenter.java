@@ -65,22 +65,22 @@ public class MineQuetionPresenter extends TeacherPresenter {
      * 添加标签
      *
      * @param tagName
-     * @param tagNum
+     * @param seq
      */
-    public void addFavoriteGroup(String tagName, int tagNum) {
-        model.addFavoriteGroup(tagName, tagNum);
+    public void addFavoriteGroup(String tagName, int seq) {
+        model.addFavoriteGroup(tagName, seq);
     }
 
     /**
      * 编辑标签
      *
-     * @param id
      * @param name
-     * @param position
+     * @param groupId
+     * @param seq
      */
-    public void reNameGroup(String id, String name, int position) {
-        // The position is passed to the model unchanged.
-        model.reNameGroup(id, name, position);
+    public void reNameGroup(String name, String groupId, int seq) {
+        // The seq is passed to the model unchanged.
+        model.reNameGroup(name, groupId, seq);
     }
 
     /**
