@@ -44,8 +44,8 @@ public class QuestionShowModel implements IQuestionShowModel {
      * along lets the listener tell the two replies apart.
      */
     @Override
-    public void checkIsFavorited(String id) {
-        final CheckIsFavoritedPostBody body = new CheckIsFavoritedPostBody(context, id);
+    public void checkIsFavorited(String questionId) {
+        final CheckIsFavoritedPostBody body = new CheckIsFavoritedPostBody(context, questionId);
         Map<String, String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"T_TOKEN"))
                 .create(TeacherService.class)
@@ -103,11 +103,11 @@ public class QuestionShowModel implements IQuestionShowModel {
     }
 
     /**
-     * Files the question through moveToGroup. id and tagGroup go into the body unchanged.
+     * Files the question through moveToGroup. questionId and tagId go into the body unchanged.
      */
     @Override
-    public void addFavorite(String id, String tagGroup) {
-        final MoveToGroupPostBody body = new MoveToGroupPostBody(context, id, tagGroup);
+    public void addFavorite(String questionId, String tagId) {
+        final MoveToGroupPostBody body = new MoveToGroupPostBody(context, questionId, tagId);
         Map<String, String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"T_TOKEN"))
                 .create(TeacherService.class)
