@@ -62,7 +62,7 @@ public class QuestionShowPresenter extends TeacherPresenter {
         model.getTagGroups();
     }
 
-    public void addFavorite(String questionId, String tagName) {
-        model.addFavorite(questionId, tagName);
+    public void addFavorite(String questionId, String tagId) {
+        model.addFavorite(questionId, tagId);
     }
 }
