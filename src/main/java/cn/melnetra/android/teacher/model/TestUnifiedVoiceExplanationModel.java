@@ -105,8 +105,8 @@ public class TestUnifiedVoiceExplanationModel  implements ITestUnifiedVoiceExpla
     }
 
     @Override
-    public void updateCommonAudio(String questionId, String url, String name, String remarkId,int duration, int size) {
-        final UpdateAudioPostBody bodyInfo = new UpdateAudioPostBody(context, questionId, url, name, remarkId,duration,size);
+    public void updateCommonAudio(String taskId, String studentId, String questionId, String content,int isType, int type) {
+        final UpdateAudioPostBody bodyInfo = new UpdateAudioPostBody(context, taskId, studentId, questionId, content,isType,type);
         Map<String, String> body = Util.parseBody(bodyInfo);
 
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
