@@ -3,11 +3,11 @@ package cn.melnetra.android.teacher.Imodel;
 public interface ITestUnifiedVoiceExplanationModel extends BaseModel {
 
     /**
-     * duration is a String, while subjectId and height are ints.
+     * content is a String, while isType and type are ints.
      */
-    void updateCommonAudio(String fileId, String audio, String duration, String paperId, int subjectId, int height);
+    void updateCommonAudio(String taskId, String studentId, String questionId, String content, int isType, int type);
 
-    void getQuestionList(String paperId);
+    void getQuestionList(String taskId);
 
     void getUnitfiedQuestionIds(String serverId);
 }
