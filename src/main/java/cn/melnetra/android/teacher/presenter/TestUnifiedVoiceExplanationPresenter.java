@@ -52,11 +52,11 @@ public class TestUnifiedVoiceExplanationPresenter extends TeacherPresenter {
     }
 
     /**
-     * All six audio fields go to updateCommonAudio in the same order. wavSize and
-     * questionWavBeanId are not validated here.
+     * All six audio fields go to updateCommonAudio in the same order. isType and type are not
+     * validated here.
      */
-    public void updateAudio(String questionId, String wavUrl, String fileName, String duration, int wavSize, int questionWavBeanId) {
-        iCommonAudioModel.updateCommonAudio(questionId, wavUrl, fileName, duration, wavSize, questionWavBeanId);
+    public void updateAudio(String taskId, String studentId, String questionId, String content, int isType, int type) {
+        iCommonAudioModel.updateCommonAudio(taskId, studentId, questionId, content, isType, type);
     }
 
     /**
