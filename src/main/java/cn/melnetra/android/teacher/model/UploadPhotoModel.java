@@ -57,12 +57,12 @@ public class UploadPhotoModel implements IUploadPhotoModel {
     }
 
     @Override
-    public void analyseAnswerImage(String taskId, String questionId, String
-            image) {
+    public void analyseAnswerImage(String taskId, String imageUrl, String
+            ts) {
 
         // Kept final so this body object is handed back with the result in onSuccess.
         final addVideosPostBody bodyInfo = new addVideosPostBody(context, taskId,
-                questionId, image);
+                imageUrl, ts);
         Map<String, String> body = Util.parseBody(bodyInfo);
 
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
@@ -93,15 +93,14 @@ public class UploadPhotoModel implements IUploadPhotoModel {
     }
 
     @Override
-    public void addImageStudentAndPage(String stuId, String taskId, String
-            image, String pageNo, String curImageCount) {
+    public void addImageStudentAndPage(String taskId, String imageUrl, String
+            pageStr, String studentId, String uid) {
 
         // Time of the call in epoch milliseconds, taken on the device rather than when the server
         // receives it.
         long addtime = System.currentTimeMillis();
-        // Page number and current image count travel as strings; they are not parsed or checked
-        // here.
-        final addPhotoForPickupPhotographyPostBody bodyInfo = new addPhotoForPickupPhotographyPostBody(context, stuId,taskId,addtime, image, pageNo, curImageCount);
+        // The page string and uid travel as strings; they are not parsed or checked here.
+        final addPhotoForPickupPhotographyPostBody bodyInfo = new addPhotoForPickupPhotographyPostBody(context, taskId,imageUrl,addtime, pageStr, studentId, uid);
         Map<String, String> body = Util.parseBody(bodyInfo);
 
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
