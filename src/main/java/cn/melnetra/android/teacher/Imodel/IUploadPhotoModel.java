@@ -1,12 +1,12 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IUploadPhotoModel extends BaseModel {
-    void analyseAnswerImage(String instanceId, String questionId, String url);
+    void analyseAnswerImage(String taskId, String imageUrl, String ts);
 
     /**
-     * Adds key and pageId to the arguments of analyseAnswerImage.
+     * Takes taskId and imageUrl like analyseAnswerImage, then pageStr, studentId and uid.
      */
-    void addImageStudentAndPage(String instanceId, String questionId, String url, String key, String pageId);
+    void addImageStudentAndPage(String taskId, String imageUrl, String pageStr, String studentId, String uid);
 
     void setLogs(String logs);
 }
