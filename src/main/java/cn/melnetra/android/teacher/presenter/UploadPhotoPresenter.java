@@ -45,12 +45,12 @@ public class UploadPhotoPresenter extends TeacherPresenter {
         photoModel.setLogs(logs);
     }
 
-    public void analyseAnswerImage(final String examId, final String url, final String studentId) {
-        photoModel.analyseAnswerImage(examId, url, studentId);
+    public void analyseAnswerImage(final String taskId, final String imageUrl, final String ts) {
+        photoModel.analyseAnswerImage(taskId, imageUrl, ts);
     }
 
-    public void addImageStudentAndPage(final String sttudentId, final String examination,
-                                       final String alias, final String url, final String flag) {
-        photoModel.addImageStudentAndPage(sttudentId, examination, alias, url, flag);
+    public void addImageStudentAndPage(final String taskId, final String imageUrl,
+                                       final String pageStr, final String studentId, final String uid) {
+        photoModel.addImageStudentAndPage(taskId, imageUrl, pageStr, studentId, uid);
     }
 }
