@@ -40,10 +40,10 @@ public class WordPaperDetailModel  implements IWordPaperDetailModel{
     }
 
     @Override
-    public void getQuestions(String flag) {
-        // The flag is the only caller input in the request body. This body object is handed back
-        // with the result.
-        final AssignTaskToOtherPostBody bodyInfo = new AssignTaskToOtherPostBody(context, flag);
+    public void getQuestions(String taskId) {
+        // The task id is the only caller input in the request body. This body object is handed
+        // back with the result.
+        final AssignTaskToOtherPostBody bodyInfo = new AssignTaskToOtherPostBody(context, taskId);
         Map<String, String> body = Util.parseBody(bodyInfo);
 
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
