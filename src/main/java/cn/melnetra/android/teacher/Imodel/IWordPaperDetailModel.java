@@ -1,16 +1,13 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IWordPaperDetailModel extends BaseModel {
-  void getQuestions(String paperId);
+  void getQuestions(String taskId);
 
-  void getAllAbility(String paperId);
+  void getAllAbility(String questionId);
 
-  /**
-   * An ability is removed by paper id and name, not by an id of its own.
-   */
-  void deleteAbility(String paperId, String name);
+  void deleteAbility(String questionId, String abilityId);
 
-  void addAbility(String paperId, String name);
+  void addAbility(String questionId, String abilityId);
 
-  void setKnowledge(String timeStamp, String[] strings);
+  void setKnowledge(String questionId, String[] knowledge);
 }
