@@ -49,21 +49,21 @@ public class WordPaperDetailPresenter extends TeacherPresenter {
     public void onFail(Context context, String result) {
         super.onFail(context, result);
     }
-    public void getQuestions (String paperId){
-        model.getQuestions(paperId);
+    public void getQuestions (String taskId){
+        model.getQuestions(taskId);
     }
     /**
-     * The questionIds array is passed on as the same array reference.
+     * The knowledgeIds array is passed on as the same array reference.
      */
-    public void setKnowledge (String knowledgeType, String[] questionIds){
-        model.setKnowledge(knowledgeType, questionIds);
+    public void setKnowledge (String questionId, String[] knowledgeIds){
+        model.setKnowledge(questionId, knowledgeIds);
     }
 
-    public void addAbility (String abilityId, String questionId) {
-        model.addAbility(abilityId, questionId);
+    public void addAbility (String questionId, String abilityId) {
+        model.addAbility(questionId, abilityId);
     }
-    public void deleteAbility (String abilityId, String questionId) {
-        model.deleteAbility(abilityId, questionId);
+    public void deleteAbility (String questionId, String abilityId) {
+        model.deleteAbility(questionId, abilityId);
     }
 
     public void getAllAbility (String questionId) {
