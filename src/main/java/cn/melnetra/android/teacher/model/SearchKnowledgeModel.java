@@ -40,9 +40,9 @@ public class SearchKnowledgeModel implements ISearchKnowledgeModel {
     }
 
     @Override
-    public void searchCatalogId(String name) {
+    public void searchCatalogId(String catalogId) {
         // The one-argument constructor builds the body for the catalog lookup.
-        final ChangeCatalogPostBody body = new ChangeCatalogPostBody(context, name);
+        final ChangeCatalogPostBody body = new ChangeCatalogPostBody(context, catalogId);
         Map<String, String> map = Util.parseBody(body);
         // The token is read from preferences on each call.
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"T_TOKEN"))
