@@ -4,8 +4,8 @@ public interface ISearchKnowledgeModel extends BaseModel {
     void searchCatalogId(String catalogId);
     void searchName(String name);
     /**
-     * Sends one knowledgeInfo string together with an array of ids.
+     * Sends one questionId string together with an array of knowledge ids.
      */
-    void setKnowledge(String knowledgeInfo,String[] ids);
+    void setKnowledge(String questionId,String[] knowledgeIds);
     void createKnowledge(String name);
 }
