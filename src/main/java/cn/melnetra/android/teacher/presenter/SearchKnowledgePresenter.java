@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Presenter for searching knowledge points by catalog or name, creating one, and attaching chosen
- * ones to a task.
+ * ones to a question.
  */
 public class SearchKnowledgePresenter extends TeacherPresenter{
     private ISearchKnowledgeView view;
@@ -48,8 +48,8 @@ public class SearchKnowledgePresenter extends TeacherPresenter{
      * Request methods only forward to the model. Their results come back through onSuccess, keyed
      * on the request body type.
      */
-    public void searchCatalogId(String name){
-        this.model.searchCatalogId(name);
+    public void searchCatalogId(String catalogId){
+        this.model.searchCatalogId(catalogId);
     }
     public void createKnowledge(String name){
         this.model.createKnowledge(name);
@@ -60,8 +60,8 @@ public class SearchKnowledgePresenter extends TeacherPresenter{
     /**
      * The id array is handed to the model unchanged.
      */
-    public void setKnowledge(String taskId, String[] knowledgeIds){
-        this.model.setKnowledge(taskId,knowledgeIds);
+    public void setKnowledge(String questionId, String[] knowledgeIds){
+        this.model.setKnowledge(questionId,knowledgeIds);
     }
     @Override
     public void onFail(Context context, String msg) {
