@@ -44,18 +44,18 @@ public class AssignOptionsSetScoreModel implements IAssignOptionsSetScoreModel {
     }
 
     /**
-     * taskId is sent as its own argument beside the map, not inside the postBody, which is built
-     * from the context alone.
+     * questionIds is sent as its own argument beside the map, not inside the postBody, which is
+     * built from the context alone.
      */
     @Override
-    public void questionListByScoreAndAnswer(String taskId[] ) {
+    public void questionListByScoreAndAnswer(String questionIds[] ) {
         // final so the anonymous observer can hand this same instance back to the listener.
         final QuestionListByScoreAndAnswerPostBody postBody = new QuestionListByScoreAndAnswerPostBody(context);
         Map<String, String> map =Util.parseBody(postBody);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token)
                 .create(TeacherService.class)
-                .questionListByScoreAndAnswer(map,taskId)
+                .questionListByScoreAndAnswer(map,questionIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<QuestionScoreAndAnswerBean>>() {
                     // Completion carries no data; the result is delivered only in onNext.
@@ -79,12 +79,12 @@ public class AssignOptionsSetScoreModel implements IAssignOptionsSetScoreModel {
     }
 
     /**
-     * Fetches answers and scores for one user. The list is passed through as received, empty lists
+     * Fetches answers and scores for one task. The list is passed through as received, empty lists
      * included.
      */
     @Override
-    public void taskAnswerAndScore(String userId) {
-        final TaskAnswerAndScorePostBody postBody = new TaskAnswerAndScorePostBody(context, userId);
+    public void taskAnswerAndScore(String taskId) {
+        final TaskAnswerAndScorePostBody postBody = new TaskAnswerAndScorePostBody(context, taskId);
         Map<String, String> map =Util.parseBody(postBody);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
             NewApi.getCommonAdapterWithToken(token)
@@ -140,12 +140,12 @@ public class AssignOptionsSetScoreModel implements IAssignOptionsSetScoreModel {
     }
 
     /**
-     * point is sent as the string given, with no range or format check here. The returned Boolean
+     * json is sent as the string given, with no range or format check here. The returned Boolean
      * is forwarded as is, so false still arrives in onSuccess, not onFail.
      */
     @Override
-    public void setAnswerAndScore(String wrongQuestionId, String point) {
-        final setAnswerAndScorePostBody postBody = new setAnswerAndScorePostBody(context, wrongQuestionId, point);
+    public void setAnswerAndScore(String taskId, String json) {
+        final setAnswerAndScorePostBody postBody = new setAnswerAndScorePostBody(context, taskId, json);
         Map<String, String> map =Util.parseBody(postBody);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).setAnswerAndScoreByTask(map)
