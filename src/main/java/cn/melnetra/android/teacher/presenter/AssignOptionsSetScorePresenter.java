@@ -55,8 +55,8 @@ public class AssignOptionsSetScorePresenter extends TeacherPresenter {
         }
     }
 
-    public void questionListByScoreAndAnswer(String[] scoreOptions) {
-        model.questionListByScoreAndAnswer(scoreOptions);
+    public void questionListByScoreAndAnswer(String[] questionIds) {
+        model.questionListByScoreAndAnswer(questionIds);
     }
 
     public void taskAnswerAndScore(String taskId) {
