@@ -20,7 +20,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Fetches and writes objective-question answer keys for a group. Each result goes to the listener
+ * Fetches and writes objective-question answer keys for a task. Each result goes to the listener
  * on the main thread with its request body.
  */
 public class CollectSetAnswerModel implements ICollectSetAnswerModel {
@@ -37,8 +37,8 @@ public class CollectSetAnswerModel implements ICollectSetAnswerModel {
     }
 
     @Override
-    public void getAllQuestionKey(String groupId) {
-        final CollectSetAnswerPostBody body = new CollectSetAnswerPostBody(context, groupId);
+    public void getAllQuestionKey(String taskId) {
+        final CollectSetAnswerPostBody body = new CollectSetAnswerPostBody(context, taskId);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -64,8 +64,8 @@ public class CollectSetAnswerModel implements ICollectSetAnswerModel {
     }
 
     @Override
-    public void setObjectQuestionKey(String questionId, String key) {
-        final CollectSetObjectKeyPostBody body = new CollectSetObjectKeyPostBody(context, questionId, key);
+    public void setObjectQuestionKey(String taskId, String questionAnswers) {
+        final CollectSetObjectKeyPostBody body = new CollectSetObjectKeyPostBody(context, taskId, questionAnswers);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
@@ -91,8 +91,8 @@ public class CollectSetAnswerModel implements ICollectSetAnswerModel {
     }
 
     @Override
-    public void updateObjectQuestionKey(String questionId, String key) {
-        final CollectUpdateObjectKeyPostBody body = new CollectUpdateObjectKeyPostBody(context, questionId, key);
+    public void updateObjectQuestionKey(String taskId, String questionAnswers) {
+        final CollectUpdateObjectKeyPostBody body = new CollectUpdateObjectKeyPostBody(context, taskId, questionAnswers);
         Map<String,String> map = Util.parseBody(body);
 
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
