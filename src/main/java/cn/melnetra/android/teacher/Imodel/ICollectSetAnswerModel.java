@@ -1,12 +1,12 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface ICollectSetAnswerModel extends BaseModel {
-    void getAllQuestionKey(String questionId);
+    void getAllQuestionKey(String taskId);
 
-    void setObjectQuestionKey(String key, String questionId);
+    void setObjectQuestionKey(String taskId, String questionAnswers);
 
     /**
-     * The update is keyed by optionKeyId, while the set call above is keyed by questionId.
+     * The update takes the same task id and answers as the set call above.
      */
-    void updateObjectQuestionKey(String key, String optionKeyId);
+    void updateObjectQuestionKey(String taskId, String questionAnswers);
 }
