@@ -14,7 +14,7 @@ import cn.melnetra.android.teacher.view.ICollectSetAnswerView;
 import java.util.List;
 
 /**
- * Presenter that loads, sets and updates the object keys of a question.
+ * Presenter that loads, sets and updates the object keys of a task.
  */
 public class CollectSetAnswerPresenter extends TeacherPresenter {
 
@@ -52,19 +52,19 @@ public class CollectSetAnswerPresenter extends TeacherPresenter {
         super.onFail(context, errMsg);
     }
 
-    public void getAllQuestionKey(String questionId) {
-        model.getAllQuestionKey(questionId);
+    public void getAllQuestionKey(String taskId) {
+        model.getAllQuestionKey(taskId);
     }
 
     /**
-     * A new key is tied to groupId, while an update below targets an existing resId.
+     * A new key set is sent for the task; the update below sends the same two values.
      */
-    public void setObjectQuestionKey(String objectAnswer, String groupId) {
-        model.setObjectQuestionKey(objectAnswer, groupId);
+    public void setObjectQuestionKey(String taskId, String questionAnswers) {
+        model.setObjectQuestionKey(taskId, questionAnswers);
     }
 
     //更新试题答案
-    public void updateObjectQuestionKey(String objectAnswer, String resId) {
-        model.updateObjectQuestionKey(objectAnswer, resId);
+    public void updateObjectQuestionKey(String taskId, String questionAnswers) {
+        model.updateObjectQuestionKey(taskId, questionAnswers);
     }
 }
