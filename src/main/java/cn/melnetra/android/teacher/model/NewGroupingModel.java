@@ -36,10 +36,10 @@ public class NewGroupingModel implements INewGroupingModel {
     }
 
     @Override
-    public void addClass(String name, String code, String[] studentIdList) {
+    public void addClass(String classId, String name, String[] studentIdList) {
         // The student ids are not part of this body; they go to getClssAdd as a separate argument
         // next to the flattened map.
-        final AddGroupingPostBody body = new AddGroupingPostBody(context, name, code);
+        final AddGroupingPostBody body = new AddGroupingPostBody(context, classId, name);
         Map<String, String> map = Util.parseBody(body);
         // The token is read once and shared by both service instances below.
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
