@@ -1,10 +1,7 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface INewGroupingModel extends BaseModel {
-    void addClass(String timeStamp, String teacherId, String[] classMemberIds);
+    void addClass(String classId, String name, String[] studentIdList);
 
-    /**
-     * updateClass takes a className, which addClass does not.
-     */
-    void updateClass(String className, String classId, String[] classMemberIds);
+    void updateClass(String classId, String name, String[] studentIdList);
 }
