@@ -47,24 +47,24 @@ public class NewGroupingPresenter extends TeacherPresenter {
     /**
      * 新建班级
      *
-     * @param className
-     * @param userID
-     * @param userNames
+     * @param classId
+     * @param name
+     * @param studentIds
      */
-    public void addClass(String className, String userID, String[] userNames) {
-        // The user names array is passed on as given. There is no check here for null or empty
+    public void addClass(String classId, String name, String[] studentIds) {
+        // The student id array is passed on as given. There is no check here for null or empty
         // input.
-        model.addClass(className, userID, userNames);
+        model.addClass(classId, name, studentIds);
     }
 
     /**
      * 更新班级
      *
      * @param classId
-     * @param className
-     * @param userNames
+     * @param name
+     * @param studentIds
      */
-    public void updateClass(String classId, String className, String[] userNames) {
-        model.updateClass(classId, className, userNames);
+    public void updateClass(String classId, String name, String[] studentIds) {
+        model.updateClass(classId, name, studentIds);
     }
 }
