@@ -41,10 +41,10 @@ public class EditExampleModel implements IEditExampleModel {
      * several requests can tell which one answered.
      */
     @Override
-    public void getTypicalImage(String id, String ids, String share) {
+    public void getTypicalImage(String taskId, String teacherId, String questionId) {
 
         //请求接口
-        final GetTypicalImagePostBody body = new GetTypicalImagePostBody(context, id, ids, share);
+        final GetTypicalImagePostBody body = new GetTypicalImagePostBody(context, taskId, teacherId, questionId);
 
         Map<String, String> bodyMap = Util.parseBody(body);
         // The token is read from preferences on every call, so a token saved after construction is
@@ -74,18 +74,19 @@ public class EditExampleModel implements IEditExampleModel {
     }
 
     /**
-     * Uploads pictures. keys and path go to the service beside the form map, not inside it.
+     * Uploads pictures. rightImageUrls and wrongImageUrls go to the service beside the form map,
+     * not inside it.
      */
     @Override
-    public void submtiPic(String id, String ids, String share, String[] keys, String[] path) {
-        final SubmitTypicalImagePostBody body = new SubmitTypicalImagePostBody(context, id, ids, share);
+    public void submtiPic(String taskId, String teacherId, String questionId, String[] rightImageUrls, String[] wrongImageUrls) {
+        final SubmitTypicalImagePostBody body = new SubmitTypicalImagePostBody(context, taskId, teacherId, questionId);
 
         Map<String, String> bodyMap = Util.parseBody(body);
 
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token)
                 .create(TeacherService.class)
-                .submitTypiclImage(bodyMap, keys, path)
+                .submitTypiclImage(bodyMap, rightImageUrls, wrongImageUrls)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
