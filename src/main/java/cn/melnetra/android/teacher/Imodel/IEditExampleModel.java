@@ -1,10 +1,10 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IEditExampleModel extends BaseModel {
-    void getTypicalImage(String taskId, String studentId, String pageId);
+    void getTypicalImage(String taskId, String teacherId, String questionId);
 
     /**
-     * The deleteId and pressId arrays are sent together in one submission.
+     * The rightImageUrls and wrongImageUrls arrays are sent together in one submission.
      */
-    void submtiPic(String taskId, String studentId, String pageId, String[] deleteId, String[] pressId);
+    void submtiPic(String taskId, String teacherId, String questionId, String[] rightImageUrls, String[] wrongImageUrls);
 }
