@@ -51,19 +51,19 @@ public class EditExamplePresenter extends TeacherPresenter {
 
     /**
      * 获取典型案例的图片
+     * @param taskId
+     * @param teacherId
      * @param questionId
-     * @param subjectId
-     * @param token
      */
-    public void getTypicalImage(String questionId,String subjectId,String token){
-        model.getTypicalImage(questionId,subjectId,token);
+    public void getTypicalImage(String taskId,String teacherId,String questionId){
+        model.getTypicalImage(taskId,teacherId,questionId);
     }
 
     /**
      * 提交上传图片成功的URL
      * @param questionId
      */
-    public void submitPic(String questionId,String recog,String notes,List<Image> rightImageList,List<Image> errorImageList){
+    public void submitPic(String taskId,String teacherId,String questionId,List<Image> rightImageList,List<Image> errorImageList){
         // Each list becomes an array of JSON strings, one per image, in list order. An empty list
         // gives an empty array. A null list throws NullPointerException.
         Gson gson = new Gson();
@@ -85,7 +85,7 @@ public class EditExamplePresenter extends TeacherPresenter {
         }
         Util.loge("dev","right = " + rightAns.toString());
         Util.loge("dev","wrong = " + errorAns.toString());
-        // Both arrays are sent together with the recognition text and notes in one request.
-        model.submtiPic(questionId,recog,notes,rightAns,errorAns);
+        // Both arrays are sent together with the task, teacher and question ids in one request.
+        model.submtiPic(taskId,teacherId,questionId,rightAns,errorAns);
     }
 }
