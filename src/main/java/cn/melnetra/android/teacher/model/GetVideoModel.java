@@ -75,8 +75,8 @@ public class GetVideoModel implements IGetVideoModel {
     }
 
     @Override
-    public void getVideo(Context context, String kw, int pageIndex, int pageSize) {
-        GetVideosPostBody body = new GetVideosPostBody(context, kw, pageIndex, pageSize);
+    public void getVideo(Context context, String catalogId, int pageIndex, int pageSize) {
+        GetVideosPostBody body = new GetVideosPostBody(context, catalogId, pageIndex, pageSize);
         Map<String, String> pamer = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getListVideo(pamer)
@@ -100,9 +100,9 @@ public class GetVideoModel implements IGetVideoModel {
     }
 
     @Override
-    public void addVideo(Context context, String fileId, String fileUrl, String coverUrl, int hour, int min, String title) {
-        // The duration goes as separate hour and min values, passed through unchanged.
-        addVideosPostBody body = new addVideosPostBody(context, fileId, fileUrl, coverUrl, hour, min, title);
+    public void addVideo(Context context, String catalogId, String url, String coverImageUrl, int size, int length, String name) {
+        // The size and length go as separate int values, passed through unchanged.
+        addVideosPostBody body = new addVideosPostBody(context, catalogId, url, coverImageUrl, size, length, name);
         Map<String, String> pamer = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.addVideo(pamer)
