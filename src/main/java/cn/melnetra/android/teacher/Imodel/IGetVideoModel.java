@@ -4,16 +4,16 @@ import android.content.Context;
 
 public interface IGetVideoModel extends BaseModel {
     /**
-     * videoSize and videoDuration are passed as ints.
+     * size and length are passed as ints.
      */
-    void addVideo(Context mContext, String title, String videoId, String videoCover, int videoSize, int videoDuration, String content);
+    void addVideo(Context mContext, String catalogId, String url, String coverImageUrl, int size, int length, String name);
 
     void removeVideo(Context mContext,String videoId);
 
-    void getVideo(Context mContext,String timeStamp,int page,int pageSize);
+    void getVideo(Context mContext,String catalogId,int page,int pageSize);
 
     /**
-     * Like getVideo, but without the timeStamp argument.
+     * Like getVideo, but without the catalogId argument.
      */
     void getAllVideo(Context mContext,int page ,int pageSize);
 }
