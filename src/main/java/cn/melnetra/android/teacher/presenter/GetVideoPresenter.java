@@ -47,12 +47,12 @@ public class GetVideoPresenter extends TeacherPresenter{
     /**
      * The context argument is handed to the model, not the one given to the constructor.
      */
-    public void getVideo(Context context, String token,int page,int pageSize){
-        model.getVideo(context,token,page,pageSize);
+    public void getVideo(Context context, String catalogId,int page,int pageSize){
+        model.getVideo(context,catalogId,page,pageSize);
     }
 
     /**
-     * Same as getVideo except that no token is sent.
+     * Same as getVideo except that no catalog id is sent.
      */
     public void getAllVideo(Context context,int page,int pageSize){
         model.getAllVideo(context,page,pageSize);
