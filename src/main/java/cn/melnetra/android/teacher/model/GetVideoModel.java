@@ -51,8 +51,8 @@ public class GetVideoModel implements IGetVideoModel {
         GetVideosPostBody body = new GetVideosPostBody(context, pageIndex, pageSize);
         Map<String, String> pamer = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
-        // Without a keyword this calls getVideos. getVideo below sends kw and calls getListVideo
-        // instead.
+        // Without a catalog id this calls getVideos. getVideo below sends catalogId and calls
+        // getListVideo instead.
         service.getVideos(pamer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseListBean<SmallClassVideoBean>>() {
