@@ -42,8 +42,8 @@ public class ExampleListModel implements IExampleListModel {
      * page and size go into the post body unchanged, with no range check here.
      */
     @Override
-    public void getExampleList(String subject, int page, int size) {
-        final GetExampleListPostBody body = new GetExampleListPostBody(context, subject, page, size);
+    public void getExampleList(String teacherId, int page, int size) {
+        final GetExampleListPostBody body = new GetExampleListPostBody(context, teacherId, page, size);
 
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
@@ -72,16 +72,16 @@ public class ExampleListModel implements IExampleListModel {
     }
 
     /**
-     * Deletes a typical entry. The body holds only id, while ids goes to the service as a separate
-     * argument.
+     * Deletes a typical entry. The body holds only teacherId, while questionIds goes to the
+     * service as a separate argument.
      */
     @Override
-    public void deleteTypical(String id, String[] ids) {
-        final DeleteTypicalPostBody body = new DeleteTypicalPostBody(context, id);
+    public void deleteTypical(String teacherId, String[] questionIds) {
+        final DeleteTypicalPostBody body = new DeleteTypicalPostBody(context, teacherId);
 
         Map<String, String> bodyMap = Util.parseBody(body);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
-        NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).deleteTypical(bodyMap,ids)
+        NewApi.getCommonAdapterWithToken(token).create(TeacherService.class).deleteTypical(bodyMap,questionIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
