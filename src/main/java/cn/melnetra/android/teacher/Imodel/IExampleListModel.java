@@ -1,10 +1,10 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IExampleListModel extends BaseModel {
-    void getExampleList(String taskId,int page,int pageSize);
+    void getExampleList(String teacherId,int page,int size);
 
     /**
-     * ids is an array, so several entries for one task go in one call.
+     * questionIds is an array, so several entries for one teacher go in one call.
      */
-    void deleteTypical(String taskId, String[] ids);
+    void deleteTypical(String teacherId, String[] questionIds);
 }
