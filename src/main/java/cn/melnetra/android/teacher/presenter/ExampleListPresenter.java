@@ -42,21 +42,21 @@ public class ExampleListPresenter extends TeacherPresenter {
 
     /**
      * 获取列表数据
-     * @param token
+     * @param teacherId
      * @param page
      * @param pageSize
      */
-    public void getExampleList(String token,int page,int pageSize){
-        model.getExampleList(token,page,pageSize);
+    public void getExampleList(String teacherId,int page,int pageSize){
+        model.getExampleList(teacherId,page,pageSize);
     }
 
-    public void deleteTypical(String token, List<String> ids){
+    public void deleteTypical(String teacherId, List<String> ids){
         // Copies the ids into an array in the same order, so ["a", "b"] becomes {"a", "b"}. An
         // empty list sends an empty array. A null list throws NullPointerException.
         String result[] = new String[ids.size()];
         for (int i = 0;i < result.length;i ++){
             result[i] = ids.get(i);
         }
-        model.deleteTypical(token,result);
+        model.deleteTypical(teacherId,result);
     }
 }
