@@ -71,11 +71,11 @@ public class OnlineSubmitModel implements IOnlineSubmitModel {
     }
 
     /**
-     * classId is an int while taskId stays a string, matching the body constructor.
+     * status is an int while taskId stays a string, matching the body constructor.
      */
     @Override
-    public void getStudentList(String taskId, int classId) {
-        final GetStudentListPostBody body = new GetStudentListPostBody(context, taskId, classId);
+    public void getStudentList(String taskId, int status) {
+        final GetStudentListPostBody body = new GetStudentListPostBody(context, taskId, status);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
