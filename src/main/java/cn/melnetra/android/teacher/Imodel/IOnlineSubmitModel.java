@@ -2,9 +2,9 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IOnlineSubmitModel extends BaseModel {
     /**
-     * state is an int here, while getSubmitStatus takes its status as a String.
+     * status is an int here, while the task id is a String.
      */
-    void getStudentList(String taskId, int state);
+    void getStudentList(String taskId, int status);
 
-    void getSubmitStatus(String status);
+    void getSubmitStatus(String taskId);
 }
