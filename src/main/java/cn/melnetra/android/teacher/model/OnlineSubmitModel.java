@@ -20,8 +20,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Loads a task's submission status and one class's student list. Each reply goes to the shared
- * listener together with the body that produced it.
+ * Loads a task's submission status and its student list for one status. Each reply goes to the
+ * shared listener together with the body that produced it.
  */
 public class OnlineSubmitModel implements IOnlineSubmitModel {
     private Context context;
