@@ -42,10 +42,10 @@ public class RelatedTopicModel implements IRelatedTopicModel {
 
 
     @Override
-    public void getQuestion1v1List(String word, int page, int pageSize) {
+    public void getQuestion1v1List(String questionId, int page, int pageSize) {
         // The body is final because the callbacks hand it back with the result. That lets the
-        // listener tell which word and page a list belongs to.
-        final RelatedTopicQuesListPostbody body = new RelatedTopicQuesListPostbody(context, word, page, pageSize);
+        // listener tell which question and page a list belongs to.
+        final RelatedTopicQuesListPostbody body = new RelatedTopicQuesListPostbody(context, questionId, page, pageSize);
         Map<String, String> map = Util.parseBody(body);
         // The token is read from preferences on each call, so a token saved after this model was
         // built is used by the next request.
@@ -99,8 +99,8 @@ public class RelatedTopicModel implements IRelatedTopicModel {
     }
 
     @Override
-    public void getQuestion1v1Bind(String quesId,String wordPaperId) {
-        final RelatedTopicQuesBindPostbody body = new RelatedTopicQuesBindPostbody(context, quesId,wordPaperId);
+    public void getQuestion1v1Bind(String questionId,String targetQuestionId) {
+        final RelatedTopicQuesBindPostbody body = new RelatedTopicQuesBindPostbody(context, questionId,targetQuestionId);
         Map<String, String> map = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context,"T_TOKEN"))
                 .create(TeacherService.class).getQuestionBind(map)
