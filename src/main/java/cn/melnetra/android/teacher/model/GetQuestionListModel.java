@@ -48,11 +48,11 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getReasonQuestionList(String token, int subjectId, String orderBy, int pageIndex, int pageSize) {
-        final ReasonQuestionListPostBody body = new ReasonQuestionListPostBody(context, token, subjectId, orderBy, pageIndex, pageSize);
+    public void getReasonQuestionList(String classId, int subjectId, String tagId, int pageIndex, int pageSize) {
+        final ReasonQuestionListPostBody body = new ReasonQuestionListPostBody(context, classId, subjectId, tagId, pageIndex, pageSize);
         Map<String, String> map = Util.parseBody(body);
-        // The token argument only goes into the body. The adapter authenticates with the value
-        // stored under T_TOKEN, which is read again on every call.
+        // The adapter authenticates with the value stored under T_TOKEN, which is read again on
+        // every call.
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         // observeOn delivers the callbacks on the main thread, so the listener may update views.
         // The subscription is not kept, so a request cannot be cancelled and still reports after
@@ -84,9 +84,9 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getChapterQuestionList(String token, int subjectId, String orderBy, int pageIndex, int pageSize, String chapterId) {
-        // Same flow as getReasonQuestionList, with chapterId added to the body.
-        final ChapterQuestionListPostBody body = new ChapterQuestionListPostBody(context, token, subjectId, orderBy, pageIndex, pageSize, chapterId);
+    public void getChapterQuestionList(String classId, int subjectId, String chapterId, int pageIndex, int pageSize, String userId) {
+        // Same flow as getReasonQuestionList, with userId added to the body.
+        final ChapterQuestionListPostBody body = new ChapterQuestionListPostBody(context, classId, subjectId, chapterId, pageIndex, pageSize, userId);
         Map<String, String> map = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getChapterQuetionList(map)
@@ -111,9 +111,9 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getSectionQuestionList(String token, int subjectId, String orderBy, int pageIndex, int pageSize, String sectionId) {
-        // Same flow as getReasonQuestionList, with sectionId added to the body.
-        final SectionQuestionListPostBody body = new SectionQuestionListPostBody(context, token, subjectId, orderBy, pageIndex, pageSize, sectionId);
+    public void getSectionQuestionList(String classId, int subjectId, String sectionId, int pageIndex, int pageSize, String userId) {
+        // Same flow as getReasonQuestionList, with userId added to the body.
+        final SectionQuestionListPostBody body = new SectionQuestionListPostBody(context, classId, subjectId, sectionId, pageIndex, pageSize, userId);
         Map<String, String> map = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getSectionQuestionList(map)
@@ -138,9 +138,9 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getPointQuestionList(String token, int subjectId, String orderBy, int pageIndex, int pageSize, String PointId) {
-        // Same flow as getReasonQuestionList, with PointId added to the body.
-        final PointQuestionListPostBody body = new PointQuestionListPostBody(context, token, subjectId, orderBy, pageIndex, pageSize, PointId);
+    public void getPointQuestionList(String classId, int subjectId, String knowledgePointId, int pageIndex, int pageSize, String userId) {
+        // Same flow as getReasonQuestionList, with userId added to the body.
+        final PointQuestionListPostBody body = new PointQuestionListPostBody(context, classId, subjectId, knowledgePointId, pageIndex, pageSize, userId);
         Map<String, String> map = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getPointQuestionList(map)
@@ -165,10 +165,10 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getStudentNoRevise(String token, int studentId, String title, int pageIndex, int pageSize) {
-        // The body constructor takes title before studentId, the reverse of this method's
+    public void getStudentNoRevise(String studentId, int subjectId, String groupId, int pageIndex, int pageSize) {
+        // The body constructor takes groupId before subjectId, the reverse of this method's
         // parameter order.
-        final GetStudentNORevisePostBody body = new GetStudentNORevisePostBody(context, token, title, studentId,pageIndex,pageSize);
+        final GetStudentNORevisePostBody body = new GetStudentNORevisePostBody(context, studentId, groupId, subjectId,pageIndex,pageSize);
         Map<String, String> map = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getStudentNoRevise(map)
@@ -193,9 +193,9 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getStudentHasRevise(String token, int subjectId, int pageIndex, int pageSize) {
-        // Takes no orderBy, unlike the subject-wide lists above.
-        final GetStudentHasRevisePostBody body = new GetStudentHasRevisePostBody(context, token, subjectId, pageIndex, pageSize);
+    public void getStudentHasRevise(String studentId, int subjectId, int pageIndex, int pageSize) {
+        // Takes no tag, chapter, section or point id, unlike the subject-wide lists above.
+        final GetStudentHasRevisePostBody body = new GetStudentHasRevisePostBody(context, studentId, subjectId, pageIndex, pageSize);
         Map<String, String> map = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getStudentHasRevise(map)
@@ -220,9 +220,9 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getStudentWrong(String token, String title) {
-        // Not paged: only the token and title are sent.
-        final GetStudentWrongPostBody body = new GetStudentWrongPostBody(context, token, title);
+    public void getStudentWrong(String taskId, String studentId) {
+        // Not paged: only the taskId and studentId are sent.
+        final GetStudentWrongPostBody body = new GetStudentWrongPostBody(context, taskId, studentId);
         Map<String, String> map = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getStudentWrong(map)
@@ -247,10 +247,10 @@ public class GetQuestionListModel implements IGetQuestionListModel {
     }
 
     @Override
-    public void getTagQuestionList(int subjectId, String tagIds) {
+    public void getTagQuestionList(int subjectId, String tagId) {
         // The trailing 0 and 20 are fixed rather than passed in, unlike the other list calls, so
         // every call sends the same two values.
-        final GetTagQuestionPostBody body = new GetTagQuestionPostBody(context, subjectId, tagIds, 0, 20);
+        final GetTagQuestionPostBody body = new GetTagQuestionPostBody(context, subjectId, tagId, 0, 20);
         Map<String, String> map = Util.parseBody(body);
         TeacherService service = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN")).create(TeacherService.class);
         service.getTagQuestion(map)
