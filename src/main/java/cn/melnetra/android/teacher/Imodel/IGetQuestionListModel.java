@@ -1,33 +1,33 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IGetQuestionListModel extends BaseModel {
-    void getChapterQuestionList(String bookId,int page,String keyChapterId,
-                                int subjectId,int gradeId,String timeStamp);
+    void getChapterQuestionList(String classId,int subjectId,String chapterId,
+                                int pageIndex,int pageSize,String userId);
 
-    void getSectionQuestionList(String bookId,int page,String keyChapterId,
-                                int subjectId,int gradeId,String timeStamp);
+    void getSectionQuestionList(String classId,int subjectId,String sectionId,
+                                int pageIndex,int pageSize,String userId);
 
-    void getPointQuestionList(String bookId,int page,String keyChapterId,
-                              int subjectId,int gradeId,String timeStamp);
+    void getPointQuestionList(String classId,int subjectId,String knowledgePointId,
+                              int pageIndex,int pageSize,String userId);
 
     /**
-     * Unlike the three calls above, this takes sectionId instead of keyChapterId and has no
-     * timeStamp.
+     * Unlike the three calls above, this takes tagId instead of a chapter, section or point id
+     * and has no userId.
      */
-    void getReasonQuestionList(String bookId,int page,String sectionId,
-                               int subjectId,int gradeId);
+    void getReasonQuestionList(String classId,int subjectId,String tagId,
+                               int pageIndex,int pageSize);
 
     void getTagQuestionList(int subjectId, String tagId);
 
     void getStudentWrong(String taskId, String studentId);
 
     /**
-     * studentId is an int here, but a String in getStudentWrong.
+     * subjectId is an int here, while studentId is a String.
      */
-    void getStudentHasRevise(String taskId, int page, int studentId, int pageSize);
+    void getStudentHasRevise(String studentId, int subjectId, int pageIndex, int pageSize);
 
     /**
-     * classId is an int here, while the task id stays a String.
+     * subjectId is an int here, while studentId and groupId stay Strings.
      */
-    void getStudentNoRevise(String taskId, int page, String questionId, int classId, int pageSize);
+    void getStudentNoRevise(String studentId, int subjectId, String groupId, int pageIndex, int pageSize);
 }
