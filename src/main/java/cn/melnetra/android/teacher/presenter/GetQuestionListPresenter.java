@@ -75,55 +75,55 @@ public class GetQuestionListPresenter extends TeacherPresenter{
     }
 
     //按原因获得题目列表
-    public void getReasonQuestionList(String classId, int gradeId, String reason, int page, int size){
-        iGetQuestionListModel.getReasonQuestionList(classId, gradeId, reason, page, size);
+    public void getReasonQuestionList(String classId, int subjectId, String tagId, int page, int size){
+        iGetQuestionListModel.getReasonQuestionList(classId, subjectId, tagId, page, size);
     }
 
     //按章节获得题目列表
-    public void getChapterQuestionList(String classId, int gradeId, String chapter, int page, int size){
+    public void getChapterQuestionList(String classId, int subjectId, String chapterId, int page, int size){
         // Chapter, section and point queries also send the cached teacher id; reason, student and
         // tag queries do not.
-        iGetQuestionListModel.getChapterQuestionList(classId, gradeId, chapter, page, size, userId);
+        iGetQuestionListModel.getChapterQuestionList(classId, subjectId, chapterId, page, size, userId);
     }
 
     //按小节获得题目列表
-    public void getSectionQuestionList(String classId, int gradeId, String section, int page, int size){
-        iGetQuestionListModel.getSectionQuestionList(classId, gradeId, section, page, size, userId);
+    public void getSectionQuestionList(String classId, int subjectId, String sectionId, int page, int size){
+        iGetQuestionListModel.getSectionQuestionList(classId, subjectId, sectionId, page, size, userId);
     }
 
     //按知识点获得题目列表
-    public void getPointQuestionList(String classId, int gradeId, String knId, int page, int size){
-        iGetQuestionListModel.getPointQuestionList(classId, gradeId, knId, page, size, userId);
+    public void getPointQuestionList(String classId, int subjectId, String knowledgePointId, int page, int size){
+        iGetQuestionListModel.getPointQuestionList(classId, subjectId, knowledgePointId, page, size, userId);
     }
 
    /**
     *  未订正学生的出错题目
     */
-    public void getStudentNoRevise(String classId, int gradeId, String studentId, int page, int size){
-        iGetQuestionListModel.getStudentNoRevise(classId, gradeId, studentId, page, size);
+    public void getStudentNoRevise(String studentId, int subjectId, String groupId, int page, int size){
+        iGetQuestionListModel.getStudentNoRevise(studentId, subjectId, groupId, page, size);
     }
 
     /**
      *  已订正学生的出错题目
      */
-    public void getStudentHasRevise(String classId, int gradeId, int page, int size){
-        // Unlike getStudentNoRevise, this takes no student id; only class, grade and paging are
+    public void getStudentHasRevise(String studentId, int subjectId, int page, int size){
+        // Unlike getStudentNoRevise, this takes no group id; only student, subject and paging are
         // sent.
-        iGetQuestionListModel.getStudentHasRevise(classId, gradeId, page, size);
+        iGetQuestionListModel.getStudentHasRevise(studentId, subjectId, page, size);
     }
 
     /**
      * 根据学生ID获取错题
      * */
-    public void getStudentWrong(String tchId, String stuId){
-        // Here the caller supplies the teacher id rather than using the cached userId.
-        iGetQuestionListModel.getStudentWrong(tchId, stuId);
+    public void getStudentWrong(String taskId, String studentId){
+        // Here the caller supplies the student id rather than using the cached userId.
+        iGetQuestionListModel.getStudentWrong(taskId, studentId);
     }
 
     /**
      * 根据标签获取题目列表
      * */
-    public void getTagQuestionList(int subjectId, String tagName){
-        iGetQuestionListModel.getTagQuestionList(subjectId, tagName);
+    public void getTagQuestionList(int subjectId, String tagId){
+        iGetQuestionListModel.getTagQuestionList(subjectId, tagId);
     }
 }
