@@ -78,23 +78,22 @@ public class AssignTaskModel implements IAssignTaskModel {
     }
 
     /**
-     * The body holds the scalar fields, while classIds and studentIds go to the service as
-     * separate arguments, not through the map. cId and cIds are distinct parameters and both go
-     * into the body.
+     * The body holds the scalar fields, while groupIds and questionIds go to the service as
+     * separate arguments, not through the map.
      */
     @Override
-    public void assignTask(String title, String cId, String startTime, int method, int delay, String endTime,
-                           String groupStartTime, int groupDelay, int type, String[] classIds, String[] studentIds
-            , int style, int isCommit, String cIds) {
-        final AssignTaskPostBody postBody = new AssignTaskPostBody(context, title, cId, startTime, method, delay, endTime,
-                groupStartTime, groupDelay, type, style, isCommit, cIds);
+    public void assignTask(String header, String name, String comment, int type, int answerOpenType, String beginTime,
+                           String endTime, int subjectId, int isSubmitNotify, String[] groupIds, String[] questionIds
+            , int timeLimit, int hasScore, String questionScoreAndAnswer) {
+        final AssignTaskPostBody postBody = new AssignTaskPostBody(context, header, name, comment, type, answerOpenType, beginTime,
+                endTime, subjectId, isSubmitNotify, timeLimit, hasScore, questionScoreAndAnswer);
         Map<String, String> map =Util.parseBody(postBody);
         // The token is read fresh on each call, so a newly saved token takes effect without
         // recreating the model.
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
             NewApi.getCommonAdapterWithToken(token)
                      .create(TeacherService.class)
-                     .assignTask(map, classIds, studentIds)
+                     .assignTask(map, groupIds, questionIds)
                      .observeOn(AndroidSchedulers.mainThread())
                      .subscribe(new Subscriber<Boolean>() {
                          @Override
@@ -118,17 +117,17 @@ public class AssignTaskModel implements IAssignTaskModel {
     }
 
     /**
-     * Like assignTask but with a note and only studentIds; no class ids are sent.
+     * Like assignTask but with a taskId and only groupIds; no question ids are sent.
      */
     @Override
-    public void assignTaskToOther(String title, String cId, String startTime, int method, int delay, String endTime, String groupStartTime, int groupDelay, int type, String[] studentIds, String note) {
-        final AssignTaskToOtherPostBody postBody = new AssignTaskToOtherPostBody(context, title, cId, startTime, method, delay, endTime,
-                groupStartTime, groupDelay, type, note);
+    public void assignTaskToOther(String header, String name, String comment, int type, int answerOpenType, String beginTime, String endTime, int subjectId, int isSubmitNotify, String[] groupIds, String taskId) {
+        final AssignTaskToOtherPostBody postBody = new AssignTaskToOtherPostBody(context, header, name, comment, type, answerOpenType, beginTime,
+                endTime, subjectId, isSubmitNotify, taskId);
         Map<String, String> map =Util.parseBody(postBody);
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
         NewApi.getCommonAdapterWithToken(token)
                     .create(TeacherService.class)
-                    .assignTaskToOther(map, studentIds)
+                    .assignTaskToOther(map, groupIds)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Boolean>() {
                         @Override
