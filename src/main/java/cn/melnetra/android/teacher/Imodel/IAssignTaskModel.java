@@ -2,21 +2,20 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IAssignTaskModel extends BaseModel {
     /**
-     * assign_score and assign_detail are ints here, while IMainModel.exportStatisics takes them as
-     * Boolean.
+     * timeLimit and hasScore are ints here, and questionScoreAndAnswer is a String.
      */
-    void assignTask(String name, String questionSetId, String classId, int type, int mode, String startTime, String endTime, int questionCount, int totalScore, String[] studentIds, String[] questionSetIds, int assign_score, int assign_detail, String teacherId);
+    void assignTask(String header, String name, String comment, int type, int answerOpenType, String beginTime, String endTime, int subjectId, int isSubmitNotify, String[] groupIds, String[] questionIds, int timeLimit, int hasScore, String questionScoreAndAnswer);
 
     /**
-     * Unlike assignTask, this takes no questionSetIds array and no assign flags.
+     * Unlike assignTask, this takes no questionIds array and no score fields, but a taskId.
      */
-    void assignTaskToOther(String name, String questionSetId, String classId, int type, int mode, String startTime, String endTime, int questionCount, int totalScore, String[] classStudentIds, String teacherId);
+    void assignTaskToOther(String header, String name, String comment, int type, int answerOpenType, String beginTime, String endTime, int subjectId, int isSubmitNotify, String[] groupIds, String taskId);
 
     void getMineClass(String teacherId);
 
-    void getDeleteGorups(String timeStamp);
+    void getDeleteGorups(String groupId);
 
-    void getclassMates(String teacherId);
+    void getclassMates(String classId);
 
-    void getclassGorups(String timeStamp, int page, int pageSize);
+    void getclassGorups(String classId, int page, int size);
 }
