@@ -70,25 +70,25 @@ public class AssignTaskPresenter extends TeacherPresenter {
      * Arguments go to the model in exactly this order. Many of them share the types String or int,
      * so a swapped pair still compiles.
      */
-    public void assignTask(String taskName, String startTime, String endTime, int examType, int
-            subjectId, String isChecked, String isSelectedGroup, int isAllClass, int subjectivityTypeSetTask, String[] objectTitleList,
-                           String[] objectAnswerList, int minScoreSubjectiveTaskPostBody, int maxScoreSubjectiveTaskPostBody,
-                           String autoCorrect)
+    public void assignTask(String header, String name, String comment, int type, int
+            answerOpenType, String beginTime, String endTime, int subjectId, int isSubmitNotify, String[] groupIds,
+                           String[] questionIds, int timeLimit, int hasScore,
+                           String questionScoreAndAnswer)
      {
-        model.assignTask(taskName, startTime, endTime, examType, subjectId, isChecked, isSelectedGroup, isAllClass,
-                subjectivityTypeSetTask, objectTitleList,objectAnswerList,minScoreSubjectiveTaskPostBody,maxScoreSubjectiveTaskPostBody,autoCorrect);
+        model.assignTask(header, name, comment, type, answerOpenType, beginTime, endTime, subjectId,
+                isSubmitNotify, groupIds,questionIds,timeLimit,hasScore,questionScoreAndAnswer);
     }
 
     /**
-     * Same as assignTask, but without isChecked, objectAnswerList and the two score bounds.
-     * teacherById sits where isChecked was.
+     * Same as assignTask, but without questionIds and the three score fields, and with a taskId
+     * at the end.
      */
-    public void assignTaskToOther(String taskName, String startTime, String endTime, int examType, int
-            subjectId, String teacherById, String isSelectedGroup, int isAllClass, int subjectivityTypeSetTask, String[] objectTitleList,String autoCorrect)
+    public void assignTaskToOther(String header, String name, String comment, int type, int
+            answerOpenType, String beginTime, String endTime, int subjectId, int isSubmitNotify, String[] groupIds,String taskId)
 
      {
-        model.assignTaskToOther(taskName, startTime, endTime, examType, subjectId, teacherById, isSelectedGroup, isAllClass,
-                subjectivityTypeSetTask, objectTitleList,autoCorrect);
+        model.assignTaskToOther(header, name, comment, type, answerOpenType, beginTime, endTime, subjectId,
+                isSubmitNotify, groupIds,taskId);
     }
 
     /**
