@@ -39,12 +39,12 @@ public class TaskmarkModel implements ITaskmarkModel {
 	}
 
 	/**
-	 * size and pageSize go into the body in that order. The listener gets only the page content
+	 * page and size go into the body in that order. The listener gets only the page content
 	 * list, never the wrapper.
 	 */
 	@Override
-	public void getQuestionByTaskId(String taskId, int size, int pageSize) {
-		final GetTaskQuestionPostBody body = new GetTaskQuestionPostBody(context, taskId, size, pageSize);
+	public void getQuestionByTaskId(String taskId, int page, int size) {
+		final GetTaskQuestionPostBody body = new GetTaskQuestionPostBody(context, taskId, page, size);
 		String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
 		Map<String, String> map = Util.parseBody(body);
 		NewApi.getCommonAdapterWithToken(token).create(TeacherService.class)
