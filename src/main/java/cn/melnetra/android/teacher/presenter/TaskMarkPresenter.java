@@ -42,9 +42,9 @@ public class TaskMarkPresenter extends TeacherPresenter {
     }
 
     /**
-     * Forwards to getQuestionByTaskId with the same taskId, classId and page.
+     * Forwards to getQuestionByTaskId with the same taskId, page and size.
      */
-    public void getTaskQuestion(String taskId, int classId, int page) {
-        iTaskmarkModel.getQuestionByTaskId(taskId, classId, page);
+    public void getTaskQuestion(String taskId, int page, int size) {
+        iTaskmarkModel.getQuestionByTaskId(taskId, page, size);
     }
 }
