@@ -38,10 +38,10 @@ public class ReviewQuestionModel implements IReviewQuestionModel {
     }
 
     @Override
-    public void getReviewQuestion(String taskId,String studentId) {
+    public void getReviewQuestion(String userId,String taskId) {
         // Returned with the list so the listener can match it to the task and student ids
         // requested.
-        final GetReviewQuestionPostBody body = new GetReviewQuestionPostBody(context, taskId,studentId);
+        final GetReviewQuestionPostBody body = new GetReviewQuestionPostBody(context, userId,taskId);
         Map<String, String> map = Util.parseBody(body);
         // The token is read from preferences for each request, not cached in the model.
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
