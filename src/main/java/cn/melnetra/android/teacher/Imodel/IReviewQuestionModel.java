@@ -2,7 +2,7 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IReviewQuestionModel extends BaseModel {
   /**
-   * Keyed by both taskId and pageId.
+   * Keyed by both userId and taskId.
    */
-  void getReviewQuestion(String taskId,String pageId);
+  void getReviewQuestion(String userId,String taskId);
 }
