@@ -12,7 +12,7 @@ import cn.melnetra.android.teacher.view.IReviewQuestionView;
 import java.util.List;
 
 /**
- * Presenter that loads the questions waiting to be marked for one student and course.
+ * Presenter that loads the questions waiting to be marked for one student and task.
  */
 public class ReviewQuestionPresenter extends TeacherPresenter {
     private Context context;
@@ -44,10 +44,10 @@ public class ReviewQuestionPresenter extends TeacherPresenter {
     /**
      * 获取待批改题目
      *
-     * @param stuId
-     * @param courseId
+     * @param userId
+     * @param taskId
      */
-    public void getReviewQuestion(String stuId, String courseId) {
-        model.getReviewQuestion(stuId, courseId);
+    public void getReviewQuestion(String userId, String taskId) {
+        model.getReviewQuestion(userId, taskId);
     }
 }
