@@ -33,9 +33,9 @@ public class LoginModel implements ILoginModle {
     }
 
     @Override
-    public void login(String username, String password, int sch_id) {
+    public void login(String username, String password, int userType) {
         //根据接口地址实现获取服务
-        final TchLgoinPostBody body = new TchLgoinPostBody(context, username, password, sch_id);
+        final TchLgoinPostBody body = new TchLgoinPostBody(context, username, password, userType);
         Map<String,String> map= Util.parseBody(body);
         // The stored T_TOKEN is read even for login, so whatever token was saved earlier goes out
         // with the credentials.
