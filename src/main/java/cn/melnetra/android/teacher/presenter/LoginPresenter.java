@@ -40,10 +40,10 @@ public class LoginPresenter extends TeacherPresenter {
     }
 
     /**
-     * Forwards email, password and device type to the model unchanged.
+     * Forwards user name, password and user type to the model unchanged.
      */
-    public void login(String email,String password,int deviceType){
-        iLoginModle.login(email,password,deviceType);
+    public void login(String username,String password,int userType){
+        iLoginModle.login(username,password,userType);
     }
 
 }
