@@ -41,13 +41,13 @@ public class ReasonManagerModel implements IReasonManagerModel {
     }
 
     /**
-     * Pages through reasons filtered by subject, grade and book. pageNo and pageSize go straight
+     * Pages through reasons filtered by refId, subject and source. page and size go straight
      * into the body with no range check here.
      */
     @Override
-    public void getAllReason(int subjectId, int gradeId, int bookId, int pageNo, int pageSize) {
+    public void getAllReason(int refId, int subjectId, int source, int page, int size) {
         // The anonymous subscriber captures body, so it must stay effectively final.
-        TchGetAllReasonPostBody body = new TchGetAllReasonPostBody(context, subjectId, gradeId, bookId, pageNo, pageSize);
+        TchGetAllReasonPostBody body = new TchGetAllReasonPostBody(context, refId, subjectId, source, page, size);
         Map<String, String> param = Util.parseBody(body);
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                 .create(TeacherService.class)
