@@ -2,9 +2,9 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IReasonManagerModel extends BaseModel {
     /**
-     * The argument order is limit then page, the reverse of IChooseReasonModel.getAllReason.
+     * The argument order is the same as IChooseReasonModel.getAllReason.
      */
-    void getAllReason(int subjectId, int gradeId, int limit, int page, int type);
+    void getAllReason(int refId, int subjectId, int source, int page, int size);
 
     void deleteReason(String reasonId);
 }
