@@ -45,9 +45,9 @@ public class ReasonManagerPresenter extends TeacherPresenter {
     /**
      * 获取教师所有、系统、个人理由
      */
-    public void getAllReason(int page, int pages, int type, int status, int subjectId) {
+    public void getAllReason(int refId, int subjectId, int source, int page, int size) {
         // All five ints pass through unchanged. Page values are not range-checked here.
-        iReasonManagerModel.getAllReason(page, pages, type, status, subjectId);
+        iReasonManagerModel.getAllReason(refId, subjectId, source, page, size);
     }
 
     /**
