@@ -2,9 +2,9 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface ITeacherQuestionModle extends BaseModel {
     /**
-     * starTime is an int and comes last, after pageSize.
+     * All four values are ints; size comes last, after page.
      */
-    void getTeacherQuestion(int page, int subjectId, int pageSize, int starTime);
+    void getTeacherQuestion(int subjectId, int gradeId, int page, int size);
 
     void deleteQuestion(String questionId);
 }
