@@ -2,9 +2,9 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface ITaskCollectModel extends BaseModel {
     /**
-     * statue is an int passed with the task id.
+     * way is an int passed with the task id.
      */
-    void setMarkWay(String taskId, int statue);
+    void setMarkWay(String taskId, int way);
 
     void getPaperStatus(String taskId);
 
