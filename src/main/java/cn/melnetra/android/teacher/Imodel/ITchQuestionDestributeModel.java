@@ -2,15 +2,14 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface ITchQuestionDestributeModel extends BaseModel {
     /**
-     * The reason lookup takes catalogId and questionId, while the point lookup takes a tag
-     * instead.
+     * All four lookups take the same userId, classId and subjectId.
      */
-    void getReasonRealted(String catalogId,String questionId,int subjectId);
+    void getReasonRealted(String userId,String classId,int subjectId);
 
-    void getPointRealted(String catalogId,String tag,int subjectId);
+    void getPointRealted(String userId,String classId,int subjectId);
 
-    void getChapterRealted(String questionId, String tag, int subjectId);
+    void getChapterRealted(String userId, String classId, int subjectId);
 
-    void getSectionRealted(String questionId, String tag, int subjectId);
+    void getSectionRealted(String userId, String classId, int subjectId);
 
 }
