@@ -2,9 +2,9 @@ package cn.melnetra.android.teacher.Imodel;
 
 public interface IObjectiveMarkModel extends BaseModel {
     /**
-     * type is a String here, unlike the int type that most models use.
+     * Both ids are Strings.
      */
-    void getQuestionMarkStatus(String instanceId, String type);
+    void getQuestionMarkStatus(String taskId, String questionId);
 
-    void getOptionStudent(String studentId, String instanceId, String type);
+    void getOptionStudent(String taskId, String questionId, String choice);
 }
