@@ -1,16 +1,16 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface ITaskQuestionListModel extends BaseModel {
-    void getTaskQUestionList(String timeStamp, int page, int pageSize);
+    void getTaskQUestionList(String taskId, int page, int pageSize);
 
-    void getQuestionDingList(String timeStamp, int page, int pageSize);
+    void getQuestionDingList(String taskId, int page, int pageSize);
 
-    void getQuestionWrongList(String timeStamp, int page, int pageSize);
+    void getQuestionWrongList(String taskId, int page, int pageSize);
 
     /**
-     * Both student lookups take an images id and a question server id.
+     * Both student lookups take a task id and a question id.
      */
-    void getVoteStudent(String imagesId, String questionServerId);
+    void getVoteStudent(String taskId, String questionId);
 
-    void getWrongStudent(String imagesId, String questionServerId);
+    void getWrongStudent(String taskId, String questionId);
 }
