@@ -51,25 +51,25 @@ public class TaskQuestionListPresenter extends TeacherPresenter {
     }
 
     /**
-     * The three list loaders share taskId, classId and page. Their results reach the view only
+     * The three list loaders share taskId, page and size. Their results reach the view only
      * under body types matched in onSuccess.
      */
-    public void getTaskQuestionList(String taskId, int classId, int page) {
-        this.model.getTaskQUestionList(taskId, classId, page);
+    public void getTaskQuestionList(String taskId, int page, int size) {
+        this.model.getTaskQUestionList(taskId, page, size);
     }
-    public void getQuestionWrongList(String taskId, int classId, int page) {
-        this.model.getQuestionWrongList(taskId, classId, page);
+    public void getQuestionWrongList(String taskId, int page, int size) {
+        this.model.getQuestionWrongList(taskId, page, size);
     }
-    public void getQuestionDingList(String taskId, int classId, int page) {
-        this.model.getQuestionDingList(taskId, classId, page);
+    public void getQuestionDingList(String taskId, int page, int size) {
+        this.model.getQuestionDingList(taskId, page, size);
     }
     /**
-     * Student lookups take questionId before taskId. The model receives them in that order.
+     * Student lookups take taskId before questionId. The model receives them in that order.
      */
-    public void getWrongStudent(String questionId,String taskId){
-        this.model.getWrongStudent(questionId,taskId);
+    public void getWrongStudent(String taskId,String questionId){
+        this.model.getWrongStudent(taskId,questionId);
     }
-    public void getVoteStudent(String questionId,String taskId){
-        this.model.getVoteStudent(questionId,taskId);
+    public void getVoteStudent(String taskId,String questionId){
+        this.model.getVoteStudent(taskId,questionId);
     }
 }
