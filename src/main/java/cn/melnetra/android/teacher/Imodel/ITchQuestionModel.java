@@ -1,10 +1,10 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface ITchQuestionModel extends BaseModel {
-    void checkTypical(String studentId, String questionId);
+    void checkTypical(String teacherId, String questionId);
     void checkIsFollow(String questionId);
 
-    void addFavoriteGroup(String groupName, int subjectId);
+    void addFavoriteGroup(String groupName, int seq);
 
     void getTagGroups();
 
