@@ -73,17 +73,17 @@ public class TchQuestionDetailPresenter extends TeacherPresenter {
         model.getTagGroups();
     }
 
-    public void addFavorite ( String favoriteType, String questionId){
-        model.addFavorite(favoriteType, questionId);
+    public void addFavorite ( String questionId, String tagId){
+        model.addFavorite(questionId, tagId);
     }
     public void cancelFavorite ( String favoriteId){
         model.cancelFavorite(favoriteId);
     }
-    public void checkTypical (String isTypical, String questionId){
-        model.checkTypical(isTypical, questionId);
+    public void checkTypical (String teacherId, String questionId){
+        model.checkTypical(teacherId, questionId);
     }
-    public void addFavoriteGroup (String questionId, int subjectId){
-        model.addFavoriteGroup(questionId, subjectId);
+    public void addFavoriteGroup (String groupName, int seq){
+        model.addFavoriteGroup(groupName, seq);
     }
 
 }
