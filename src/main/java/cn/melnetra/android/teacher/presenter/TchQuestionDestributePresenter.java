@@ -58,22 +58,22 @@ public class TchQuestionDestributePresenter extends TeacherPresenter {
     }
 
     /**
-     * The arguments go unchanged to getReasonRealted. The trailing int means level here, termId or
-     * type in the other getters, and none of them are checked.
+     * The arguments go unchanged to getReasonRealted. All four getters take userId, classId and
+     * subjectId, and none of them are checked.
      */
-    public void getReasonRelated (String subjectId, String id, int level){
-        iTchQuestionDestributeModel.getReasonRealted(subjectId, id, level);
+    public void getReasonRelated (String userId, String classId, int subjectId){
+        iTchQuestionDestributeModel.getReasonRealted(userId, classId, subjectId);
     }
 
-    public void getChapterRelated (String bookId, String reasonId, int termId){
-        iTchQuestionDestributeModel.getChapterRealted(bookId, reasonId, termId);
+    public void getChapterRelated (String userId, String classId, int subjectId){
+        iTchQuestionDestributeModel.getChapterRealted(userId, classId, subjectId);
     }
 
-    public void getSectionRelated (String bookId, String chapterId, int level){
-        iTchQuestionDestributeModel.getSectionRealted(bookId, chapterId, level);
+    public void getSectionRelated (String userId, String classId, int subjectId){
+        iTchQuestionDestributeModel.getSectionRealted(userId, classId, subjectId);
     }
 
-    public void getPointRelated (String bookId, String sectionId, int type){
-        iTchQuestionDestributeModel.getPointRealted(bookId, sectionId, type);
+    public void getPointRelated (String userId, String classId, int subjectId){
+        iTchQuestionDestributeModel.getPointRealted(userId, classId, subjectId);
     }
 }
