@@ -44,10 +44,10 @@ public class TeacherQuestionPresenter extends TeacherPresenter {
     }
 
     /**
-     * grade, paperType, start and pageSize pass to the model unchanged, with no range checks here.
+     * subjectId, gradeId, page and size pass to the model unchanged, with no range checks here.
      */
-    public void getTeacherQuestion(int grade, int paperType, int start, int pageSize) {
-        model.getTeacherQuestion(grade, paperType, start, pageSize);
+    public void getTeacherQuestion(int subjectId, int gradeId, int page, int size) {
+        model.getTeacherQuestion(subjectId, gradeId, page, size);
     }
 
     public void deleteQuestion(String questionId) {
