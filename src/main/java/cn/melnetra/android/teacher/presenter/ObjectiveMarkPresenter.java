@@ -49,18 +49,18 @@ public class ObjectiveMarkPresenter extends TeacherPresenter {
     /**
      * 获取选择题批改情况
      *
-     * @param questionID
-     * @param classID
+     * @param taskId
+     * @param questionId
      */
-    public void getQuestionMarkStatus(String questionID, String classID) {
-        model.getQuestionMarkStatus(questionID, classID);
+    public void getQuestionMarkStatus(String taskId, String questionId) {
+        model.getQuestionMarkStatus(taskId, questionId);
     }
 
     /**
      * 根据选项获取学员列表
      */
-    public void getStudents(String questionID, String classID, String index) {
-        // The option index is passed to the model as a string, unchanged.
-        model.getOptionStudent(questionID, classID, index);
+    public void getStudents(String taskId, String questionId, String option) {
+        // The option is passed to the model as a string, unchanged.
+        model.getOptionStudent(taskId, questionId, option);
     }
 }
