@@ -39,9 +39,9 @@ public class UploadVideoPresenter extends TeacherPresenter {
     }
 
     /**
-     * The bean and both ids are forwarded unchanged to the model.
+     * The bean, the video url and the cache key are forwarded unchanged to the model.
      */
-    public void addVideo(QuestionVideoBean.ContentBean contentBean, String id, String questionId) {
-        videoModel.addVideo(contentBean, id, questionId);
+    public void addVideo(QuestionVideoBean.ContentBean contentBean, String videoUrl, String stuId) {
+        videoModel.addVideo(contentBean, videoUrl, stuId);
     }
 }
