@@ -12,7 +12,7 @@ import cn.melnetra.android.teacher.view.IBookListView;
 import java.util.List;
 
 /**
- * Presenter that loads the book list for a stage.
+ * Presenter that loads the book list for a subject.
  */
 public class BookListPresenter extends TeacherPresenter{
 
@@ -43,7 +43,7 @@ public class BookListPresenter extends TeacherPresenter{
         iBookListView.onFail(errMsg);
     }
 
-    public void getBookList(int stageId){
-        iBookListModel.getBookList(stageId);
+    public void getBookList(int subjectId){
+        iBookListModel.getBookList(subjectId);
     }
 }
