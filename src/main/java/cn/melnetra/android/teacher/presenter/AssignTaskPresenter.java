@@ -102,7 +102,7 @@ public class AssignTaskPresenter extends TeacherPresenter {
         model.getclassMates(classId);
     }
 
-    public void deleteGroups(String strNum) {
-        model.getDeleteGorups(strNum);
+    public void deleteGroups(String groupId) {
+        model.getDeleteGorups(groupId);
     }
 }
