@@ -47,8 +47,8 @@ public class TestUnifiedVoiceExplanationPresenter extends TeacherPresenter {
         iCommonAudioModel.getUnitfiedQuestionIds(studentTaskId);
     }
 
-    public void getQuestionList(String ids) {
-        iCommonAudioModel.getQuestionList(ids);
+    public void getQuestionList(String taskId) {
+        iCommonAudioModel.getQuestionList(taskId);
     }
 
     /**
