@@ -50,9 +50,9 @@ public class CatalogVideoTreePresenter extends TeacherPresenter {
         view.showError(errMsg);
     }
 
-    public void getTeacherBook(int stageId){
+    public void getTeacherBook(int subjectId){
         // This model takes the context on every call, as well as in its constructor.
-        model.getTeacherBook(context, stageId);
+        model.getTeacherBook(context, subjectId);
     }
 
     public void getBookCatalogTree(String bookId){
