@@ -9,5 +9,5 @@ public interface ITestUnifiedVoiceExplanationModel extends BaseModel {
 
     void getQuestionList(String taskId);
 
-    void getUnitfiedQuestionIds(String serverId);
+    void getUnitfiedQuestionIds(String taskId);
 }
