@@ -1,9 +1,9 @@
 package cn.melnetra.android.teacher.Imodel;
 
 public interface IQuestionShowModel extends BaseModel {
-    void addFavorite(String questionServerId, String tagId);
+    void addFavorite(String questionId, String tagId);
 
     void getTagGroups();
 
-    void checkIsFavorited(String serverId);
+    void checkIsFavorited(String questionId);
 }
