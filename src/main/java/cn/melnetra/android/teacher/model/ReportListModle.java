@@ -12,7 +12,6 @@ import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.Imodel.IReportListModle;
 import cn.melnetra.android.teacher.listener.ConenectionListener;
 
-import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
@@ -60,8 +59,7 @@ public class ReportListModle implements IReportListModle {
                     public void onNext(BaseListBean<TaskInfoBean> list) {
                         // Only the content list reaches the listener, not the wrapper. If
                         // getContent returns null, null is passed on.
-                        List<TaskInfoBean> temp = list.getContent();
-                        listener.onSuccess(temp, body);
+                        listener.onSuccess(list.getContent(), body);
                     }
                 });
     }
