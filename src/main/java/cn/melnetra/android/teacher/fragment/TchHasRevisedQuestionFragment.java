@@ -65,7 +65,7 @@ public class TchHasRevisedQuestionFragment extends BaseFragment implements IGetH
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), TchQuestionListActivity.class);
-                intent.putExtra("REGION", 6);
+                intent.putExtra("REGION", TchQuestionListActivity.FROM_HAS_REVISE);
                 intent.putExtra("SUBJECT_ID", subjectId);
                 intent.putExtra("CLASS_ID", clazzId);
                 // The position indexes the same list that loadStudent handed to the adapter.

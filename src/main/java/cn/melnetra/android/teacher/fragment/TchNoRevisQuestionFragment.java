@@ -71,7 +71,7 @@ public class TchNoRevisQuestionFragment extends BaseFragment implements IGetNoRe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), TchQuestionListActivity.class);
-                intent.putExtra("REGION", 5);
+                intent.putExtra("REGION", TchQuestionListActivity.FROM_NO_REVISE);
                 intent.putExtra("SUBJECT_ID", subjectId);
                 // position indexes the same list the adapter was built from.
                 intent.putExtra("STUDENT_ID", list.get(position).getStudentInfo().getId());

@@ -91,14 +91,13 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
     private List<ListView> listViews = new ArrayList<>();
 
     /**
-     * REGION tells the target screen which grouping was clicked: 1 reason, 2 chapter, 3 section, 4
-     * point. RELATED is the clicked item's id.
+     * REGION tells the target screen which grouping was clicked. RELATED is the clicked item's id.
      */
     private OnReasonItemClickListener reasonListener = new OnReasonItemClickListener() {
         @Override
         public void onItemClicked(int position, String id, String reason) {
             Intent intent = new Intent(getActivity(), WrongTopicHomeworkActivity.class);
-            intent.putExtra("REGION", 1);
+            intent.putExtra("REGION", WrongTopicHomeworkActivity.FROM_REASON);
             intent.putExtra("CLASS_ID", getCurrentId());
             intent.putExtra("SUBJECT_ID", subjectId);
             intent.putExtra("TITLE", reason);
@@ -111,7 +110,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
         @Override
         public void chapterItemClicked(int position, WrongChapterBean wrongChapterBean) {
             Intent intent = new Intent(getActivity(), WrongTopicHomeworkActivity.class);
-            intent.putExtra("REGION", 2);
+            intent.putExtra("REGION", WrongTopicHomeworkActivity.FROM_CHAPTER);
             intent.putExtra("CLASS_ID", getCurrentId());
             intent.putExtra("SUBJECT_ID", subjectId);
             intent.putExtra("TITLE", wrongChapterBean.getName());
@@ -124,7 +123,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
         @Override
         public void sectionItemClicked(int position, WrongSectionBean.SectionDataBean sectionBean) {
             Intent intent = new Intent(getActivity(), WrongTopicHomeworkActivity.class);
-            intent.putExtra("REGION", 3);
+            intent.putExtra("REGION", WrongTopicHomeworkActivity.FROM_SECTION);
             intent.putExtra("CLASS_ID", getCurrentId());
             intent.putExtra("SUBJECT_ID", subjectId);
             intent.putExtra("TITLE", sectionBean.getName());
@@ -137,7 +136,7 @@ public class TchQuestionDistributionFragment extends BaseFragment implements ITc
         @Override
         public void pointItemClicked(int position, WrongPointBean wrongPointBean) {
             Intent intent = new Intent(getActivity(), WrongTopicHomeworkActivity.class);
-            intent.putExtra("REGION", 4);
+            intent.putExtra("REGION", WrongTopicHomeworkActivity.FROM_POINT);
             intent.putExtra("CLASS_ID", getCurrentId());
             intent.putExtra("SUBJECT_ID", subjectId);
             intent.putExtra("TITLE", wrongPointBean.getName());

@@ -123,7 +123,7 @@ public class TchSubmitStatusFragment extends BaseFragment implements IOnlineSubm
             }else {
                 if ((titles.get(groupPosition).equals("已提交"))) {
                     Intent intent = new Intent(getActivity(), TchQuestionListActivity.class);
-                    intent.putExtra("REGION", 7);
+                    intent.putExtra("REGION", TchQuestionListActivity.FROM_OFF_LINE);
                     intent.putExtra("TASK_ID", taskId);
                     intent.putExtra("TITLE", map.get("已提交").get(childPosition).getRealName());
                     intent.putExtra("STUDENT_ID", map.get("已提交").get(childPosition).getId());
