@@ -1166,12 +1166,12 @@ public interface TeacherService {
     Observable<List<String>> getRecommendReason(@FieldMap Map<String, String> parameters);
 
     /**
-     * Posts to /task/collect despite the is-prefix. Each wrong question id goes out as a repeated
+     * Posts to /task/collect. Each wrong question id goes out as a repeated
      * wrongQuestionIds field, and the result is a Boolean.
      */
     @FormUrlEncoded
     @POST("/task/collect")
-    Observable<Boolean> isCollect(@FieldMap Map<String, String> parameters, @Field("wrongQuestionIds")String[] wrongQuestionIds);
+    Observable<Boolean> collectWrongQuestions(@FieldMap Map<String, String> parameters, @Field("wrongQuestionIds")String[] wrongQuestionIds);
 
     //更新公共讲解
     @FormUrlEncoded

@@ -206,7 +206,7 @@ public class TaskQuestionsActivity extends BaseActivity implements CommentInterf
         Map<String, String> params = Util.parseBody(new GetTaskStudentPostBody(this, taskID, uid));
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(
                 TaskQuestionsActivity.this, "T_TOKEN")).create(TeacherService.class)
-                .isCollect(params, questionIds)
+                .collectWrongQuestions(params, questionIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
