@@ -13,7 +13,7 @@ import cn.melnetra.android.teacher.reconstruct.task.ui.TchContentConfirmActivity
 
 /**
  * The bar under the question pickers: how many questions are chosen (the host saves them through
- * Util.saveQuestionIds and calls caculateCount), and a tap opens TchContentConfirmActivity on
+ * Util.saveQuestionIds and calls showCount), and a tap opens TchContentConfirmActivity on
  * that selection. The host's layout holds it as the fragment assignContentDialogFragment.
  */
 public class AssignContentDiaglogFragment extends BaseFragment {
@@ -37,7 +37,7 @@ public class AssignContentDiaglogFragment extends BaseFragment {
         return v;
     }
 
-    public void caculateCount(int count) {
+    public void showCount(int count) {
         countTextView.setText(count + "");
     }
 }

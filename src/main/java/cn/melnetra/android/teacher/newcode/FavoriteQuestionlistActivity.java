@@ -379,7 +379,7 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
         Util.saveQuestionIds(this, questionIds);
         AssignContentDiaglogFragment fragment = (AssignContentDiaglogFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.assignContentDialogFragment);
-        fragment.caculateCount(questionIds.size());
+        fragment.showCount(questionIds.size());
 
     }
 }

@@ -298,6 +298,6 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
         // fragment must be in the layout.
         Util.saveQuestionIds(this, questionIds);
         AssignContentDiaglogFragment assignContentDiaglogFragment = (AssignContentDiaglogFragment) getSupportFragmentManager().findFragmentById(R.id.assignContentDialogFragment);
-        assignContentDiaglogFragment.caculateCount(questionIds.size());
+        assignContentDiaglogFragment.showCount(questionIds.size());
     }
 }

@@ -713,7 +713,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
     public void caculateCount() {
         Util.saveQuestionIds(this, questionIds);
         AssignContentDiaglogFragment assignContentDiaglogFragment = (AssignContentDiaglogFragment) getSupportFragmentManager().findFragmentById(R.id.assignContentDialogFragment);
-        assignContentDiaglogFragment.caculateCount(questionIds.size());
+        assignContentDiaglogFragment.showCount(questionIds.size());
     }
 
     /**

@@ -432,7 +432,7 @@ public class TeacherQuestionActivity extends BaseActivity implements ITeacherQue
                 .saveQuestionIds(this, chooseIds);
         AssignContentDiaglogFragment assignContentDiaglogFragment = (AssignContentDiaglogFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.assignContentDialogFragment);
-        assignContentDiaglogFragment.caculateCount(chooseIds.size());
+        assignContentDiaglogFragment.showCount(chooseIds.size());
     }
 
     private void saveQuestionIds() {

@@ -121,7 +121,7 @@ public class AssignHomeworkActivity extends BaseActivity {
     public void caculateCount() {
         Util.saveQuestionIds(this, chooseIds);
         AssignContentDiaglogFragment assignContentDiaglogFragment = (AssignContentDiaglogFragment) getSupportFragmentManager().findFragmentById(R.id.assignContentDialogFragment);
-        assignContentDiaglogFragment.caculateCount(chooseIds.size());
+        assignContentDiaglogFragment.showCount(chooseIds.size());
     }
 
     @Override

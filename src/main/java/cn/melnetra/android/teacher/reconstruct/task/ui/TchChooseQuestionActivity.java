@@ -66,7 +66,7 @@ public class TchChooseQuestionActivity extends BaseActivity implements ICatalogQ
         Util.saveQuestionIds(this, chooseIds);
         AssignContentDiaglogFragment assignContentDiaglogFragment = (AssignContentDiaglogFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.assignContentDialogFragment);
-        assignContentDiaglogFragment.caculateCount(chooseIds.size());
+        assignContentDiaglogFragment.showCount(chooseIds.size());
     }
 
     @Override

@@ -502,7 +502,7 @@ public class WrongChooseListActivity extends BaseActivity {
         Util.saveQuestionIds(this, questionIds);
         final AssignContentDiaglogFragment df = (AssignContentDiaglogFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.assignContentDialogFragment);
-        df.caculateCount(questionIds.size());
+        df.showCount(questionIds.size());
     }
 
     /**
