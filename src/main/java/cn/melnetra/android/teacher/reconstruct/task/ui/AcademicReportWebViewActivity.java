@@ -184,8 +184,8 @@ public class AcademicReportWebViewActivity extends BaseActivity {
                 // arrives.
                 loadUrl = DialogUtils.loadExportStatistics(this, new CommentInterface.IExportStatistics() {
                     @Override
-                    public void selector(boolean isWithResult, boolean isWithError) {
-                        getExportUrl(isWithResult, isWithError);
+                    public void selector(boolean isExportGrade, boolean isExportClass) {
+                        getExportUrl(isExportGrade, isExportClass);
                     }
                 });
                 break;
@@ -199,8 +199,8 @@ public class AcademicReportWebViewActivity extends BaseActivity {
      * Results are observed on the main thread because the callbacks show toasts and open a
      * browser.
      */
-    private void getExportUrl(boolean isWithResult, boolean isWithError) {
-        LoadExportStatisicsPostBody loadExportStatisicsPostBody = new LoadExportStatisicsPostBody(this, taskId, isWithResult, isWithError);
+    private void getExportUrl(boolean isExportGrade, boolean isExportClass) {
+        LoadExportStatisicsPostBody loadExportStatisicsPostBody = new LoadExportStatisicsPostBody(this, taskId, isExportGrade, isExportClass);
 
         Map<String, String> stringStringMap = Util.parseBody(loadExportStatisicsPostBody);
         String token = SharedPrefsUtils.getStringPreference(this, "T_TOKEN");
