@@ -258,8 +258,8 @@ public class TchClassTaskinfoActivity extends BaseActivity implements IMainView 
                                 loadUrl = DialogUtils.loadExportStatistics(TchClassTaskinfoActivity.this, new
                                         CommentInterface.IExportStatistics() {
                                             @Override
-                                            public void selector(boolean isIncludeDetail, boolean isIncludeSummary) {
-                                                presenter.loadExportStatistics(taskId, isIncludeDetail, isIncludeSummary);
+                                            public void selector(boolean isExportGrade, boolean isExportClass) {
+                                                presenter.loadExportStatistics(taskId, isExportGrade, isExportClass);
                                             }
                                         });
                                 break;
