@@ -302,8 +302,8 @@ public class LastSemesterDataActivity extends BaseActivity implements IMainView 
                     case "下载数据":
                         loadUrl = DialogUtils.loadExportStatistics(LastSemesterDataActivity.this, new CommentInterface.IExportStatistics() {
                             @Override
-                            public void selector(boolean types, boolean analysis) {
-                                presenter.loadExportStatistics(taskId, types, analysis);
+                            public void selector(boolean isExportGrade, boolean isExportClass) {
+                                presenter.loadExportStatistics(taskId, isExportGrade, isExportClass);
                             }
                         });
                         break;
