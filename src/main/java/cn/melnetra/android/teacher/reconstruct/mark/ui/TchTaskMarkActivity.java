@@ -386,13 +386,13 @@ public class TchTaskMarkActivity extends BaseActivity {
         mViewpager.setCurrentItem(index);
     }
 
-    public void showStudents(String nums, List<String> students) {
+    public void showStudents(String title, List<String> students) {
         // Posted to the UI thread so callers on any thread can show the dialog. The new dialog
         // replaces the stored reference.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog = DialogUtils.taskMarkLastStudentsDialog(TchTaskMarkActivity.this, nums, students);
+                dialog = DialogUtils.taskMarkLastStudentsDialog(TchTaskMarkActivity.this, title, students);
             }
         });
     }
