@@ -203,11 +203,11 @@ public class DialogUtils {
      * @param
      * @return
      */
-    public static Dialog selectGrade(Activity activity, List<GradeBookIdsBean> gradeBookIdsBeans, String ids, CommentInterface.oralSelectGradeListener listener) {
+    public static Dialog selectGrade(Activity activity, List<GradeBookIdsBean> gradeBookIdsBeans, String gradeName, CommentInterface.oralSelectGradeListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.Theme_dialog);
         dialog.setContentView(R.layout.select_grade);
         ListView listView = dialog.findViewById(R.id.listView);
-        oralSelectGradeAdapter selectGradeAdapter = new oralSelectGradeAdapter(activity, ids, listener);
+        oralSelectGradeAdapter selectGradeAdapter = new oralSelectGradeAdapter(activity, gradeName, listener);
         selectGradeAdapter.setList(gradeBookIdsBeans);
         listView.setAdapter(selectGradeAdapter);
         Window window = dialog.getWindow();
