@@ -203,13 +203,13 @@ public class CatalogTreeActivity extends BaseActivity{
 
     }
     /**
-     * Loads a tree by subject and catalog id instead of by book. The subject comes from the
+     * Loads a tree by subject and grade id instead of by book. The subject comes from the
      * teacher's first subject info.
      */
-    private void getCatalogTree(final Context context, int type, int catalogId) {
+    private void getCatalogTree(final Context context, int type, int gradeId) {
         int subjectId=TeacherUserBiz.getCurrentTch(context).getSubjectInfos().get(0).getId();
         String TOKEN=SharedPrefsUtils.getStringPreference(context,"T_TOKEN");
-        Map<String,String> body=Util.parseBody(new GetCatalogTreePostBody(context,subjectId,catalogId));
+        Map<String,String> body=Util.parseBody(new GetCatalogTreePostBody(context,subjectId,gradeId));
 
         NewApi.getCommonAdapterWithToken(TOKEN)
                 .create(TeacherService.class)
