@@ -53,8 +53,8 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
     private QuestionBean bean;
     RichEditScratchableView richEditScratchableView;
     private String catalogId;   //章节id
-    private List<KnowledgeTreeBean> reasonList;
-    private String reasonListFirst = null;
+    private List<KnowledgeTreeBean> pointList;
+    private String pointListFirst = null;
     private Dialog dialog;
 
     private int subjectId = 0;
@@ -133,11 +133,11 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
         }
         item_topic.setClearEditHint("拍照上传答案或在输入框输入答案（选填）");
 
-        reasonList = (List<KnowledgeTreeBean>) getIntent().getSerializableExtra("LIST");
+        pointList = (List<KnowledgeTreeBean>) getIntent().getSerializableExtra("LIST");
         // Snapshot of the initial points as text. back() compares against it to tell whether an
         // edit changed them.
-        if (reasonList != null)
-            reasonListFirst = reasonList.toString();
+        if (pointList != null)
+            pointListFirst = pointList.toString();
 
         initView();
     }
@@ -147,11 +147,11 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
      */
     private void initView() {
 
-        if (reasonList != null)
-            TeacherUtil.loadPointV2(reasonList, this, tagLayout);
+        if (pointList != null)
+            TeacherUtil.loadPointV2(pointList, this, tagLayout);
         else {
             // An empty list lets save, back() and the picker result use it without null checks.
-            reasonList = new ArrayList<>();
+            pointList = new ArrayList<>();
         }
         richEditScratchableView.setType(2);
         richEditScratchableView.setClearEditHint("拍照上传题目题干或在输入框中输入题目题干");
@@ -188,7 +188,7 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
                 intent.putExtra("REGION", 3);
                 // The current selection is sent as the picker's starting state.
                 intent.putParcelableArrayListExtra("KNOWLEDGE_MARKED", (ArrayList<? extends
-                        Parcelable>) reasonList);
+                        Parcelable>) pointList);
                 startActivityForResult(intent, REQUEST_REASON_CODE);
                 break;
         }
@@ -201,12 +201,12 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
             Map<Integer, KnowledgeTreeBean> map = (Map<Integer, KnowledgeTreeBean>) data.getSerializableExtra(Constants.Map);
             // The picker result replaces the whole selection. Order follows the returned map's
             // iteration order.
-            reasonList.clear();
+            pointList.clear();
             for (Map.Entry<Integer, KnowledgeTreeBean> entry : map.entrySet()) {
                 KnowledgeTreeBean l = entry.getValue();
-                reasonList.add(l);
+                pointList.add(l);
             }
-            TeacherUtil.loadPointV2(reasonList, this, tagLayout);
+            TeacherUtil.loadPointV2(pointList, this, tagLayout);
         }
     }
 
@@ -230,8 +230,8 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
 
         // Knowledge-point ids for the request. No points gives an empty array.
         List<String> strList = new ArrayList<>();
-        for (int i = 0; i < reasonList.size(); i++) {
-            strList.add(reasonList.get(i).getId());
+        for (int i = 0; i < pointList.size(); i++) {
+            strList.add(pointList.get(i).getId());
         }
         String[] id = new String[strList.size()];
         id = strList.toArray(id);
@@ -278,9 +278,9 @@ public class PhotosRecordProblemActivity extends BaseActivity implements IPhotos
         // keep its body, answer and points unchanged, with points compared by their text snapshot,
         // so a reordering counts as a change.
         if (bean == null)
-            return TextUtils.isEmpty(richEditScratchableView.getCount().toString()) && item_topic.isData() && reasonList.size() == 0;
+            return TextUtils.isEmpty(richEditScratchableView.getCount().toString()) && item_topic.isData() && pointList.size() == 0;
         else
-            return richEditScratchableView.isCount() && item_topic.isData() && TextUtils.equals(reasonListFirst, reasonList.toString());
+            return richEditScratchableView.isCount() && item_topic.isData() && TextUtils.equals(pointListFirst, pointList.toString());
     }
 
     /**
