@@ -181,9 +181,9 @@ public class QuestionDetailActivity extends BaseActivity implements IQuestionDet
                     }
 
                     @Override
-                    public void onNext(List<KnowledgeTreeBean> wrongReasonTrees) {
-                            pointList = wrongReasonTrees;
-                            TeacherUtil.loadPointV2(wrongReasonTrees, context, catalogContainer);
+                    public void onNext(List<KnowledgeTreeBean> knowledgeTreeBeans) {
+                            pointList = knowledgeTreeBeans;
+                            TeacherUtil.loadPointV2(knowledgeTreeBeans, context, catalogContainer);
                     }
                 });
     }
