@@ -339,8 +339,8 @@ public class TestUnifiedVoiceExplanationFragment extends BaseFragment {
                 });
     }
 
-    public void setVideoVisibility(String openId, final String[] classId) {
-        Map<String, String> param = Util.parseBody(new SetVideoVisibilityPostBody(getActivity(), openId));
+    public void setVideoVisibility(String videoId, final String[] classId) {
+        Map<String, String> param = Util.parseBody(new SetVideoVisibilityPostBody(getActivity(), videoId));
         NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(getActivity(), "T_TOKEN"))
                 .create(TeacherService.class)
                 .setVideoVisibility(param, classId)
