@@ -66,9 +66,9 @@ public class NewGroupingActivity extends BaseActivity implements INewGroupingVie
     /**
      * 新建：传班级id,标题
      */
-    public static void show(Activity activity, String type, String classId) {
+    public static void show(Activity activity, String title, String classId) {
         Intent intent = new Intent(activity, NewGroupingActivity.class);
-        intent.putExtra("TITLE", type);// 标题
+        intent.putExtra("TITLE", title);// 标题
         intent.putExtra("CLASS_ID", classId);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
@@ -77,9 +77,9 @@ public class NewGroupingActivity extends BaseActivity implements INewGroupingVie
     /**
      * 编辑：传分组对象(成员和名称),班级id，标题
      */
-    public static void show(Activity activity, String type, String classId, Classmate classmate) {
+    public static void show(Activity activity, String title, String classId, Classmate classmate) {
         Intent intent = new Intent(activity, NewGroupingActivity.class);
-        intent.putExtra("TITLE", type);
+        intent.putExtra("TITLE", title);
         intent.putExtra("CLASS_ID", classId);
         intent.putExtra("BEAN", classmate);
         activity.startActivityForResult(intent, REQUEST_CODE);
