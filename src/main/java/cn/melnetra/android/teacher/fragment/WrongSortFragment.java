@@ -323,8 +323,8 @@ public class WrongSortFragment extends BaseFragment {
                 .show();
     }
 
-    private void addFavoriteGroup(String name, int type) {
-        AddFavoriteGroupPostBody body = new AddFavoriteGroupPostBody(WrongSortFragment.this.getActivity(), name, type);
+    private void addFavoriteGroup(String name, int seq) {
+        AddFavoriteGroupPostBody body = new AddFavoriteGroupPostBody(WrongSortFragment.this.getActivity(), name, seq);
         Map<String, String> params = Util.parseBody(body);
         NewApi
                 .getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(WrongSortFragment.this.getActivity(), "T_TOKEN"))
