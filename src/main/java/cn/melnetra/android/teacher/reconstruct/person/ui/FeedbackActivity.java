@@ -290,8 +290,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnTouchListen
     /**
      * 提交意见反馈
      */
-    public void getQuestionReason(String reason, String frileData, String contactsPhone) {
-        Map<String, String> body = Util.parseBody(new AddFeedBackPostBody(this, reason, frileData, contactsPhone));
+    public void getQuestionReason(String content, String frileData, String contactsPhone) {
+        Map<String, String> body = Util.parseBody(new AddFeedBackPostBody(this, content, frileData, contactsPhone));
         String token = SharedPrefsUtils.getStringPreference(this, "T_TOKEN");
         StudentService studentService = NewApi.getCommonAdapterWithToken(token).create(StudentService.class);
         studentService.addFeedBack(body).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
