@@ -23,15 +23,15 @@ public class VideoBindClassAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private CommentInterface.isCheckVideoClassListener listener;
-    private List<GetVideoGroupListBean> studentListBeen;
+    private List<GetVideoGroupListBean> classList;
 
     private HashMap<String, Boolean> hashMap;
 
     public VideoBindClassAdapter(Activity activity, HashMap<String, Boolean> hashMap,
-                                 List<GetVideoGroupListBean> studentList,
+                                 List<GetVideoGroupListBean> classList,
                                  CommentInterface.isCheckVideoClassListener listener) {
         this.activity = activity;
-        this.studentListBeen = studentList;
+        this.classList = classList;
         this.hashMap = hashMap;
         this.listener = listener;
     }
@@ -45,22 +45,22 @@ public class VideoBindClassAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final GetVideoGroupListBean studentListBean = studentListBeen.get(position);
+        final GetVideoGroupListBean classBean = classList.get(position);
         AbilityTagViewHolder viewHolder = (AbilityTagViewHolder) holder;
 
-        viewHolder.choiceCheckBox.setText(""+studentListBean.getClassName());
+        viewHolder.choiceCheckBox.setText(""+classBean.getClassName());
         // A recycled holder still carries the previous item's listener
         viewHolder.choiceCheckBox.setOnCheckedChangeListener(null);
         // Every class id in the list must be a key of hashMap. A missing key gives null, and
         // unboxing it throws NullPointerException.
-        viewHolder.choiceCheckBox.setChecked(hashMap.get(studentListBean.getClassId()));
+        viewHolder.choiceCheckBox.setChecked(hashMap.get(classBean.getClassId()));
         viewHolder.choiceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The map is updated before the listener runs, so the listener already sees the
                 // new state.
-                hashMap.put(studentListBean.getClassId(),isChecked);
-                listener.getClassId(studentListBean.getClassId(),isChecked);
+                hashMap.put(classBean.getClassId(),isChecked);
+                listener.getClassId(classBean.getClassId(),isChecked);
             }
         });
 
@@ -69,7 +69,7 @@ public class VideoBindClassAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return studentListBeen.size();
+        return classList.size();
     }
 
     class AbilityTagViewHolder extends RecyclerView.ViewHolder {
