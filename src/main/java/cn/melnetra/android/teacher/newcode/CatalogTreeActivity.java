@@ -104,22 +104,22 @@ public class CatalogTreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(List<BookInfoBean> gradeInfos) {
+            public void onNext(List<BookInfoBean> books) {
                 currentBookId = SharedPrefsUtils.getStringPreference(context, "BOOK");
                 // With no saved book the first entry is used; an empty list loads nothing.
                 if (TextUtils.isEmpty(currentBookId)) {
-                    if (gradeInfos == null || gradeInfos.isEmpty()) {
+                    if (books == null || books.isEmpty()) {
                         return;
                     }
-                    list = gradeInfos;
+                    list = books;
                     className.setText(list.get(0).getName());
                     currentBookId = list.get(0).getId();
                 } else {
-                    list = gradeInfos;
+                    list = books;
                     // If the saved id matches no book, the label stays unchanged and the saved id
                     // is still requested below.
-                    for (int i = 0; i < gradeInfos.size(); i++) {
-                        if (currentBookId.equals(gradeInfos.get(i).getId())) {
+                    for (int i = 0; i < books.size(); i++) {
+                        if (currentBookId.equals(books.get(i).getId())) {
                             className.setText(list.get(i).getName());
                             currentBookId = list.get(i).getId();
                         }
