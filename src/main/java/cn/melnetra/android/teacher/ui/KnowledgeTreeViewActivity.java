@@ -199,15 +199,15 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogtree_section, null);
             }
-            final KnowledgeTreeBean videoTreeBean = getItem(position);
+            final KnowledgeTreeBean knowledgeBean = getItem(position);
             final MYListView mListView = ViewHolder.get(convertView, R.id.mListView);
             final ImageView img_selector = ViewHolder.get(convertView, R.id.img_selector);
             final ImageView img_knowledge = ViewHolder.get(convertView, R.id.img_knowledge);
             TextView nameView = ViewHolder.get(convertView, R.id.tv_name);
             final TextView tv_question_page = ViewHolder.get(convertView, R.id.tv_question_page);
-            nameView.setText(videoTreeBean.getName());
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
-                for (KnowledgeTreeBean bean : videoTreeBean.getSubKnowledgePointList()) {
+            nameView.setText(knowledgeBean.getName());
+            if (knowledgeBean.getSubKnowledgePointList() != null && knowledgeBean.getSubKnowledgePointList().size() > 0) {
+                for (KnowledgeTreeBean bean : knowledgeBean.getSubKnowledgePointList()) {
                     //若是透出一级目录的子目录
                     hashMap.put(bean.getId(), true);
                     if (bean.getSubKnowledgePointList() != null && bean.getSubKnowledgePointList().size() > 0) {
@@ -222,18 +222,18 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             // A new second-level adapter is built on every bind, and the field keeps only the
             // latest. adapterChanged repeats the badge logic below, so that a nested toggle
             // refreshes this row without rebinding it.
-            simCataloTreeAdapter = new SimCataloTreeAdapter(mContext, hashMap, videoTreeBean.getId(), new CommentInterface.KnowledgeAdapterChangedLinstener() {
+            simCataloTreeAdapter = new SimCataloTreeAdapter(mContext, hashMap, knowledgeBean.getId(), new CommentInterface.KnowledgeAdapterChangedLinstener() {
                 @Override
                 public void adapterChanged() {
-                    if (knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+                    if (knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
                         tv_question_page.setVisibility(View.GONE);
                         img_knowledge.setVisibility(View.VISIBLE);
                     } else {
                         img_knowledge.setVisibility(View.GONE);
                         int count = 0;
                         if (parentNodeMap != null && parentNodeMap.size() > 0
-                                && parentNodeMap.containsKey(videoTreeBean.getId())) {
-                            List<String> stringList = parentNodeMap.get(videoTreeBean.getId());
+                                && parentNodeMap.containsKey(knowledgeBean.getId())) {
+                            List<String> stringList = parentNodeMap.get(knowledgeBean.getId());
                             if (stringList != null && stringList.size() > 0) {
                                 count = stringList.size();
                             }
@@ -264,9 +264,9 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                     // therefore matches the marks under this row, provided setAdapter seeded it
                     // from the same map.
                     List<String> nodeList;
-                    if (parentNodeMap.containsKey(videoTreeBean.getId()) &&
-                            parentNodeMap.get(videoTreeBean.getId()) != null) {
-                        nodeList = parentNodeMap.get(videoTreeBean.getId());
+                    if (parentNodeMap.containsKey(knowledgeBean.getId()) &&
+                            parentNodeMap.get(knowledgeBean.getId()) != null) {
+                        nodeList = parentNodeMap.get(knowledgeBean.getId());
                     } else {
                         nodeList = new ArrayList<>();
                     }
@@ -275,21 +275,21 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                     } else {
                         nodeList.add(bean.getId());
                     }
-                    parentNodeMap.put(videoTreeBean.getId(), nodeList);
+                    parentNodeMap.put(knowledgeBean.getId(), nodeList);
                     // Rebinding the top rows rebuilds every nested adapter and restores the
                     // expanded state in hashMap.
                     notifyDataSetChanged();
                 }
             });
-            if (knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+            if (knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
                 tv_question_page.setVisibility(View.GONE);
                 img_knowledge.setVisibility(View.VISIBLE);
             } else {
                 img_knowledge.setVisibility(View.GONE);
                 int count = 0;
                 if (parentNodeMap != null && parentNodeMap.size() > 0
-                        && parentNodeMap.containsKey(videoTreeBean.getId())) {
-                    List<String> stringList = parentNodeMap.get(videoTreeBean.getId());
+                        && parentNodeMap.containsKey(knowledgeBean.getId())) {
+                    List<String> stringList = parentNodeMap.get(knowledgeBean.getId());
                     if (stringList != null && stringList.size() > 0) {
                         count = stringList.size();
                     }
@@ -301,12 +301,12 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                     tv_question_page.setVisibility(View.GONE);
                 }
             }
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
+            if (knowledgeBean.getSubKnowledgePointList() != null && knowledgeBean.getSubKnowledgePointList().size() > 0) {
                 // The child list gets its adapter only when this node has children.
-                simCataloTreeAdapter.setList(videoTreeBean.getSubKnowledgePointList());
+                simCataloTreeAdapter.setList(knowledgeBean.getSubKnowledgePointList());
                 mListView.setAdapter(simCataloTreeAdapter);
             }
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
+            if (knowledgeBean.getSubKnowledgePointList() != null && knowledgeBean.getSubKnowledgePointList().size() > 0) {
                 img_selector.setVisibility(View.VISIBLE);
             } else {
                 img_selector.setVisibility(View.GONE);
@@ -316,9 +316,9 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Only a top node with no children is marked on tap. Nodes with children only
                     // expand or collapse.
-                    if (videoTreeBean.getSubKnowledgePointList() == null
-                            || videoTreeBean.getSubKnowledgePointList().size() == 0) {
-                        listener.getCatalogBean(videoTreeBean);
+                    if (knowledgeBean.getSubKnowledgePointList() == null
+                            || knowledgeBean.getSubKnowledgePointList().size() == 0) {
+                        listener.getCatalogBean(knowledgeBean);
                     }
                     if (mListView.getVisibility() == View.VISIBLE) {
                         img_selector.setImageResource(R.drawable.catalog_tree_right);
@@ -360,12 +360,12 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogtree, null);
             }
-            final KnowledgeTreeBean videoTreeBean = getItem(position);
+            final KnowledgeTreeBean knowledgeBean = getItem(position);
             MYListView mListView = ViewHolder.get(convertView, R.id.mListView);
             final ImageView tagImageView = ViewHolder.get(convertView, R.id.img_selector);
             ImageView img_second_select = ViewHolder.get(convertView, R.id.img_second_select);
             TextView nameView = ViewHolder.get(convertView, R.id.tv_name);
-            nameView.setText(videoTreeBean.getName());
+            nameView.setText(knowledgeBean.getName());
             ImageView hintImageView = ViewHolder.get(convertView, R.id.img_icon);
             View headView = ViewHolder.get(convertView, R.id.v_head);
             View footView = ViewHolder.get(convertView, R.id.v_foot);
@@ -394,16 +394,16 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             mAdapter = new SimCatalogTreeSectionAdapter(mContext, parentId, isShow, hashMap,
                     new CommentInterface.KnowledgeMarkLinstener() {
                         @Override
-                        public void getCatalogBean(KnowledgeTreeBean videoTreeBean) {
-                            if (knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
-                                if (region == 0 && !videoTreeBean.getCreatorId().equals(UID)
-                                        && !videoTreeBean.getCreatorId().equals("0")){
+                        public void getCatalogBean(KnowledgeTreeBean knowledgeBean) {
+                            if (knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
+                                if (region == 0 && !knowledgeBean.getCreatorId().equals(UID)
+                                        && !knowledgeBean.getCreatorId().equals("0")){
                                     RemindRuleDialog();
                                     return;
                                 }
-                                knowledgeTreeBeanMap.remove(videoTreeBean.getId());
+                                knowledgeTreeBeanMap.remove(knowledgeBean.getId());
                             } else {
-                                knowledgeTreeBeanMap.put(videoTreeBean.getId(), videoTreeBean);
+                                knowledgeTreeBeanMap.put(knowledgeBean.getId(), knowledgeBean);
 
                             }
                             List<String> nodeList;
@@ -413,10 +413,10 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                             } else {
                                 nodeList = new ArrayList<>();
                             }
-                            if (nodeList.contains(videoTreeBean.getId())) {
-                                nodeList.remove(videoTreeBean.getId());
+                            if (nodeList.contains(knowledgeBean.getId())) {
+                                nodeList.remove(knowledgeBean.getId());
                             } else {
-                                nodeList.add(videoTreeBean.getId());
+                                nodeList.add(knowledgeBean.getId());
                             }
                             parentNodeMap.put(parentId, nodeList);
                             // The top row's badge is refreshed first, then only this second-level
@@ -427,21 +427,21 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                     }, changedLinstener);
             // The unboxed value here must already be in hashMap. It always is, because the
             // enclosing top row's getView puts every child id before this list binds.
-            if (!hashMap.get(videoTreeBean.getId())) {
+            if (!hashMap.get(knowledgeBean.getId())) {
                 tagImageView.setImageResource(R.drawable.catalog_tree_right);
                 mListView.setVisibility(View.GONE);
             } else {
                 tagImageView.setImageResource(R.drawable.catalog_tree_btm);
                 mListView.setVisibility(View.VISIBLE);
             }
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
+            if (knowledgeBean.getSubKnowledgePointList() != null && knowledgeBean.getSubKnowledgePointList().size() > 0) {
                 tagImageView.setVisibility(View.VISIBLE);
             } else {
                 tagImageView.setVisibility(View.GONE);
             }
             // Marked nodes get the highlight colour, the tree_img_l icon and the check image, and
             // unmarked nodes get the plain style.
-            if (knowledgeTreeBeanMap != null && knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+            if (knowledgeTreeBeanMap != null && knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
                 nameView.setTextColor(Color.parseColor("#51CCBA"));
                 hintImageView.setImageResource(R.drawable.tree_img_l);
                 img_second_select.setVisibility(View.VISIBLE);
@@ -452,19 +452,19 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             }
             // The third-level adapter receives this node's child list as it is, whether or not it
             // has items.
-            mAdapter.setList(videoTreeBean.getSubKnowledgePointList());
+            mAdapter.setList(knowledgeBean.getSubKnowledgePointList());
             mListView.setAdapter(mAdapter);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A second-level node without children is marked on tap. Its expansion flag is
                     // toggled either way.
-                    if (videoTreeBean.getSubKnowledgePointList() == null
-                            || videoTreeBean.getSubKnowledgePointList().size() == 0) {
-                        listener.getCatalogBean(videoTreeBean);
+                    if (knowledgeBean.getSubKnowledgePointList() == null
+                            || knowledgeBean.getSubKnowledgePointList().size() == 0) {
+                        listener.getCatalogBean(knowledgeBean);
                     }
                     // Flips the stored expansion state. Only this second-level list rebinds.
-                    hashMap.put(videoTreeBean.getId(), !hashMap.get(videoTreeBean.getId()));
+                    hashMap.put(knowledgeBean.getId(), !hashMap.get(knowledgeBean.getId()));
                     notifyDataSetChanged();
                 }
             });
@@ -501,7 +501,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogtree_parent, null);
             }
-            final KnowledgeTreeBean videoTreeBean = getItem(position);
+            final KnowledgeTreeBean knowledgeBean = getItem(position);
             TextView nameView = ViewHolder.get(convertView, R.id.tv_name);
             ImageView img_selector = ViewHolder.get(convertView, R.id.img_selector);
             ImageView img_right = ViewHolder.get(convertView, R.id.img_right);
@@ -516,7 +516,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             } else {
                 layout.setBackgroundColor(Color.parseColor("#fff7f7f7"));
             }
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
+            if (knowledgeBean.getSubKnowledgePointList() != null && knowledgeBean.getSubKnowledgePointList().size() > 0) {
                 img_right.setVisibility(View.VISIBLE);
             } else {
                 img_right.setVisibility(View.GONE);
@@ -546,17 +546,17 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             // second level.
             mAdapter = new SimCatalogFoureSectionAdapter(mContext, isShow, isShow2, new CommentInterface.KnowledgeMarkLinstener() {
                 @Override
-                public void getCatalogBean(KnowledgeTreeBean videoTreeBean) {
-                    if (knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+                public void getCatalogBean(KnowledgeTreeBean knowledgeBean) {
+                    if (knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
                         //只能取消自己标记的知识点
-                        if (region == 0 && !videoTreeBean.getCreatorId().equals(UID)
-                                && !videoTreeBean.getCreatorId().equals("0")){
+                        if (region == 0 && !knowledgeBean.getCreatorId().equals(UID)
+                                && !knowledgeBean.getCreatorId().equals("0")){
                             RemindRuleDialog();
                             return;
                         }
-                        knowledgeTreeBeanMap.remove(videoTreeBean.getId());
+                        knowledgeTreeBeanMap.remove(knowledgeBean.getId());
                     } else {
-                        knowledgeTreeBeanMap.put(videoTreeBean.getId(), videoTreeBean);
+                        knowledgeTreeBeanMap.put(knowledgeBean.getId(), knowledgeBean);
                     }
                     List<String> nodeList;
                     if (parentNodeMap.containsKey(parentId) &&
@@ -565,10 +565,10 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                     } else {
                         nodeList = new ArrayList<>();
                     }
-                    if (nodeList.contains(videoTreeBean.getId())) {
-                        nodeList.remove(videoTreeBean.getId());
+                    if (nodeList.contains(knowledgeBean.getId())) {
+                        nodeList.remove(knowledgeBean.getId());
                     } else {
-                        nodeList.add(videoTreeBean.getId());
+                        nodeList.add(knowledgeBean.getId());
                     }
                     parentNodeMap.put(parentId, nodeList);
                     changedLinstener.adapterChanged();
@@ -577,7 +577,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             });
             // Third-level ids are put as grandchildren at the top level. A missing id would make
             // this unboxing throw.
-            if (!hashMap.get(videoTreeBean.getId())) {
+            if (!hashMap.get(knowledgeBean.getId())) {
                 img_right.setImageResource(R.drawable.catalog_tree_right);
                 mListView.setVisibility(View.GONE);
             } else {
@@ -585,7 +585,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                 mListView.setVisibility(View.VISIBLE);
             }
             /**控制三级知识点的显示样式*/
-            if (knowledgeTreeBeanMap != null && knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+            if (knowledgeTreeBeanMap != null && knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
                 nameView.setTextColor(Color.parseColor("#51CCBA"));
                 hintImageView.setImageResource(R.drawable.tree_img_l);
                 img_selector.setVisibility(View.VISIBLE);
@@ -596,20 +596,20 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             }
 
             /**四级知识点列表*/
-            mAdapter.setList(videoTreeBean.getSubKnowledgePointList());
+            mAdapter.setList(knowledgeBean.getSubKnowledgePointList());
             mListView.setAdapter(mAdapter);
-            nameView.setText(videoTreeBean.getName());
+            nameView.setText(knowledgeBean.getName());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A third-level leaf is passed to the second-level callback, which toggles it
                     // against the top-level id.
-                    if (videoTreeBean.getSubKnowledgePointList() == null
-                            || videoTreeBean.getSubKnowledgePointList().size() == 0) {
-                        listener.getCatalogBean(videoTreeBean);
+                    if (knowledgeBean.getSubKnowledgePointList() == null
+                            || knowledgeBean.getSubKnowledgePointList().size() == 0) {
+                        listener.getCatalogBean(knowledgeBean);
                     }
                     // Flips the third-level node's expansion state, then rebinds this list only.
-                    hashMap.put(videoTreeBean.getId(), !hashMap.get(videoTreeBean.getId()));
+                    hashMap.put(knowledgeBean.getId(), !hashMap.get(knowledgeBean.getId()));
                     notifyDataSetChanged();
                 }
             });
@@ -638,7 +638,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogfour_parent, null);
             }
-            final KnowledgeTreeBean videoTreeBean = getItem(position);
+            final KnowledgeTreeBean knowledgeBean = getItem(position);
             TextView nameView = ViewHolder.get(convertView, R.id.tv_name);
             ImageView img_selector = ViewHolder.get(convertView, R.id.img_selector);
             ImageView hintImageView = ViewHolder.get(convertView, R.id.img_icon);
@@ -680,7 +680,7 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                 footView.setBackgroundColor(Color.parseColor("#fff7f7f7"));
             }
             /**控制四级知识点的显示样式*/
-            if (knowledgeTreeBeanMap != null && knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+            if (knowledgeTreeBeanMap != null && knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
                 nameView.setTextColor(Color.parseColor("#51CCBA"));
                 hintImageView.setImageResource(R.drawable.tree_img_l);
                 img_selector.setVisibility(View.VISIBLE);
@@ -689,13 +689,13 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
                 nameView.setTextColor(Color.parseColor("#333333"));
                 img_selector.setVisibility(View.GONE);
             }
-            nameView.setText(videoTreeBean.getName());
+            nameView.setText(knowledgeBean.getName());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Fourth-level rows always report the tap, because nothing deeper is shown.
                     if (listener != null) {
-                        listener.getCatalogBean(videoTreeBean);
+                        listener.getCatalogBean(knowledgeBean);
                     }
                 }
             });
@@ -870,19 +870,19 @@ public class KnowledgeTreeViewActivity extends BaseActivity {
         // shows the check image instead of a count.
         adapter = new SimCatalogTreeAdapter(this, new CommentInterface.KnowledgeMarkLinstener() {
             @Override
-            public void getCatalogBean(KnowledgeTreeBean videoTreeBean) {
+            public void getCatalogBean(KnowledgeTreeBean knowledgeBean) {
                 if (knowledgeTreeBeanMap == null) {
                     knowledgeTreeBeanMap = new LinkedHashMap<>();
                 }
-                if (knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+                if (knowledgeTreeBeanMap.containsKey(knowledgeBean.getId())) {
                     //只能取消自己标记的知识点
-                    if (!videoTreeBean.getCreatorId().equals(UID) && !videoTreeBean.getCreatorId().equals("0")) {
+                    if (!knowledgeBean.getCreatorId().equals(UID) && !knowledgeBean.getCreatorId().equals("0")) {
                         RemindRuleDialog();
                         return;
                     }
-                    knowledgeTreeBeanMap.remove(videoTreeBean.getId());
+                    knowledgeTreeBeanMap.remove(knowledgeBean.getId());
                 } else {
-                    knowledgeTreeBeanMap.put(videoTreeBean.getId(), videoTreeBean);
+                    knowledgeTreeBeanMap.put(knowledgeBean.getId(), knowledgeBean);
                 }
                 adapter.notifyDataSetChanged();
             }
