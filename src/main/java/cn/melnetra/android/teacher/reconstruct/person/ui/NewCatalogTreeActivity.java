@@ -479,7 +479,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
                 convertView = inflater.inflate(R.layout.item_videotree_parent, null);
 
             }
-            final CatalogTreeBean videoTreeBean = (CatalogTreeBean) getItem(position);
+            final CatalogTreeBean catalogBean = (CatalogTreeBean) getItem(position);
 
             TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
             TextView tv_sum = ViewHolder.get(convertView, R.id.tv_sum);
@@ -504,7 +504,7 @@ public class NewCatalogTreeActivity extends BaseActivity {
             }
             // The null-safe comparison matters because catalogId is null until a pick has been
             // made.
-            if (TextUtils.equals(catalogId, videoTreeBean.getId())) {
+            if (TextUtils.equals(catalogId, catalogBean.getId())) {
                 tv_name.setTextColor(Color.parseColor("#51CCBA"));
                 tv_sum.setTextColor(Color.parseColor("#51CCBA"));
                 img_icon.setImageResource(R.drawable.tree_img_l);
@@ -520,21 +520,21 @@ public class NewCatalogTreeActivity extends BaseActivity {
                 tv_sum.setVisibility(View.VISIBLE);
             }
 
-            tv_name.setText(videoTreeBean.getName());
+            tv_name.setText(catalogBean.getName());
             // This runs after the hideCount block, so a zero count hides tv_sum whatever hideCount is.
-            if (videoTreeBean.getQuestionCount() == 0) {
+            if (catalogBean.getQuestionCount() == 0) {
                 tv_sum.setVisibility(View.GONE);
             } else {
                 tv_sum.setVisibility(View.VISIBLE);
-                tv_sum.setText("" + videoTreeBean.getQuestionCount());
+                tv_sum.setText("" + catalogBean.getQuestionCount());
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The selection is recorded before the activity listener runs, because that
                     // listener may finish this activity or start another.
-                    selectLinstener.getCatalogSelectBean(videoTreeBean.getId());
-                    listener.getCatalogBean(videoTreeBean);
+                    selectLinstener.getCatalogSelectBean(catalogBean.getId());
+                    listener.getCatalogBean(catalogBean);
                 }
             });
             return convertView;
