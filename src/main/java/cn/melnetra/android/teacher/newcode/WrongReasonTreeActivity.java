@@ -156,11 +156,11 @@ public class WrongReasonTreeActivity extends BaseActivity {
         // mAdapter exists only after the tree has been shown, so submitting needs the tree loaded
         // first. The adapter's map replaces the field and is what backWithResult returns.
         reasonMap = mAdapter.getWrongReasonMap();
-        List<String> knowledgeList = new ArrayList<>();
+        List<String> reasonIdList = new ArrayList<>();
         for (Iterator<Map.Entry<String, WrongReasonTree>> it = reasonMap.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, WrongReasonTree> item = it.next();
-            WrongReasonTree pointBean = item.getValue();
-            knowledgeList.add(pointBean.getId());
+            WrongReasonTree reasonBean = item.getValue();
+            reasonIdList.add(reasonBean.getId());
         }
         String userId = getIntent().getStringExtra("STUDENT_ID");
         final SubmitChoosedPostBody postBody = new SubmitChoosedPostBody(this, answerId,
@@ -168,7 +168,7 @@ public class WrongReasonTreeActivity extends BaseActivity {
         Map<String, String> bodyMap = Util.parseBody(postBody);
         // Tag ids are sent in map iteration order, for example {a, b} gives ["a", "b"]. An empty
         // selection sends an empty array.
-        String[] tagIds = knowledgeList.toArray(new String[knowledgeList.size()]);
+        String[] tagIds = reasonIdList.toArray(new String[reasonIdList.size()]);
         Observable<Boolean> submitObservable = NewApi
                 .getBaseRestAdapter()
                 .create(StudentService.class).submitChoose(bodyMap, tagIds);
