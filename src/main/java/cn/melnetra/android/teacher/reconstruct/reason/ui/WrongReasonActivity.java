@@ -119,16 +119,16 @@ public class WrongReasonActivity extends BaseActivity {
             // Here the initial picks come from the REASON extra instead of the server. The extra
             // must be present, since the loop dereferences the list.
             ArrayList<WrongReasonTree> reasonList = getIntent().getParcelableArrayListExtra("REASON");
-            for (WrongReasonTree knowledgeTreeBean:reasonList){
-                knowledgeTreeBeanMap.put(knowledgeTreeBean.getId(), knowledgeTreeBean);
+            for (WrongReasonTree reasonTree:reasonList){
+                reasonTreeMap.put(reasonTree.getId(), reasonTree);
             }
             getWrongReasonTree(WrongReasonActivity.this, schoolId,subjectId, answerId);
         }else if (region==2){
             subjectId = ((SubjectInfosBean) TeacherUserBiz.getCurrentTch( WrongReasonActivity.this).getSubjectInfos().get(0)).getId();
             schoolId = TeacherUserBiz.getCurrentTch(this).getSchoolInfo().getId();
             ArrayList<WrongReasonTree> reasonList = getIntent().getParcelableArrayListExtra("REASON");
-            for (WrongReasonTree knowledgeTreeBean:reasonList){
-                knowledgeTreeBeanMap.put(knowledgeTreeBean.getId(), knowledgeTreeBean);
+            for (WrongReasonTree reasonTree:reasonList){
+                reasonTreeMap.put(reasonTree.getId(), reasonTree);
             }
             getWrongReasonTree(WrongReasonActivity.this, schoolId,subjectId, answerId);
         }
@@ -136,7 +136,7 @@ public class WrongReasonActivity extends BaseActivity {
     private List<Observable> observables = new ArrayList<>();
     /**
      * Loads the reasons already saved for this task, question and answer, merges them into
-     * knowledgeTreeBeanMap, then loads the tree.
+     * reasonTreeMap, then loads the tree.
      */
     private void getChoosedReason(final Context context) {
         String token = SharedPrefsUtils.getStringPreference(context, "T_TOKEN");
@@ -152,11 +152,11 @@ public class WrongReasonActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(List<WrongReasonTree> knowledgeTreeBean) {
-                for (WrongReasonTree knowledgeTreeBean1:knowledgeTreeBean){
-                    knowledgeTreeBeanMap.put(knowledgeTreeBean1.getId(), knowledgeTreeBean1);
+            public void onNext(List<WrongReasonTree> reasonTree) {
+                for (WrongReasonTree reasonTree1:reasonTree){
+                    reasonTreeMap.put(reasonTree1.getId(), reasonTree1);
                 }
-                // The tree is requested only after the saved picks are in knowledgeTreeBeanMap,
+                // The tree is requested only after the saved picks are in reasonTreeMap,
                 // because setAdapter counts selected descendants from that map when it builds the
                 // badges.
                 getWrongReasonTree(context, schoolId,subjectId, answerId);
@@ -190,9 +190,9 @@ public class WrongReasonActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(WrongReasonTree knowledgeTreeBean) {
+            public void onNext(WrongReasonTree reasonTree) {
 
-                setAdapter(knowledgeTreeBean);
+                setAdapter(reasonTree);
             }
         };
 
@@ -211,40 +211,40 @@ public class WrongReasonActivity extends BaseActivity {
      * picks first, then new ones in the order made. Unpicking and picking again moves an id to the
      * end.
      */
-    private Map<String, WrongReasonTree> knowledgeTreeBeanMap = new LinkedHashMap<String, WrongReasonTree>();
+    private Map<String, WrongReasonTree> reasonTreeMap = new LinkedHashMap<String, WrongReasonTree>();
     /**
      * Top-level id -> ids of picked descendants; this is the source of the count badge.
      */
     private Map<String, List<String>>  parentNodeMap = new HashMap<String,  List<String>>();
    /**
-    * Builds parentNodeMap from the picks already in knowledgeTreeBeanMap, so it must run after
+    * Builds parentNodeMap from the picks already in reasonTreeMap, so it must run after
     * they are loaded. For each top-level node it collects the ids of selected third-level nodes
     * that have no children and of selected fourth-level nodes. A third-level node with children is
     * never counted itself, and second-level leaves are not counted here. Example: top node A,
     * third-level leaf L selected, third-level B with children X and Y both selected, gives A ->
     * [L, X, Y]. Only top nodes that have children get an entry.
     */
-   private void setAdapter(WrongReasonTree knowledgeTreeBean) {
-    if (knowledgeTreeBean!=null&& knowledgeTreeBean.getSubKnowledgePointList()!=null&& knowledgeTreeBean.getSubKnowledgePointList().size()>0
+   private void setAdapter(WrongReasonTree reasonTree) {
+    if (reasonTree!=null&& reasonTree.getSubKnowledgePointList()!=null&& reasonTree.getSubKnowledgePointList().size()>0
             ){
-        for (WrongReasonTree knowledgeTreeBean1:knowledgeTreeBean.getSubKnowledgePointList()){
+        for (WrongReasonTree reasonTree1:reasonTree.getSubKnowledgePointList()){
             List<String>  sonNodeList = new ArrayList<>();
-            if (knowledgeTreeBean1!=null&&knowledgeTreeBean1.getSubKnowledgePointList()!=null&&knowledgeTreeBean1.getSubKnowledgePointList().size()>0){
-                for (WrongReasonTree knowledgeTreeBean2:knowledgeTreeBean1.getSubKnowledgePointList()){
-                    if (knowledgeTreeBean2!=null&& knowledgeTreeBean2.getSubKnowledgePointList()!=null&&knowledgeTreeBean2.getSubKnowledgePointList().size()>0){
-                        for (WrongReasonTree knowledgeTreeBean3:knowledgeTreeBean2.getSubKnowledgePointList()){
-                            if (knowledgeTreeBean3!=null&&knowledgeTreeBean3.getSubKnowledgePointList()!=null&&knowledgeTreeBean3.getSubKnowledgePointList().size()>0){
-                                for (WrongReasonTree knowledgeTreeBean4:knowledgeTreeBean3.getSubKnowledgePointList()){
-                                    if (knowledgeTreeBeanMap.containsKey(knowledgeTreeBean4.getId())){
-                                        if (!sonNodeList.contains(knowledgeTreeBean4.getId())){
-                                            sonNodeList.add(knowledgeTreeBean4.getId());
+            if (reasonTree1!=null&&reasonTree1.getSubKnowledgePointList()!=null&&reasonTree1.getSubKnowledgePointList().size()>0){
+                for (WrongReasonTree reasonTree2:reasonTree1.getSubKnowledgePointList()){
+                    if (reasonTree2!=null&& reasonTree2.getSubKnowledgePointList()!=null&&reasonTree2.getSubKnowledgePointList().size()>0){
+                        for (WrongReasonTree reasonTree3:reasonTree2.getSubKnowledgePointList()){
+                            if (reasonTree3!=null&&reasonTree3.getSubKnowledgePointList()!=null&&reasonTree3.getSubKnowledgePointList().size()>0){
+                                for (WrongReasonTree reasonTree4:reasonTree3.getSubKnowledgePointList()){
+                                    if (reasonTreeMap.containsKey(reasonTree4.getId())){
+                                        if (!sonNodeList.contains(reasonTree4.getId())){
+                                            sonNodeList.add(reasonTree4.getId());
                                         }
                                     }
                                 }
                             }else {
-                                if (knowledgeTreeBeanMap.containsKey(knowledgeTreeBean3.getId())){
-                                    if (!sonNodeList.contains(knowledgeTreeBean3.getId())){
-                                        sonNodeList.add(knowledgeTreeBean3.getId());
+                                if (reasonTreeMap.containsKey(reasonTree3.getId())){
+                                    if (!sonNodeList.contains(reasonTree3.getId())){
+                                        sonNodeList.add(reasonTree3.getId());
                                     }
                                 }
                             }
@@ -252,29 +252,29 @@ public class WrongReasonActivity extends BaseActivity {
                     }
 
                 }
-                parentNodeMap.put(knowledgeTreeBean1.getId(),sonNodeList);
+                parentNodeMap.put(reasonTree1.getId(),sonNodeList);
             }
 
 
         }
     }
-        // Top-level leaf picks only toggle membership in knowledgeTreeBeanMap. The badge shows the
+        // Top-level leaf picks only toggle membership in reasonTreeMap. The badge shows the
         // node's own selection before any count, so parentNodeMap is not needed for them.
         adapter = new SimCatalogTreeAdapter(WrongReasonActivity.this, new CommentInterface.WrongReasonLinstener() {
             @Override
-            public void getCatalogBean(WrongReasonTree knowledgeTreeBean) {
-                if (knowledgeTreeBeanMap==null){
-                    knowledgeTreeBeanMap = new LinkedHashMap<String, WrongReasonTree>();
+            public void getCatalogBean(WrongReasonTree reasonTree) {
+                if (reasonTreeMap==null){
+                    reasonTreeMap = new LinkedHashMap<String, WrongReasonTree>();
                 }
-                if (knowledgeTreeBeanMap.containsKey(knowledgeTreeBean.getId())){
-                    knowledgeTreeBeanMap.remove(knowledgeTreeBean.getId());
+                if (reasonTreeMap.containsKey(reasonTree.getId())){
+                    reasonTreeMap.remove(reasonTree.getId());
                 }else {
-                    knowledgeTreeBeanMap.put(knowledgeTreeBean.getId(), knowledgeTreeBean);
+                    reasonTreeMap.put(reasonTree.getId(), reasonTree);
                 }
                 adapter.notifyDataSetChanged();
             }
         });
-        adapter.setList(knowledgeTreeBean.getSubKnowledgePointList());
+        adapter.setList(reasonTree.getSubKnowledgePointList());
         mlistView.setAdapter(adapter);
     }
     //提交选择的错因
@@ -287,7 +287,7 @@ public class WrongReasonActivity extends BaseActivity {
         }
         List<String> reasonList = new ArrayList<>();
         // All current picks at any depth are sent; an empty selection sends an empty id array.
-        for (Map.Entry<String, WrongReasonTree> entry : knowledgeTreeBeanMap.entrySet()) {
+        for (Map.Entry<String, WrongReasonTree> entry : reasonTreeMap.entrySet()) {
             reasonList.add(entry.getValue().getId());
         }
         String studentId = getIntent().getStringExtra("STUDENT_ID");
@@ -334,7 +334,7 @@ public class WrongReasonActivity extends BaseActivity {
         Intent intent = new Intent();
         // The caller reads the picks under Constants.Map, passed as a Serializable extra with
         // their ids as keys.
-        intent.putExtra(Constants.Map, (Serializable) knowledgeTreeBeanMap);
+        intent.putExtra(Constants.Map, (Serializable) reasonTreeMap);
          setResult(RESULT_OK,intent);
         finish();
     }
@@ -368,7 +368,7 @@ public class WrongReasonActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogtree_parent, null);
             }
-            final WrongReasonTree videoTreeBean = (WrongReasonTree) getItem(position);
+            final WrongReasonTree reasonBean = (WrongReasonTree) getItem(position);
             //获取控件
 
 
@@ -391,7 +391,7 @@ public class WrongReasonActivity extends BaseActivity {
                 layout_tree.setBackgroundColor(Color.parseColor("#fff7f7f7"));
             }
 
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
+            if (reasonBean.getSubKnowledgePointList() != null && reasonBean.getSubKnowledgePointList().size() > 0) {
                 img_right.setVisibility(View.VISIBLE);
             } else {
                 img_right.setVisibility(View.GONE);
@@ -425,16 +425,16 @@ public class WrongReasonActivity extends BaseActivity {
             // it can draw both ancestors' connectors.
             mAdapter = new SimCatalogFoureSectionAdapter(mContext, isShow, isShow2, new CommentInterface.WrongReasonLinstener() {
                 @Override
-                public void getCatalogBean(WrongReasonTree knowledgeTreeBean) {
-                    if (knowledgeTreeBeanMap.containsKey(knowledgeTreeBean.getId())){
+                public void getCatalogBean(WrongReasonTree reasonTree) {
+                    if (reasonTreeMap.containsKey(reasonTree.getId())){
                         if (region==0){
-                            knowledgeTreeBeanMap.remove(knowledgeTreeBean.getId());
+                            reasonTreeMap.remove(reasonTree.getId());
                         }else {
-                            knowledgeTreeBeanMap.remove(knowledgeTreeBean.getId());
+                            reasonTreeMap.remove(reasonTree.getId());
                         }
 
                     }else {
-                        knowledgeTreeBeanMap.put(knowledgeTreeBean.getId(), knowledgeTreeBean);
+                        reasonTreeMap.put(reasonTree.getId(), reasonTree);
                     }
                    List<String>  sonNodeList  ;
                     if (parentNodeMap.containsKey(parentId)&&parentNodeMap.get(parentId)!=null){
@@ -443,12 +443,12 @@ public class WrongReasonActivity extends BaseActivity {
                         sonNodeList = new ArrayList<>();
                     }
 
-                    // Same toggle as knowledgeTreeBeanMap, kept under the top-level id rather than
+                    // Same toggle as reasonTreeMap, kept under the top-level id rather than
                     // under this third-level node.
-                    if (sonNodeList.contains(knowledgeTreeBean.getId())){
-                        sonNodeList.remove(knowledgeTreeBean.getId());
+                    if (sonNodeList.contains(reasonTree.getId())){
+                        sonNodeList.remove(reasonTree.getId());
                     }else {
-                        sonNodeList.add(knowledgeTreeBean.getId());
+                        sonNodeList.add(reasonTree.getId());
                     }
                     parentNodeMap.put(parentId,sonNodeList);
                     // Refreshes the top-level badge before this level redraws its own rows.
@@ -460,7 +460,7 @@ public class WrongReasonActivity extends BaseActivity {
             // hashMap.get is unboxed, so every third-level id must already be in hashMap.
             // SimCatalogTreeAdapter puts those ids before this adapter binds; a missing id would
             // throw.
-            if (!hashMap.get(videoTreeBean.getId())) {
+            if (!hashMap.get(reasonBean.getId())) {
                 img_right.setImageResource(R.drawable.catalog_tree_right);
                 mListView.setVisibility(View.GONE);
             } else {
@@ -470,7 +470,7 @@ public class WrongReasonActivity extends BaseActivity {
 
             // Both branches set every state because rows are recycled, and a reused view would
             // otherwise keep the previous node's look.
-            if (knowledgeTreeBeanMap!=null&& knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+            if (reasonTreeMap!=null&& reasonTreeMap.containsKey(reasonBean.getId())) {
                 tv_name.setTextColor(Color.parseColor("#51CCBA"));
                 img_icon.setImageResource(R.drawable.tree_img_l);
                 img_selector.setVisibility(View.VISIBLE);
@@ -479,11 +479,11 @@ public class WrongReasonActivity extends BaseActivity {
                 tv_name.setTextColor(Color.parseColor("#333333"));
                 img_selector.setVisibility(View.GONE);
             }
-            mAdapter.setList(videoTreeBean.getSubKnowledgePointList());
+            mAdapter.setList(reasonBean.getSubKnowledgePointList());
             mListView.setAdapter(mAdapter);
 
             //设置数据
-            tv_name.setText(videoTreeBean.getName());
+            tv_name.setText(reasonBean.getName());
 
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -491,12 +491,12 @@ public class WrongReasonActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Only a node without children can be picked; every click also toggles this
                     // row's expansion.
-                    if (videoTreeBean.getSubKnowledgePointList().size() == 0) {
-                        listener.getCatalogBean(videoTreeBean);
+                    if (reasonBean.getSubKnowledgePointList().size() == 0) {
+                        listener.getCatalogBean(reasonBean);
                     }
                     // Flips the shared expansion flag and rebinds, which shows or hides the
                     // fourth-level list.
-                    hashMap.put(videoTreeBean.getId(), !hashMap.get(videoTreeBean.getId()));
+                    hashMap.put(reasonBean.getId(), !hashMap.get(reasonBean.getId()));
                     notifyDataSetChanged();
                 }
             });
@@ -522,7 +522,7 @@ public class WrongReasonActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogfour_parent, null);
             }
-            final WrongReasonTree videoTreeBean = (WrongReasonTree) getItem(position);
+            final WrongReasonTree reasonBean = (WrongReasonTree) getItem(position);
             //获取控件
             TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
             ImageView img_selector = ViewHolder.get(convertView, R.id.img_selector);
@@ -566,7 +566,7 @@ public class WrongReasonActivity extends BaseActivity {
             }
 
 
-            if (knowledgeTreeBeanMap!=null&& knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+            if (reasonTreeMap!=null&& reasonTreeMap.containsKey(reasonBean.getId())) {
                 tv_name.setTextColor(Color.parseColor("#51CCBA"));
                 img_icon.setImageResource(R.drawable.tree_img_l);
                 img_selector.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class WrongReasonActivity extends BaseActivity {
                 img_selector.setVisibility(View.GONE);
             }
             //设置数据
-            tv_name.setText(videoTreeBean.getName());
+            tv_name.setText(reasonBean.getName());
 
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -585,7 +585,7 @@ public class WrongReasonActivity extends BaseActivity {
                     // Every fourth-level node can be picked; the parent's listener updates both
                     // maps and the badge.
                     if (listener != null) {
-                        listener.getCatalogBean(videoTreeBean);
+                        listener.getCatalogBean(reasonBean);
                     }
                 }
             });
@@ -614,12 +614,12 @@ public class WrongReasonActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogtree, null);
             }
-            final WrongReasonTree videoTreeBean = (WrongReasonTree) getItem(position);
+            final WrongReasonTree reasonBean = (WrongReasonTree) getItem(position);
             MYListView mListView = ViewHolder.get(convertView, R.id.mListView);
             ImageView img_selector = ViewHolder.get(convertView, R.id.img_selector);
             ImageView img_second_select = ViewHolder.get(convertView, R.id.img_second_select);
         TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
-            tv_name.setText(videoTreeBean.getName());
+            tv_name.setText(reasonBean.getName());
             ImageView img_icon = ViewHolder.get(convertView, R.id.img_icon);
             //获取控件
             View v_head = ViewHolder.get(convertView, R.id.v_head);
@@ -651,16 +651,16 @@ public class WrongReasonActivity extends BaseActivity {
             // toward the top-level badge.
             mAdapter = new SimCatalogTreeSectionAdapter(mContext, parentId, isShow, hashMap, new CommentInterface.WrongReasonLinstener() {
                 @Override
-                public void getCatalogBean(WrongReasonTree knowledgeTreeBean) {
-                    if (knowledgeTreeBeanMap.containsKey(knowledgeTreeBean.getId())){
+                public void getCatalogBean(WrongReasonTree reasonTree) {
+                    if (reasonTreeMap.containsKey(reasonTree.getId())){
                         if (region==0){
-                            knowledgeTreeBeanMap.remove(knowledgeTreeBean.getId());
+                            reasonTreeMap.remove(reasonTree.getId());
                         }else {
-                            knowledgeTreeBeanMap.remove(knowledgeTreeBean.getId());
+                            reasonTreeMap.remove(reasonTree.getId());
                         }
 
                     }else {
-                        knowledgeTreeBeanMap.put(knowledgeTreeBean.getId(),knowledgeTreeBean);
+                        reasonTreeMap.put(reasonTree.getId(),reasonTree);
                     }
                     List<String>  sonNodeList  ;
                     if (parentNodeMap.containsKey(parentId)&&parentNodeMap.get(parentId)!=null){
@@ -671,10 +671,10 @@ public class WrongReasonActivity extends BaseActivity {
 
                     // Toggles the pick in the top-level row's list, keeping the badge count in
                     // step with the selection.
-                    if (sonNodeList.contains(knowledgeTreeBean.getId())){
-                        sonNodeList.remove(knowledgeTreeBean.getId());
+                    if (sonNodeList.contains(reasonTree.getId())){
+                        sonNodeList.remove(reasonTree.getId());
                     }else {
-                        sonNodeList.add(knowledgeTreeBean.getId());
+                        sonNodeList.add(reasonTree.getId());
                     }
                     parentNodeMap.put(parentId,sonNodeList);
                     // Third-level leaf picks and fourth-level picks both pass through here, so
@@ -687,7 +687,7 @@ public class WrongReasonActivity extends BaseActivity {
 
               // Same unboxing rule as the third level: the second-level ids are put into hashMap
               // by SimCatalogTreeAdapter before this row binds.
-              if (!hashMap.get(videoTreeBean.getId())) {
+              if (!hashMap.get(reasonBean.getId())) {
                 img_selector.setImageResource(R.drawable.catalog_tree_right);
                 mListView.setVisibility(View.GONE);
             } else {
@@ -696,13 +696,13 @@ public class WrongReasonActivity extends BaseActivity {
             }
 
             // The arrow is shown only for nodes with children, whatever the expansion state.
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
+            if (reasonBean.getSubKnowledgePointList() != null && reasonBean.getSubKnowledgePointList().size() > 0) {
 
                 img_selector.setVisibility(View.VISIBLE);
             } else {
                 img_selector.setVisibility(View.GONE);
             }
-            if (knowledgeTreeBeanMap!=null&& knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())) {
+            if (reasonTreeMap!=null&& reasonTreeMap.containsKey(reasonBean.getId())) {
                 tv_name.setTextColor(Color.parseColor("#51CCBA"));
                 img_icon.setImageResource(R.drawable.tree_img_l);
                 img_second_select.setVisibility(View.VISIBLE);
@@ -711,7 +711,7 @@ public class WrongReasonActivity extends BaseActivity {
                 tv_name.setTextColor(Color.parseColor("#333333"));
                 img_second_select.setVisibility(View.GONE);
             }
-            mAdapter.setList(videoTreeBean.getSubKnowledgePointList());
+            mAdapter.setList(reasonBean.getSubKnowledgePointList());
             mListView.setAdapter(mAdapter);
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -719,10 +719,10 @@ public class WrongReasonActivity extends BaseActivity {
                 public void onClick(View v) {
                     // A second-level node without children is picked through the top-level
                     // listener, which rebinds the whole top-level list.
-                    if (videoTreeBean.getSubKnowledgePointList().size() == 0) {
-                        listener.getCatalogBean(videoTreeBean);
+                    if (reasonBean.getSubKnowledgePointList().size() == 0) {
+                        listener.getCatalogBean(reasonBean);
                     }
-                    hashMap.put(videoTreeBean.getId(), !hashMap.get(videoTreeBean.getId()));
+                    hashMap.put(reasonBean.getId(), !hashMap.get(reasonBean.getId()));
                     notifyDataSetChanged();
                 }
             });
@@ -745,7 +745,7 @@ public class WrongReasonActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_catalogtree_section, null);
             }
-            final WrongReasonTree videoTreeBean = (WrongReasonTree) getItem(position);
+            final WrongReasonTree reasonBean = (WrongReasonTree) getItem(position);
             //获取控件
             final MYListView mListView = ViewHolder.get(convertView, R.id.mListView);
             final ImageView img_selector = ViewHolder.get(convertView, R.id.img_selector);
@@ -753,14 +753,14 @@ public class WrongReasonActivity extends BaseActivity {
             TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
             TextView tv_question_page = ViewHolder.get(convertView, R.id.tv_question_page);
             //设置数据
-            tv_name.setText(videoTreeBean.getName());
+            tv_name.setText(reasonBean.getName());
 
 
             // Every bind of this row marks all its second- and third-level ids as expanded. Nested
             // lists start open, and any rebind of this row, such as after a second-level leaf
             // pick, opens them again.
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size()>0){
-                for (WrongReasonTree wrongReasonTree1:videoTreeBean.getSubKnowledgePointList()){
+            if (reasonBean.getSubKnowledgePointList() != null && reasonBean.getSubKnowledgePointList().size()>0){
+                for (WrongReasonTree wrongReasonTree1:reasonBean.getSubKnowledgePointList()){
 
                          hashMap.put(wrongReasonTree1.getId(), true);
 
@@ -776,20 +776,20 @@ public class WrongReasonActivity extends BaseActivity {
             // The top-level id becomes parentId here and is passed unchanged through the second
             // and third levels. Picks made at any depth are therefore recorded in parentNodeMap
             // under the row whose badge shows their count.
-            simCataloTreeAdapter = new SimCataloTreeAdapter(mContext, hashMap, videoTreeBean.getId(), new CommentInterface.KnowledgeAdapterChangedLinstener() {
+            simCataloTreeAdapter = new SimCataloTreeAdapter(mContext, hashMap, reasonBean.getId(), new CommentInterface.KnowledgeAdapterChangedLinstener() {
                 @Override
                 public void adapterChanged() {
                     // Deeper levels call this after a pick, so the badge on this row updates in
                     // place without rebinding the top-level list.
-                    if (knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())){
+                    if (reasonTreeMap.containsKey(reasonBean.getId())){
                         tv_question_page.setVisibility(View.GONE);
                         img_knowledge.setVisibility(View.VISIBLE);
                     }  else {
                         img_knowledge.setVisibility(View.GONE);
                         int size=0;
                         List<String>  sonNodeList  ;
-                        if (parentNodeMap!=null&&parentNodeMap.size()>0&&parentNodeMap.containsKey(videoTreeBean.getId())){
-                            sonNodeList = parentNodeMap.get(videoTreeBean.getId());
+                        if (parentNodeMap!=null&&parentNodeMap.size()>0&&parentNodeMap.containsKey(reasonBean.getId())){
+                            sonNodeList = parentNodeMap.get(reasonBean.getId());
                             if (sonNodeList!=null&&sonNodeList.size()>0){
                                 size = sonNodeList.size();
                             }
@@ -809,32 +809,32 @@ public class WrongReasonActivity extends BaseActivity {
                 }
             }, new CommentInterface.WrongReasonLinstener() {
                 @Override
-                public void getCatalogBean(WrongReasonTree knowledgeTreeBean) {
-                    if (knowledgeTreeBeanMap.containsKey(knowledgeTreeBean.getId())){
+                public void getCatalogBean(WrongReasonTree reasonTree) {
+                    if (reasonTreeMap.containsKey(reasonTree.getId())){
                         if (region==0){
-                            knowledgeTreeBeanMap.remove(knowledgeTreeBean.getId());
+                            reasonTreeMap.remove(reasonTree.getId());
                         }else {
-                            knowledgeTreeBeanMap.remove(knowledgeTreeBean.getId());
+                            reasonTreeMap.remove(reasonTree.getId());
                         }
 
                     }else {
-                        knowledgeTreeBeanMap.put(knowledgeTreeBean.getId(),knowledgeTreeBean);
+                        reasonTreeMap.put(reasonTree.getId(),reasonTree);
                     }
                     List<String>  sonNodeList  ;
-                    if (parentNodeMap.containsKey(videoTreeBean.getId())&&parentNodeMap.get(videoTreeBean.getId())!=null){
-                        sonNodeList = parentNodeMap.get(videoTreeBean.getId());
+                    if (parentNodeMap.containsKey(reasonBean.getId())&&parentNodeMap.get(reasonBean.getId())!=null){
+                        sonNodeList = parentNodeMap.get(reasonBean.getId());
                     }else {
                         sonNodeList = new ArrayList<>();
                     }
 
-                    // Mirrors the toggle in knowledgeTreeBeanMap, so the list holds exactly the
+                    // Mirrors the toggle in reasonTreeMap, so the list holds exactly the
                     // picked ids under this row as long as both started in step.
-                    if (sonNodeList.contains(knowledgeTreeBean.getId())){
-                        sonNodeList.remove(knowledgeTreeBean.getId());
+                    if (sonNodeList.contains(reasonTree.getId())){
+                        sonNodeList.remove(reasonTree.getId());
                     }else {
-                        sonNodeList.add(knowledgeTreeBean.getId());
+                        sonNodeList.add(reasonTree.getId());
                     }
-                    parentNodeMap.put(videoTreeBean.getId(),sonNodeList);
+                    parentNodeMap.put(reasonBean.getId(),sonNodeList);
                     // Rebinding the top-level list redraws this row's badge, so no adapterChanged
                     // call is needed here. It also reopens the nested lists, as described above.
                     notifyDataSetChanged();
@@ -843,15 +843,15 @@ public class WrongReasonActivity extends BaseActivity {
             // Badge rule on bind: a selected top-level node shows img_knowledge and no count.
             // Otherwise the count is the number of ids under it in parentNodeMap, and the badge is
             // hidden at zero.
-            if (knowledgeTreeBeanMap.containsKey(videoTreeBean.getId())){
+            if (reasonTreeMap.containsKey(reasonBean.getId())){
                 tv_question_page.setVisibility(View.GONE);
                 img_knowledge.setVisibility(View.VISIBLE);
             }  else {
                 img_knowledge.setVisibility(View.GONE);
                 int size=0;
                 List<String>  sonNodeList  ;
-                if (parentNodeMap!=null&&parentNodeMap.size()>0&&parentNodeMap.containsKey(videoTreeBean.getId())){
-                    sonNodeList = parentNodeMap.get(videoTreeBean.getId());
+                if (parentNodeMap!=null&&parentNodeMap.size()>0&&parentNodeMap.containsKey(reasonBean.getId())){
+                    sonNodeList = parentNodeMap.get(reasonBean.getId());
                     if (sonNodeList!=null&&sonNodeList.size()>0){
                         size = sonNodeList.size();
                     }
@@ -865,13 +865,13 @@ public class WrongReasonActivity extends BaseActivity {
                 }
 
             }
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
-                simCataloTreeAdapter.setList(videoTreeBean.getSubKnowledgePointList());
+            if (reasonBean.getSubKnowledgePointList() != null && reasonBean.getSubKnowledgePointList().size() > 0) {
+                simCataloTreeAdapter.setList(reasonBean.getSubKnowledgePointList());
                 mListView.setAdapter(simCataloTreeAdapter);
             }
 
 
-            if (videoTreeBean.getSubKnowledgePointList() != null && videoTreeBean.getSubKnowledgePointList().size() > 0) {
+            if (reasonBean.getSubKnowledgePointList() != null && reasonBean.getSubKnowledgePointList().size() > 0) {
                 img_selector.setVisibility(View.VISIBLE);
             } else {
                 img_selector.setVisibility(View.GONE);
@@ -881,8 +881,8 @@ public class WrongReasonActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Only a node without children can be picked; every click also toggles
                     // expansion.
-                    if (videoTreeBean.getSubKnowledgePointList().size() == 0) {
-                        listener.getCatalogBean(videoTreeBean);
+                    if (reasonBean.getSubKnowledgePointList().size() == 0) {
+                        listener.getCatalogBean(reasonBean);
                     }
                     // expanded is one flag for the whole adapter, not per row, and starts false.
                     // The first click on any row hides that row's list and flips the flag, and the
