@@ -27,12 +27,12 @@ public class CameraInterface {
         /**
          * 拍照保存成功: the file for the upload queue, and the time of the shot.
          */
-        void onTakePictureSuccess(File pictureFile, long duration);
+        void onTakePictureSuccess(File pictureFile, long time);
 
         /**
          * 临时图片: the copy for the screen's thumbnails, same time as the shot.
          */
-        void onTakeTemporaryPictureSuccess(File pictureFile, Long duration);
+        void onTakeTemporaryPictureSuccess(File pictureFile, Long time);
 
         /**
          * 保存失败: the picture could not be written; data is the JPEG.

@@ -258,13 +258,13 @@ public class CameraActivity extends BaseActivity implements CameraInterface.Came
     }
 
     @Override
-    public void onTakePictureSuccess(File pictureFile, long duration) {
+    public void onTakePictureSuccess(File pictureFile, long time) {
         if (pictureFile == null) {
             return;
         }
         final EasyToCollectBean bean = new EasyToCollectBean();
-        bean.setCollectId("" + duration);
-        bean.setCreateTime("" + duration);
+        bean.setCollectId("" + time);
+        bean.setCreateTime("" + time);
         if (pictureFile != null && pictureFile.exists() && pictureFile.isFile()) {
             bean.setLength(pictureFile.length());
         }
@@ -286,11 +286,11 @@ public class CameraActivity extends BaseActivity implements CameraInterface.Came
     }
 
     @Override
-    public void onTakeTemporaryPictureSuccess(File pictureFile, Long duration) {
+    public void onTakeTemporaryPictureSuccess(File pictureFile, Long time) {
         AnalyseFailedBean bean = new AnalyseFailedBean();
         if (pictureFile.exists() && pictureFile.isFile()) {
-            bean.setId(duration + "");
-            bean.setCreateTime(duration);
+            bean.setId(time + "");
+            bean.setCreateTime(time);
             bean.setUrl(pictureFile.getPath());
             if (img_temporary_picture.getVisibility() == View.GONE) {
                 img_temporary_picture.setVisibility(View.VISIBLE);
