@@ -32,7 +32,7 @@ public class RichEditScratchableView extends LinearLayout {
      */
     private List<Image> fBackImage=new ArrayList<>();
     private List<String> imgList = new ArrayList<>();
-    private String firstCount="";
+    private String firstText="";
     private List<String> imglistNew = new ArrayList<>();
 
     public RichEditScratchableView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -64,13 +64,13 @@ public class RichEditScratchableView extends LinearLayout {
     /**
      * 显示已有数据解析
      */
-    public void setRichText(String count) {
-        String remPic = Util.getRemovePicture(count);
+    public void setRichText(String html) {
+        String remPic = Util.getRemovePicture(html);
 
         List<String> imgUrlList = new ArrayList<>();
-        imgUrlList = Util.getImgSrc(count);
+        imgUrlList = Util.getImgSrc(html);
         // Holds the text-only original, the text baseline for isCount.
-        firstCount = remPic;
+        firstText = remPic;
         for (String urls : imgUrlList){
             image = new Image();
             image.setUrl(urls);
@@ -134,13 +134,13 @@ public class RichEditScratchableView extends LinearLayout {
         if (!TextUtils.isEmpty(edString)) {
             edString = edString.replace("\n", "");
         }
-        if (!TextUtils.isEmpty(firstCount)) {
+        if (!TextUtils.isEmpty(firstText)) {
             // The baseline is normalized in place, so later calls compare against the stripped
             // value.
-            firstCount = firstCount.replace("\n", "");
-            firstCount = Util.removeAllPicture(firstCount);
+            firstText = firstText.replace("\n", "");
+            firstText = Util.removeAllPicture(firstText);
         }
-        return TextUtils.equals(imglistNew.toString(), imgList.toString()) && TextUtils.equals(firstCount, edString.toString());
+        return TextUtils.equals(imglistNew.toString(), imgList.toString()) && TextUtils.equals(firstText, edString.toString());
     }
 
     public void setClearEditHint(String hint) {
@@ -156,7 +156,7 @@ public class RichEditScratchableView extends LinearLayout {
     }
 
     /**
-     * Clears the text and the images but leaves firstCount and imgList as they were.
+     * Clears the text and the images but leaves firstText and imgList as they were.
      */
     public void removeAllView() {
         clearEditText.getText().clear();
