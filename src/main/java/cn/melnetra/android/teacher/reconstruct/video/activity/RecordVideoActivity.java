@@ -70,7 +70,7 @@ public class RecordVideoActivity extends BaseActivity {
     private String timeStamp;
     private String catalogName;
     private String path;
-    private String imgUrl;
+    private String imgPath;
     private String currentTchId;
     private int videoLength;
     private NiceVideoPlayer mNiceVideoPlayer;
@@ -110,11 +110,11 @@ public class RecordVideoActivity extends BaseActivity {
 
         //保存视频缩略图
         Bitmap videoThumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
-        // The thumbnail can be null. imgUrl is set only when a real file was written and otherwise
+        // The thumbnail can be null. imgPath is set only when a real file was written and otherwise
         // stays null.
         File bitmapFile = Util.saveBitmapFile(videoThumb);
         if (bitmapFile != null && bitmapFile.exists() && bitmapFile.isFile()) {
-            imgUrl = bitmapFile.getPath();
+            imgPath = bitmapFile.getPath();
         }
         //文件大小
         File videoFile = new File(path);
@@ -163,7 +163,7 @@ public class RecordVideoActivity extends BaseActivity {
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         // Receives the byte count taken in onCreate.
         controller.setLenght(videoLength);
-        Glide.with(this).load(imgUrl).placeholder(R.drawable.placeholder_img).into(controller.imageView());
+        Glide.with(this).load(imgPath).placeholder(R.drawable.placeholder_img).into(controller.imageView());
         mNiceVideoPlayer.setController(controller);
     }
 
@@ -252,7 +252,7 @@ public class RecordVideoActivity extends BaseActivity {
             smallClassVideoBean.setName(mEdtOpinion.getText().toString());
             smallClassVideoBean.setPath(path);
             smallClassVideoBean.setSize(videoLength);
-            smallClassVideoBean.setCoverImageUrl(getQiniuImgUrl(imgUrl));
+            smallClassVideoBean.setCoverImageUrl(getQiniuImgUrl(imgPath));
             smallClassVideoBean.save();
             // Set after save so that onDestroy does not queue the saved recording for deletion.
             upload = true;
