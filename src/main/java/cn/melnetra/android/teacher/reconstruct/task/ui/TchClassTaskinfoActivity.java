@@ -182,7 +182,7 @@ public class TchClassTaskinfoActivity extends BaseActivity implements IMainView 
                             taskAdapter = new TaskClassListAdapter(TchClassTaskinfoActivity.this, taskType, bean, new
                                     CommentInterface.TaskStatuClikcListener() {
                                         @Override
-                                        public void onClicked(int type, int position, TaskInfoBean task) {
+                                        public void onClicked(int groupPosition, int position, TaskInfoBean task) {
                                             // Remembered so later presenter callbacks know which
                                             // row to update or remove.
                                             changePosition = position;
