@@ -172,9 +172,9 @@ public class EditExampleActivity extends BaseActivity implements BottomDialog.Vi
                 @Override
                 public void run() {
                     try {
-                    Map<String, String> token = Util.parseBody(new QiNiuPostBody(EditExampleActivity.this));
+                    Map<String, String> params = Util.parseBody(new QiNiuPostBody(EditExampleActivity.this));
                     TeacherService tokenService = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(EditExampleActivity.this, "T_TOKEN")).create(TeacherService.class);
-                    QiNiuToken qiNiutoken = tokenService.getUploadToken(token);
+                    QiNiuToken qiNiutoken = tokenService.getUploadToken(params);
                     TypedFile typedFileLeftData = new TypedFile("image/png", new File(leftPath));
                     final QiniuUploadResult result = Api.getUploadAdapter().create(UploadService.class).uploadImageByQiniu(UploadHelper.getQuestionImageKey(questionBean.getId()), qiNiutoken.getToken(), typedFileLeftData);
                     // The stored URL is the token's domain joined to the returned object key with
