@@ -63,7 +63,7 @@ public class PlayerVideoActivity extends BaseActivity implements TxVideoPlayerCo
     /**
      * The caller must pass a bean, because onCreate reads it without a null check.
      */
-    public static void show(Activity activity, SmallClassVideoBean bean, String path, String timeStamp) {
+    public static void show(Activity activity, SmallClassVideoBean bean, String catalogName, String name) {
         Intent intent = new Intent(activity, PlayerVideoActivity.class);
         intent.putExtra("BEAN", bean);
         activity.startActivityForResult(intent, 100);
