@@ -38,15 +38,15 @@ public class UploadHelper {
     }
 
     /**
-     * Has no timestamp, so repeated calls with the same userId, relations and name return the same
+     * Has no timestamp, so repeated calls with the same schoolId, taskId and name return the same
      * key.
      */
-    public static String getPhotoKey(String userId, String relations, String name) {
-        return "paper/origin/" + userId + "/" + relations + "/" + name + ".jpg";
+    public static String getPhotoKey(String schoolId, String taskId, String name) {
+        return "paper/origin/" + schoolId + "/" + taskId + "/" + name + ".jpg";
     }
 
-    public static String getUserVideoKey(String userId, String microId) {
-        return "vlesson/" + userId + "/" + microId + "/" + System.currentTimeMillis() + ".mp4";
+    public static String getUserVideoKey(String schoolId, String teacherId) {
+        return "vlesson/" + schoolId + "/" + teacherId + "/" + System.currentTimeMillis() + ".mp4";
     }
 
     public static String getTaskAudioKey(int taskId) {
