@@ -79,18 +79,18 @@ public class QuestionItemHolder extends TreeNode.BaseNodeViewHolder<QuestionPath
             }
             numberValue.setText(number);
         } else {
-            String questionNum = "";
+            String questionTypeName = "";
 
             if (vm.getIndex() != -1) {
                 for (SubQuestion sub : p.getRunTImeQuestion().getSubQuestions()) {
                     if (sub.getIndex() == vm.getIndex()) {
-                        questionNum = Enumeration.questionType.get(sub.getType());
+                        questionTypeName = Enumeration.questionType.get(sub.getType());
                         break;
                     }
                 }
             }
 
-            numberValue.setText(questionNum);
+            numberValue.setText(questionTypeName);
         }
 
         // Content comes from the sub-question with the matching index and stays empty if none
