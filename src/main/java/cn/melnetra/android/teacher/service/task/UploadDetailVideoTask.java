@@ -186,10 +186,10 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                 file.delete();
             }
         }
-        List<String> stuBlankAnswer = getUrls(context);
-        if (stuBlankAnswer != null && stuBlankAnswer.contains(videoUrl)) {
-            stuBlankAnswer.remove(videoUrl);
-            saveUrls(context, stuBlankAnswer);
+        List<String> urls = getUrls(context);
+        if (urls != null && urls.contains(videoUrl)) {
+            urls.remove(videoUrl);
+            saveUrls(context, urls);
         }
     }
 
