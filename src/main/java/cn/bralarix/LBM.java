@@ -631,8 +631,8 @@ public class LBM {
         return ConnectEntity.getInstance().postBigDataPkg(data);
     }
 
-    public boolean writeBigDataGroupCheck(int txId){
-        return ConnectEntity.getInstance().writeBigDataGroupCheck(txId);
+    public boolean writeBigDataGroupCheck(int groupIndex){
+        return ConnectEntity.getInstance().writeBigDataGroupCheck(groupIndex);
     }
 
     public boolean writeBigDataGroupEnd(){
