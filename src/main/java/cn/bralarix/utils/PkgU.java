@@ -371,14 +371,14 @@ public class PkgU {
     /**
      * 大数据组检验
      */
-    public static byte[] makeupBigDataGroupCheck(int packetIndex, boolean isPackage) {
+    public static byte[] makeupBigDataGroupCheck(int groupIndex, boolean isPackage) {
         ArrayList<Byte> list = new ArrayList<>();
         // Under POST_BIG_DATA_CMD the first byte picks the step: 0x00 start, 0x01 group end, 0x03
         // end, 0x30 group check.
         list.add((byte) 0x30);
-        // The packet index is sent low byte first.
-        list.add((byte) ((packetIndex % 256) & 0xff));
-        list.add((byte) ((packetIndex / 256) & 0xff));
+        // The group index is sent low byte first.
+        list.add((byte) ((groupIndex % 256) & 0xff));
+        list.add((byte) ((groupIndex / 256) & 0xff));
         return PkgU.MakeUpPkgByData(false, PrivateMethods.POST_BIG_DATA_CMD, list, isPackage);
     }
 
