@@ -385,9 +385,9 @@ public class PkgU {
     /**
      * 版本验证
      */
-    public static List<byte[]> makeupGetFileVersion(String version, boolean isPackage) {
+    public static List<byte[]> makeupGetFileVersion(String fileType, boolean isPackage) {
         List<byte[]> list = new ArrayList<>();
-        byte[] versionByte = version.getBytes();
+        byte[] fileTypeBytes = fileType.getBytes();
 
         List<byte[]> pkg = new ArrayList<>();
         byte lastPkgNum = 0;
@@ -395,14 +395,14 @@ public class PkgU {
         Byte headplus = 0x00;
 
         //组数据包
-        for (int i = 0; i < versionByte.length; i++) {
+        for (int i = 0; i < fileTypeBytes.length; i++) {
             ArrayList<Byte> bytesPkg = new ArrayList<>(); //一个包有效数据为17
             int point = 0;
             bytesPkg.add(lastPkgNum);
 
             // point caps each chunk at 16 bytes so the frame fits in 20.
-            for (int j = 0; (point < 16) && (i < versionByte.length); j++, i++) { //不加point < 16，组的包就很大
-                bytesPkg.add(versionByte[i]);
+            for (int j = 0; (point < 16) && (i < fileTypeBytes.length); j++, i++) { //不加point < 16，组的包就很大
+                bytesPkg.add(fileTypeBytes[i]);
                 point++;
             }
             // Steps back one so the outer loop's increment does not skip a byte.
@@ -410,8 +410,8 @@ public class PkgU {
             pkg.add(MakeUpPkgByData(true, PrivateMethods.GET_FILE_VERSION, bytesPkg, isPackage));
         }
 
-        //算的是versionByte的CRC
-        int fileArrayCRC16 = ByteU.crc_16_CCITT_False(0, versionByte, versionByte.length);
+        //算的是fileTypeBytes的CRC
+        int fileArrayCRC16 = ByteU.crc_16_CCITT_False(0, fileTypeBytes, fileTypeBytes.length);
         // The count includes the CRC frame placed first in the returned list.
         int packetCount = pkg.size() + 1;
         ArrayList<Byte> listByte_CRCParams = new ArrayList<>();
@@ -433,8 +433,8 @@ public class PkgU {
      * tcp 版本验证
      */
 
-    public static byte[] makeupGetFileVersionByTcp(String version) {
-        byte[] data = version.getBytes();
+    public static byte[] makeupGetFileVersionByTcp(String fileType) {
+        byte[] data = fileType.getBytes();
         ArrayList<Byte> listByte = new ArrayList<>();
 
         for (int i = 0; i < data.length; i++) {
