@@ -577,9 +577,9 @@ public class TcpConnectEntity
         mHandler.removeMessages(MSG_OTA_TRANSFER_END);
     }
 
-    public void getFileVersion(String url) {
+    public void getFileVersion(String fileType) {
         mGetFileVersionTimes = 0;
-        sendMsg(MSG_GET_FILE_VERSION, url, DELAY_REPEAT_WRITE);
+        sendMsg(MSG_GET_FILE_VERSION, fileType, DELAY_REPEAT_WRITE);
     }
 
     public void otaStart() {
@@ -899,14 +899,14 @@ public class TcpConnectEntity
         sendMsg(MSG_OTA_TRANSFER_START, compId, DELAY_REPEAT_WRITE);
     }
 
-    private void writeGetFileVersionData(String url) {
+    private void writeGetFileVersionData(String fileType) {
         BLog.e(TAG, "writeGetFileVersionData");
         mGetFileVersionTimes++;
         mHandler.removeMessages(MSG_GET_FILE_VERSION);
         if (mGetFileVersionTimes <= MAX_GET_FILE_VERSION_TIME) {
-            byte[] data = PkgU.makeupGetFileVersionByTcp(url);
+            byte[] data = PkgU.makeupGetFileVersionByTcp(fileType);
             sendData(data);
-            sendMsg(MSG_GET_FILE_VERSION, url, DELAY_REPEAT_WRITE);
+            sendMsg(MSG_GET_FILE_VERSION, fileType, DELAY_REPEAT_WRITE);
         }
     }
 
