@@ -313,8 +313,8 @@ public class ConnectEntity {
         mHandler.removeMessages(MSG_OTA_TRANSFER_END);
     }
 
-    public void getFileVersion(String version) {
-        writeRepeat(MSG_GET_FILE_VERSION, PkgU.makeupGetFileVersion(version, false));
+    public void getFileVersion(String fileType) {
+        writeRepeat(MSG_GET_FILE_VERSION, PkgU.makeupGetFileVersion(fileType, false));
     }
 
     public void otaStart() {
