@@ -591,7 +591,7 @@ public class UploadVideoTask implements ProxyableService {
      * the server id as VideoId and the local id as OldId. isIdle is set true before initView so
      * the next pass is not skipped.
      */
-    private void removeVideo(String id, String url) {
+    private void removeVideo(String id, String videoId) {
         AllVideoBean blankAnswer = getStuBlankAnswer(context);
         if (blankAnswer != null && blankAnswer.getmVideoMap() != null) {
             List<VideosBean.ContentBean> beansList = blankAnswer.getmVideoMap().get(bean.getCatalogId()).getContent();
@@ -615,7 +615,7 @@ public class UploadVideoTask implements ProxyableService {
         }
         saveStuBlankAnswer(context, blankAnswer);
         Intent intent5 = new Intent("GET_ALLVIDEO");
-        intent5.putExtra("VideoId", url);
+        intent5.putExtra("VideoId", videoId);
         intent5.putExtra("OldId", id);
         context.sendBroadcast(intent5);
         //递归
