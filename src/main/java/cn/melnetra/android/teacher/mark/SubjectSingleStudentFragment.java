@@ -488,11 +488,11 @@ public class SubjectSingleStudentFragment extends BaseFragment {
         }
 
         // Wraps the position into the list range. With 3 images, position 4 selects dot 1.
-        int size = positon % mList.size();
+        int index = positon % mList.size();
 
-        dots[size].setEnabled(false); //选中
+        dots[index].setEnabled(false); //选中
         dots[currentIndex].setEnabled(true);//未选中
-        currentIndex = size;
+        currentIndex = index;
     }
 
 
