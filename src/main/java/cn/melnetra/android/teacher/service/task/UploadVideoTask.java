@@ -651,8 +651,8 @@ public class UploadVideoTask implements ProxyableService {
      * The whole queue is one JSON AllVideoBean under "UploadVideo". Every change reloads, edits
      * and rewrites the entire value.
      */
-    public void saveStuBlankAnswer(Context context, AllVideoBean studentAnwsers) {
-        SharedPrefsUtils.setStringPreference(context, "UploadVideo", new Gson().toJson(studentAnwsers));
+    public void saveStuBlankAnswer(Context context, AllVideoBean allVideoBean) {
+        SharedPrefsUtils.setStringPreference(context, "UploadVideo", new Gson().toJson(allVideoBean));
     }
 
     /**
@@ -660,26 +660,26 @@ public class UploadVideoTask implements ProxyableService {
      * string array. Returns null when nothing is stored.
      */
     public List<String> getUrls(Context context) {
-        List<String> studentAnwsers = null;
-        String stuBlankAnswers = SharedPrefsUtils.getStringPreference(context,
+        List<String> urls = null;
+        String json = SharedPrefsUtils.getStringPreference(context,
                 "removeVideo");
-        studentAnwsers = new Gson().fromJson(stuBlankAnswers, List.class);
-        return studentAnwsers;
+        urls = new Gson().fromJson(json, List.class);
+        return urls;
     }
 
-    public void saveUrls(Context context, List<String> studentAnwsers) {
-        SharedPrefsUtils.setStringPreference(context, "removeVideo", new Gson().toJson(studentAnwsers));
+    public void saveUrls(Context context, List<String> urls) {
+        SharedPrefsUtils.setStringPreference(context, "removeVideo", new Gson().toJson(urls));
     }
 
     /**
      * Returns null when nothing is stored under "UploadVideo"; every caller checks for that.
      */
     public AllVideoBean getStuBlankAnswer(Context context) {
-        AllVideoBean studentAnwsers = null;
-        String stuBlankAnswers = SharedPrefsUtils.getStringPreference(context,
+        AllVideoBean allVideoBean = null;
+        String json = SharedPrefsUtils.getStringPreference(context,
                 "UploadVideo");
-        studentAnwsers = new Gson().fromJson(stuBlankAnswers, AllVideoBean.class);
-        return studentAnwsers;
+        allVideoBean = new Gson().fromJson(json, AllVideoBean.class);
+        return allVideoBean;
     }
 
     @Override
