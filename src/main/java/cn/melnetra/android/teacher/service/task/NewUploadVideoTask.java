@@ -222,14 +222,14 @@ public class NewUploadVideoTask implements ProxyableService {
         List<SmallClassVideoBean> mbean = new ArrayList<>();
         //需要删除的所有视频
         List<UnifiedMicroClassDeleteQueueBean> mDelete = new ArrayList<>();
-        AllVideoBean stuBlankAnswer = getStuBlankAnswer(context);
-        if (stuBlankAnswer == null || stuBlankAnswer.getmVideoMap() == null || stuBlankAnswer.getmVideoMap().values().size() <= 0) {
+        AllVideoBean allVideoBean = getStuBlankAnswer(context);
+        if (allVideoBean == null || allVideoBean.getmVideoMap() == null || allVideoBean.getmVideoMap().values().size() <= 0) {
             List<SmallClassVideoBean> bean = LitePal.findAll(SmallClassVideoBean.class);
             // When nothing is stored under "UploadVideo", migration still reports work if the
             // table already has rows.
             return !(bean == null || bean.size() <= 0);
         }
-        List<VideosBean> values = new ArrayList<>(stuBlankAnswer.getmVideoMap().values());
+        List<VideosBean> values = new ArrayList<>(allVideoBean.getmVideoMap().values());
 //遍历所有被保存的视频
         for (int i = 0; i < values.size(); i++) {
             VideosBean mValue = values.get(i);
