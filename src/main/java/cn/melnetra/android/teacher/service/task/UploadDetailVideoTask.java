@@ -483,10 +483,10 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
     }
 
     private void removeVideo(String id, String questionId) {
-        final AllQuestionVideoBean stuBlankAnswer = getStuBlankAnswer(context);
-        if (stuBlankAnswer != null) {
-            if (stuBlankAnswer.getmVideoMap() != null) {
-                List<QuestionVideoBean.ContentBean> contentEntity = stuBlankAnswer.getmVideoMap().get(bean.getTaskId()).getContent();
+        final AllQuestionVideoBean allQuestionVideoBean = getStuBlankAnswer(context);
+        if (allQuestionVideoBean != null) {
+            if (allQuestionVideoBean.getmVideoMap() != null) {
+                List<QuestionVideoBean.ContentBean> contentEntity = allQuestionVideoBean.getmVideoMap().get(bean.getTaskId()).getContent();
                 if (contentEntity != null && contentEntity.size() > 0) {
                     for (int i = 0; i < contentEntity.size(); i++) {
                         // Matched by videoUrl, not by id.
@@ -498,17 +498,17 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                     QuestionVideoBean videoList = new QuestionVideoBean();
                     videoList.setContent(contentEntity);
                     if (videoList.getContent() != null && videoList.getContent().size() > 0) {
-                        stuBlankAnswer.getmVideoMap().put(bean.getTaskId(), videoList);
+                        allQuestionVideoBean.getmVideoMap().put(bean.getTaskId(), videoList);
                     } else {
-                        stuBlankAnswer.getmVideoMap().remove(bean.getTaskId());
+                        allQuestionVideoBean.getmVideoMap().remove(bean.getTaskId());
                     }
                 } else {
-                    stuBlankAnswer.getmVideoMap().remove(bean.getTaskId());
+                    allQuestionVideoBean.getmVideoMap().remove(bean.getTaskId());
                 }
             }
         }
         // A null queue is written as JSON "null", which Gson reads back as null.
-        saveStuBlankAnswer(context, stuBlankAnswer);
+        saveStuBlankAnswer(context, allQuestionVideoBean);
         Intent intent = new Intent("GET_QUES_ALLVIDEO");
         intent.putExtra("VideoId", id);
         intent.putExtra("OldId", id);
