@@ -53,7 +53,7 @@ public class UploadPhotoService extends Service {
      */
     private MyBinder binder = new MyBinder();
     private myReceiver myreceiver;
-    private AllPhotoBean videoMap;
+    private AllPhotoBean photoMap;
     private volatile boolean isIdle = false;
     private CollectPhotoBean beans;
     private CollectPhotoBean.ContentBean bean;
@@ -133,16 +133,16 @@ public class UploadPhotoService extends Service {
         new Thread() {
             @Override
             public void run() {
-                videoMap = getStuBlankAnswer(UploadPhotoService.this);
+                photoMap = getStuBlankAnswer(UploadPhotoService.this);
                 // A missing queue, a missing map or an empty map all mean idle.
-                if (videoMap == null ||
-                        (videoMap != null && (videoMap.getmPhotoMap() == null ||
-                                (videoMap.getmPhotoMap() != null && videoMap.getmPhotoMap().values().size() <= 0)))) {
+                if (photoMap == null ||
+                        (photoMap != null && (photoMap.getmPhotoMap() == null ||
+                                (photoMap.getmPhotoMap() != null && photoMap.getmPhotoMap().values().size() <= 0)))) {
                     isIdle = true;
                 } else {
                     isIdle = false;
                     List<CollectPhotoBean> dataList = new ArrayList<>();
-                    dataList.addAll(videoMap.getmPhotoMap().values());
+                    dataList.addAll(photoMap.getmPhotoMap().values());
                     // The task picked is whichever the map's values() iterates first.
                     beans = dataList.get(0);
                     if (beans == null || (beans != null && (beans.getContents() == null || (beans.getContents() != null && beans.getContents().size() <= 0)))) {
@@ -308,23 +308,23 @@ public class UploadPhotoService extends Service {
     }
 
     /**
-     * Re-reads the stored queue instead of using videoMap. It removes the entry whose path matches
+     * Re-reads the stored queue instead of using photoMap. It removes the entry whose path matches
      * bean, deletes that local file, saves, and starts the next pass.
      */
     private void removeVideo() {
-        AllPhotoBean mVideoMap = getStuBlankAnswer(this);
-        if (mVideoMap != null && mVideoMap.getmPhotoMap() != null) {
+        AllPhotoBean mPhotoMap = getStuBlankAnswer(this);
+        if (mPhotoMap != null && mPhotoMap.getmPhotoMap() != null) {
             // With no current bean, no task id, or no content list for the task, nothing is
             // removed. The queue is still saved and the next pass still starts.
             if (bean == null || (bean != null &&
                     (TextUtils.isEmpty(bean.getTaskId())
                             || (!TextUtils.isEmpty(bean.getTaskId()) &&
-                            (mVideoMap.getmPhotoMap().get(bean.getTaskId()) == null ||
-                                    (mVideoMap.getmPhotoMap().get(bean.getTaskId()) != null &&
-                                            mVideoMap.getmPhotoMap().get(bean.getTaskId()).getContents() == null)))))) {
+                            (mPhotoMap.getmPhotoMap().get(bean.getTaskId()) == null ||
+                                    (mPhotoMap.getmPhotoMap().get(bean.getTaskId()) != null &&
+                                            mPhotoMap.getmPhotoMap().get(bean.getTaskId()).getContents() == null)))))) {
                 // 不做处理
             } else {
-                List<CollectPhotoBean.ContentBean> dataList = mVideoMap.getmPhotoMap().get(bean.getTaskId()).getContents();
+                List<CollectPhotoBean.ContentBean> dataList = mPhotoMap.getmPhotoMap().get(bean.getTaskId()).getContents();
                 if (dataList != null && dataList.size() > 0) {
                     ForP:
                     for (int i = 0; i < dataList.size(); i++) {
@@ -337,20 +337,20 @@ public class UploadPhotoService extends Service {
                     }
                     // The rebuilt task entry carries only the contents list. A task left with no
                     // contents is removed from the map.
-                    CollectPhotoBean videosBean = new CollectPhotoBean();
-                    videosBean.setContents(dataList);
-                    if (videosBean == null || (videosBean != null &&
-                            (videosBean.getContents() == null || videosBean.getContents().size() <= 0))) {
-                        mVideoMap.getmPhotoMap().remove(bean.getTaskId());
+                    CollectPhotoBean photosBean = new CollectPhotoBean();
+                    photosBean.setContents(dataList);
+                    if (photosBean == null || (photosBean != null &&
+                            (photosBean.getContents() == null || photosBean.getContents().size() <= 0))) {
+                        mPhotoMap.getmPhotoMap().remove(bean.getTaskId());
                     } else {
-                        mVideoMap.getmPhotoMap().put(bean.getTaskId(), videosBean);
+                        mPhotoMap.getmPhotoMap().put(bean.getTaskId(), photosBean);
                     }
                 } else {
-                    mVideoMap.getmPhotoMap().remove(bean.getTaskId());
+                    mPhotoMap.getmPhotoMap().remove(bean.getTaskId());
                 }
             }
         }
-        saveStuBlankAnswer(this, mVideoMap);
+        saveStuBlankAnswer(this, mPhotoMap);
         isIdle = false;
         initView();
     }
@@ -399,9 +399,9 @@ public class UploadPhotoService extends Service {
     /**
      * 保存待上传的照片列表
      */
-    public void saveStuBlankAnswer(Context context, AllPhotoBean videoMap) {
+    public void saveStuBlankAnswer(Context context, AllPhotoBean photoMap) {
         // Overwrites the whole stored queue.
-        SharedPrefsUtils.setStringPreference(context, "UploadPhoto", new Gson().toJson(videoMap));
+        SharedPrefsUtils.setStringPreference(context, "UploadPhoto", new Gson().toJson(photoMap));
     }
 
     /**
