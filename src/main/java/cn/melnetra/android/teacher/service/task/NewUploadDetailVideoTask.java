@@ -783,9 +783,9 @@ public class NewUploadDetailVideoTask implements ProxyableService {
      * Stores the bean as JSON under CLASS_NAME; passing null stores the JSON null.
      */
     public void saveStuBlankAnswer(Context context, AllQuestionVideoBean
-            teacherCorrectPictureBean) {
+            allQuestionVideoBean) {
         SharedPrefsUtils.setStringPreference(context, CLASS_NAME,
-                new Gson().toJson(teacherCorrectPictureBean));
+                new Gson().toJson(allQuestionVideoBean));
     }
 
     /**
