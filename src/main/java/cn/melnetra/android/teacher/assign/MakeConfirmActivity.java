@@ -178,13 +178,13 @@ public class MakeConfirmActivity extends BaseActivity {
                 setListViewHeightBasedOnChildren(expandle_listview);
             }
         });
-        int[] class_team = new int[teachesClasses.size()];
+        int[] classIds = new int[teachesClasses.size()];
         for (int i=0;i<teachesClasses.size();i++) {
-            class_team[i] = teachesClasses.get(i).getId();
+            classIds[i] = teachesClasses.get(i).getId();
         }
         // The expandable list has no adapter until onEventMainThread(OnGetClassTeamEvent) sets
         // one. With no cached classes an empty id array is passed.
-        TeacherApplication.getJobManager().addJobInBackground(new GetClassAndTeamJob(class_team));
+        TeacherApplication.getJobManager().addJobInBackground(new GetClassAndTeamJob(classIds));
     }
 
     private List<String> parentList = new ArrayList<>();
