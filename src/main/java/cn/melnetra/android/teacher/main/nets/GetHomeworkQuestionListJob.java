@@ -14,8 +14,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Loads one page of a task's wrong questions, filtered by type, and posts the list together with
- * that type.
+ * Loads one page of a task's wrong questions in the given order, and posts the list together
+ * with that order.
  */
 public class GetHomeworkQuestionListJob extends BaseJob {
 
@@ -23,12 +23,12 @@ public class GetHomeworkQuestionListJob extends BaseJob {
 
     private String taskId;
     private String page;
-    private String type;
+    private String order;
 
-    public GetHomeworkQuestionListJob(String taskId, String page, String type) {
+    public GetHomeworkQuestionListJob(String taskId, String page, String order) {
         super(new Params(1).requireNetwork());
         this.taskId = taskId;
-        this.type = type;
+        this.order = order;
         this.page = page;
     }
 
@@ -40,11 +40,11 @@ public class GetHomeworkQuestionListJob extends BaseJob {
             Api.getRestAdapter().create(WrongManagerService.class);
 
         CommonClass<ErrorQuestionItem> questionList =
-            wrongManagerService.getHomeworkQuestionList(taskId, page, type, SERVICE);
+            wrongManagerService.getHomeworkQuestionList(taskId, page, order, SERVICE);
         List<ErrorQuestionItem> list = questionList.getQuestionInfoList();
-        // The type is echoed in the event so subscribers can tell results for different types
+        // The order is echoed in the event so subscribers can tell results for different orders
         // apart.
-        EventBus.getDefault().post(new GetHomeworkQuestionListEvent(list, type));
+        EventBus.getDefault().post(new GetHomeworkQuestionListEvent(list, order));
     }
 
     @Override protected void onCancel() {
