@@ -16,8 +16,8 @@ public class UserModel {
         Api.getRestAdapter().create(UserService.class).getStudentInfo(callback);
     }
 
-    public void queryStudentInfo(String name, Callback<Student> callback) {
-        Api.getRestAdapter().create(UserService.class).queryStudentInfo(name, callback);
+    public void queryStudentInfo(String studentId, Callback<Student> callback) {
+        Api.getRestAdapter().create(UserService.class).queryStudentInfo(studentId, callback);
     }
 
     public void sendCode(String phone, String uuid, Callback<Boolean> callback) {
