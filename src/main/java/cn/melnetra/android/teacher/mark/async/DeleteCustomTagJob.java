@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
  */
 public class DeleteCustomTagJob extends BaseJob {
 
-    private String categoryId;
+    private String labelId;
     private int groupPosition;
     private int childPosition;
     private static final String SERVICE = "mobile.common.delCustomWrongLabel";
@@ -23,15 +23,15 @@ public class DeleteCustomTagJob extends BaseJob {
     /**
      * With this constructor both positions stay 0, so the event always reports group 0, child 0.
      */
-    public DeleteCustomTagJob(int categoryId) {
+    public DeleteCustomTagJob(int labelId) {
         super(new Params(1).requireNetwork());
         // The id is sent as a decimal string, e.g. 57 becomes "57".
-        this.categoryId = categoryId + "";
+        this.labelId = labelId + "";
     }
 
     public DeleteCustomTagJob(int tagId, int position, int childPosition) {
         super(new Params(1).requireNetwork());
-        categoryId = tagId + "";
+        labelId = tagId + "";
         this.groupPosition = position;
         this.childPosition = childPosition;
     }
@@ -43,7 +43,7 @@ public class DeleteCustomTagJob extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        Api.getNewRestAdapter().create(NewModelService.class).deleteCustomTag(categoryId, SERVICE);
+        Api.getNewRestAdapter().create(NewModelService.class).deleteCustomTag(labelId, SERVICE);
         EventBus.getDefault().post(new DeleteCustomTagEvent(groupPosition, childPosition));
     }
 
