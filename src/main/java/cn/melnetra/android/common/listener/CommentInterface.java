@@ -86,7 +86,7 @@ public class CommentInterface {
 
 
     public interface TaskStatuClikcListener {
-        void onClicked(int status, int taskId, TaskInfoBean taskInfoBean);
+        void onClicked(int groupPosition, int childPosition, TaskInfoBean taskInfoBean);
     }
 
 
