@@ -160,7 +160,7 @@ public class CommentInterface {
 
 
     public interface IExportStatistics {
-        void selector(boolean check, boolean flage);
+        void selector(boolean isExportGrade, boolean isExportClass);
     }
 
     public interface IAssignOptionsListener {

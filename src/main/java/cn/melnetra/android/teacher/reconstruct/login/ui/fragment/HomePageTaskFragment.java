@@ -223,8 +223,8 @@ public class HomePageTaskFragment extends BaseFragment implements IMainView {
                                 //下载数据
                                 loadUrl = DialogUtils.loadExportStatistics(mActivity, new CommentInterface.IExportStatistics() {
                                     @Override
-                                    public void selector(boolean one, boolean two) {
-                                        presenter.loadExportStatistics(taskId, one, two);
+                                    public void selector(boolean isExportGrade, boolean isExportClass) {
+                                        presenter.loadExportStatistics(taskId, isExportGrade, isExportClass);
                                     }
                                 });
                                 break;
