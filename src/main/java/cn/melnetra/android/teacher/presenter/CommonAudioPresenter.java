@@ -82,8 +82,8 @@ public class CommonAudioPresenter extends TeacherPresenter{
         iCommonAudioModel.getCommonAudio(taskId, questionId);
     }
 
-    public void setVideoVisibility(String videoId, String[] studentIds){
-        iCommonAudioModel.setVideoVisibility(videoId, studentIds);
+    public void setVideoVisibility(String videoId, String[] classIds){
+        iCommonAudioModel.setVideoVisibility(videoId, classIds);
     }
 
     public void getCommonVideo(String questionId, String taskId){
