@@ -148,14 +148,14 @@ public class SubjectQuestionGoNextFragment extends BaseFragment implements Fragm
         // they were.
         try {
 
-            int markCount = ((SubjectQuestionActivity) getActivity()).caculateUnmarkCount();
+            int unmarkedCount = ((SubjectQuestionActivity) getActivity()).caculateUnmarkCount();
             String msg = getResources().getString(R.string.quiz_summary_count_info);
             msg = String.format(msg, ((SubjectQuestionActivity) getActivity()).getSubmittedCount());
 
 
-            if (markCount > 0) {
+            if (unmarkedCount > 0) {
                 String markCountMsg = getResources().getString(R.string.quiz_undone);
-                markCountMsg = String.format(markCountMsg, markCount);
+                markCountMsg = String.format(markCountMsg, unmarkedCount);
                 // msg is rendered with Html.fromHtml, so line breaks must be <br/>, not newlines.
                 msg = msg + "<br/>";
                 msg = msg + markCountMsg;
