@@ -77,7 +77,7 @@ public class UserArea implements Area {
         return user;
     }
 
-    /** Sends (here: keeps) a four-digit code for a teacher's mobile; the answer carries it, as the app expects. */
+    /** Sends (here: keeps) a four-digit code for a teacher's mobile; the reset checks it, and the answer carries none. */
     private Object sendSms(Call call) {
         String mobile = call.require("mobile", "请输入手机号");
         if (call.store.find("teachers", "mobile", mobile) == null) {
@@ -86,7 +86,6 @@ public class UserArea implements Area {
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes(call.store).put(mobile, code);
         Map<String, String> answer = new HashMap<>();
-        answer.put("code", code);
         return answer;
     }
 

@@ -88,10 +88,6 @@ public class PasswordFoundActiviy extends BaseActivity {
                     ToastUtil.showToast("验证码有误,请重新操作");
                     return;
                 }
-                if (!codebean.getCode().equals(code)) {
-                    ToastUtil.showToast("验证码错误");
-                    return;
-                }
                 if (TextUtils.isEmpty(pwd)) {
                     ToastUtil.showToast("请输入新密码");
                     return;

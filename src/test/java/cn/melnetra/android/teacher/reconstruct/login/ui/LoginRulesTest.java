@@ -9,6 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.finalteam.toolsfinal.coder.MD5Coder;
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.post.SendSmsPostBody;
+import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.InitActivity;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
@@ -53,6 +58,10 @@ public class LoginRulesTest extends ServerTest {
         type(reset, R.id.edtAccount, "13800000001");
         reset.findViewById(R.id.tv_code).performClick();
         idleUntil("the SMS code", () -> ((TextView) reset.findViewById(R.id.tv_code)).getText().toString().endsWith(" S"));
+        // the code stays on the server, which checks it: the answer to the request carries none
+        assertNull(NewApi.getCommonAdapterWithToken(null).create(TeacherService.class)
+                .sendSms(Util.parseBody(new SendSmsPostBody(app, "13800000001", MD5Coder.getMD5Code("13800000001MelneTra"), 2)))
+                .toBlocking().first().getCode());
         type(reset, R.id.edt_code, "no");
         type(reset, R.id.edtPwd, "654321");
         clickAndExpect(reset, R.id.loginButton, "验证码错误");
