@@ -98,8 +98,9 @@ public interface UserService {
      * Every /service.do call uses the same path, so the service value selects the operation and
      * must be passed each time.
      */
-    @GET("/service.do")
-    Object findPasword(@Query("mobile") String account, @Query("type") String type, @Query("vcode") String vcode, @Query("code") String code, @Query("password") String password, @Query("service") String service);
+    @FormUrlEncoded
+    @POST("/service.do")
+    Object findPasword(@Field("mobile") String account, @Field("type") String type, @Field("vcode") String vcode, @Field("code") String code, @Field("password") String password, @Field("service") String service);
 
 
     @GET("/service.do")
