@@ -17,10 +17,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
+import cn.melnetra.android.teacher.TeacherApplication;
 import cn.melnetra.android.teacher.main.HomeworkReportActivity;
 import cn.melnetra.android.teacher.main.OffLineHomeworkActivity;
 import cn.melnetra.android.teacher.main.QuestionsListActivity;
+import cn.melnetra.android.teacher.main.async.ThrowableEvent;
+import cn.melnetra.android.teacher.main.nets.GetDetailByIndexJob;
 import cn.melnetra.android.teacher.reconstruct.task.ui.AcademicReportWebViewActivity;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,5 +120,28 @@ public class V1JobsTest extends ServerTest {
         activity.findViewById(R.id.layout_second).performClick();
         idleUntil("the students who handed in", () -> ((GridView) activity.findViewById(R.id.gridview_no_submit))
                 .getAdapter().getCount() == 3);
+    }
+
+    /** The failures the V1 jobs post on EventBus. */
+    public static class Failures {
+        public final List<String> reasons = new ArrayList<>();
+
+        public void onEventMainThread(ThrowableEvent event) {
+            reasons.add(event.getReason());
+        }
+    }
+
+    @Test
+    public void aQuestionDetailTheServerRefusesIsReportedAsAFailure() {
+        signInV1("teacher01");
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        try {
+            // the job runs when the queue has a connection, and its failure is posted
+            TeacherApplication.getJobManager().addJobInBackground(new GetDetailByIndexJob("3024", "2001", "603", "0"));
+            idleUntil("the failure reported", () -> !failures.reasons.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(failures);
+        }
     }
 }

@@ -35,22 +35,16 @@ public class GetDetailByIndexJob extends BaseJob {
         Util.loge("debug", "questionIdx = " + questionIdx);
     }
 
-    // The request is made here, when the job is added, not in onRun
     @Override public void onAdded() {
+    }
+
+    @Override public void onRun() throws Throwable {
         WrongManagerService wrongManagerService =
             Api.getRestAdapter().create(WrongManagerService.class);
         SubjectWrongDetail detail =
             wrongManagerService.getDetailByIndex(taskId, studentId, questionId, questionIdx,
                 SERVICE);
         EventBus.getDefault().post(new GetDetailByIndexEvent(detail));
-    }
-
-    /**
-     * Left empty: the request and the event were already handled in onAdded, so running the job
-     * sends nothing more.
-     */
-    @Override public void onRun() throws Throwable {
-
     }
 
     @Override protected void onCancel() {
