@@ -117,11 +117,11 @@ public class QuestionsListActivity extends BaseActivity {
                     } else if (type == TYPE_REVISED) {
                         studentId = getIntent().getStringExtra("STU_ID");
                         TeacherApplication.getJobManager().addJobInBackground(
-                                new GetWrongListByStuJob(subject, studentId, "" + page, PAGE_SIZE, "0"));
+                                new GetWrongListByStuJob(subject, studentId, "" + page, PAGE_SIZE, "1"));
                     } else if (type == TYPE_UNREVISE) {
                         studentId = getIntent().getStringExtra("STU_ID");
                         TeacherApplication.getJobManager().addJobInBackground(
-                                new GetWrongListByStuJob(subject, studentId, "" + page, PAGE_SIZE, "1"));
+                                new GetWrongListByStuJob(subject, studentId, "" + page, PAGE_SIZE, "0"));
                     } else if (type == TYPE_TEACHER) {
                         studentId = getIntent().getStringExtra("STU_ID");
                         taskId = getIntent().getStringExtra("TASK_ID");
