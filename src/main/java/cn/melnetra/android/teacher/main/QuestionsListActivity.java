@@ -207,9 +207,8 @@ public class QuestionsListActivity extends BaseActivity {
                 TextView textView = (TextView) findViewById(R.id.tv_stu_name);
                 String stu_id = getIntent().getStringExtra("STU_ID");
                 studentId = stu_id;
-                // This local shadows the taskId field. The field is only assigned by the scroll
-                // handler, and it is what the row click passes on as TASKID.
-                String taskId = getIntent().getStringExtra("TASK_ID");
+                // Kept in the field: the row click passes it on as TASKID.
+                taskId = getIntent().getStringExtra("TASK_ID");
                 String stu_name = getIntent().getStringExtra("STU_NAME");
                 clickType = TYPE_TEACHER;
                 textView.setText(stu_name);
