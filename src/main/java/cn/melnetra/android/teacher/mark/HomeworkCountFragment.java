@@ -195,7 +195,7 @@ public class HomeworkCountFragment extends EventBaseFragment {
                     submitStudents.add(stu);
                 } else if (stu.getStatus().equals(HomeworkStatus.DEFAULT.getValue())) {
                     unsubmitStudents.add(stu);
-                } else if (stu.getStatus().equals(HomeworkStatus.MARKED.getValue())) {
+                } else if (stu.getStatus().equals(HomeworkStatus.MARKED.getValue()) && stu.getUnRevisedCount() == 0 && stu.getWrongCount() == 0) {
                     markedStudents.add(stu);
                 } else if (stu.getStatus().equals(HomeworkStatus.MARKED.getValue()) && stu.getUnRevisedCount() == 0 && stu.getWrongCount() > 0) {
                     revisedStudents.add(stu);
@@ -204,7 +204,8 @@ public class HomeworkCountFragment extends EventBaseFragment {
                 }
             }
             // Group order is fixed as listed here, with empty groups skipped. For example, 3
-            // unsubmitted and 5 marked students give the groups [未提交, 已批改].
+            // unsubmitted and 5 marked students with no wrong answers give the groups
+            // [未提交, 已批改].
             if (unsubmitStudents.size() > 0) {
                 submitGroup.add("未提交");
                 data.put("未提交", unsubmitStudents);
