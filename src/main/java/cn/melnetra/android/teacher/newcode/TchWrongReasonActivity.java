@@ -66,6 +66,12 @@ public class TchWrongReasonActivity extends BaseActivity implements IReasonManag
         } catch (Exception e) {
             Util.toastString(this, e.getMessage());
         }
+        // With no teacher loaded there is no stage or subject to list reasons for, so the screen
+        // closes.
+        if (teacherDetailBean == null) {
+            finish();
+            return;
+        }
         stageId = teacherDetailBean.getStageId();
         // Only the teacher's first subject is used, so at least one subject must exist.
         subjectId = teacherDetailBean.getSubjectInfos().get(0).getId();

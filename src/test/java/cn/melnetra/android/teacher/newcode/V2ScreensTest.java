@@ -164,6 +164,14 @@ public class V2ScreensTest extends ServerTest {
     }
 
     @Test
+    public void theReasonManagerClosesWhenTheTeachersDetailsAreNotLoaded() {
+        // signed in, but the teacher's details never arrived
+        signIn("teacher01");
+        TchWrongReasonActivity manager = Robolectric.buildActivity(TchWrongReasonActivity.class).setup().get();
+        assertTrue(manager.isFinishing());
+    }
+
+    @Test
     public void oralPracticeIsOfferedToTheTeachersOfItsSubjectOnly() {
         signInWithProfile("teacher01", "1001");
         DecorateHomeWorkActivity math = Robolectric.buildActivity(DecorateHomeWorkActivity.class).setup().get();
