@@ -252,8 +252,8 @@ public class NewUploadPhotoTask implements ProxyableService {
                     EasyToCollectBean bean = LitePal.findFirst(EasyToCollectBean.class);
                     if (bean != null) {
                         setLog("" + bean.toString());
-                        // Deleting the first row is what moves the queue forward. Failures and a
-                        // finished server report both arrive here.
+                        // Deleting the first row is what moves the queue forward. A row that cannot
+                        // be sent and a finished server report both arrive here.
                         LitePal.delete(EasyToCollectBean.class, bean.getId());//从数据库删除 避免死循环
                         //删除底层图片
                         removePath(bean.getPath());
@@ -280,7 +280,8 @@ public class NewUploadPhotoTask implements ProxyableService {
                         Map<String, String> map = Util.parseBody(new QiNiuPostBody(context));
                         setLog("开始获取七牛token");
                         // The token is fetched synchronously on "uploadImg". Any exception up to
-                        // put() sends the row to UPLOAD_ERROR_OR_COMPLETE, where it is deleted.
+                        // put() parks the loop with the row kept first, as a failed server report
+                        // does, so the next broadcast or reconnect retries it.
                         final QiNiuToken qiNiuToken = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                                 .create(StudentService.class).getUploadToken(map);
                         String mToken = qiNiuToken.getToken();
@@ -292,7 +293,8 @@ public class NewUploadPhotoTask implements ProxyableService {
                             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                 try {
                                     // A null response or a missing "key" throws here and is
-                                    // handled by the catch below, which drops the row.
+                                    // handled by the catch below, which parks the loop with the
+                                    // row kept.
                                     String imgUrl = response.getString("key");
                                     if (!TextUtils.isEmpty(imgUrl) && !TextUtils.isEmpty(qiNiuToken.getDomain())) {
                                         // Domain and key are joined with "/", e.g. domain "d" and
@@ -307,18 +309,20 @@ public class NewUploadPhotoTask implements ProxyableService {
                                             sendMessageError("图片保存失败！");
                                         }
                                     } else {
-                                        sendMessageError("七牛上传失败");
+                                        setLog("七牛上传失败");
+                                        isIdle = true;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    sendMessageError("七牛上传异常" + e.getMessage());
+                                    setLog("七牛上传异常" + e.getMessage());
+                                    isIdle = true;
                                 }
                             }
                         }, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                         setLog("上传图片异常" + e.getMessage());
-                        childHandler.sendEmptyMessage(UPLOAD_ERROR_OR_COMPLETE);
+                        isIdle = true;
                     }
                     break;
 

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melnetra.android.common.db.EasyToCollectBean;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.CameraActivity;
@@ -20,10 +21,14 @@ import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectActiv
 import cn.melnetra.android.teacher.reconstruct.collect.activity.SceneListActivity;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectPhotoAlbumActivity;
 import cn.melnetra.android.teacher.service.UploadService;
+import cn.melnetra.android.teacher.service.task.NewUploadPhotoTask;
+
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,10 +44,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static cn.melnetra.android.teacher.reconstruct.collect.DeviceCollectTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -160,6 +170,51 @@ public class CollectRulesTest extends ServerTest {
         idleUntil("the third one's status", () -> text(album.getWindow().getDecorView(), R.id.tv_reason).length() > 0);
         assertEquals("3/3", text(album.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("未识别到学生信息", text(album.getWindow().getDecorView(), R.id.tv_reason));
+    }
+
+    /** Whether the server stand-in has been sent a log line holding text. */
+    static boolean logged(String text) {
+        for (JsonElement log : server.store.table("logs")) {
+            if (log.getAsJsonObject().get("content").getAsString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPhotoQueuedWhileNoUploadTokenCanBeHadIsKept() throws IOException, ReflectiveOperationException {
+        signIn("teacher01");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EasyToCollectBean queued = new EasyToCollectBean();
+        queued.setPath(photo.getPath());
+        queued.setLength(photo.length());
+        queued.setTaskId("3021");
+        queued.setCreateTime("" + System.currentTimeMillis());
+        queued.save();
+        // the session has ended on the server, so the upload token is refused
+        server.store.sessions.clear();
+
+        NewUploadPhotoTask task = new NewUploadPhotoTask();
+        task.onCreate(RuntimeEnvironment.getApplication());
+        Field idle = NewUploadPhotoTask.class.getDeclaredField("isIdle");
+        idle.setAccessible(true);
+        try {
+            idleUntil("the queue parked", () -> {
+                try {
+                    return logged("上传图片异常") && idle.getBoolean(task);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } finally {
+            task.onDestroy();
+        }
+        assertEquals(1, LitePal.findAll(EasyToCollectBean.class).size());
+        assertTrue(photo.exists());
     }
 
     /** Sets every objective key of task 3021 as the teacher would have. */
