@@ -328,9 +328,16 @@ public abstract class BaseUploadTask<DATA extends EasyToCollectBean> {
     }
 
     private final IUploadQiniuListener listener = new IUploadQiniuListener() {
+        /**
+         * Parks the queue with the row and its file kept at the head, as a failed token request
+         * does; the token is dropped, so the retry on the next broadcast or reconnect asks for a
+         * new one.
+         */
         @Override
         public void error(String key) {
-            ErrorOrComplete(key);
+            setLog(key);
+            qiNiuToken = null;
+            isIdle = true;
         }
 
         @Override

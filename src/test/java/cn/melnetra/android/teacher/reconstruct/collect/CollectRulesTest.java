@@ -21,6 +21,7 @@ import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectActiv
 import cn.melnetra.android.teacher.reconstruct.collect.activity.SceneListActivity;
 import cn.melnetra.android.teacher.reconstruct.collect.activity.TaskCollectPhotoAlbumActivity;
 import cn.melnetra.android.teacher.service.UploadService;
+import cn.melnetra.android.teacher.service.task.BaseUploadTask;
 import cn.melnetra.android.teacher.service.task.NewUploadPhotoTask;
 
 import com.google.gson.JsonElement;
@@ -180,6 +181,29 @@ public class CollectRulesTest extends ServerTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aSheetTheUploadHostTurnsAwayStaysQueuedAndGoesWithTheNext() {
+        signIn("teacher01");
+        upload = Robolectric.buildService(UploadService.class).create().startCommand(0, 0);
+        BaseUploadTask queue = (BaseUploadTask) UploadService.getService(UploadService.UPLOAD_PHOTO);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("TASK_ID", "3021").putExtra("NAME", "第一单元 单元测试")).setup().get();
+        shoot(camera, 1);
+        idleUntil("the first sheet filed", () -> server.store.table("collect_images").size() == 1);
+
+        // the upload token the queue holds has run out: the upload host turns the next sheet away
+        server.store.memo.remove("uploadTokens");
+        shoot(camera, 1);
+        idleUntil("the sheet turned away", () -> logged("七牛上传失败") && queue.isIdle);
+        assertEquals(1, LitePal.findAll(EasyToCollectBean.class).size());
+        assertTrue(new File(LitePal.findFirst(EasyToCollectBean.class).getPath()).exists());
+
+        // the next sheet shot takes it along
+        shoot(camera, 1);
+        idleUntil("both sheets filed", () -> server.store.table("collect_images").size() == 3);
+        idleUntil("the queue emptied", () -> LitePal.findAll(EasyToCollectBean.class).isEmpty());
     }
 
     @Test
