@@ -238,10 +238,14 @@ public class CatalogTreeActivity extends BaseActivity {
     private PopupWindow window;
 
     /**
-     * Opens the book picker as a popup that fills the screen from the anchor view down.
+     * Opens the book picker as a popup that fills the screen from the anchor view down. It does
+     * nothing until the book list has loaded.
      */
     @OnClick(R.id.classLayout)
     void showPop() {
+        if (list == null) {
+            return;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
