@@ -153,9 +153,12 @@ public class WrongReasonTreeActivity extends BaseActivity {
     }
 
     private void submitWrongReasons(final Context context) {
-        // mAdapter exists only after the tree has been shown, so submitting needs the tree loaded
-        // first. The adapter's map replaces the field and is what backWithResult returns.
-        reasonMap = mAdapter.getWrongReasonMap();
+        // mAdapter exists only after the tree has been shown. Once it has, the adapter's map
+        // replaces the field and is what backWithResult returns; before that, the preset choices
+        // are sent.
+        if (mAdapter != null) {
+            reasonMap = mAdapter.getWrongReasonMap();
+        }
         List<String> reasonIdList = new ArrayList<>();
         for (Iterator<Map.Entry<String, WrongReasonTree>> it = reasonMap.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, WrongReasonTree> item = it.next();
