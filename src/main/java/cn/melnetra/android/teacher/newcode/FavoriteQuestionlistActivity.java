@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import cn.melnetra.android.common.Api.NewApi;
+import cn.melnetra.android.common.Api.TeacherService;
 import cn.melnetra.android.common.bean.FavoriteGroup;
 import cn.melnetra.android.common.bean.QuestionBean;
 import cn.melnetra.android.common.bean.TeacherDetailBean;
+import cn.melnetra.android.common.post.teacher.GetFavoriteGroupsPostBody;
 import cn.melnetra.android.common.ui.widget.RichText;
+import cn.melnetra.android.common.util.SharedPrefsUtils;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
@@ -34,6 +38,10 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages through favourite questions, or through the questions of one tag for regions 2 and 3.
@@ -164,7 +172,7 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         switch (which) {
                             case 0:
-                                showChooseGroupDialog(context, item);
+                                getMineGroups(context, item);
                                 break;
                             case 1:
                                 showCancleDialog(context, item);
@@ -173,6 +181,39 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
 
                     }
                 }).show();
+    }
+
+    /**
+     * Loads the teacher's groups into list and their names into choices, in the same order, then
+     * offers them for the move.
+     */
+    private void getMineGroups(final Context context, final QuestionBean item) {
+        Map<String, String> map = Util.parseBody(new GetFavoriteGroupsPostBody(context, 0));
+        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
+                .create(TeacherService.class)
+                .getFavoriteGroups(map)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<FavoriteGroup>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Util.toastString(context, e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(List<FavoriteGroup> favoriteGroups) {
+                        list = favoriteGroups;
+                        choices = new String[list.size()];
+                        for (int i = 0; i < list.size(); i++) {
+                            choices[i] = list.get(i).getName();
+                        }
+                        showChooseGroupDialog(context, item);
+                    }
+                });
     }
 
     private void showChooseGroupDialog(final Context context, final QuestionBean item) {
