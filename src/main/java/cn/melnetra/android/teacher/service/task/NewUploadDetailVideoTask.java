@@ -384,11 +384,11 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                         }));
 
                     } catch (Exception e) {
-                        // A failed token request or upload start dequeues the row after 200 ms,
-                        // like any other end. The row is not retried.
+                        // A failed token request or upload start parks the chain with the row
+                        // kept first, so the next broadcast or reconnect retries it.
                         e.printStackTrace();
                         setLog("上传视频异常" + e.getMessage());
-                        childHandler.sendEmptyMessageDelayed(UPLOAD_ERROR_OR_COMPLETE, 200);
+                        isIdle = true;
                     }
                     break;
 

@@ -399,7 +399,8 @@ public class NewUploadVideoTask implements ProxyableService {
                         //获取七牛token
                         Map<String, String> bodyMap = Util.parseBody(new QiNiuPostBody(context));
                         // A synchronous token request on the handler thread. Any exception here
-                        // waits 2000 ms, then drops the row through UPLOAD_ERROR_OR_COMPLETE.
+                        // parks the chain with the row kept first, so the next broadcast or
+                        // reconnect retries it.
                         final QiNiuToken  qiNiuToken = NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
                                 .create(StudentService.class).getUploadToken(bodyMap);
                         String token = qiNiuToken.getToken();
@@ -467,7 +468,7 @@ public class NewUploadVideoTask implements ProxyableService {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.log("上传视频异常"+e.getMessage());
-                        childHandler.sendEmptyMessageDelayed(UPLOAD_ERROR_OR_COMPLETE,2000);
+                        isIdle=true;
                     }
                     break;
                 case UPLOAD_SUCCESS:
