@@ -68,7 +68,7 @@ import rx.schedulers.Schedulers;
 public class FavoriteQuestionListActivity extends BaseActivity implements
         IFavoriteView {
     XRecyclerView xRecyclerView;
-    private List<QuestionBean> data;
+    private List<QuestionBean> data = new ArrayList<QuestionBean>();
     private ChooseQuestionItemAdapter mAdapter;
     private int region;
     private int page;
@@ -405,6 +405,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
                             data.addAll(list);
                             if (mAdapter == null) {
                                 mAdapter = new ChooseQuestionItemAdapter(FavoriteQuestionListActivity.this, data, chooseItemListener);
+                                xRecyclerView.setAdapter(mAdapter);
                             } else {
                                 mAdapter.notifyDataSetChanged();
                             }
