@@ -193,6 +193,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
                 final Audio audio = new Audio((int) seconds, path, System.currentTimeMillis());
                 final String key = UploadHelper.getTaskAudioKey(taskId);
                 final Map<String, String> map = Util.parseBody(new QiNiuPostBody(TestUnifiedVoiceExplanationActivity.this));
+                final String questionId = questionBeanslist.get(viewpager.getCurrentItem()).getId();
                 // The token fetch and the upload block, so they run on a new thread. The result is
                 // applied on the UI thread.
                 new Thread(new Runnable() {
@@ -230,9 +231,9 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
                                 List<AudioBean> audioBeanList = new ArrayList<>();
                                 audioBeanList.add(audioBean);
                                 String content = new Gson().toJson(audioBeanList);
-                                // The question id is read when the upload finishes, from the page
-                                // that is current at that moment.
-                                updateAudio(taskId, "0", questionBeanslist.get(viewpager.getCurrentItem()).getId(), content, 2, 0);
+                                // The question is the page's that was current when the recording
+                                // finished.
+                                updateAudio(taskId, "0", questionId, content, 2, 0);
 
                             }
                         });
@@ -246,7 +247,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
 
     /**
      * The thread and its handler are created only once and then reused, so video saves are handled
-     * one at a time in order.
+     * one at a time in order. The question is the current page's, taken here on the UI thread.
      */
     private void initHandlerThraed(String videoPath, int isGallery) {
         if (handlerThread == null) {
@@ -261,6 +262,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putString("VIDEO_PATH", videoPath);
         bundle.putInt("IS_GALLERY", isGallery);
+        bundle.putString("QUESTION_ID", questionBeanslist.get(viewpager.getCurrentItem()).getId());
         msg.obj = bundle;
         childHandler.sendMessage(msg);
     }
@@ -288,7 +290,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
                 Bundle bundle = (Bundle) msg.obj;
                 String path = (String) bundle.get("VIDEO_PATH");
                 int isGallery = (int) bundle.get("IS_GALLERY");
-                taskVideo(path, isGallery);
+                taskVideo(path, isGallery, bundle.getString("QUESTION_ID"));
             }
             // Returning false lets the Handler's own handleMessage run too.
             return false;
@@ -302,7 +304,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
      * runOnUiThread, and errors go through mUIHandler. The one ERROR message is sent at most once,
      * because every send is followed by a return or the end of the method.
      */
-    private void taskVideo(String path, int isGallery) {
+    private void taskVideo(String path, int isGallery, String questionId) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path,
                 MediaStore.Images.Thumbnails.MINI_KIND);
         Message msg = Message.obtain();
@@ -336,7 +338,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
 
                 // Any stored record for the same question and task whose status is not 1 blocks a
                 // new video. Records with status 1 do not block it.
-                List<UnifiedMicroClassBean> unifiedMicroClassBeans = LitePal.where("questionId = ? and taskId = ?", questionBeanslist.get(viewpager.getCurrentItem()).getId(), taskId).find(UnifiedMicroClassBean.class);
+                List<UnifiedMicroClassBean> unifiedMicroClassBeans = LitePal.where("questionId = ? and taskId = ?", questionId, taskId).find(UnifiedMicroClassBean.class);
                 if (unifiedMicroClassBeans != null && unifiedMicroClassBeans.size() > 0) {
                     for (UnifiedMicroClassBean unifiedMicroClassBean : unifiedMicroClassBeans) {
                         if (unifiedMicroClassBean.getStatus() != 1) {
@@ -348,7 +350,7 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
                 }
                 UnifiedMicroClassBean classBean = new UnifiedMicroClassBean();
                 classBean.setvId(System.currentTimeMillis() + "");
-                classBean.setQuestionId(questionBeanslist.get(viewpager.getCurrentItem()).getId());
+                classBean.setQuestionId(questionId);
                 classBean.setTaskId(taskId);
                 classBean.setStatus(0);
                 classBean.setLength(duration);
@@ -364,7 +366,11 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getFragment().getCommonVideo();
+                        // The pages are gone once the teacher has left the screen; the video is
+                        // still sent to upload.
+                        if (viewpager != null) {
+                            getFragment().getCommonVideo();
+                        }
                         // This is a normal broadcast, not a LocalBroadcastManager one like the
                         // receiver registered here.
                         Intent intent = new Intent("UPLOAD_QUES_AILVIDEO");
@@ -575,7 +581,10 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
 
     @Override
     public void updateList() {
-        getFragment().getCommonAudio();
+        // The pages are gone once the teacher has left the screen.
+        if (viewpager != null) {
+            getFragment().getCommonAudio();
+        }
     }
 
     @Override

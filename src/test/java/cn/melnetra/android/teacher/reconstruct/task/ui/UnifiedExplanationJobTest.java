@@ -38,6 +38,7 @@ import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
+import cn.melnetra.android.teacher.network.NetStateChangeReceiver;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.reconstruct.video.activity.MedioRecorderCameraActivity;
 import cn.melnetra.android.teacher.service.UploadService;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -266,6 +268,39 @@ public class UnifiedExplanationJobTest extends ServerTest {
         long settled = SystemClock.uptimeMillis() + 10000;
         uploaded("the uploads settled", () -> SystemClock.uptimeMillis() >= settled);
         assertEquals(1, server.store.table("question_videos").size());
+    }
+
+    @Test
+    public void aVideoIsKeptWhenTheTeacherLeavesAsItIsSaved() {
+        // 统一讲解 of 第一单元 单元测试 (3021); a video of question 2 (602), and the screen left at once
+        ActivityController<TestUnifiedVoiceExplanationActivity> controller = Robolectric.buildActivity(TestUnifiedVoiceExplanationActivity.class,
+                new Intent(app, TestUnifiedVoiceExplanationActivity.class).putExtra("TASK_ID", "3021").putExtra("BOOK", "第一单元 单元测试")).setup();
+        TestUnifiedVoiceExplanationActivity screen = controller.get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        idleUntil("a page per question", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_guide).performClick();
+        pager.setCurrentItem(1);
+        idle();
+        MedioRecorderCameraActivity camera = recordVideo(screen);
+        record(camera, 12);
+        shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
+                shadowOf(camera).getResultIntent());
+        controller.pause().stop().destroy();
+        // on a device each context keeps its own registration of the network receiver; Robolectric
+        // drops the upload service's with the screen's
+        NetStateChangeReceiver.registerReceiver(upload.get());
+        uploaded("the video uploaded", () -> server.store.table("question_videos").size() == 1);
+        assertEquals("602", server.store.table("question_videos").get(0).getAsJsonObject().get("questionId").getAsString());
+
+        // the same with a voice explanation of question 1 (601)
+        controller = Robolectric.buildActivity(TestUnifiedVoiceExplanationActivity.class,
+                new Intent(app, TestUnifiedVoiceExplanationActivity.class).putExtra("TASK_ID", "3021").putExtra("BOOK", "第一单元 单元测试")).setup();
+        ViewPager pages = controller.get().findViewById(R.id.viewpager);
+        idleUntil("a page per question", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        speak(controller.get(), 3);
+        controller.pause().stop().destroy();
+        NetStateChangeReceiver.registerReceiver(upload.get());
+        uploaded("the voice explanation kept", () -> server.store.find("explains", "questionId", "601") != null);
     }
 
     // ---------------- the user's hands ----------------
