@@ -159,6 +159,7 @@ public class WrongChooseListActivity extends BaseActivity {
                 groupIds = chooseGroupIds.toArray(new String[chooseGroupIds.size()]);
                 page = 0;
                 isMore = true;
+                xRecyclerView.setLoadingMoreEnabled(true);
                 isReLoad = true;
                 getData();
                 break;
@@ -266,6 +267,7 @@ public class WrongChooseListActivity extends BaseActivity {
                 // rebuilt on the next result.
                 page = 0;
                 isMore = true;
+                xRecyclerView.setLoadingMoreEnabled(true);
                 isReLoad = true;
                 // e_time already carries its time-of-day suffix
                 s_time = s_time + " 00:00:00";
@@ -316,6 +318,7 @@ public class WrongChooseListActivity extends BaseActivity {
                 endTime.setText(e_time);
                 page = 0;
                 isMore = true;
+                xRecyclerView.setLoadingMoreEnabled(true);
                 isReLoad = true;
                 // s_time already carries its time-of-day suffix
                 e_time = e_time + " 23:59:59";

@@ -36,6 +36,7 @@ import cn.melnetra.android.teacher.reconstruct.question.ui.TeacherQuestionActivi
 import cn.melnetra.android.teacher.reconstruct.task.fragment.TchBookListGradeActivity;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -279,6 +280,44 @@ public class AssignHomeworkTest extends ServerTest {
         click(first.findViewById(R.id.iv_question_check));
         assertEquals("1", ((TextView) students.findViewById(R.id.assignCartCountTextView)).getText().toString());
     }
+    @Test
+    public void wrongQuestionsPageOnAfterTheFilterIsAppliedAgain() {
+        signInAsHome();
+        // a task of class (1) given today with every question, half of them answered wrong
+        JsonArray every = new JsonArray();
+        for (JsonElement question : server.store.table("questions")) {
+            every.add(question.getAsJsonObject().get("id"));
+        }
+        JsonObject today = server.store.byId("tasks", "3001").deepCopy();
+        today.remove("id");
+        today.addProperty("beginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        today.add("questionIds", every);
+        today.addProperty("accuracyRate", 50);
+        server.store.insert("tasks", today);
+        AssignHomeworkActivity wrong = assignHomework("错题重练");
+        GridView grid = wrong.findViewById(R.id.gridview);
+        idleUntil("the classes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_class_name));
+        click(wrong.findViewById(R.id.tvCommit));
+        WrongChooseListActivity students = Robolectric.buildActivity(WrongChooseListActivity.class,
+                shadowOf(wrong).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView questions = students.findViewById(R.id.xRecyclerView);
+        idleUntil("the first page", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 20);
+        // scrolled to the end: the second page, then none more
+        toTheEnd(questions);
+        idleUntil("the second page", () -> questions.getAdapter().getItemCount() > 20);
+        int all = questions.getAdapter().getItemCount();
+        toTheEnd(questions);
+        long answered = System.currentTimeMillis() + 1000;
+        idleUntil("the empty third page", () -> System.currentTimeMillis() > answered);
+
+        // the filter applied again: its first page, and scrolled to the end its second
+        click(students.findViewById(R.id.xtDefault));
+        idleUntil("the first page again", () -> questions.getAdapter().getItemCount() == 20);
+        toTheEnd(questions);
+        idleUntil("the second page again", () -> questions.getAdapter().getItemCount() == all);
+    }
+
     /** The home's 布置作业 choice: 错题重练 or 我的题库. */
     private static AssignHomeworkActivity assignHomework(String title) {
         return Robolectric.buildActivity(AssignHomeworkActivity.class,
@@ -342,6 +381,14 @@ public class AssignHomeworkTest extends ServerTest {
     }
 
     /** A tap; ButterKnife's handlers take the next one only after the main looper has run. */
+    /** Scrolls the list to its last row, where it comes to rest. */
+    private static void toTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
