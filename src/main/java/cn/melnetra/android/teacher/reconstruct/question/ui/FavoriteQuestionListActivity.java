@@ -425,9 +425,9 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
     }
 
     /**
-     * Presenter callback for a tag page. An empty page disables load-more for the rest of this
-     * screen and hides the manage button; an empty page 0 also empties the shown list. Page 0
-     * replaces list and adapter; later pages append.
+     * Presenter callback for a tag page. An empty page disables load-more until a page with
+     * questions comes and hides the manage button; an empty page 0 also empties the shown list.
+     * Page 0 replaces list and adapter; later pages append.
      */
     @Override
     public void loadQuestion(List<QuestionBean> list) {
@@ -446,6 +446,7 @@ public class FavoriteQuestionListActivity extends BaseActivity implements
         } else {
             tvManager.setVisibility(View.VISIBLE);
             isMore = true;
+            xRecyclerView.setLoadingMoreEnabled(true);
             // Manage button is only kept visible for region 3.
             if (region != 3) {
                 tvManager.setVisibility(View.GONE);

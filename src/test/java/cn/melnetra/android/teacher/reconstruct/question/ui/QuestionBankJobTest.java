@@ -286,6 +286,43 @@ public class QuestionBankJobTest extends ServerTest {
         assertEquals(java.util.Arrays.asList("652"), Util.getQuestionIds(app));
     }
 
+    @Test
+    public void favouritesPageOnInAGroupPickedAfterAnEmptyOne() {
+        // 易错题 holds 25 questions of the teacher's subject; a new group 期末 holds none
+        JsonArray many = tag("易错题").getAsJsonArray("questionIds");
+        for (int i = many.size(); i < 25; i++) {
+            JsonObject copy = server.store.byId("questions", "601").deepCopy();
+            copy.remove("id");
+            many.add(server.store.insert("questions", copy).get("id"));
+        }
+        JsonObject empty = new JsonObject();
+        empty.addProperty("teacherId", 1001);
+        empty.addProperty("name", "期末");
+        empty.addProperty("seq", 1);
+        empty.add("questionIds", new JsonArray());
+        server.store.insert("favorite_tags", empty);
+        FavoriteQuestionListActivity favourites = start(FavoriteQuestionListActivity.class, 3);
+        RecyclerView favourite = favourites.findViewById(R.id.x_recyclerView);
+        idleUntil("the favourites", () -> rows(favourite) == 20);
+
+        // 期末 picked: nothing; then 易错题: its first page, and scrolled to the end its second
+        pick(favourites, 2);
+        idleUntil("期末's questions", () -> rows(favourite) == 0);
+        pick(favourites, 1);
+        idleUntil("易错题's questions", () -> rows(favourite) == 20);
+        favourite.scrollToPosition(19);
+        idleUntil("scrolled", () -> true);
+        favourite.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idleUntil("易错题's second page", () -> rows(favourite) == 25);
+    }
+
+    /** Picks the group at that row of the favourites' group list. */
+    void pick(FavoriteQuestionListActivity favourites, int position) {
+        ListView groups = groupList(favourites).getContentView().findViewById(R.id.listView);
+        idleUntil("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+        groups.performItemClick(null, position, position);
+    }
+
     /** The teacher's typical pictures of a question, as saved. */
     static JsonArray pictures(String questionId) {
         for (JsonObject typical : server.store.where("typical_answers", "questionId", questionId)) {
