@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -268,6 +269,25 @@ public class UnifiedExplanationJobTest extends ServerTest {
         long settled = SystemClock.uptimeMillis() + 10000;
         uploaded("the uploads settled", () -> SystemClock.uptimeMillis() >= settled);
         assertEquals(1, server.store.table("question_videos").size());
+    }
+
+    @Test
+    public void aVideoWhoseUploadTokenIsRefusedStaysQueued() {
+        // a video of question 1 (601) waits on mobile data; the session ends before the WiFi comes
+        TchCommonAudioActivity screen = explainQuestionOne();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network(cm, ConnectivityManager.TYPE_MOBILE);
+        MedioRecorderCameraActivity camera = recordVideo(screen);
+        record(camera, 20);
+        shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
+                shadowOf(camera).getResultIntent());
+        idleUntil("the video saved to upload", () -> LitePal.findAll(UnifiedMicroClassBean.class).size() == 1);
+        server.store.sessions.clear();
+        network(cm, ConnectivityManager.TYPE_WIFI);
+        long settled = SystemClock.uptimeMillis() + 10000;
+        uploaded("the upload tried", () -> SystemClock.uptimeMillis() >= settled);
+        assertEquals(1, LitePal.findAll(UnifiedMicroClassBean.class).size());
+        assertTrue(new File(LitePal.findFirst(UnifiedMicroClassBean.class).getPath()).exists());
     }
 
     @Test
