@@ -14,20 +14,19 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import cn.melnetra.android.common.Api.NewApi;
-import cn.melnetra.android.common.Api.TeacherService;
+import cn.melnetra.android.common.Api.BasePostBody;
 import cn.melnetra.android.common.bean.FavoriteGroup;
 import cn.melnetra.android.common.bean.QuestionBean;
 import cn.melnetra.android.common.bean.TeacherDetailBean;
-import cn.melnetra.android.common.post.teacher.GetFavoriteGroupsPostBody;
 import cn.melnetra.android.common.ui.widget.RichText;
-import cn.melnetra.android.common.util.SharedPrefsUtils;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.common.BaseActivity;
 import cn.melnetra.android.teacher.fragment.AssignContentDiaglogFragment;
 import cn.melnetra.android.teacher.listener.ChooseQuestionItemListener;
+import cn.melnetra.android.teacher.listener.ConenectionListener;
 import cn.melnetra.android.teacher.login.TeacherUserBiz;
+import cn.melnetra.android.teacher.model.MineQuestionModel;
 import cn.melnetra.android.teacher.presenter.FavoritePresenter;
 import cn.melnetra.android.teacher.view.IFavoriteView;
 
@@ -38,10 +37,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages through favourite questions, or through the questions of one tag for regions 2 and 3.
@@ -188,32 +183,29 @@ public class FavoriteQuestionlistActivity extends BaseActivity implements IFavor
      * offers them for the move.
      */
     private void getMineGroups(final Context context, final QuestionBean item) {
-        Map<String, String> map = Util.parseBody(new GetFavoriteGroupsPostBody(context, 0));
-        NewApi.getCommonAdapterWithToken(SharedPrefsUtils.getStringPreference(context, "T_TOKEN"))
-                .create(TeacherService.class)
-                .getFavoriteGroups(map)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<FavoriteGroup>>() {
-                    @Override
-                    public void onCompleted() {
+        MineQuestionModel model = new MineQuestionModel(context);
+        model.setListener(new ConenectionListener<List<FavoriteGroup>>() {
+            @Override
+            public void onSuccess(List<FavoriteGroup> favoriteGroups, BasePostBody body) {
+                list = favoriteGroups;
+                choices = new String[list.size()];
+                for (int i = 0; i < list.size(); i++) {
+                    choices[i] = list.get(i).getName();
+                }
+                showChooseGroupDialog(context, item);
+            }
 
-                    }
+            @Override
+            public void onFail(Context context, String errorMessage) {
+                Util.toastString(context, errorMessage);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        Util.toastString(context, e.getMessage());
-                    }
-
-                    @Override
-                    public void onNext(List<FavoriteGroup> favoriteGroups) {
-                        list = favoriteGroups;
-                        choices = new String[list.size()];
-                        for (int i = 0; i < list.size(); i++) {
-                            choices[i] = list.get(i).getName();
-                        }
-                        showChooseGroupDialog(context, item);
-                    }
-                });
+            @Override
+            public void onFail(String errorMessage) {
+                Util.toastString(context, errorMessage);
+            }
+        });
+        model.getMineGroups();
     }
 
     private void showChooseGroupDialog(final Context context, final QuestionBean item) {
