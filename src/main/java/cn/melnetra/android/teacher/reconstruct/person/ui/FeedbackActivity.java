@@ -224,7 +224,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnTouchListen
                     }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            showUploadRetry(image);
+            // This runs on the upload's worker thread, and the dialog must be shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUploadRetry(image);
+                }
+            });
         }
     }
 

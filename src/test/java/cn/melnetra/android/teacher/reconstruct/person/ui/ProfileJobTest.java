@@ -36,6 +36,8 @@ import cn.melnetra.android.teacher.login.TeacherUserBiz;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 import cn.melnetra.android.teacher.reconstruct.login.ui.TchLoginActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -288,6 +290,21 @@ public class ProfileJobTest extends ServerTest {
         Activity settings = Robolectric.buildActivity(TchSettingActivity.class).setup().get();
         click(settings, R.id.open_shield_eye);
         assertFalse(SharedPrefsUtils.getBooleanPreference(app, "SHIELE_EYES", true));
+    }
+
+    /** A picture whose upload token is refused is offered again (重试), and the retry uploads it. */
+    @Test
+    public void aFeedbackPictureWhoseTokenIsRefusedUploadsOnRetry() throws Exception {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView images = feedback.findViewById(R.id.recyclerView_image);
+        idleUntil("the add cell", () -> images.getChildCount() > 0);
+        String teacher = server.store.sessions.remove(NewApi.TOKEN);
+        images.getChildAt(0).findViewById(R.id.image).performClick();
+        pickPhoto("refused.png");
+        idleUntil("the retry offered", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        server.store.sessions.put(NewApi.TOKEN, teacher);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idleUntil("the picture uploaded", () -> text(feedback, R.id.tvImgGraphics).equals("1/4"));
     }
 
     @Test
