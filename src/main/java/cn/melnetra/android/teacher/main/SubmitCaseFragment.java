@@ -285,7 +285,7 @@ public class SubmitCaseFragment extends BaseFragment {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View item_view = View.inflate(context,R.layout.question_item,null);
-            TextView number = (TextView) item_view.findViewById(R.id.tv_question_number);
+            TextView number = (TextView) item_view.findViewById(R.id.tv_rank);
             TextView wrongCount = (TextView) item_view.findViewById(R.id.tv_wrong_count);
             TextView dingCount = (TextView) item_view.findViewById(R.id.tv_ding_count);
             TextView textPage = (TextView) item_view.findViewById(R.id.tv_question_page);

@@ -1,6 +1,7 @@
 package cn.melnetra.android.teacher.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,14 +22,20 @@ import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.TeacherApplication;
 import cn.melnetra.android.teacher.main.HomeworkReportActivity;
 import cn.melnetra.android.teacher.main.OffLineHomeworkActivity;
+import cn.melnetra.android.common.model.entity.teacher.WrongCountItem;
 import cn.melnetra.android.teacher.main.QuestionsListActivity;
+import cn.melnetra.android.teacher.main.QuestiontListActivity;
+import cn.melnetra.android.teacher.main.async.GetQuestionSortEvent;
 import cn.melnetra.android.teacher.main.async.ThrowableEvent;
 import cn.melnetra.android.teacher.main.nets.GetDetailByIndexJob;
 import cn.melnetra.android.teacher.reconstruct.task.ui.AcademicReportWebViewActivity;
 
+import com.google.gson.Gson;
+
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -143,5 +151,37 @@ public class V1JobsTest extends ServerTest {
         } finally {
             EventBus.getDefault().unregister(failures);
         }
+    }
+
+    /** The texts of the text views in a view, in layout order. */
+    private static List<String> texts(View view) {
+        if (view instanceof TextView) {
+            return Collections.singletonList(((TextView) view).getText().toString());
+        }
+        List<String> texts = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aRowOfTheWrongAnswerRankingShowsItsRankAndItsQuestionNumber() {
+        signInV1("teacher01");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestiontListActivity.class)
+                .putExtra("TASKID", "3024").putExtra("TITLE", "第二单元 课后练习");
+        QuestiontListActivity activity = Robolectric.buildActivity(QuestiontListActivity.class, open).setup().get();
+        WrongCountItem item = new Gson().fromJson("{\"wrongPeople\":\"3\",\"voteCount\":\"2\","
+                + "\"questionPath\":{\"page\":\"12\",\"number\":\"5\"},"
+                + "\"question\":{\"subItems\":[{\"body\":\"7+8=?\"}]}}", WrongCountItem.class);
+        EventBus.getDefault().post(new GetQuestionSortEvent(Collections.singletonList(item)));
+
+        // the first row: rank 1, question 5 of page 12
+        ListView ranking = activity.findViewById(R.id.lv_wrong_sort);
+        View row = ranking.getAdapter().getView(0, null, ranking);
+        assertEquals("5", ((TextView) row.findViewById(R.id.tv_question_number)).getText().toString());
+        assertTrue(texts(row).toString(), texts(row).contains("1"));
     }
 }
