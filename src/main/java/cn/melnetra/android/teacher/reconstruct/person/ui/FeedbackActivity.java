@@ -255,7 +255,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnTouchListen
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        uploadImage(image);
+                        // As in addMarkImage: the blocking token request runs on a new thread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadImage(image);
+                            }
+                        }).start();
                     }
                 }).negativeText("取消")
                 .show();

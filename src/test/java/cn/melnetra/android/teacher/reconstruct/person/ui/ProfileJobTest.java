@@ -292,7 +292,10 @@ public class ProfileJobTest extends ServerTest {
         assertFalse(SharedPrefsUtils.getBooleanPreference(app, "SHIELE_EYES", true));
     }
 
-    /** A picture whose upload token is refused is offered again (重试), and the retry uploads it. */
+    /**
+     * A picture whose upload token is refused is offered again (重试), and the retry uploads it
+     * without holding up the screen.
+     */
     @Test
     public void aFeedbackPictureWhoseTokenIsRefusedUploadsOnRetry() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -303,7 +306,9 @@ public class ProfileJobTest extends ServerTest {
         pickPhoto("refused.png");
         idleUntil("the retry offered", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         server.store.sessions.put(NewApi.TOKEN, teacher);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        synchronized (server.store) { // the server slow to answer: the tap must not wait for it
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        }
         idleUntil("the picture uploaded", () -> text(feedback, R.id.tvImgGraphics).equals("1/4"));
     }
 
