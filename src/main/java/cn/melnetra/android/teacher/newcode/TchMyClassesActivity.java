@@ -35,7 +35,7 @@ public class TchMyClassesActivity extends BaseActivity implements ITeacherClassV
      */
     private Map<String, List<StudentBean>> map=new HashMap<>();
     /**
-     * The group whose id loadStudent stores the next result under.
+     * The group that loadStudent expands; each result is stored under the class it was asked for.
      */
     private int currentClass = 0;
     private int page=0;
@@ -102,8 +102,8 @@ public class TchMyClassesActivity extends BaseActivity implements ITeacherClassV
         presenter.getClassStudents(list.get(currentClass).getId(),page,size);
     }
 
-    @Override public void loadStudent(List<StudentBean> list) {
-        map.put(clazzList.get(currentClass).getId(),list);
+    @Override public void loadStudent(String classId, List<StudentBean> list) {
+        map.put(classId,list);
         // The first result creates the adapter; later results refresh the same map in place.
         if(isFirst){
             adapter = new ClassListAdapter(clazzList, map, this);

@@ -42,7 +42,7 @@ public class TeacherClassPresenter extends TeacherPresenter {
             iTeacherClassView.showClassList(classInfoList);
         } else if (body instanceof GetClassStudentPostBody) {
             List studentInfoList = (List) result;
-            iTeacherClassView.loadStudent(studentInfoList);
+            iTeacherClassView.loadStudent(((GetClassStudentPostBody) body).getClassId(), studentInfoList);
         }
     }
 

@@ -23,4 +23,8 @@ public class GetClassStudentPostBody extends BasePostBody {
     private int page;
     private int size;
     private String studentJson;
+
+    public String getClassId() {
+        return classId;
+    }
 }

@@ -155,7 +155,7 @@ public class AddStudentActivity extends BaseActivity implements ITeacherClassVie
     }
 
     @Override
-    public void loadStudent(List<StudentBean> list) {
+    public void loadStudent(String classId, List<StudentBean> list) {
         if (list==null){
             ToastUtil.showToast("数据返回错误！");
             return;

@@ -36,8 +36,8 @@ public class TchMyClassesActivity extends BaseActivity implements ITeacherClassV
     private Map<String, List<StudentBean>> map = new HashMap<>();// 班级id->班级成员的映射
     private ClassListAdapter adapter;
     /**
-     * Index into clazzList. loadStudent also stores each incoming student list under this index at
-     * the moment it arrives.
+     * Index into clazzList. loadStudent stores each incoming student list under the class it was
+     * asked for, and expands this one.
      */
     private int currentClass = 0; // 当前选中班级
     private int page = 0;
@@ -119,8 +119,8 @@ public class TchMyClassesActivity extends BaseActivity implements ITeacherClassV
     }
 
     @Override
-    public void loadStudent(List<StudentBean> studentBeanList) {
-        map.put(clazzList.get(currentClass).getId(), studentBeanList);
+    public void loadStudent(String classId, List<StudentBean> studentBeanList) {
+        map.put(classId, studentBeanList);
         // The adapter is built on the first result only. Later results reuse it through
         // notifyDataSetChanged.
         if(isFirst) {

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -290,6 +292,28 @@ public class ProfileJobTest extends ServerTest {
         Activity settings = Robolectric.buildActivity(TchSettingActivity.class).setup().get();
         click(settings, R.id.open_shield_eye);
         assertFalse(SharedPrefsUtils.getBooleanPreference(app, "SHIELE_EYES", true));
+    }
+
+    /** 我的班级: (2)班 tapped, then (1)班 again before (2)班's students come; each class keeps its own. */
+    @Test
+    public void aClassLeftBeforeItsStudentsComeKeepsThem() {
+        Activity classes = Robolectric.buildActivity(TchMyClassesActivity.class).setup().get();
+        ExpandableListView list = classes.findViewById(R.id.expandelListView);
+        idleUntil("(1)班's students", () -> list.getExpandableListAdapter() != null && students(list, 0).equals("[2001, 2002, 2003, 2004]"));
+        list.performItemClick(null, 2, 0); // (2)班, below (1)班's students
+        list.performItemClick(null, 0, 0); // (1)班 again, (2)班's students not yet come
+        idleUntil("(2)班's students", () -> students(list, 1).equals("[2005, 2006, 2007, 2008]"));
+        assertEquals("[2001, 2002, 2003, 2004]", students(list, 0));
+    }
+
+    /** The ids of the students a class of 我的班级 shows. */
+    private static String students(ExpandableListView list, int group) {
+        GridView grid = list.getExpandableListAdapter().getChildView(group, 0, false, null, list).findViewById(R.id.childGridview);
+        ArrayList<String> ids = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ids.add(((StudentBean) grid.getAdapter().getItem(i)).getId());
+        }
+        return ids.toString();
     }
 
     /**
