@@ -32,6 +32,8 @@ import cn.melnetra.android.teacher.reconstruct.task.ui.TchConfirmAssignActivity;
 import cn.melnetra.android.teacher.reconstruct.task.ui.TchContentConfirmActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -164,6 +166,20 @@ public class OralHomeworkTest extends ServerTest {
         ListView catalogs = oral.findViewById(R.id.listview);
         idleUntil("the grade's catalogs", () -> catalogs.getAdapter() != null);
         assertEquals(3, catalogs.getAdapter().getCount());
+    }
+
+    /** 自动出题 for a teacher with no grade (no class) and no oral books: no catalogs, the refusal shown. */
+    @Test
+    public void noGradeAndNoOralBooksLeaveNoCatalogs() {
+        server.store.find("teachers", "username", "teacher02").add("classIds", new JsonArray());
+        for (JsonElement book : server.store.table("books")) {
+            book.getAsJsonObject().addProperty("isOral", 0);
+        }
+        HomeworkOralActivity oral = open();
+        ((TabLayout) oral.findViewById(R.id.tagLayout)).getTabAt(1).select();
+        idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请选择教材", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) oral.findViewById(R.id.listview)).getAdapter());
     }
 
     /** teacher02 signed in on the home, then 口算 from its 布置 dialog. */

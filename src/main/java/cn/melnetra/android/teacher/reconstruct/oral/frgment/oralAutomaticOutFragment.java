@@ -167,8 +167,8 @@ public class oralAutomaticOutFragment extends BaseFragment implements View.OnCli
                     }
                 }
                 SharedPrefsUtils.setStringPreference(getActivity(), "oralAutomation", gradeName);
-            } else {
-                // This fallback needs beans to be non-empty.
+            } else if (beans.size() > 0) {
+                // An empty list leaves bookId unset.
                 bookId = beans.get(0).getBookId() + "";
                 gradeName = beans.get(0).getGradeName();
                 SharedPrefsUtils.setStringPreference(getActivity(), "oralAutomation", gradeName);
