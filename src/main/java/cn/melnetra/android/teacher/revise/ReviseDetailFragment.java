@@ -126,9 +126,10 @@ public class ReviseDetailFragment extends BaseFragment {
 
         String content = subQuestion.getBody();
         String subContent = "";
-        // The numbered sub-question line is added only when the question has more than one
-        // sub-question.
+        // With more than one sub-question the question's stem comes first, then the numbered
+        // sub-question line.
         if (question.getSubCount() > 1) {
+            content = question.getBody();
             subContent = subQuestion.getBody();
         }
 

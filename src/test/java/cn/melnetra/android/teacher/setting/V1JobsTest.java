@@ -22,6 +22,7 @@ import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.TeacherApplication;
 import cn.melnetra.android.teacher.main.HomeworkReportActivity;
 import cn.melnetra.android.teacher.main.OffLineHomeworkActivity;
+import cn.melnetra.android.common.model.entity.revise.ReviseDetail;
 import cn.melnetra.android.common.model.entity.teacher.WrongCountItem;
 import cn.melnetra.android.teacher.main.QuestionsListActivity;
 import cn.melnetra.android.teacher.main.QuestiontListActivity;
@@ -29,6 +30,7 @@ import cn.melnetra.android.teacher.main.async.GetQuestionSortEvent;
 import cn.melnetra.android.teacher.main.async.ThrowableEvent;
 import cn.melnetra.android.teacher.main.nets.GetDetailByIndexJob;
 import cn.melnetra.android.teacher.reconstruct.task.ui.AcademicReportWebViewActivity;
+import cn.melnetra.android.teacher.revise.ReviseDetailFragment;
 
 import com.google.gson.Gson;
 
@@ -183,5 +185,22 @@ public class V1JobsTest extends ServerTest {
         View row = ranking.getAdapter().getView(0, null, ranking);
         assertEquals("5", ((TextView) row.findViewById(R.id.tv_question_number)).getText().toString());
         assertTrue(texts(row).toString(), texts(row).contains("1"));
+    }
+
+    @Test
+    public void aRevisedQuestionWithSubQuestionsShowsItsStemAndThenTheSubQuestion() {
+        signInV1("teacher01");
+        ReviseDetail detail = new Gson().fromJson("{\"question\":{\"subCount\":2,\"body\":\"小明有5个苹果。\","
+                + "\"subItems\":[{\"index\":1,\"number\":\"(1)\",\"type\":\"IT001\",\"body\":\"吃了2个，还剩几个？\"},"
+                + "{\"index\":2,\"number\":\"(2)\",\"type\":\"IT001\",\"body\":\"再买3个，有几个？\"}]},"
+                + "\"answerResult\":{\"subItems\":[{\"score\":100,\"answer\":{\"text\":\"A\"},\"mark\":{}}]}}",
+                ReviseDetail.class);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ReviseDetailFragment.newInstance(detail)).commitNow();
+
+        String content = texts(activity.findViewById(R.id.contentTexView)).toString();
+        assertTrue(content, content.contains("小明有5个苹果。"));
+        assertTrue(content, content.contains("(1) 吃了2个，还剩几个？"));
     }
 }
