@@ -170,22 +170,22 @@ public class HomeworkCountFragment extends EventBaseFragment {
     }
 
     /**
-     * Rebuilds every group from a fresh status list. The lists are replaced before the task check,
-     * so any event resets them.
+     * Rebuilds every group from a fresh status list. The lists are replaced after the task check,
+     * so an event for another task leaves the shown groups and their clicks as they are.
      */
     public void onEventMainThread(OnGetHomeworkStudentCountEvent event) {
         hideLoading();
 
 
-        unsubmitStudents = new ArrayList<>();
-        submitStudents = new ArrayList<>();
-        markedStudents = new ArrayList<>();
-        unrevisedStudents = new ArrayList<>();
-        revisedStudents = new ArrayList<>();
-        data = new HashMap<>();
-        submitGroup = new ArrayList<>();
-
         if (event.getTaskId() == getTeacherHomework().taskId) {
+            unsubmitStudents = new ArrayList<>();
+            submitStudents = new ArrayList<>();
+            markedStudents = new ArrayList<>();
+            unrevisedStudents = new ArrayList<>();
+            revisedStudents = new ArrayList<>();
+            data = new HashMap<>();
+            submitGroup = new ArrayList<>();
+
             List<HomeworkStudentStatus> result = event.getResult();
             // The first matching status wins, so each student goes into at most one list. A
             // student whose status matches no branch appears in no group but is still counted in

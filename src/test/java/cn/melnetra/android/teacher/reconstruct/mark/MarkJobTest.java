@@ -36,6 +36,8 @@ import cn.melnetra.android.common.bean.ChoiceStatus;
 import cn.melnetra.android.common.bean.QuestionBean;
 import cn.melnetra.android.common.bean.SimpleStudentBean;
 import cn.melnetra.android.common.bean.TaskInfoBean;
+import cn.melnetra.android.common.model.entity.homework.HomeworkStudentStatus;
+import cn.melnetra.android.common.model.entity.homework.TeacherHomeworkInfo;
 import cn.melnetra.android.common.post.teacher.GetTaskQuestionPostBody;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.common.view.FavoriteDialog;
@@ -43,6 +45,9 @@ import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.adapter.SubjectQuestionAdapter;
 import cn.melnetra.android.teacher.common.ui.DoubleMoveView;
+import cn.melnetra.android.teacher.mark.HomeworkContentActivity;
+import cn.melnetra.android.teacher.mark.HomeworkCountFragment;
+import cn.melnetra.android.teacher.mark.async.OnGetHomeworkStudentCountEvent;
 import cn.melnetra.android.teacher.reconstruct.mark.fragment.SubjctiveMarkFragment;
 import cn.melnetra.android.teacher.reconstruct.mark.ui.ObjectSlidingMarkActivity;
 import cn.melnetra.android.teacher.reconstruct.mark.ui.TchTaskMarkActivity;
@@ -55,9 +60,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -294,6 +302,30 @@ public class MarkJobTest extends ServerTest {
         tap(share);
         assertTrue(share.isChecked());
         assertTrue(ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The V1 submissions of a task: another task's student list leaves the groups shown to be tapped. */
+    @Test
+    public void anotherTasksStudentsLeaveTheShownGroupsToTap() {
+        signInV1("teacher01");
+        TeacherHomeworkInfo info = new Gson().fromJson("{\"id\":3024,\"title\":\"第二单元\"}", TeacherHomeworkInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkContentActivity.class)
+                .putExtra(HomeworkContentActivity.BUNDLE_HOME_WORK, info);
+        ActivityController<HomeworkContentActivity> screen = Robolectric.buildActivity(HomeworkContentActivity.class, intent).setup();
+        HomeworkContentActivity host = screen.get();
+        HomeworkCountFragment count = new HomeworkCountFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, count).commitNow();
+        HomeworkStudentStatus zhao = new Gson().fromJson("{\"id\":2004,\"realName\":\"赵小丽\",\"status\":\"DEFAULT\"}", HomeworkStudentStatus.class);
+        EventBus.getDefault().post(new OnGetHomeworkStudentCountEvent(3024, Arrays.asList(zhao)));
+        EventBus.getDefault().post(new OnGetHomeworkStudentCountEvent(3001, new ArrayList<>()));
+
+        ExpandableListView groups = count.getView().findViewById(R.id.list);
+        groups.expandGroup(0);
+        GridView students = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.childGridview);
+        students.performItemClick(null, 0, 0);
+        assertEquals("赵小丽还未提交作业", ShadowToast.getTextOfLatestToast());
+        // off the event bus
+        screen.destroy();
     }
 
     /** A student's marking of a task with no subjective question: 题目详情 opens nothing. */
