@@ -140,11 +140,13 @@ public class StudentSingleActivity extends BaseActivity {
 
     public void onEventMainThread(OnGetHomeworkObjectiveStatEvent event) {
         Logger.d("TaskId:" + event.getTaskId());
-        optionString = new ArrayList<>();
-        // Events for another task still build the view, but with an empty option list.
+        // An event for another task changes nothing: this task's own event builds the view.
         if (event.getTaskId() == teacherHomework.taskId) {
+            optionString = new ArrayList<>();
             objectiveQuestionStatus = event.getResult();//客观题的做题情况
             optionString = getStudentChooseOption(studentName);//根据姓名得到该生的选项
+        } else {
+            return;
         }
         initView();
         // currentPosition is reset to 0 and calculate moves it to the tab for questionIndex. In
@@ -155,21 +157,33 @@ public class StudentSingleActivity extends BaseActivity {
     }
 
     /**
-     * Walks objectiveQuestionStatus by homework question index and adds an option's text whenever
-     * this student's real name is listed under it. The break only leaves the student loop, so a
-     * student listed under several options adds one entry per option. Matching is by display name,
-     * and studentShortId ends up as the id of the last match.
+     * Gives one entry per page, in page order: walks objectiveQuestionStatus and puts an option's
+     * text on the page of its question and sub-question whenever this student's real name is
+     * listed under it. A page whose question the student skipped keeps null. The break only
+     * leaves the student loop, so a student listed under several options gets them joined, e.g.
+     * "AC". Matching is by display name, and studentShortId ends up as the id of the last match.
      */
     private List getStudentChooseOption(String studentName) {
-        for (int i = 0; i < teacherHomework.getHomeworkQuestions().size(); i++) {
+        for (int i = 0; i < totalSubQuestion.size(); i++) {
+            optionString.add(null);
+        }
+        for (int i = 0; i < objectiveQuestionStatus.size(); i++) {
             List<ObjectiveQuestionOptionStatus> options = objectiveQuestionStatus.get(i).getOptions();
+            int page = -1;
+            for (int j = 0; j < totalSubQuestion.size(); j++) {
+                if (questionIds.get(j) == objectiveQuestionStatus.get(i).getQuestionId() && totalSubQuestion.get(j).getIndex() == objectiveQuestionStatus.get(i).getIndex()) {
+                    page = j;
+                }
+            }
             for (ObjectiveQuestionOptionStatus s : options) {
                 List<ObjectiveQuestionOptionStatus.StudentsEntity> students = s.getStudents();
                 for (ObjectiveQuestionOptionStatus.StudentsEntity studentsEntity : students) {
                     String realName = studentsEntity.getRealName();
                     int studentId = studentsEntity.getStudentId();
                     if (studentName.equals(realName)) {     //name comparison
-                        optionString.add(s.getOption());
+                        if (page >= 0) {
+                            optionString.set(page, optionString.get(page) == null ? s.getOption() : optionString.get(page) + s.getOption());
+                        }
                         studentShortId = studentId;//学生的短id
                         break;
                     }

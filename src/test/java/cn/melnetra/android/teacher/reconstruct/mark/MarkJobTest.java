@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.melnetra.android.common.Api.NewApi;
@@ -38,6 +39,7 @@ import cn.melnetra.android.common.bean.SimpleStudentBean;
 import cn.melnetra.android.common.bean.TaskInfoBean;
 import cn.melnetra.android.common.model.entity.homework.HomeworkStudentStatus;
 import cn.melnetra.android.common.model.entity.homework.TeacherHomeworkInfo;
+import cn.melnetra.android.common.model.entity.mark.ObjectiveQuestionStatus;
 import cn.melnetra.android.common.post.teacher.GetTaskQuestionPostBody;
 import cn.melnetra.android.common.util.Util;
 import cn.melnetra.android.common.view.FavoriteDialog;
@@ -47,6 +49,9 @@ import cn.melnetra.android.teacher.adapter.SubjectQuestionAdapter;
 import cn.melnetra.android.teacher.common.ui.DoubleMoveView;
 import cn.melnetra.android.teacher.mark.HomeworkContentActivity;
 import cn.melnetra.android.teacher.mark.HomeworkCountFragment;
+import cn.melnetra.android.teacher.mark.StudentSingleActivity;
+import cn.melnetra.android.teacher.mark.TeacherHomework;
+import cn.melnetra.android.teacher.mark.async.OnGetHomeworkObjectiveStatEvent;
 import cn.melnetra.android.teacher.mark.async.OnGetHomeworkStudentCountEvent;
 import cn.melnetra.android.teacher.reconstruct.mark.fragment.SubjctiveMarkFragment;
 import cn.melnetra.android.teacher.reconstruct.mark.ui.ObjectSlidingMarkActivity;
@@ -59,6 +64,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
@@ -324,6 +330,49 @@ public class MarkJobTest extends ServerTest {
         GridView students = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.childGridview);
         students.performItemClick(null, 0, 0);
         assertEquals("赵小丽还未提交作业", ShadowToast.getTextOfLatestToast());
+        // off the event bus
+        screen.destroy();
+    }
+
+    /** A V1 objective question as a homework holds it: one single-choice sub-question. */
+    static String choiceQuestion(int id) {
+        return "{\"question\":{\"id\":" + id + ",\"number\":\"1\",\"subIndexes\":[0]},\"runTimeQuestion\":{\"id\":" + id
+                + ",\"subCount\":1,\"types\":[\"IT002\"],\"subItems\":[{\"index\":0,\"type\":\"IT002\",\"body\":\"选一选\",\"answer\":\"A\"}]}}";
+    }
+
+    /** The option a page of a student's objective answers shows. */
+    static String optionOn(ViewPager pages, int page) {
+        Fragment fragment = (Fragment) pages.getAdapter().instantiateItem(pages, page);
+        return ((TextView) fragment.getView().findViewById(R.id.tv_choose_content)).getText().toString();
+    }
+
+    /** A student's objective answers (V1): each page shows the option chosen on its own question, none on a skipped one. */
+    @Test
+    public void eachObjectivePageShowsTheOptionOfItsOwnQuestion() {
+        signInV1("teacher01");
+        TeacherHomework homework = new Gson().fromJson("{\"taskId\":3024,\"homeworkInfo\":{\"id\":3024,\"title\":\"第二单元\"},\"homeworkQuestions\":["
+                + choiceQuestion(601) + "," + choiceQuestion(602) + "]}", TeacherHomework.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentSingleActivity.class)
+                .putExtra(StudentSingleActivity.STUDENT_NAME, "李小红")
+                .putExtra(StudentSingleActivity.INDEX, 0)
+                .putExtra(StudentSingleActivity.ISSUBJECT, false)
+                .putExtra(StudentSingleActivity.BUNDLE_TEACHER_HOME_WORK, homework);
+        ActivityController<StudentSingleActivity> screen = Robolectric.buildActivity(StudentSingleActivity.class, intent).setup();
+        // 李小红 skipped 601 and chose C on 602; another task's statistics come first
+        List<ObjectiveQuestionStatus> stats = new Gson().fromJson("[{\"questionId\":601,\"index\":0,\"options\":[{\"option\":\"A\",\"students\":[{\"studentId\":2001,\"realName\":\"张小明\"}]}]},"
+                + "{\"questionId\":602,\"index\":0,\"options\":[{\"option\":\"C\",\"students\":[{\"studentId\":2002,\"realName\":\"李小红\"}]}]}]",
+                new TypeToken<List<ObjectiveQuestionStatus>>() {}.getType());
+        EventBus.getDefault().post(new OnGetHomeworkObjectiveStatEvent(3001, new ArrayList<>()));
+        ViewPager pages = screen.get().findViewById(R.id.viewpager);
+        // the screen is laid out again before its own statistics come
+        pages.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new OnGetHomeworkObjectiveStatEvent(3024, stats));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("", optionOn(pages, 0));
+        assertEquals("C", optionOn(pages, 1));
         // off the event bus
         screen.destroy();
     }
