@@ -277,11 +277,27 @@ public class MakeConfirmActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     cn.melnetra.android.common.model.entity.Class selectClass = teachesClasses.get(position);
+                    // A tap chooses or lets go of the whole class with its teams, as its checkbox in
+                    // the expandable list does; before the teams have come it does nothing.
+                    ArrayList<StudentTeam> list = (ArrayList<StudentTeam>) classMap.get(selectClass.getId());
+                    if (list == null) {
+                        return;
+                    }
                     if (selectedClass.contains(selectClass)) {
+                        selectedClass.remove(selectClass);
+                        for (int i=0;i<list.size();i++) {
+                            teamMap.remove(list.get(i).getId());
+                        }
                         select.setImageResource(R.drawable.confirm_class_unselected);
                     } else {
+                        selectedClass.add(selectClass);
+                        for (int i=0;i<list.size();i++) {
+                            teamMap.put(list.get(i).getId(),list.get(i));
+                        }
                         select.setImageResource(R.drawable.confirm_class_selected);
                     }
+                    classStatMap.put(selectClass.getId(),selectedClass.contains(selectClass));
+                    adapter.notifyDataSetChanged();
                 }
             });
             return view;

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,6 +129,36 @@ public class V1AssignTest extends ServerTest {
         assertEquals(before, server.store.where("tasks", "teacherId", "1001").size());
         // off the event bus, so the next screen's class list reaches only that screen
         screen.destroy();
+    }
+
+    @Test
+    public void aClassTappedInTheClassGridIsGivenTheHomework() {
+        signInV1("teacher01");
+        TeacherApplication.getJobManager().addJobInBackground(new GetClassStudentsJob());
+        idleUntil("the classes kept", () -> ACache.getUserCache(TeacherApplication.getCurrentTeacher().getId())
+                .getAsString("CLASS_LIST") != null);
+        TeacherApplication.getTeacherAssignCart().addQuestion("BOOK", 0, 601, 0);
+
+        MakeConfirmActivity activity = Robolectric.setupActivity(MakeConfirmActivity.class);
+        ExpandableListView classes = activity.findViewById(R.id.expandle_listview);
+        idleUntil("the classes and their groups", () -> classes.getExpandableListAdapter() != null);
+        ((EditText) activity.findViewById(R.id.titleEdt)).setText("第二单元 练习");
+        GridView grid = activity.findViewById(R.id.classGridView);
+        View firstClass = grid.getAdapter().getView(0, null, grid);
+        // tapped twice the class is chosen and let go again, a third tap chooses it
+        firstClass.performClick();
+        firstClass.performClick();
+        activity.findViewById(R.id.makeAssignButton).performClick();
+        assertEquals("请选择要布置的班级及分组", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        firstClass.performClick();
+        int before = server.store.where("tasks", "teacherId", "1001").size();
+        activity.findViewById(R.id.makeAssignButton).performClick();
+
+        idleUntil("the homework given", () -> TeacherApplication.getTeacherAssignCart().getCount() == 0);
+        List<JsonObject> tasks = server.store.where("tasks", "teacherId", "1001");
+        assertEquals(before + 1, tasks.size());
+        assertEquals(101, tasks.get(tasks.size() - 1).get("groupId").getAsInt());
     }
 
     /** The cart counts sub-questions, keeps each once, drops a question with none left, and is kept per teacher. */
