@@ -486,14 +486,26 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
             getFragment().getCommonVideo();
         } else if (66 == requestCode && resultCode == RESULT_OK && null != data) {
             Uri selectedVideo = data.getData();
-            // DATA gives the file path that taskVideo opens.
+            // DATA gives the file path that taskVideo opens. A provider may answer no cursor, no
+            // row or no such column, and then there is no file to save.
             String[] filePathColumn = {MediaStore.Video.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String videoPath = cursor.getString(columnIndex);
-            cursor.close();
-            initHandlerThraed(videoPath, 1);
+            String videoPath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex != -1) {
+                        videoPath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (!TextUtils.isEmpty(videoPath)) {
+                initHandlerThraed(videoPath, 1);
+            } else {
+                ToastUtil.showToast("文件不存在，视频保存失败！");
+            }
         }
     }
 

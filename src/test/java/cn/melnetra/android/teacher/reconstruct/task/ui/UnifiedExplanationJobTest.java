@@ -14,8 +14,10 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -59,6 +61,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -71,6 +74,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -323,6 +327,33 @@ public class UnifiedExplanationJobTest extends ServerTest {
         uploaded("the voice explanation kept", () -> server.store.find("explains", "questionId", "601") != null);
     }
 
+    @Test
+    public void aGalleryVideoWithoutAFilePathIsNotSaved() {
+        // 从相册选择 for question 1 (601): a video the gallery no longer holds, one it gives no file
+        // path for, and one from an app that answers nothing
+        TestUnifiedVoiceExplanationActivity screen = Robolectric.buildActivity(TestUnifiedVoiceExplanationActivity.class,
+                new Intent(app, TestUnifiedVoiceExplanationActivity.class).putExtra("TASK_ID", "3021").putExtra("BOOK", "第一单元 单元测试")).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        idleUntil("a page per question", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_guide).performClick();
+        RoboCursor gone = new RoboCursor();
+        gone.setColumnNames(Collections.singletonList(MediaStore.Video.Media.DATA));
+        gone.setResults(new Object[0][]);
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList(MediaStore.Video.Media.DISPLAY_NAME));
+        noPath.setResults(new Object[][]{{"lesson.mp4"}});
+        Uri goneVideo = Uri.parse("content://gallery.app/video/71");
+        Uri noPathVideo = Uri.parse("content://gallery.app/video/72");
+        shadowOf(app.getContentResolver()).setCursor(goneVideo, gone);
+        shadowOf(app.getContentResolver()).setCursor(noPathVideo, noPath);
+        for (Uri video : new Uri[]{goneVideo, noPathVideo, Uri.parse("content://cloud.videos/73")}) {
+            pickVideo(screen, video);
+            assertEquals("文件不存在，视频保存失败！", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(gone.isClosed() && noPath.isClosed());
+        assertTrue(LitePal.findAll(UnifiedMicroClassBean.class).isEmpty());
+    }
+
     // ---------------- the user's hands ----------------
 
     /** The task's 作业批改 tab: 讲解 of question 1 (601). */
@@ -353,6 +384,17 @@ public class UnifiedExplanationJobTest extends ServerTest {
         MaterialDialog choices = (MaterialDialog) ShadowDialog.getLatestDialog();
         choices.getRecyclerView().getLayoutManager().findViewByPosition(0).performClick();
         return next(screen, MedioRecorderCameraActivity.class);
+    }
+
+    /** 从相册选择 from the video button's choices; the gallery gives back the video given. */
+    static void pickVideo(Activity screen, Uri video) {
+        screen.findViewById(R.id.tv_player).performClick();
+        idle();
+        MaterialDialog choices = (MaterialDialog) ShadowDialog.getLatestDialog();
+        choices.getRecyclerView().getLayoutManager().findViewByPosition(1).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(video));
+        idle();
     }
 
     /** Records with the camera for the seconds given (its preview shown first). */
