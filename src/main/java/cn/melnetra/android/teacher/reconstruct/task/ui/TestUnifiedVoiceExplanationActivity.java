@@ -694,8 +694,9 @@ public class TestUnifiedVoiceExplanationActivity extends BaseActivity implements
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myreceiver);
         NetStateChangeReceiver.unRegisterReceiver(this);
         MediaManager.stop();
+        // Videos still queued to be saved are saved before the thread ends.
         if (handlerThread != null) {
-            handlerThread.quit();
+            handlerThread.quitSafely();
         }
         if (viewpager != null) {
             viewpager.removeAllViews();

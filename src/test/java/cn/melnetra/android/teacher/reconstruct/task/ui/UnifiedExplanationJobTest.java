@@ -328,6 +328,40 @@ public class UnifiedExplanationJobTest extends ServerTest {
     }
 
     @Test
+    public void videosWaitingToBeSavedAreKeptWhenTheTeacherLeaves() {
+        // 统一讲解 of 第一单元 单元测试 (3021); videos of questions 2 to 4 (602 to 604) come back from
+        // the camera one after another, and the screen is left at once
+        ActivityController<TestUnifiedVoiceExplanationActivity> controller = Robolectric.buildActivity(TestUnifiedVoiceExplanationActivity.class,
+                new Intent(app, TestUnifiedVoiceExplanationActivity.class).putExtra("TASK_ID", "3021").putExtra("BOOK", "第一单元 单元测试")).setup();
+        TestUnifiedVoiceExplanationActivity screen = controller.get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        idleUntil("a page per question", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_guide).performClick();
+        MedioRecorderCameraActivity[] cameras = new MedioRecorderCameraActivity[3];
+        for (int i = 0; i < 3; i++) {
+            cameras[i] = recordVideo(screen);
+            record(cameras[i], 12 + i);
+            // the camera names its file by the wall clock's second
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i + 1);
+            shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
+                    shadowOf(cameras[i]).getResultIntent());
+        }
+        controller.pause().stop().destroy();
+        NetStateChangeReceiver.registerReceiver(upload.get());
+        uploaded("the three videos uploaded", () -> server.store.table("question_videos").size() == 3);
+        for (String question : new String[]{"602", "603", "604"}) {
+            assertTrue(question, server.store.find("question_videos", "questionId", question) != null);
+        }
+    }
+
+    @Test
     public void aGalleryVideoWithoutAFilePathIsNotSaved() {
         // 从相册选择 for question 1 (601): a video the gallery no longer holds, one it gives no file
         // path for, and one from an app that answers nothing
