@@ -78,9 +78,9 @@ public class UploadVideoService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // msg.obj holds the uploaded file's URL (token domain plus key). The status is checked
-            // again here because the item may have changed to status 1 while it was uploading; if
-            // so it is dropped and the next queued item starts.
+            // msg.obj holds the uploaded file's URL (token domain, a slash and key). The status is
+            // checked again here because the item may have changed to status 1 while it was
+            // uploading; if so it is dropped and the next queued item starts.
             if (!TextUtils.isEmpty(msg.obj.toString())){
                 if (isStatus(bean)){
                     addVideo(bean, msg.obj.toString());
@@ -454,7 +454,7 @@ public class UploadVideoService extends Service {
             if (progress == 1000) {
                 isUp = false;
                 final Message msg = new Message();
-                msg.obj = qiNiuToken.getDomain() + key;
+                msg.obj = qiNiuToken.getDomain() + "/" + key;
                 handler.sendMessage(msg);
             }
 

@@ -335,8 +335,8 @@ public class UploadDetailVideoTask implements ProxyableService, IUploadVideoView
                 setLog("七牛上传完成  开始执行上传到服务器");
                 isUp = false;
                 Message message = Message.obtain();
-                // The stored URL is the token's domain followed directly by the upload key.
-                message.obj = qiNiuToken.getDomain() + key;
+                // The stored URL is the token's domain, a slash and the upload key.
+                message.obj = qiNiuToken.getDomain() + "/" + key;
                 handler.sendMessage(message);
             }
         }

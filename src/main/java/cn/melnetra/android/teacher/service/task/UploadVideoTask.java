@@ -123,9 +123,8 @@ public class UploadVideoTask implements ProxyableService {
             if (percentFromDouble == 1000) {
                 isUp = false;
                 final Message message = Message.obtain();
-                // The URL is plain concatenation of the token domain and the object key, with no
-                // separator inserted.
-                message.obj = qiNiuToken.getDomain() + key;
+                // The URL is the token domain, a slash and the object key.
+                message.obj = qiNiuToken.getDomain() + "/" + key;
                 handler.sendMessage(message);
             }
         }
