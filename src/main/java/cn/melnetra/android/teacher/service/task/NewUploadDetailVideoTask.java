@@ -327,8 +327,8 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                         uploadManager.put(file, userVideoKey, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject resp) {
-                                // Any exception while reading resp ends the item through
-                                // sendMessageError, the same as an empty key.
+                                // An exception while reading resp (a failed or cancelled upload)
+                                // is handled by the catch below.
                                 try {
                                     String key1 = resp.getString("key");
                                     if (!TextUtils.isEmpty(key1)) {
@@ -350,7 +350,15 @@ public class NewUploadDetailVideoTask implements ProxyableService {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    sendMessageError("七牛上传异常" + e.getMessage());
+                                    // A cancelled upload (the row removed or status 1) ends the
+                                    // item; a failed one parks the chain with the row kept first,
+                                    // so the next broadcast or reconnect retries it.
+                                    if (isUpload) {
+                                        sendMessageError("七牛上传异常" + e.getMessage());
+                                    } else {
+                                        setLog("七牛上传异常" + e.getMessage());
+                                        isIdle = true;
+                                    }
                                 }
                             }
                         }, new UploadOptions(null, "video/mp4", false, new UpProgressHandler() {

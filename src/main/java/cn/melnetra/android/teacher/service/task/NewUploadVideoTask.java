@@ -106,9 +106,9 @@ public class NewUploadVideoTask implements ProxyableService {
      */
     private boolean isAllowWifi=true;
     /**
-     * Every failure, and a finished addVideo through onCompleted, ends here. It clears isUpload so
-     * the next upload's cancellation signal starts as false. UPLOAD_ERROR_OR_COMPLETE then drops
-     * the head row and moves on, so a failed row is not retried.
+     * A failure that ends the item, and a finished addVideo through onCompleted, end here. It
+     * clears isUpload so the next upload's cancellation signal starts as false.
+     * UPLOAD_ERROR_OR_COMPLETE then drops the head row and moves on, so such a row is not retried.
      */
     private void sendMessageError(String message)
     {
@@ -431,7 +431,16 @@ public class NewUploadVideoTask implements ProxyableService {
                                                 }
                                         }catch (Exception e){
                                             e.printStackTrace();
-                                            sendMessageError("七牛上传异常"+e.getMessage());
+                                            // A cancelled upload (the row removed or status 1)
+                                            // ends the item; a failed one parks the chain with the
+                                            // row kept first, so the next broadcast or reconnect
+                                            // retries it.
+                                            if(isUpload){
+                                                sendMessageError("七牛上传异常"+e.getMessage());
+                                            }else{
+                                                LogUtil.log("七牛上传异常"+e.getMessage());
+                                                isIdle=true;
+                                            }
                                         }
                                        }
                                 },

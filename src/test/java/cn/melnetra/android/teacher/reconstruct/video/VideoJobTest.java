@@ -68,6 +68,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.HashMap;
 
 /**
  * Through the real screens against the server stand-in: 我的 → 微课, the seed videos, a video
@@ -330,6 +331,31 @@ public class VideoJobTest extends ServerTest {
         server.store.remove("videos", "id", 701);
         rename(videos, "认识秒针", "秒针");
         idleUntil("refused", () -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsStaysQueued() {
+        // a recording titled and saved under 秒的认识; the upload host refuses it
+        String path = new File(app.getFilesDir(), "VID_20240905_170000.mp4").getPath();
+        Camcorder.film(path);
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, new Intent(app, RecordVideoActivity.class)
+                .putExtra("filePath", path).putExtra("NAME", "秒的认识").putExtra("CATALOG_ID", "402")).setup().get();
+        ((TextView) recorder.findViewById(R.id.mEditTextOpinion)).setText("秒针走一圈");
+        click(recorder.findViewById(R.id.title_ll_right));
+        idleUntil("the recording saved", recorder::isFinishing);
+        // the upload host forgets the tokens it hands out
+        server.store.memo.put("uploadTokens", new HashMap<String, String>() {
+            @Override
+            public String put(String token, String same) {
+                return null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long settled = System.currentTimeMillis() + 5000;
+        idleUntil("the upload tried", () -> System.currentTimeMillis() > settled);
+        assertNull(server.store.find("videos", "name", "秒针走一圈"));
+        assertEquals(1, LitePal.findAll(SmallClassVideoBean.class).size());
+        assertTrue(new File(LitePal.findFirst(SmallClassVideoBean.class).getPath()).exists());
     }
 
     @Test

@@ -75,6 +75,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -290,6 +291,32 @@ public class UnifiedExplanationJobTest extends ServerTest {
         network(cm, ConnectivityManager.TYPE_WIFI);
         long settled = SystemClock.uptimeMillis() + 10000;
         uploaded("the upload tried", () -> SystemClock.uptimeMillis() >= settled);
+        assertEquals(1, LitePal.findAll(UnifiedMicroClassBean.class).size());
+        assertTrue(new File(LitePal.findFirst(UnifiedMicroClassBean.class).getPath()).exists());
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsStaysQueued() {
+        // a video of question 1 (601) waits on mobile data; the upload host refuses it when the WiFi comes
+        TchCommonAudioActivity screen = explainQuestionOne();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network(cm, ConnectivityManager.TYPE_MOBILE);
+        MedioRecorderCameraActivity camera = recordVideo(screen);
+        record(camera, 20);
+        shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
+                shadowOf(camera).getResultIntent());
+        idleUntil("the video saved to upload", () -> LitePal.findAll(UnifiedMicroClassBean.class).size() == 1);
+        // the upload host forgets the tokens it hands out
+        server.store.memo.put("uploadTokens", new HashMap<String, String>() {
+            @Override
+            public String put(String token, String same) {
+                return null;
+            }
+        });
+        network(cm, ConnectivityManager.TYPE_WIFI);
+        long settled = SystemClock.uptimeMillis() + 10000;
+        uploaded("the upload tried", () -> SystemClock.uptimeMillis() >= settled);
+        assertEquals(0, server.store.table("question_videos").size());
         assertEquals(1, LitePal.findAll(UnifiedMicroClassBean.class).size());
         assertTrue(new File(LitePal.findFirst(UnifiedMicroClassBean.class).getPath()).exists());
     }
