@@ -486,11 +486,25 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
                     // MediaStore.Images.Media.DATA and MediaStore.Video.Media.DATA are the same
                     // "_data" column, so this reads the file path of a picked video too.
                     String[] proj = {MediaStore.Images.Media.DATA};
+                    // A provider may answer no cursor, no row or no such column, and then there is
+                    // no file to save.
                     Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-                    actualimagecursor.moveToFirst();
-                    String videoPath = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
-                    actualimagecursor.close();
-                    initHandlerThraed(videoPath, 1);
+                    String videoPath = null;
+                    if (actualimagecursor != null) {
+                        try {
+                            int columnIndex = actualimagecursor.getColumnIndex(proj[0]);
+                            if (actualimagecursor.moveToFirst() && columnIndex != -1) {
+                                videoPath = actualimagecursor.getString(columnIndex);
+                            }
+                        } finally {
+                            actualimagecursor.close();
+                        }
+                    }
+                    if (!TextUtils.isEmpty(videoPath)) {
+                        initHandlerThraed(videoPath, 1);
+                    } else {
+                        ToastUtil.showToast("文件不存在，视频保存失败！");
+                    }
                 }
                 break;
         }
@@ -969,8 +983,9 @@ public class TchCommonAudioActivity extends BaseActivity implements ICommonAudio
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadProgressReceiver);
         NetStateChangeReceiver.unRegisterReceiver(this);
         MediaManager.stop();
+        // Videos still queued to be saved are saved before the thread ends.
         if (handlerThread != null) {
-            handlerThread.quit();
+            handlerThread.quitSafely();
         }
         super.onDestroy();
     }

@@ -411,6 +411,9 @@ public class UnifiedExplanationJobTest extends ServerTest {
             pickVideo(screen, video);
             assertEquals("文件不存在，视频保存失败！", ShadowToast.getTextOfLatestToast());
         }
+        // the same pick on a task's 讲解 screen
+        pickVideo(explainQuestionOne(), goneVideo);
+        assertEquals("文件不存在，视频保存失败！", ShadowToast.getTextOfLatestToast());
         assertTrue(gone.isClosed() && noPath.isClosed());
         assertTrue(LitePal.findAll(UnifiedMicroClassBean.class).isEmpty());
     }
