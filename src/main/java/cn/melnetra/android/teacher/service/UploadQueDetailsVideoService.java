@@ -69,7 +69,7 @@ public class UploadQueDetailsVideoService extends Service {
     private NetworkChange networkChange;
 
     /**
-     * Runs on the main thread once an upload reaches 100%; msg.obj is the token domain plus the
+     * Runs on the main thread once an upload reaches 100%; msg.obj is the token domain, a slash and the
      * upload key. The entry's status is checked again before it is registered with the server; a
      * status-1 entry is dropped and the queue moves on.
      */
@@ -430,7 +430,7 @@ public class UploadQueDetailsVideoService extends Service {
             if ((int) (percent * 1000) == 1000) {
                 isUp = false;
                 Message msg = new Message();
-                msg.obj = qiNiuToken.getDomain() + key;
+                msg.obj = qiNiuToken.getDomain() + "/" + key;
                 handler.sendMessage(msg);
             }
         }
