@@ -47,7 +47,7 @@ public class AssignTaskPresenter extends TeacherPresenter {
             view.updateGroups(groups);
         } else if (postBody instanceof GetclassMatesPostBody) {
             List mates = (List) tag;
-            view.updateMates(mates);
+            view.updateMates(((GetclassMatesPostBody) postBody).getClassId(), mates);
         } else if (postBody instanceof UpdateGroupingPostBody) {
             // The tag is unboxed into a primitive, so it must be a non-null Boolean here.
             boolean isSuccess = (Boolean) tag;

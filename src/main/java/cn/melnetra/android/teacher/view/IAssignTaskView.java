@@ -15,6 +15,13 @@ public interface IAssignTaskView {
     void showClass(List<ClazzBean> classes);
     void updateGroups(List<GroupBean> groups);
     void updateMates(List<Classmate> mates);
+    /**
+     * The mates of the class classId, the class they were asked for; a view that keeps them by
+     * class takes this one. By default they go to updateMates(mates).
+     */
+    default void updateMates(String classId, List<Classmate> mates) {
+        updateMates(mates);
+    }
     void removeGroup(Boolean success);
     void assignSuccess();
 }

@@ -18,4 +18,8 @@ public class GetclassMatesPostBody extends BasePostBody {
         super(mContext);
         this.classId = classId;
     }
+
+    public String getClassId() {
+        return classId;
+    }
 }

@@ -712,7 +712,7 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
                         classIds.add(id);
                     }
                     // classId records the class whose student load is still awaited. updateMates
-                    // compares it against the class at currentPosition.
+                    // compares it against the class of the reply.
                     classId = id;
                     // Students already cached are added at once. pendingMatesUpdate stays set so
                     // the next updateMates for this class adds any students loaded then.
@@ -799,10 +799,16 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
 
     @Override
     public void updateMates(List<Classmate> classmates) {
+        // A reply that does not name its class is taken as the open class's.
+        updateMates(clazzList.get(currentPosition).getId(), classmates);
+    }
+
+    @Override
+    public void updateMates(String matesClassId, List<Classmate> classmates) {
         // Whole-class add that waited for this class's students: it applies only while pending and
-        // while the class at currentPosition is the one last checked. Any individual toggle or
-        // uncheck clears the flag first, so those edits are not overwritten.
-        if (pendingMatesUpdate && TextUtils.equals(clazzList.get(currentPosition).getId(), classId)) {
+        // while the reply is for the class last checked. Any individual toggle or uncheck clears
+        // the flag first, so those edits are not overwritten.
+        if (pendingMatesUpdate && TextUtils.equals(matesClassId, classId)) {
             if (classmates != null && classmates.size() > 0) {
                 for (int i = 0; i < classmates.size(); i++) {
                     if (!groups.contains(classmates.get(i)
@@ -814,10 +820,10 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
             }
             pendingMatesUpdate = false;
         }
-        // The cache is keyed by the class at currentPosition when the response arrives, not by the
-        // class that was requested. It is refreshed on every expand, so a later load replaces the
-        // earlier list.
-        mapMates.put(clazzList.get(currentPosition).getId(), classmates);
+        // The cache is keyed by the class that was requested, so a reply that comes after another
+        // class was opened stays with its own class. It is refreshed on every expand, so a later
+        // load replaces the earlier list.
+        mapMates.put(matesClassId, classmates);
         // A group is only expanded here for the case where onGroupClick fetched students without
         // expanding.
         mListView.expandGroup(currentPosition);

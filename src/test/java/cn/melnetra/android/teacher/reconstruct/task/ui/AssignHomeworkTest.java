@@ -226,6 +226,36 @@ public class AssignHomeworkTest extends ServerTest {
     }
 
     /**
+     * Class (1) tapped, then class (2) before (1)'s groups have come, and (2) chosen whole: each
+     * class lists its own groups, and only class (2) is given the task.
+     */
+    @Test
+    public void groupsThatComeLateStayWithTheirClass() {
+        signInAsHome();
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), TchConfirmAssignActivity.class)
+                .putExtra("REGION", 1).putExtra("comment", 2).putExtra("TASK_ID", "3001");
+        TchConfirmAssignActivity confirm = Robolectric.buildActivity(TchConfirmAssignActivity.class, other).setup().get();
+        ExpandableListView classes = confirm.findViewById(R.id.expandle_listview);
+        idleUntil("the classes", () -> classes.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = classes.getExpandableListAdapter();
+        // no reply taken in between: class (1), with its group 第一组, then class (2), with none
+        classes.performItemClick(adapter.getGroupView(0, false, null, classes), 0, 0);
+        classes.performItemClick(adapter.getGroupView(1, false, null, classes), 1, 1);
+        adapter.getGroupView(1, false, null, classes).findViewById(R.id.cb_class_check).performClick();
+        long answered = System.currentTimeMillis() + 1000;
+        idleUntil("both replies", () -> System.currentTimeMillis() > answered);
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(1, adapter.getChildrenCount(1));
+        String name = ((TextView) confirm.findViewById(R.id.titleEdt)).getText().toString();
+        click(confirm.findViewById(R.id.commit_layout));
+        idleUntil("given", () -> !server.store.where("tasks", "name", name).isEmpty());
+        List<JsonObject> given = server.store.where("tasks", "name", name);
+        assertEquals(1, given.size());
+        assertEquals(102, given.get(0).get("groupId").getAsInt());
+        assertFalse(given.get(0).has("teamIds"));
+    }
+
+    /**
      * 我的题库: the favourite groups listed, one own question chosen and published; 错题重练: a class's
      * wrong questions of this week, one chosen.
      */
