@@ -103,8 +103,8 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
     private int page = 0;
     private int size = 50;
     /**
-     * Index of the class whose groups were last requested. updateGroups files the reply under this
-     * index, so it must be set when the request is made.
+     * Index of the class whose groups were last requested. updateGroups expands it when a reply
+     * comes, and files the reply under the class it was asked for.
      */
     private int currentPosition;
     private int clickPosition = -1;
@@ -317,8 +317,15 @@ public class TchConfirmAssignActivity extends BaseActivity implements IAssignTas
 
     @Override
     public void updateGroups(List<GroupBean> list) {
-        // Stored under the class at currentPosition, then that class is expanded.
-        map.put(clazzList.get(currentPosition).getId(), list);
+        // A reply that does not name its class is taken as the open class's.
+        updateGroups(clazzList.get(currentPosition).getId(), list);
+    }
+
+    @Override
+    public void updateGroups(String classId, List<GroupBean> list) {
+        // Stored under the class they were asked for, so a reply that comes after another class
+        // was opened stays with its own class; then the class at currentPosition is expanded.
+        map.put(classId, list);
         mListView.expandGroup(currentPosition);
     }
 

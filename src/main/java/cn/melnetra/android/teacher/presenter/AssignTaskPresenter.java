@@ -44,7 +44,7 @@ public class AssignTaskPresenter extends TeacherPresenter {
             view.assignSuccess();
         } else if (postBody instanceof GetClassGroupsPostBody) {         //获得该班级的分组
             List groups = (List) tag;
-            view.updateGroups(groups);
+            view.updateGroups(((GetClassGroupsPostBody) postBody).getClassId(), groups);
         } else if (postBody instanceof GetclassMatesPostBody) {
             List mates = (List) tag;
             view.updateMates(((GetclassMatesPostBody) postBody).getClassId(), mates);

@@ -14,6 +14,13 @@ public interface IAssignTaskView {
     void showError(String error);
     void showClass(List<ClazzBean> classes);
     void updateGroups(List<GroupBean> groups);
+    /**
+     * The groups of the class classId, the class they were asked for; a view that keeps them by
+     * class takes this one. By default they go to updateGroups(groups).
+     */
+    default void updateGroups(String classId, List<GroupBean> groups) {
+        updateGroups(groups);
+    }
     void updateMates(List<Classmate> mates);
     /**
      * The mates of the class classId, the class they were asked for; a view that keeps them by

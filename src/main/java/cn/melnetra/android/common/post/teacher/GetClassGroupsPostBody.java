@@ -21,4 +21,8 @@ public class GetClassGroupsPostBody extends BasePostBody {
     private String classId;
     private int page;
     private int size;
+
+    public String getClassId() {
+        return classId;
+    }
 }
