@@ -66,6 +66,7 @@ public class TchSubmitStatusFragment extends BaseFragment implements IOnlineSubm
     /**
      * Index into titles of the group clicked last. loadStudentList stores each result under the
      * title at this index, so a response lands in whichever group is selected when it arrives.
+     * loadTaskStatus moves it with its group when it rebuilds the groups.
      */
     private int clickPosition;//上一次点击的位置 界面直接交互控制
 
@@ -79,7 +80,10 @@ public class TchSubmitStatusFragment extends BaseFragment implements IOnlineSubm
         totalCount=taskStatusBean.getUnSubmitted()+taskStatusBean.getSubmitted();
         // Rebuilds titles, countList and showGroups as parallel lists, so entry i of each
         // describes group i, and map holds that group's students under its title. Groups with a
-        // zero count are left out.
+        // zero count are left out. Groups before the clicked one may come or go, so the clicked
+        // group is found again by its kind: an index past the groups is the revise group, which its
+        // request appends last; with no groups yet none has been clicked (0).
+        int clickedGroup = showGroups.isEmpty() ? 0 : clickPosition < showGroups.size() ? showGroups.get(clickPosition) : -1;
         map=new HashMap<>();
         titles=new ArrayList<>();
         countList=new ArrayList<>();
@@ -122,6 +126,8 @@ public class TchSubmitStatusFragment extends BaseFragment implements IOnlineSubm
                 showGroups.add(1);
             }
         }
+        // The clicked group at its new place; one that is gone leaves none open (0).
+        clickPosition = clickedGroup == -1 ? showGroups.size() : Math.max(showGroups.indexOf(clickedGroup), 0);
         // The revise request appends the last group and is the only place the adapter is built, so
         // the list stays empty until it answers.
         getReviseStuList(getActivity(),taskId);

@@ -7,20 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melnetra.android.common.bean.TaskInfoBean;
 import cn.melnetra.android.teacher.R;
 import cn.melnetra.android.teacher.ServerTest;
 import cn.melnetra.android.teacher.reconstruct.login.ui.MainActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +39,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export by class or grade. */
+/**
+ * The 学情 tab lists the tasks' reports page by page; a report's three tabs load its pages; export by
+ * class or grade. A task's 提交情况 keeps its open group when the groups change.
+ */
 public class ReportJobTest extends ServerTest {
 
     @Test
@@ -93,6 +102,33 @@ public class ReportJobTest extends ServerTest {
         server.store.sessions.putAll(sessions);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         idleUntil("the second page", () -> list.getAdapter().getItemCount() == 30);
+    }
+
+    /**
+     * A task's 提交情况 with its 订正待审阅 group open; every submission is marked meanwhile (on
+     * another screen), and back on the screen the 未批改 group before it is gone: 订正待审阅 is open
+     * still.
+     */
+    @Test
+    public void theOpenGroupStaysOpenWhenAGroupBeforeItIsGone() {
+        signInAsHome();
+        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", "3024"), TaskInfoBean.class);
+        ActivityController<TchOnlineTaskActivity> screen = Robolectric.buildActivity(TchOnlineTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TchOnlineTaskActivity.class)
+                        .putExtra("TASK", task).putExtra("TYPE", 1)).setup();
+        ExpandableListView groups = screen.get().findViewById(R.id.expandle_listview);
+        // 未提交, 未批改, 已批改, 订正待审阅
+        idleUntil("the groups", () -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 4);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)), 3);
+        idleUntil("订正待审阅 open", () -> groups.isGroupExpanded(3));
+        for (JsonObject answer : server.store.where("answers", "taskId", 3024)) {
+            answer.addProperty("marked", 1);
+        }
+        screen.pause().resume();
+        idleUntil("the groups again", () -> groups.getExpandableListAdapter().getGroupCount() == 3 && groups.isGroupExpanded(2));
+        assertEquals("订正待审阅", ((TextView) groups.getExpandableListAdapter().getGroupView(2, false, null, groups)
+                .findViewById(R.id.className)).getText().toString());
     }
 
     private static XRecyclerView reportsTab(MainActivity home) {
