@@ -401,9 +401,12 @@ public class TchSubmitStatusFragment extends BaseFragment implements IOnlineSubm
                             taskStatusAdapter.setShowCount(true);
                         }
                         mListView.setAdapter(taskStatusAdapter);
-                        // Reopens the previously selected group after the adapter is swapped.
-                        // Group 0 is left closed.
-                        if(clickPosition!=0){
+                        // Reopens the previously selected group after the adapter is swapped; a
+                        // status group, which loadTaskStatus left empty, once its students have
+                        // come again (loadStudentList). Group 0 is left closed.
+                        if(clickPosition!=0&&showGroups.get(clickPosition)!=-1){
+                            presenter.getStatusStudentList(taskId, showGroups.get(clickPosition));
+                        }else if(clickPosition!=0){
                         mListView.expandGroup(clickPosition);}
                     }
                 });

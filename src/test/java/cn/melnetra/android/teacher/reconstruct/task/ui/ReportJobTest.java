@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -131,12 +133,40 @@ public class ReportJobTest extends ServerTest {
                 .findViewById(R.id.className)).getText().toString());
     }
 
+    /** A task's 提交情况 with its 未批改 group open; back on the screen, the group lists its students again. */
+    @Test
+    public void anOpenGroupListsItsStudentsWhenTheScreenIsBack() {
+        signInAsHome();
+        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", "3024"), TaskInfoBean.class);
+        ActivityController<TchOnlineTaskActivity> screen = Robolectric.buildActivity(TchOnlineTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TchOnlineTaskActivity.class)
+                        .putExtra("TASK", task).putExtra("TYPE", 1)).setup();
+        ExpandableListView groups = screen.get().findViewById(R.id.expandle_listview);
+        idleUntil("the groups", () -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 4);
+        long loaded = System.currentTimeMillis() + 1000;
+        idleUntil("the second load at the start", () -> System.currentTimeMillis() > loaded);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+        idleUntil("未批改 open", () -> groups.isGroupExpanded(1));
+        assertEquals(2, studentCount(groups, 1));
+        ExpandableListAdapter shown = groups.getExpandableListAdapter();
+        screen.pause().resume();
+        idleUntil("未批改 again", () -> groups.getExpandableListAdapter() != shown && groups.isGroupExpanded(1));
+        assertEquals(2, studentCount(groups, 1));
+    }
+
     private static XRecyclerView reportsTab(MainActivity home) {
         home.findViewById(R.id.tab_report).performClick();
         // the list of the reports tab (the homework tab's classes hold lists of that id too)
         idleUntil("the tab", () -> home.getSupportFragmentManager().findFragmentByTag("tab2") != null
                 && home.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null);
         return home.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.rv_task_list);
+    }
+
+    /** The students the group's grid shows. */
+    private static int studentCount(ExpandableListView groups, int group) {
+        View child = groups.getExpandableListAdapter().getChildView(group, 0, true, null, groups);
+        return ((GridView) child.findViewById(R.id.childGridview)).getAdapter().getCount();
     }
 
     private static String rowText(XRecyclerView list, int position) {
