@@ -72,8 +72,8 @@ public class V1AssignTest extends ServerTest {
         assertEquals(5, ((TagView) addQuestion.findViewById(R.id.typeTagView)).getTags().size());
     }
 
-    @Test
-    public void theCartsQuestionsArePublishedToAClassChosenWhole() {
+    /** The publish screen of a cart with question 601, once it lists teacher01's classes and their groups. */
+    private MakeConfirmActivity publishScreen() {
         signInV1("teacher01");
         // the class page's job keeps the teacher's classes, which the publish screen lists
         TeacherApplication.getJobManager().addJobInBackground(new GetClassStudentsJob());
@@ -84,6 +84,13 @@ public class V1AssignTest extends ServerTest {
         MakeConfirmActivity activity = Robolectric.setupActivity(MakeConfirmActivity.class);
         ExpandableListView classes = activity.findViewById(R.id.expandle_listview);
         idleUntil("the classes and their groups", () -> classes.getExpandableListAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void theCartsQuestionsArePublishedToAClassChosenWhole() {
+        MakeConfirmActivity activity = publishScreen();
+        ExpandableListView classes = activity.findViewById(R.id.expandle_listview);
         assertEquals(2, classes.getExpandableListAdapter().getGroupCount());
         assertEquals(1, classes.getExpandableListAdapter().getChildrenCount(0));
         ((EditText) activity.findViewById(R.id.titleEdt)).setText("第二单元 练习");
@@ -133,15 +140,8 @@ public class V1AssignTest extends ServerTest {
 
     @Test
     public void aClassTappedInTheClassGridIsGivenTheHomework() {
-        signInV1("teacher01");
-        TeacherApplication.getJobManager().addJobInBackground(new GetClassStudentsJob());
-        idleUntil("the classes kept", () -> ACache.getUserCache(TeacherApplication.getCurrentTeacher().getId())
-                .getAsString("CLASS_LIST") != null);
-        TeacherApplication.getTeacherAssignCart().addQuestion("BOOK", 0, 601, 0);
-
-        MakeConfirmActivity activity = Robolectric.setupActivity(MakeConfirmActivity.class);
+        MakeConfirmActivity activity = publishScreen();
         ExpandableListView classes = activity.findViewById(R.id.expandle_listview);
-        idleUntil("the classes and their groups", () -> classes.getExpandableListAdapter() != null);
         ((EditText) activity.findViewById(R.id.titleEdt)).setText("第二单元 练习");
         GridView grid = activity.findViewById(R.id.classGridView);
         View firstClass = grid.getAdapter().getView(0, null, grid);

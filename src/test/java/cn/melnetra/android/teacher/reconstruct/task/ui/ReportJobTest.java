@@ -106,6 +106,19 @@ public class ReportJobTest extends ServerTest {
         idleUntil("the second page", () -> list.getAdapter().getItemCount() == 30);
     }
 
+    /** The 提交情况 of task 3024 once it shows its four groups: 未提交, 未批改, 已批改, 订正待审阅. */
+    private ActivityController<TchOnlineTaskActivity> submitStatusOf3024() {
+        signInAsHome();
+        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", "3024"), TaskInfoBean.class);
+        ActivityController<TchOnlineTaskActivity> screen = Robolectric.buildActivity(TchOnlineTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TchOnlineTaskActivity.class)
+                        .putExtra("TASK", task).putExtra("TYPE", 1)).setup();
+        ExpandableListView groups = screen.get().findViewById(R.id.expandle_listview);
+        idleUntil("the groups", () -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() == 4);
+        return screen;
+    }
+
     /**
      * A task's 提交情况 with its 订正待审阅 group open; every submission is marked meanwhile (on
      * another screen), and back on the screen the 未批改 group before it is gone: 订正待审阅 is open
@@ -113,15 +126,8 @@ public class ReportJobTest extends ServerTest {
      */
     @Test
     public void theOpenGroupStaysOpenWhenAGroupBeforeItIsGone() {
-        signInAsHome();
-        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", "3024"), TaskInfoBean.class);
-        ActivityController<TchOnlineTaskActivity> screen = Robolectric.buildActivity(TchOnlineTaskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TchOnlineTaskActivity.class)
-                        .putExtra("TASK", task).putExtra("TYPE", 1)).setup();
+        ActivityController<TchOnlineTaskActivity> screen = submitStatusOf3024();
         ExpandableListView groups = screen.get().findViewById(R.id.expandle_listview);
-        // 未提交, 未批改, 已批改, 订正待审阅
-        idleUntil("the groups", () -> groups.getExpandableListAdapter() != null
-                && groups.getExpandableListAdapter().getGroupCount() == 4);
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)), 3);
         idleUntil("订正待审阅 open", () -> groups.isGroupExpanded(3));
         for (JsonObject answer : server.store.where("answers", "taskId", 3024)) {
@@ -136,14 +142,8 @@ public class ReportJobTest extends ServerTest {
     /** A task's 提交情况 with its 未批改 group open; back on the screen, the group lists its students again. */
     @Test
     public void anOpenGroupListsItsStudentsWhenTheScreenIsBack() {
-        signInAsHome();
-        TaskInfoBean task = new Gson().fromJson(server.store.byId("tasks", "3024"), TaskInfoBean.class);
-        ActivityController<TchOnlineTaskActivity> screen = Robolectric.buildActivity(TchOnlineTaskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TchOnlineTaskActivity.class)
-                        .putExtra("TASK", task).putExtra("TYPE", 1)).setup();
+        ActivityController<TchOnlineTaskActivity> screen = submitStatusOf3024();
         ExpandableListView groups = screen.get().findViewById(R.id.expandle_listview);
-        idleUntil("the groups", () -> groups.getExpandableListAdapter() != null
-                && groups.getExpandableListAdapter().getGroupCount() == 4);
         long loaded = System.currentTimeMillis() + 1000;
         idleUntil("the second load at the start", () -> System.currentTimeMillis() > loaded);
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);

@@ -279,14 +279,7 @@ public class UnifiedExplanationJobTest extends ServerTest {
     @Test
     public void aVideoWhoseUploadTokenIsRefusedStaysQueued() {
         // a video of question 1 (601) waits on mobile data; the session ends before the WiFi comes
-        TchCommonAudioActivity screen = explainQuestionOne();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        network(cm, ConnectivityManager.TYPE_MOBILE);
-        MedioRecorderCameraActivity camera = recordVideo(screen);
-        record(camera, 20);
-        shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
-                shadowOf(camera).getResultIntent());
-        idleUntil("the video saved to upload", () -> LitePal.findAll(UnifiedMicroClassBean.class).size() == 1);
+        ConnectivityManager cm = videoWaitingOnMobileData();
         server.store.sessions.clear();
         network(cm, ConnectivityManager.TYPE_WIFI);
         long settled = SystemClock.uptimeMillis() + 10000;
@@ -298,14 +291,7 @@ public class UnifiedExplanationJobTest extends ServerTest {
     @Test
     public void aVideoWhoseUploadFailsStaysQueued() {
         // a video of question 1 (601) waits on mobile data; the upload host refuses it when the WiFi comes
-        TchCommonAudioActivity screen = explainQuestionOne();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        network(cm, ConnectivityManager.TYPE_MOBILE);
-        MedioRecorderCameraActivity camera = recordVideo(screen);
-        record(camera, 20);
-        shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
-                shadowOf(camera).getResultIntent());
-        idleUntil("the video saved to upload", () -> LitePal.findAll(UnifiedMicroClassBean.class).size() == 1);
+        ConnectivityManager cm = videoWaitingOnMobileData();
         // the upload host forgets the tokens it hands out
         server.store.memo.put("uploadTokens", new HashMap<String, String>() {
             @Override
@@ -419,6 +405,19 @@ public class UnifiedExplanationJobTest extends ServerTest {
     }
 
     // ---------------- the user's hands ----------------
+
+    /** A video of question 1 (601) recorded on 讲解 and saved to upload, waiting on mobile data. */
+    private ConnectivityManager videoWaitingOnMobileData() {
+        TchCommonAudioActivity screen = explainQuestionOne();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network(cm, ConnectivityManager.TYPE_MOBILE);
+        MedioRecorderCameraActivity camera = recordVideo(screen);
+        record(camera, 20);
+        shadowOf(screen).receiveResult(new Intent(screen, MedioRecorderCameraActivity.class), Activity.RESULT_OK,
+                shadowOf(camera).getResultIntent());
+        idleUntil("the video saved to upload", () -> LitePal.findAll(UnifiedMicroClassBean.class).size() == 1);
+        return cm;
+    }
 
     /** The task's 作业批改 tab: 讲解 of question 1 (601). */
     private TchCommonAudioActivity explainQuestionOne() {
